@@ -1,0 +1,7 @@
+package app.album.download;
+
+/**
+ * 定时任务的回调
+ */
+public interface TaskCallback {
+}

@@ -1,0 +1,123 @@
+package app.album.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telnevia.feiyucam.model.AdapterFileInfo;
+import com.telnevia.feiyucam.view.photomodule.PhotoFragment;
+import com.telnevia.feiyucam.view.playimagemodule.ImagePlayActivity2;
+import com.telnevia.feiyucam.view.videoplaymodule.VideoPlayActivity2;
+import com.telnevia.lib.vcam.reliant.entity.FileInfo;
+
+import app.ui.click.ViewClickListener;
+import app.camera.home.FileListPresenter;
+import app.crash.FileNameUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Opens or selects a row of the photo fragment's grid. All item handling runs on long click.
+ */
+public class PhotoItemClickListener implements ViewClickListener {
+    public final PhotoFragment fragment;
+
+    public PhotoItemClickListener(PhotoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public void onLongClick(View view) {
+
+        // The position is -1 when the view is no longer bound to the adapter, so the range check
+        // below drops it.
+        int index = this.fragment.recycler.getChildAdapterPosition(view);
+        if (this.fragment.items.size() <= index || index < 0) {
+            return;
+        }
+        FileInfo fileInfo = this.fragment.items.get(index).fileInfo;
+        // Type 1 rows only toggle a whole date in select mode and never open anything. Rows of any
+        // type other than 0 or 1 are ignored.
+        if (this.fragment.items.get(index).getViewType() == 1) {
+            if (this.fragment.selectMode) {
+
+                this.fragment.items.get(index).setSelect(!this.fragment.items.get(index).isSelect());
+                final String date = fileInfo.getFileDate();
+                // Tab id 1 is the same one PhotoLoadMoreListener passes to loadPage.
+                this.fragment.presenter6.selectDateInTab(1, date, this.fragment.items.get(index).isSelect());
+
+            }
+            return;
+        } else if (this.fragment.items.get(index).getViewType() != 0) {
+            return;
+        }
+
+        if (this.fragment.selectMode) {
+            AdapterFileInfo newFile = this.fragment.items.get(index);
+            newFile.setSelect(!newFile.isSelect());
+            if (this.fragment.presenter6 != null) {
+                this.fragment.presenter6.notifyFileUpdated(newFile);
+            }
+            return;
+        }
+
+        // Opens at most once per second. A second press 600 ms after the first is dropped and does
+        // not move the timestamp.
+        long current = System.currentTimeMillis();
+        if (current - this.fragment.lastLoadTime < 1000) {
+            return;
+        } else {
+            this.fragment.lastLoadTime = current;
+        }
+        if (this.fragment.fileOperation == null) {
+            this.fragment.bindFileOperation();
+        }
+        if (this.fragment.fileOperation != null) {
+            this.fragment.fileOperation.cancel();
+
+            // The player starts only from the pause callback, after the running file operation was
+            // cancelled.
+            this.fragment.fileOperation.pause(() -> {
+                Intent intent = new Intent();
+                if (fileInfo.getFileType() == 1 || fileInfo.getFileType() == 2) {
+                    intent.setClass(this.fragment.getActivity(), ImagePlayActivity2.class);
+
+                    FileListPresenter presenter = this.fragment.presenter6;
+                    // The image player gets the presenter's whole photo list, so its index is
+                    // looked up by file name. The adapter position also counts non-file rows.
+                    ArrayList<FileInfo> photoFiles = new ArrayList<>(presenter.photoFileList.size());
+                    for (AdapterFileInfo item : presenter.photoFileList) {
+                        photoFiles.add(item.fileInfo);
+                    }
+                    intent.putParcelableArrayListExtra("extra_file_info_list", photoFiles);
+                    int targetIndex = 0;
+                    for (; targetIndex < photoFiles.size(); targetIndex++) {
+                        String name = fileInfo.getFileName();
+                        String vName = photoFiles.get(targetIndex).getFileName();
+                        if (name.equals(vName)) {
+                            intent.putExtra("intent_album_index", targetIndex);
+                            this.fragment.startActivity(intent);
+                            return;
+                        }
+                    }
+                    // No name matched, so the player starts without an index extra.
+                    this.fragment.startActivity(intent);
+                } else {
+                    intent.setClass(this.fragment.getActivity(), VideoPlayActivity2.class);
+                    intent.putExtra("extra_file_info", fileInfo);
+                    intent.putExtra("extra_file_protection", this.fragment.items.get(index).fileInfo.getFileProtection());
+                    intent.putExtra("extra_file_download", FileNameUtils.isDownloaded(this.fragment.items.get(index).fileInfo));
+                    // Video playback passes the adapter position as the album index.
+                    intent.putExtra("intent_album_index", index);
+
+                    this.fragment.startActivity(intent);
+                }
+
+            });
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.album.ui;
+
+import com.telnevia.feiyucam.view.photomodule.DeleteFilePopView;
+
+/**
+ * Confirm handler of the download dialog. It keeps the presenter it was built with.
+ */
+public class SelectDeleteConfirmListener implements DeleteFilePopView.OnConfirmListener {
+
+    public final PhotoTabPresenter presenter;
+
+    public SelectDeleteConfirmListener(PhotoTabPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+
+    @Override
+    public void onConfirm(boolean b) {
+    }
+
+    @Override
+    public void cancel() {
+
+    }
+}

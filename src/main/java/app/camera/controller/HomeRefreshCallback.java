@@ -1,0 +1,18 @@
+package app.camera.controller;
+
+import camera.state.StopCallback;
+
+public class HomeRefreshCallback implements StopCallback {
+
+    public final HomeAct home;
+
+    public HomeRefreshCallback(HomeAct home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onComplete(boolean success) {
+        // Refreshes the home screen whether the stop succeeded or failed.
+        HomeAct.refresh(home);
+    }
+}

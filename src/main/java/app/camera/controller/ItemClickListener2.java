@@ -1,0 +1,43 @@
+package app.camera.controller;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import app.camera.popup.ItemActionListener;
+
+import app.common.AppConfig;
+
+public class ItemClickListener2 implements ItemActionListener {
+
+    public final HomeAct controller;
+
+    public ItemClickListener2(HomeAct homeAct) {
+        this.controller = homeAct;
+    }
+
+    @Override
+    public void onItemAction(BaseQuickAdapter adapter, View view, int position, int type) {
+        HomeAct owner = this.controller;
+
+        // Only modes 3 and 5 send a command; other modes ignore the click. In mode 3, videoFlag 1
+        // picks 55099 and any other value picks 55098. Mode 5 always sends 55100.
+        int mode = AppConfig.getInstance().mode;
+        int command;
+        if (mode != 3) {
+
+            if (mode != 5) return;
+
+            command = 55100;
+        } else {
+            if (owner.videoFlag == 1) {
+                command = 55099;
+            } else {
+                command = 55098;
+            }
+        }
+
+        // The clicked position travels as the command argument.
+        owner.dispatchCommand(command, position);
+    }
+}

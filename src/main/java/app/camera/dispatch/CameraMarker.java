@@ -1,0 +1,7 @@
+package app.camera.dispatch;
+
+/**
+ * Marker interface without members.
+ */
+public interface CameraMarker {
+}

@@ -1,0 +1,48 @@
+package app.camera.home;
+
+import app.net.request.Loader;
+import app.util2.AppUtils;
+import com.telnevia.feiyucam.view.mainmodule.MeFragParser;
+import com.tencent.mmkv.MMKV;
+import h.s.a.c0.k_2;
+
+import java.io.File;
+
+/**
+ * Upload result handler. On success, the uploaded local file becomes the avatar.
+ */
+public class AvatarUploadCallback2 implements Loader.Listener {
+
+    public final MeFragParser parser; // 外部类的实例引用
+    public final File avatarFile;
+    // 构造函数，传入外部类的实例和头像文件
+    public AvatarUploadCallback2(MeFragParser parser_t, File avatarFile_t) {
+        this.parser = parser_t;
+        this.avatarFile = avatarFile_t;
+    }
+
+    @Override
+    public void onSuccess(int what, k_2 response) {
+        AppUtils.startBuilder("onSucceed=").append(response.b).toString();
+
+        parser.presenter.updateAvatar(this.avatarFile.getAbsolutePath());
+        // The path is stored under a key made of the saved username plus a fixed suffix, so each
+        // username keeps its own avatar path.
+        String key = String.format("%s%s", MMKV.a().a("com.feiyu.vcam.username", ""), ".vcam_user_avatar ");
+        MMKV.a().b(key, this.avatarFile.getAbsolutePath());
+        avatarFile.getAbsolutePath();
+    }
+
+    @Override
+    public void onFailure(int what, k_2 response) {
+        AppUtils.startBuilder("onSucceed=").append(response.b).toString();
+    }
+
+    @Override
+    public void onSuccess(int what) {
+    }
+
+    @Override
+    public void onFailure(int what) {
+    }
+}

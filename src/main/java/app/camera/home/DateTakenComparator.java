@@ -1,0 +1,24 @@
+package app.camera.home;
+
+import com.telnevia.feiyucam.model.LocalFileInfo;
+import com.telnevia.feiyucam.view.mainmodule.MeFragParser;
+
+import java.util.Comparator;
+
+/**
+ * Orders files newest first by comparing dateTaken strings in reverse. A null on either side
+ * counts as equal.
+ */
+public class DateTakenComparator implements Comparator<LocalFileInfo> {
+    @Override
+    public int compare(LocalFileInfo a, LocalFileInfo b) {
+        // 确保 dateTaken 不为 null，避免 NullPointerException
+        if (a.dateTaken != null && b.dateTaken != null) {
+            // 按照字符串降序排序
+            return b.dateTaken.compareTo(a.dateTaken);
+        }
+        return 0; // 如果有任一 dateTaken 为 null，则不改变顺序
+    }
+
+    public DateTakenComparator(MeFragParser parser) {}
+}

@@ -1,0 +1,23 @@
+package app.camera.popup;
+
+import android.widget.CompoundButton;
+
+import com.telnevia.feiyucam.R;
+import com.telnevia.feiyucam.view.cameramodule.dialog.MoreSettingPopView;
+
+public class SwitchVideoCacheListener implements CompoundButton.OnCheckedChangeListener{
+    public final MoreSettingPopView popView;
+
+    public SwitchVideoCacheListener(MoreSettingPopView p) {
+        popView = p;
+    }
+
+    /**
+     * Only recolors the switch: colorThemeBlue when on, colorBlack50 when off; no setting is saved
+     * here.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean enable) {
+        popView.switchVideoCache.setBackColorRes(enable ? R.color.colorThemeBlue : R.color.colorBlack50);
+    }
+}

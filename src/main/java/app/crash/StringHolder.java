@@ -1,0 +1,9 @@
+package app.crash;
+
+public class StringHolder
+{
+    /**
+     * Public and mutable; any class may reassign it.
+     */
+    public static String defaultValue = "";
+}

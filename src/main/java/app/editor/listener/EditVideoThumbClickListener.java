@@ -1,0 +1,42 @@
+package app.editor.listener;
+
+import android.view.View;
+
+import com.telnevia.feiyucam.databinding.ActivityEditVideoFileBinding;
+import com.telnevia.feiyucam.view.videoeditmodule.EditVideoActivity;
+import com.telnevia.feiyucam.view.videoeditmodule.moduel.EditVideoModel;
+
+import app.ui.click.ViewBinder;
+import app.ui.click.ViewClickListener;
+
+public class EditVideoThumbClickListener implements ViewClickListener {
+
+    public final EditVideoActivity activity;
+
+    public EditVideoThumbClickListener(EditVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLongClick(View view) {
+        // Long presses do nothing until EditVideoActivity.isReady allows them.
+        if (!EditVideoActivity.isReady(activity)) {
+            return;
+        }
+        // The adapter position indexes outputPaths and becomes selectedIndex, which processFrame
+        // then receives together with frameCount, so the adapter order must match outputPaths.
+        int position = ((ActivityEditVideoFileBinding) activity.binding).recyclerView.getChildAdapterPosition(view);
+        String className2 = activity.className;
+        String path = ((EditVideoModel) activity.viewModel).outputPaths.get(position);
+        ((EditVideoModel) activity.viewModel).selectedIndex = position;
+        ((EditVideoModel) activity.viewModel).processFrame(
+                ((EditVideoModel) activity.viewModel).frameCount,
+                ((EditVideoModel) activity.viewModel).selectedIndex
+        );
+    }
+
+    @Override
+    public void onViewClick(View view) {
+        ViewBinder.onViewClick(this, view);
+    }
+}

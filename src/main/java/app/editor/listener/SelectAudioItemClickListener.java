@@ -1,0 +1,45 @@
+package app.editor.listener;
+
+import android.view.View;
+
+import com.telnevia.feiyucam.databinding.ActivitySelectAudioBinding;
+import com.telnevia.feiyucam.model.LocalFileInfo;
+import com.telnevia.feiyucam.view.videoeditmodule.SelectAudioActivity;
+import com.telnevia.feiyucam.view.videoeditmodule.moduel.SelectAudioModel;
+
+import app.ui.click.ViewBinder;
+import app.ui.click.ViewClickListener;
+import app.video.edit.task.AudioSelectObserver;
+import app.video.edit.task.AudioSpectrumTask;
+
+import i.a.l.a.a;
+
+public class SelectAudioItemClickListener implements ViewClickListener {
+
+    public final SelectAudioActivity activity;
+
+    public SelectAudioItemClickListener(SelectAudioActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLongClick(View view) {
+        // The adapter position indexes audioFiles, so the adapter must list audioFiles in the same
+        // order.
+        int position = ((ActivitySelectAudioBinding) SelectAudioActivity.bindingOf(activity)).audioList.getChildAdapterPosition(view);
+        LocalFileInfo pathItem = ((SelectAudioModel) activity.viewModel).audioFiles.get(position);
+        SelectAudioModel viewModel = (SelectAudioModel) activity.viewModel;
+        // setValue must run on the main thread and notifies observers at once, so state 7 goes out
+        // before AudioSpectrumTask is created.
+        viewModel.stateLive.setValue(7);
+        i.a.g_2.a(new AudioSpectrumTask(viewModel, pathItem))
+                .b(i.a.q.a.b_3)
+                .a(a.a())
+                .a(new AudioSelectObserver(viewModel));
+    }
+
+    @Override
+    public void onViewClick(View view) {
+        ViewBinder.onViewClick(this, view);
+    }
+}

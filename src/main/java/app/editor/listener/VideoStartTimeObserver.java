@@ -1,0 +1,31 @@
+package app.editor.listener;
+
+import androidx.lifecycle.Observer;
+
+import app.crash.FormatUtils;
+import com.telnevia.feiyucam.databinding.ActivityEditVideoFileBinding;
+import com.telnevia.feiyucam.view.videoeditmodule.EditVideoActivity;
+
+public class VideoStartTimeObserver implements Observer {
+
+    public final EditVideoActivity activity;
+
+    public VideoStartTimeObserver(EditVideoActivity editVideoActivity) {
+        activity = editVideoActivity;
+    }
+
+    /**
+     * Splits milliseconds into whole seconds and a remainder, so 5125 gives formatDuration(5)
+     * followed by ".125". The text goes on the start label and into filterName.
+     */
+    @Override
+    public void onChanged(Object o) {
+        Float v = (Float)o;
+        long l = (int)( v/1000 );
+        String time = FormatUtils.formatDuration( (int) l);
+        String duration = String.format("%s.%d", time, v.intValue() % 1000);
+        ((ActivityEditVideoFileBinding) EditVideoActivity.getBinding(activity)).startTimeText.setText(duration);
+        activity.viewModel.filterName = duration;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.events.registry;
+
+/**
+ * This is a marker interface
+ */
+@SuppressWarnings("unused")
+public interface Observer2 {}

@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * Marker interface with no members; VideoPlayer implements it.
+ */
+public interface PlayerBase {
+}

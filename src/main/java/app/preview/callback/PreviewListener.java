@@ -1,0 +1,4 @@
+package app.preview.callback;
+
+public interface PreviewListener {
+}

@@ -1,0 +1,41 @@
+package app.settings;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.camera.dispatch.CameraSessionManager;
+import com.telnevia.feiyucam.view.settingmodule.MoreSettingActivity;
+import com.telnevia.lib.vcam.control.PropertyClient;
+
+public class VersionLoader implements Runnable {
+
+    public final MoreSettingActivity activity;
+
+    public VersionLoader(MoreSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        PropertyClient propertyClient = CameraSessionManager.getInstance().getPropertyClient();
+        if (propertyClient != null) {
+            // 获取相机版本号
+            String version = propertyClient.getCurrentStringPropertyValue(20511);
+            if (!TextUtils.isEmpty(version)) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String appVersion = version;
+                        if (!TextUtils.isEmpty(appVersion) && appVersion.startsWith("VCAM_")) {
+                            appVersion = appVersion.replace("VCAM_", "");
+                        }
+
+                        activity.txtUpdateVersion.setText("" + appVersion);
+                        activity.txtUpdateVersion.setVisibility(View.VISIBLE);
+                        activity.txtUpdateVersionText.setVisibility(View.GONE);
+                    }
+                });
+            }
+        }
+    }
+}

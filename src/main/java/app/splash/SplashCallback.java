@@ -1,0 +1,77 @@
+package app.splash;
+
+import android.text.TextUtils;
+
+import com.telnevia.feiyucam.model.SplashBean;
+import com.telnevia.feiyucam.view.WelComeAct;
+
+import app.net.request.RequestManager;
+import app.util2.AppUtils;
+import app.crash.FileNameUtils;
+import app.crash.MediaFileHelper;
+import h.s.a.c0.d_2;
+import h.s.a.c0.k_2;
+import h.s.a.r;
+
+import java.util.Locale;
+
+/**
+ * Handles the splash response. A splash file already on disk is reused; otherwise it is downloaded
+ * and shown once saved.
+ */
+public class SplashCallback implements d_2<SplashBean> {
+
+    public final WelComeAct activity;
+
+    public SplashCallback(WelComeAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int requestId) {
+        String tag = activity.className;
+    }
+
+    @Override
+    public void a(int requestId, k_2<SplashBean> response) {
+        if(null != response && null != response.b) {
+            String tag = activity.className;
+            response.b.toString();
+            SplashBean bean = response.b;
+            // Goes on only for code 200 with a non-empty result list. Only the first entry is
+            // used.
+            if (bean != null && bean.getCode() == 200 && bean.getResult() != null && bean.getResult().size() > 0) {
+                SplashBean.ResultBean result = (SplashBean.ResultBean) bean.getResult().get(0);
+                String fileName = FileNameUtils.getFileName(result.getLocal_path());
+                // The file name joins name, version and size, e.g. "a.jpg", "3" and 2048 give
+                // "a.jpg32048". A new version or size therefore misses the cached file.
+                String name = String.format(Locale.getDefault(), "%s%s%d", fileName, result.getVersion(),
+                        Integer.valueOf(result.getFile_size()));
+                // The parts are joined with no separator, so the splash dir must end with one.
+                String path = String.format("%s%s", AppUtils.getSplashDir(), name);
+                if (!TextUtils.isEmpty(name)) {
+                    // show the splash file if it is already on disk, otherwise download it first
+                    if (MediaFileHelper.fileExists(path)) {
+                        activity.showSplashImage(path);
+                    } else {
+                        h.s.a.a0.d_2 request = new h.s.a.a0.d_2(result.getLocal_path(), r.GET,
+                                AppUtils.getSplashDir(), name, true, true);
+                        // Saves under the same name built above, so the next launch finds it on
+                        // disk.
+                        RequestManager.getInstance().download(1009, request, new DownloadCallback(activity));
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void b(int requestId, k_2<SplashBean> response) {
+        String tag = activity.className;
+    }
+
+    @Override
+    public void b(int requestId) {
+        String tag = activity.className;
+    }
+}

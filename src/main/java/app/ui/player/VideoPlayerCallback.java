@@ -1,0 +1,35 @@
+package app.ui.player;
+
+import com.telnevia.feiyucam.view.vedioItemmodule.ItemFragment;
+
+import videoplayer.listener.VideoCallbackAdapter;
+
+public class VideoPlayerCallback extends VideoCallbackAdapter {
+
+    public final ItemFragment fragment;
+
+    public VideoPlayerCallback(ItemFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+
+    /**
+     * Orientation tracking is enabled once the video is ready, and the fragment is marked
+     * expanded.
+     */
+    @Override
+    public void onVideoReady(String url, Object... objects) {
+        fragment.orientationUtils.setEnable(true);
+        fragment.expanded = true;
+    }
+
+    @Override
+    public void onFullscreenExit(String url, Object... objects) {
+        // backToProtVideo is only called when orientationUtils exists.
+        if (fragment.orientationUtils != null) {
+            fragment.orientationUtils.backToProtVideo();
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.vcam.callback.tasks;
+
+import com.telnevia.lib.vcam.control.FileOperateListener;
+
+/**
+ * Lambda: <code>() -> listener.onResult(3)</code>.
+ */
+public final class FileOperateResult3Task2 implements Runnable {
+    private final FileOperateListener listener;
+
+    public FileOperateResult3Task2(FileOperateListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        // Delivers code 3 when run. A null listener fails only at this call.
+        listener.onResult(3);
+    }
+}

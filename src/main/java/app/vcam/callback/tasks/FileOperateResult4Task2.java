@@ -1,0 +1,20 @@
+package app.vcam.callback.tasks;
+
+import com.telnevia.lib.vcam.control.FileOperateListener;
+
+/**
+ * Lambda: <code>() -> listener.onResult(4)</code>.
+ */
+public final class FileOperateResult4Task2 implements Runnable {
+    private final FileOperateListener listener;
+
+    public FileOperateResult4Task2(FileOperateListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        // Delivers code 4 when run. A null listener fails only at this call.
+        listener.onResult(4);
+    }
+}

@@ -1,0 +1,20 @@
+package app.vcam.callback.tasks;
+
+import com.telnevia.lib.vcam.control.FileOperateListener;
+
+/**
+ * Lambda: <code>() -> listener.onResult(6)</code>.
+ */
+public final class FileOperateResult6Task implements Runnable {
+    private final FileOperateListener listener;
+
+    public FileOperateResult6Task(FileOperateListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        // Delivers code 6 when run. A null listener fails only at this call.
+        listener.onResult(6);
+    }
+}

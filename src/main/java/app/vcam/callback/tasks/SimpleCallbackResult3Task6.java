@@ -1,0 +1,20 @@
+package app.vcam.callback.tasks;
+
+import com.telnevia.lib.vcam.callback.SimpleOperateCallback;
+
+/**
+ * Lambda: <code>() -> callback.onResult(3)</code>.
+ */
+public final class SimpleCallbackResult3Task6 implements Runnable {
+    private final SimpleOperateCallback callback;
+
+    public SimpleCallbackResult3Task6(SimpleOperateCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // Reports code 3 with no payload. A null callback fails only here, not at construction.
+        callback.onResult(3);
+    }
+}

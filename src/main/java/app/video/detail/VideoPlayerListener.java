@@ -1,0 +1,34 @@
+package app.video.detail;
+
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
+
+import app.player.listener.PlayerStateCallback;
+
+/**
+ * Relays player events to the presenter: rotation handling is switched on only once playback is
+ * prepared, and leaving fullscreen returns to portrait.
+ */
+public class VideoPlayerListener extends PlayerStateCallback {
+
+    public final VideoDetailPresenter presenter;
+
+    public VideoPlayerListener(VideoDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override // app.player.listener.PlayerStateCallback
+    public void onQuitFullscreen(String url, Object... objects) {
+        OrientationUtils orientationUtils = this.presenter.orientationUtils;
+        if (orientationUtils != null) {
+            orientationUtils.backToProtVideo();
+        }
+    }
+
+    @Override // app.player.listener.PlayerStateCallback
+    public void onPrepared(String url, Object... objects) {
+        // Precondition: presenter.orientationUtils is non-null by the time the player reports
+        // prepared, since it is used here without a check.
+        this.presenter.orientationUtils.setEnable(true);
+        this.presenter.isPrepared = true;
+    }
+}

@@ -1,0 +1,60 @@
+package app.video.edit.task;
+
+import android.graphics.Bitmap;
+
+import com.telnevia.feiyucam.MyApp;
+import com.telnevia.feiyucam.view.videoeditmodule.moduel.EditPhotoModel;
+
+import app.image.core.Glide;
+import app.image.core.RequestBuilder;
+import app.image.core.RequestManager;
+import h.b.a.r.RequestFutureTarget;
+import h.b.a.t.Executors;
+
+import i.a.ObservableEmitter;
+import i.a.ObservableOnSubscribe;
+
+import java.io.FileOutputStream;
+
+/**
+ * Decodes savePath so its longer side becomes 1080. It writes the result as JPEG at quality 100 to
+ * outputDir, then emits that path.
+ */
+public class PhotoSaveTask implements ObservableOnSubscribe<String> {
+    public final EditPhotoModel photoModel;
+    public final String savePath;
+
+    public PhotoSaveTask(EditPhotoModel photoModel, String savePath) {
+        this.photoModel = photoModel;
+        this.savePath = savePath;
+    }
+
+    @Override
+    public void subscribe(ObservableEmitter<String> emitter) throws Exception {
+        float ratio = 1080f;
+        // Example: 4032x3024 gives scale 3.733 and output 1080x810. Smaller sources are scaled up
+        // the same way.
+        float scale = Math.max(photoModel.sourceFile.height, photoModel.sourceFile.width) / ratio;
+        int width = (int) ((photoModel.sourceFile.width / scale));
+        int height = (int) ((photoModel.sourceFile.height / scale));
+        //按目标尺寸同步解码图片
+        RequestManager requestManager = Glide.with(MyApp.instance);
+        RequestBuilder builder = requestManager.as(Bitmap.class).apply(RequestManager.DECODE_TYPE_BITMAP);
+        builder.model = savePath;
+        builder.isModelSet = true;
+        RequestFutureTarget target = new RequestFutureTarget<>(width, height);
+        builder.into(target, target, builder, Executors.DIRECT_EXECUTOR);
+        // get() blocks until the decode finishes, so subscribe must not run on the main thread.
+        Bitmap bitmap = (Bitmap) target.get();
+
+        String str = photoModel.tag;
+        int width1 = bitmap.getWidth();
+        int height1 = bitmap.getHeight();
+        String path = photoModel.outputDir;
+        // outputDir is used directly as the output file path.
+        FileOutputStream fos = new FileOutputStream(path);
+        boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        emitter.onNext(photoModel.outputDir);
+        emitter.onComplete();
+    }
+}

@@ -1,0 +1,8 @@
+package camera.state;
+
+/**
+ * This marker interface declares nothing. PreviewController implements it.
+ */
+public interface PreviewHost {
+
+}

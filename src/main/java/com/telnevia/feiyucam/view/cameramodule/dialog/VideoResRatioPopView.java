@@ -1,0 +1,14 @@
+package com.telnevia.feiyucam.view.cameramodule.dialog;
+
+import android.widget.PopupWindow;
+
+import app.camera.dispatch.CameraControl;
+import app.camera.popup.DismissCallback;
+import app.camera.popup.SimpleCallback2;
+
+/**
+ * 视频选择窗
+ */
+public class VideoResRatioPopView extends PopupWindow implements SimpleCallback2, CameraControl, DismissCallback {
+
+}

@@ -1,0 +1,37 @@
+package com.telnevia.feiyucam.view.cameramodule.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telnevia.feiyucam.R;
+
+/**
+ * Binding for VideoResRatioPopView, which expects a layout that includes tv_video_radio_1080.
+ */
+public class VideoResRatioPopView_ViewBinding implements Unbinder {
+  public VideoResRatioPopView target;
+
+  @UiThread
+  public VideoResRatioPopView_ViewBinding(VideoResRatioPopView target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredView and castView require tv_video_radio_1080 to exist and be a TextView, and
+    // throw otherwise.
+    view = Utils.findRequiredView(source, R.id.tv_video_radio_1080, "field 'tvVideoRadio1080' and method 'onViewClicked'");
+    TextView tvVideoRadio1080 = Utils.castView(view, R.id.tv_video_radio_1080, "field 'tvVideoRadio1080'", TextView.class);
+    throw null;
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}

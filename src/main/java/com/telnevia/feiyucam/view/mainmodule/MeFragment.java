@@ -1,0 +1,409 @@
+package com.telnevia.feiyucam.view.mainmodule;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import app.image.core.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.telnevia.feiyucam.R;
+import com.telnevia.feiyucam.model.BaseBean;
+import com.telnevia.feiyucam.model.LocalFileInfo;
+import com.telnevia.feiyucam.view.base.BaseFragment;
+import com.telnevia.feiyucam.view.settingmodule.MessageActivity;
+import com.telnevia.feiyucam.view.settingmodule.MoreSettingActivity;
+import com.telnevia.feiyucam.view.videoeditmodule.ChoiceFileActivity;
+import com.telnevia.feiyucam.widgit.MyDividerGridItemDecoration;
+import com.telnevia.feiyucam.widgit.recycle.MyGridLayoutManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+import com.yanzhenjie.nohttp.BasicBinary;
+import com.yanzhenjie.nohttp.InputStreamBinary;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.rest.StringRequest;
+
+import app.camera.common.net.BeanRequest;
+import app.camera.common.net.HttpHelper;
+import app.camera.common.net.RequestDispatcher;
+import app.camera.common.net.ResponseListenerWrapper;
+import app.camera.common.net.UploadListenerWrapper;
+import app.camera.common.thread.ThreadPoolManager;
+import app.base.WebBase;
+import app.camera.common.ui.main.AvatarUploadCallback;
+import app.camera.common.ui.main.AvatarUploadProgressListener;
+import app.camera.home.DeleteSelectedTask;
+import app.camera.home.MeGpsListener;
+import app.camera.home.MeItemClickListener;
+import app.camera.home.MeRefreshListener;
+import app.camera.home.MeSpanSizeLookup;
+import app.camera.home.MeView;
+import app.camera.common.ui.main.UserAvatarCallback;
+import app.camera.common.util.AlbumPicker;
+import app.camera.common.util.ApiConfig;
+import app.camera.common.util.PathUtils;
+import app.camera.common.util.StorageUtils;
+import lib.common.ui.util.CommonUtils;
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class MeFragment extends BaseFragment implements MeView {
+    @BindView(R.id.ll_no_creation_parent)
+    public LinearLayout llNoCreationParent;
+    @BindView(R.id.tv_show_user_id)
+    public TextView tvShowUserId;
+    @BindView(R.id.iv_user_logo)
+    public ImageView ivUserLogo;
+    @BindView(R.id.btn_del)
+    public ImageButton btnDel;
+    @BindView(R.id.rv_show_user_works)
+    public RecyclerView rvShowUserWorks;
+    @BindView(R.id.tv_show_work_num)
+    public TextView tvShowWorkNum;
+    public MeFragParser presenter2;
+
+    public static void requestStoragePermissions(MeFragment me) {
+        String permissions[];
+        List<String> permissionAuthList = new ArrayList<>();
+        permissionAuthList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        permissionAuthList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permissions = new String[permissionAuthList.size()];
+        me.requestPermissions(permissionAuthList.toArray(permissions), 1001);
+    }
+
+    @Override
+    public WebBase createPresenter() {
+        presenter2 = new MeFragParser(this, this);
+        presenter2.rootView = rootView;
+        return presenter2;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_home_me2;
+    }
+
+    @Override
+    public void initData() {
+        if (isAdded()) {
+            presenter2.handler = presenter2.new UiHandler(presenter2);
+            presenter2.refreshLayout = (SmartRefreshLayout) presenter2.rootView.findViewById(R.id.srl_user_creation);
+            presenter2.refreshLayout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
+            presenter2.refreshLayout.setOnRefreshLoadMoreListener(new MeRefreshListener(presenter2));
+            presenter2.refreshLayout.setEnableLoadMore(false);
+            presenter2.refreshLayout.setEnableRefresh(true);
+            String userName = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.username", "");
+            presenter2.meView.showError(userName);
+            String avatarKey = String.format("%s%s", userName, ".vcam_user_avatar ");
+            String avatar = MMKV.defaultMMKV().decodeString(avatarKey);
+            if (avatar != null && !TextUtils.isEmpty(avatar)) {
+                presenter2.meView.showMessage(avatar);
+            }
+            String mail = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.username");
+            ApiConfig.baseUrl = "http://service.example/CM/api?";
+            BeanRequest<BaseBean> userRequest = new BeanRequest<>("http://service.example/CM/api?action=1008", BaseBean.class);
+            userRequest.add("mail", mail);
+            HttpHelper.getInstance().request(userRequest, new UserAvatarCallback(presenter2));
+            presenter2.recyclerView = (RecyclerView) presenter2.rootView.findViewById(R.id.rv_show_user_works);
+            presenter2.adapter = presenter2.new LocalFileAdapter(presenter2.context, presenter2.fileList);
+            presenter2.adapter.itemClickListener = new MeItemClickListener(presenter2);
+            presenter2.layoutManager = new MyGridLayoutManager(presenter2.context, 3);
+            presenter2.layoutManager.setSpanSizeLookup(new MeSpanSizeLookup(presenter2));
+            presenter2.recyclerView.setLayoutManager(presenter2.layoutManager);
+            presenter2.recyclerView.setHasFixedSize(true);
+            int horizontalSpace = CommonUtils.dpToPx(presenter2.context, 2.0F);
+            int verticalSpace = CommonUtils.dpToPx(presenter2.context, 1.0F);
+            presenter2.recyclerView.addItemDecoration(new MyDividerGridItemDecoration(horizontalSpace, verticalSpace));
+            presenter2.recyclerView.setAdapter(presenter2.adapter);
+            presenter2.reloadFiles();
+        }
+    }
+
+    @Override
+    public Activity getActivity2() {
+        return getActivity();
+    }
+
+    @Override
+    public void showLoading(String msg) {
+
+    }
+
+    @Override
+    public void hideLoading() {
+        OpenGpsPopView openGpsPopView = new OpenGpsPopView(getContext());
+        openGpsPopView.setTitle(getString(R.string.no_permission));
+        openGpsPopView.setContent(getString(R.string.get_storage_infor));
+        openGpsPopView.confirmListener = new MeGpsListener(this);
+        openGpsPopView.showAtCenter(llNoCreationParent);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        if (!TextUtils.isEmpty(message) && isAdded()) {
+            Glide.with(this).load(message).diskCacheStrategy(DiskCacheStrategy.DATA).apply(RequestOptions.circleCropTransform()).placeholder(R.drawable.user_default_icon).error(R.drawable.user_default_icon).into(this.ivUserLogo);
+        } else if (isAdded()) {
+        }
+    }
+
+    @Override
+    public void showError(String user) {
+        this.tvShowUserId.setText(user);
+    }
+
+    @Override
+    public void setRefreshing(boolean username) {
+        if (username) {
+            this.rvShowUserWorks.setVisibility(View.VISIBLE);
+            this.llNoCreationParent.setVisibility(View.GONE);
+            return;
+        }
+        this.rvShowUserWorks.setVisibility(View.GONE);
+        this.llNoCreationParent.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void refresh() {
+        if (isAdded()) {
+            UpdateDeleteLocalPop updateDeleteLocalPop = new UpdateDeleteLocalPop(getContext());
+            updateDeleteLocalPop.confirmListener = new UpdateDeleteLocalPop.DeleteConfirmListener() {
+                @Override
+                public void onConfirm() {
+                    DeleteSelectedTask task = new DeleteSelectedTask(presenter2);
+                    ThreadPoolManager.getInstance().executor.execute(task);
+                }
+            };
+            updateDeleteLocalPop.showAtAnchor(this.llNoCreationParent);
+        }
+    }
+
+    @Override
+    public void setSwipeEnabled(boolean mode) {
+        this.btnDel.setVisibility(mode ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return this;
+    }
+
+    @Override
+    public void openIntent(Intent intent) {
+        this.startActivity(intent);
+    }
+
+    @Override
+    public void setCurrentTab(int fileSize) {
+        if (isAdded()) {
+            String outW = String.format("%s(%d)", getString(R.string.txt_works), fileSize);
+            this.tvShowWorkNum.setText(outW);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String dataLog = "data = " + data;
+        if (data != null && data.getData() != null && !TextUtils.isEmpty(data.getData().getPath())) {
+            if (requestCode == 44) {
+                // An image was picked for the avatar: resolve its path and start cropping it
+                Context context = presenter2.context;
+                Uri uri = data.getData();
+                Uri contentUri = null;
+                String path = null;
+                if ("file".equals(uri.getScheme())) {
+                    path = uri.getPath();
+                } else {
+                    "content".equals(uri.getScheme());
+                    if ("content".equals(uri.getScheme()) && DocumentsContract.isDocumentUri(context, uri)) {
+                        if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                            String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                            if ("primary".equalsIgnoreCase(split[0])) {
+                                path = Environment.getExternalStorageDirectory() + "/" + split[1];
+                            }
+                        } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                            String documentId = DocumentsContract.getDocumentId(uri);
+                            path = PathUtils.getDataColumn(context,
+                                    ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                    Long.valueOf(documentId).longValue()), null, null);
+                        } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                            String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                            String type = split[0];
+                            if ("image".equals(type)) {
+                                contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                            } else if ("video".equals(type)) {
+                                contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                            } else if ("audio".equals(type)) {
+                                contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                            }
+                            path = PathUtils.getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
+                        }
+                    }
+                }
+                presenter2.cropPath = PathUtils.getImageDir() + System.currentTimeMillis() + ".png";
+                Context cropContext = presenter2.context;
+                File sourceFile = new File(path);
+                File outputFile = new File(presenter2.cropPath);
+                Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+                Uri uriForFile;
+                if (Build.VERSION.SDK_INT >= 24) {
+                    uriForFile = FileProvider.getUriForFile(cropContext, "com.telnevia.feiyucam.provider", sourceFile);
+                } else {
+                    uriForFile = Uri.fromFile(sourceFile);
+                }
+                String urlLog = "getUrl = " + uriForFile;
+                Intent cropIntent = new Intent("com.android.camera.action.CROP");
+                cropIntent.setDataAndType(uriForFile, "image/*");
+                if (Build.VERSION.SDK_INT >= 24) {
+                    cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
+                cropIntent.putExtra("crop", "true");
+                cropIntent.putExtra("scale", true);
+                cropIntent.putExtra("scaleUpIfNeeded", true);
+                cropIntent.putExtra("aspectX", 1);
+                cropIntent.putExtra("aspectY", 1);
+                cropIntent.putExtra("outputX", 512);
+                cropIntent.putExtra("outputY", 512);
+                cropIntent.putExtra("output", Uri.fromFile(outputFile));
+                cropIntent.putExtra("return-items", false);
+                cropIntent.putExtra("noFaceDetection", true);
+                cropIntent.putExtra("outputFormat", format.toString());
+                ((MainAct) presenter2.context).startActivityForResult(cropIntent, 45);
+            } else if (requestCode == 45) {
+                // The cropped avatar is ready: upload it
+                File file = new File(presenter2.cropPath);
+                if (file.exists()) {
+                    HttpHelper httpHelper = HttpHelper.getInstance();
+                    Context context = presenter2.context;
+                    AvatarUploadProgressListener progressListener = new AvatarUploadProgressListener(presenter2);
+                    AvatarUploadCallback uploadCallback = new AvatarUploadCallback(presenter2, file);
+                    ApiConfig.baseUrl = "http://service.example/CM/api?";
+                    StringRequest uploadRequest = new StringRequest("http://service.example/CM/api?action=1007", RequestMethod.POST);
+                    uploadRequest.add("mailaddress", MMKV.defaultMMKV().decodeString("com.feiyu.vcam.username"));
+                    InputStream stream = StorageUtils.openInputStream(context, file);
+                    if (stream != null) {
+                        BasicBinary binary = new InputStreamBinary(stream, "my_head.png");
+                        UploadListenerWrapper uploadListener = new UploadListenerWrapper(httpHelper, progressListener);
+                        binary.setUploadListener(0, uploadListener);
+                        uploadRequest.add("file", binary);
+                        RequestDispatcher.getInstance().add(1, uploadRequest, new ResponseListenerWrapper(httpHelper, uploadCallback));
+                    }
+                }
+            } else if (requestCode == 8000) {
+                // Write access to an external storage tree was granted
+                String storagePath = StorageUtils.getStoragePath(presenter2.context, data.getData().getPath());
+                presenter2.context.getContentResolver().takePersistableUriPermission(data.getData(),
+                        Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                Context context = presenter2.context;
+                Uri treeUri = data.getData();
+                DocumentFile documentFile = DocumentFile.fromTreeUri(context, treeUri);
+                if (documentFile != null && documentFile.canWrite()) {
+                    treeUri.toString();
+                    MMKV.defaultMMKV().encode("extSd", storagePath);
+                    MMKV.defaultMMKV().encode(StorageUtils.getTreeUriKey(context, true), treeUri.toString());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(presenter2);
+    }
+
+    @OnClick({R.id.ib_me_more_setting, R.id.ib_me_message, R.id.iv_user_logo, R.id.btn_media, R.id.btn_edit, R.id.btn_del})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btn_del:
+                presenter2.meView.refresh();
+                break;
+            case R.id.btn_edit: {
+                if (presenter2.isEditMode) {
+                    presenter2.isEditMode = false;
+                    Iterator<LocalFileInfo> iterator = presenter2.fileList.iterator();
+                    while (iterator.hasNext()) {
+                        iterator.next().isSelect = false;
+                    }
+                    ((Button) view).setText(presenter2.context.getString(R.string.btn_edt));
+                } else {
+                    presenter2.isEditMode = true;
+                    ((Button) view).setText(presenter2.context.getString(R.string.btn_cancel));
+                }
+                presenter2.meView.setSwipeEnabled(presenter2.isEditMode);
+                presenter2.adapter.notifyDataSetChanged();
+                break;
+            }
+            case R.id.btn_media: {
+                if (!presenter2.checkPermission()) {
+                    break;
+                }
+                Intent intent = new Intent(presenter2.context, ChoiceFileActivity.class);
+                presenter2.context.startActivity(intent);
+                break;
+            }
+            case R.id.ib_me_message: {
+                Intent intent = new Intent(presenter2.context, MessageActivity.class);
+                presenter2.context.startActivity(intent);
+                break;
+            }
+            case R.id.ib_me_more_setting: {
+                if (!presenter2.checkPermission()) {
+                    break;
+                }
+                Intent intent = new Intent(presenter2.context, MoreSettingActivity.class);
+                presenter2.meView.getActivity2().startActivityForResult(intent, presenter2.settingRequestCode);
+                break;
+            }
+            case R.id.iv_user_logo:
+                if (!presenter2.checkPermission()) {
+                    break;
+                }
+                AlbumPicker.getInstance();
+                if (presenter2.meView.getFragment() != null && presenter2.meView.getFragment().isAdded()) {
+                    Activity activity = presenter2.meView.getActivity2();
+                    Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.setType("image/*");
+                    if (CommonUtils.isIntentAvailable(activity, intent)) {
+                        activity.startActivityForResult(intent, 44);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onPageFinished() {
+    }
+}

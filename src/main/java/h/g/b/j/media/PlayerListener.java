@@ -1,0 +1,8 @@
+package h.g.b.j.media;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PlayerListener {
+
+}

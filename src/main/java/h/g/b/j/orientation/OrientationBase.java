@@ -1,0 +1,8 @@
+package h.g.b.j.orientation;
+
+/**
+ * Marker interface with no members; OrientationSensor implements it.
+ */
+public interface OrientationBase {
+
+}
