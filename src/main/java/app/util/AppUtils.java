@@ -32,9 +32,9 @@ import com.telnevia.feiyucam.model.WhiteBalanceBean;
 import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 import com.tencent.mmkv.MMKV;
 
-import app.base.BaseApplication;
 import app.config.AppConfig;
-import app.crash.FileNameUtils;
+import app.crash.LocaleUtils;
+import app.crash.ToastUtils;
 import app.editor.listener2.SerializableItem;
 import camera.filter.DefaultFilter;
 import filter.base.FrameSink;
@@ -177,7 +177,7 @@ public class AppUtils {
             // Cancels the toast on screen so rapid calls replace it rather than queue behind it.
             // The gravity, offsets and margins of the previous toast carry over.
             toast.cancel();
-            Toast newToast = Toast.makeText(BaseApplication.instance.getContext(), "", Toast.LENGTH_SHORT);
+            Toast newToast = Toast.makeText(ToastUtils.context, "", Toast.LENGTH_SHORT);
             //修改Toast的显示时长
             newToast.setDuration(Toast.LENGTH_SHORT);
             newToast.setText(text);
@@ -195,7 +195,7 @@ public class AppUtils {
             // The handler is created only while no toast exists, and later calls reuse it.
             handler = new Handler(looper);
             handler.post(() -> {
-                toast = Toast.makeText(BaseApplication.instance.getContext(), "", Toast.LENGTH_SHORT);
+                toast = Toast.makeText(ToastUtils.context, "", Toast.LENGTH_SHORT);
                 runnable.run();
             });
         } else {
@@ -300,7 +300,7 @@ public class AppUtils {
 
     public static int dp2px(float dpValue) {
         // Adding 0.5 rounds positive results to the nearest pixel. At density 2.75, 10dp gives 28.
-        final float scale = BaseApplication.instance.getContext().getResources().getDisplayMetrics().density;
+        final float scale = ToastUtils.context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
 
@@ -618,7 +618,7 @@ public class AppUtils {
     public static int getLanguageCode(Context context) {
         String language = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_language ", "default");
         if ("default".equals(language)) { //没有自己设置语言
-            Locale locale = FileNameUtils.getSystemLocale();
+            Locale locale = LocaleUtils.getSystemLocale();
             if (locale.getLanguage().equals(Locale.SIMPLIFIED_CHINESE.getLanguage())
                     || locale.getLanguage().equals(Locale.TRADITIONAL_CHINESE.getLanguage())) {
                 return 0;
@@ -638,7 +638,7 @@ public class AppUtils {
     public static String getLanguageTag(Context context) {
         String language = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_language ", "default");
         if ("default".equals(language)) { //没有自己设置语言
-            Locale locale = FileNameUtils.getSystemLocale();
+            Locale locale = LocaleUtils.getSystemLocale();
             if (locale.getLanguage().equals(Locale.SIMPLIFIED_CHINESE.getLanguage())
                     || locale.getLanguage().equals(Locale.TRADITIONAL_CHINESE.getLanguage())) {
                 return "CH";
