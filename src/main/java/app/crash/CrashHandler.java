@@ -29,6 +29,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     //保存异常信息到本地
     public final void saveCrashInfo(Throwable throwable) {
         StringBuffer sb = new StringBuffer();
+        for (Map.Entry<String, String> entry : deviceInfo.entrySet()) {
+            sb.append(entry.getKey()).append("=").append(entry.getValue()).append("\n");
+        }
         for (int i = 0; i < throwable.getStackTrace().length; i++) {
             sb.append(throwable.getStackTrace()[i].toString());
             sb.append("\n");
@@ -48,8 +51,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            // Only the stack frames and the localized message are written; the cause chain and
-            // deviceInfo are not.
+            // The device and version info, the stack frames and the localized message are
+            // written; the cause chain is not.
             String msg = sb.toString() + "异常：" + throwable.getLocalizedMessage();
             fos.write(msg.getBytes());
         } catch (IOException e) {

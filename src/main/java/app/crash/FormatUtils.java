@@ -22,11 +22,11 @@ public class FormatUtils
             hour += ":";
         }
         String minute = "";
-        minute += (m<10) ?  AppUtils.addTextBeforeString(hour, "0") : hour;
+        minute += (m<10) ?  AppUtils.concatStrings(hour, "0") : hour;
         minute += m.toString();
         minute += ":";
         String second = "";
-        second += (ss<10) ? AppUtils.addTextBeforeString(minute, "0") : minute;
+        second += (ss<10) ? AppUtils.concatStrings(minute, "0") : minute;
         second += ss.toString();
 
         return second;

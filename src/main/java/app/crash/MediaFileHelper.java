@@ -17,7 +17,6 @@ import androidx.annotation.NonNull;
 import app.ui.album.ItemData;
 import app.util2.AppUtils;
 
-import com.telnevia.feiyucam.MyApp;
 import com.telnevia.feiyucam.R;
 import com.telnevia.feiyucam.model.LocalFileInfo;
 
@@ -283,7 +282,7 @@ public class MediaFileHelper
      */
     public static String getAppDir()
     {
-        String appConfigVersionPath = MyApp.instance.getExternalFilesDir(null).getAbsolutePath() + "/";
+        String appConfigVersionPath = ToastUtils.context.getExternalFilesDir(null).getAbsolutePath() + "/";
         return appConfigVersionPath;
     }
 
@@ -292,7 +291,7 @@ public class MediaFileHelper
      */
     public static String getInternalDataDir()
     {
-        String internalDir = MyApp.instance.getFilesDir() + "/691220518/";
+        String internalDir = ToastUtils.context.getFilesDir() + "/691220518/";
         File file = new File(internalDir);
         if (!file.exists())
         {
@@ -508,7 +507,7 @@ public class MediaFileHelper
             // The file is not read from the media store, so id is 0. The file's modified time also
             // stands in for dateTaken.
             localFileInfo.id = 0;
-            localFileInfo.name = FileNameUtils.getFileName(filePath);
+            localFileInfo.name = app.util.AppUtils.getFileName(filePath, false);
             localFileInfo.path = filePath;
             localFileInfo.dateModified = FormatUtils.formatDateTime(fileDateTime);
             localFileInfo.dateTaken = FormatUtils.formatDateTime(fileDateTime);

@@ -9,6 +9,8 @@ import android.os.Environment;
 import app.crash.FileNameUtils;
 import app.util2.AppUtils;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -70,7 +72,7 @@ public class BitmapDiskCache {
             String key = FileNameUtils.toCacheKey(url);
             DiskLruCache.Snapshot snapshot = diskCache.get(key);
             if (snapshot != null) {
-                caseInput = snapshot.inputStreams[0];
+                caseInput = snapshot.getInputStream(0);
             }
         } catch (IOException e) {
         }
@@ -114,7 +116,7 @@ public class BitmapDiskCache {
         try {
             try {
                 String key = FileNameUtils.toCacheKey(url);
-                editor = diskCache.edit(key, -1L);
+                editor = diskCache.edit(key);
             } catch (IOException e) {
             }
             // Without an editor nothing is written.

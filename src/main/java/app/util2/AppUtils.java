@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnevia.feiyucam.model.AdapterFileInfo;
 import com.telnevia.feiyucam.utils.BetaHelper;
 import com.telnevia.feiyucam.widgit.MyDividerGridItemDecoration;
-import com.tencent.bugly.proguard.k_2;
 
 import java.io.File;
 import java.util.List;
@@ -22,23 +21,12 @@ public class AppUtils {
         return (t - start) * end + output;
     }
 
-    public static k_2.a collectBuildInfo(k_2 strategy) {
-        k_2.a info = new k_2.a();
-        strategy.a(info);
-        return info;
-    }
-
     /**
      * Appends wall-clock milliseconds since start and returns the whole builder, not just the
      * appended part; e.g. start 1000, now 1250 appends 250.
      */
     public static String appendElapsed(long start, StringBuilder builder) {
         builder.append(System.currentTimeMillis() - start);
-        return builder.toString();
-    }
-
-    public static String appendExceptionLabel(RecyclerView view, StringBuilder builder) {
-        builder.append(view.exceptionLabel());
         return builder.toString();
     }
 

@@ -5,9 +5,6 @@ import android.os.Build;
 import app.util2.AppUtils;
 
 import com.telnevia.feiyucam.model.BuglyUpdateInfo;
-import com.telnevia.lib.vcam.util.ObjectUtils;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -26,14 +23,11 @@ public final class BetaHelper {
      */
     public final void reportException(Throwable throwable) {
         if (throwable == null) {
-            Intrinsics.a("throwable");
             throw null;
         }
         try {
             Class<?> cls = Class.forName("com.tencent.bugly.crashreport.CrashReport");
-            Intrinsics.a(cls, "Class.forName(\"com.tence\u2026crashreport.CrashReport\")");
             Method declaredMethod = cls.getDeclaredMethod("postCatchedException", Throwable.class);
-            Intrinsics.a(declaredMethod, "cls.getDeclaredMethod(\"p\u2026\", Throwable::class.java)");
             // The static method is invoked with a null target. setAccessible lets the call go
             // through even if the method is not public.
             declaredMethod.setAccessible(true);
@@ -44,7 +38,6 @@ public final class BetaHelper {
 
     public final void reportEvent(String str) {
         if (str == null) {
-            Intrinsics.a("event");
             throw null;
         }
         StringBuilder b = AppUtils.startBuilder("SystemVersion:");
@@ -63,11 +56,9 @@ public final class BetaHelper {
     public final void setBetaField(String str, Object obj) {
         Field declaredField;
         if (str == null) {
-            Intrinsics.a("name");
             throw null;
         }
         if (obj == null) {
-            Intrinsics.a("value");
             throw null;
         }
         try {
@@ -78,7 +69,6 @@ public final class BetaHelper {
                 declaredField.setAccessible(true);
                 declaredField.set(null, obj);
             } else {
-                Intrinsics.a();
                 throw null;
             }
         } catch (Exception unused) {
@@ -117,17 +107,19 @@ public final class BetaHelper {
             Class<?> loadBetaClass = loadBetaClass();
             if (loadBetaClass != null) {
                 Method declaredMethod = loadBetaClass.getDeclaredMethod("getUpgradeInfo");
-                Intrinsics.a(declaredMethod, "cls.getDeclaredMethod(\"getUpgradeInfo\")");
                 declaredMethod.setAccessible(true);
                 Object invoke = declaredMethod.invoke(null);
                 if (invoke != null) {
                     BuglyUpdateInfo buglyUpdateInfo = new BuglyUpdateInfo();
-                    ObjectUtils.copyFieldValues(invoke, buglyUpdateInfo);
+                    // ObjectUtils.copyFieldValues(invoke, buglyUpdateInfo), reached by name while the
+                    // camera wrapper library (com.telnevia.lib.vcam) is not in the build yet.
+                    Class.forName("com.telnevia.lib.vcam.util.ObjectUtils")
+                            .getMethod("copyFieldValues", Object.class, Object.class)
+                            .invoke(null, invoke, buglyUpdateInfo);
                     return buglyUpdateInfo;
                 }
                 return null;
             }
-            Intrinsics.a();
             throw null;
         } catch (Exception unused) {
             return null;
@@ -142,12 +134,10 @@ public final class BetaHelper {
             Class<?> loadBetaClass = loadBetaClass();
             if (loadBetaClass != null) {
                 Method declaredMethod = loadBetaClass.getDeclaredMethod("startDownload");
-                Intrinsics.a(declaredMethod, "cls.getDeclaredMethod(\"startDownload\")");
                 declaredMethod.setAccessible(true);
                 declaredMethod.invoke(null);
                 return;
             }
-            Intrinsics.a();
             throw null;
         } catch (Exception unused) {
         }
