@@ -16,11 +16,15 @@ public class AppConfig {
      */
     public String cameraAddress = System.getProperty("camera.address", "192.168.1.1");
 
+    public int mode;
     public int antiFlickerMode;
     public int colorMode;
     public int whiteBalanceMode;
     public boolean gridLineEnabled;
     public int videoFormat;
+    public int currentVolume;
+    /** Panorama kind of the shots to stitch: 0 four shots (S04), 1 nine shots (S09), 2 P04. */
+    public int panoMode;
 
     public static AppConfig getInstance() {
         return instance;

@@ -17,6 +17,6 @@ public class MobileNetworkSwitchListener implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         activity.switchOpenMobileNetwork.setBackColorRes(isChecked ? R.color.colorThemeGreen : R.color.colorBlack);
-        MMKV.defaultMMKV().b("com.feiyu.vcam.mobile_network_download ", isChecked);
+        MMKV.defaultMMKV().encode("com.feiyu.vcam.mobile_network_download ", isChecked);
     }
 }

@@ -17,6 +17,6 @@ public class WifiDownloadSwitchListener implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         activity.switchOpenDownloadFirmware.setBackColorRes(isChecked ? R.color.colorThemeGreen : R.color.colorBlack);
-        MMKV.defaultMMKV().b("com.feiyu.vcam.wifi_download ", isChecked);
+        MMKV.defaultMMKV().encode("com.feiyu.vcam.wifi_download ", isChecked);
     }
 }

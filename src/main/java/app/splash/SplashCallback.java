@@ -42,7 +42,7 @@ public class SplashCallback implements d_2<SplashBean> {
             // used.
             if (bean != null && bean.getCode() == 200 && bean.getResult() != null && bean.getResult().size() > 0) {
                 SplashBean.ResultBean result = (SplashBean.ResultBean) bean.getResult().get(0);
-                String fileName = FileNameUtils.getFileName(result.getLocal_path());
+                String fileName = app.util.AppUtils.getFileName(result.getLocal_path(), false);
                 // The file name joins name, version and size, e.g. "a.jpg", "3" and 2048 give
                 // "a.jpg32048". A new version or size therefore misses the cached file.
                 String name = String.format(Locale.getDefault(), "%s%s%d", fileName, result.getVersion(),

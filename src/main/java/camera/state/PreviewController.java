@@ -1,5 +1,6 @@
 package camera.state;
 
+import app.config.AppConfig;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -41,7 +42,7 @@ import com.telnevia.lib.vcam.reliant.entity.JPEGStreamParam;
 import com.google.gson.Gson;
 
 import app.base.common.text.StringHelper;
-import app.camera.core.utils.Logger2;
+import app.log.Logger2;
 import app.widget.control.CameraControlListener;
 import app.camera.dispatch.CameraSessionManager;
 import app.camera.controller.CloseListener;
@@ -312,7 +313,7 @@ public class PreviewController implements PreviewHost {
                         try {
                             Logger2.log("ping -0");
 
-                            Process process = Runtime.getRuntime().exec("ping -c 1 192.168.1.1");
+                            Process process = Runtime.getRuntime().exec("ping -c 1 " + AppConfig.getInstance().cameraAddress);
                             // Only API 26 and up can bound the wait. Older versions block until
                             // ping exits, and only exit status 0 counts as reachable.
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

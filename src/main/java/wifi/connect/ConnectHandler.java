@@ -6,7 +6,8 @@ import android.os.Message;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telnevia.feiyucam.R;
 import com.telnevia.feiyucam.dialog.WifiListDialog;
 import com.telnevia.feiyucam.model.ScanResultImpl;
@@ -14,9 +15,7 @@ import com.telnevia.lib.vcam.pancam.VCamera;
 import com.telnevia.lib.vcam.pancam.WifiCamera;
 
 import app.camera.dispatch.CameraSessionManager;
-
-import app.image.core.c;
-import h.b.a.n.m.k_2;
+import app.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +47,7 @@ public class ConnectHandler extends Handler {
                 }
 
                 if (presenter.connector.isWifiEnabled()) {
-                    WifiCamera camera = presenter.cameraFactory.createWifiCamera("192.168.1.1");
+                    WifiCamera camera = presenter.cameraFactory.createWifiCamera(AppConfig.getInstance().cameraAddress);
                     if (camera != null) {
                         // onConnectResult queues the next attempt if this one fails.
                         camera.connect((success) -> { presenter.onConnectResult(camera, success); });
@@ -72,8 +71,8 @@ public class ConnectHandler extends Handler {
                 // 5000 scan window.
                 if (shownDialog != null && shownDialog.isShowing()) {
                     // show the loading animation while scanning again
-                    ((h.b.a.i_2) c.a(listDialog.getActivity()).a(GifDrawable.class).a(h.b.a.j_2.m)
-                            .a(Integer.valueOf(R.drawable.timg)).a(k_2.c_3)).a(listDialog.more);
+                    Glide.with(listDialog.getActivity()).asGif()
+                            .load(Integer.valueOf(R.drawable.timg)).diskCacheStrategy(DiskCacheStrategy.DATA).into(listDialog.more);
                     // This assumes the dialog callback is the ConnectHandlerListener created in
                     // case 1503.
                     WifiConnectPresenter scanPresenter = ((ConnectHandlerListener) listDialog.callback).wifiConnectHandler.presenter;

@@ -128,7 +128,7 @@ public class BatchDownloader {
         // Input ending 3, 1, 2 becomes 1, 2, 3. A slot with no match gets the first input file.
         // The output always has the input's length. endsWith also lets "11" match slot 1. An empty
         // list throws at get(0).
-        String extension = FileNameUtils.getFileSuffix(fileInfos.get(0).getFilePath());
+        String extension = FileNameUtils.getSuffix(fileInfos.get(0).getFilePath());
         for (int i = 1; i <= fileInfos.size(); i++) {
             FileInfo file = fileInfos.get(0);
             for (FileInfo f : fileInfos) {

@@ -93,7 +93,7 @@ public class AllFileClickListener implements ViewClickListener {
                                     // index is the adapter position captured at click time, not an
                                     // index into allFileList.
                                     intent1.putExtra("extra_file_protection", this.fragment.fileList.get(index).data.getFileProtection());
-                                    intent1.putExtra("extra_file_download", FileNameUtils.getDownloadFileName(this.fragment.fileList.get(index).data));
+                                    intent1.putExtra("extra_file_download", FileNameUtils.isDownloaded(this.fragment.fileList.get(index).data));
                                     intent1.putExtra("intent_album_index", index);
                                     this.fragment.startActivity(intent1);
                                 }

@@ -21,7 +21,7 @@ import app.album.download.DownloadManager;
 import app.album.download.DownloadProgressListener;
 import app.base.WebBase;
 
-import n.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drives the album tab screen: tab switching, select mode across the four fragments, and the
@@ -172,7 +172,7 @@ public class PhotoTabPresenter extends WebBase implements View.OnClickListener {
                     event.setFileHolder(info.getFileHandle());
                     event.setFileType(info.getFileType());
                     event.setEventType(5);
-                    c.b().c(event);
+                    EventBus.getDefault().post(event);
                 }
             } else if (downloadState == 4) {
                 if (!downloadTask.downloading) {

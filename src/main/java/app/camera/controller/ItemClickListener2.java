@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.camera.popup.ItemActionListener;
 
-import app.common.AppConfig;
+import app.config.AppConfig;
 
 public class ItemClickListener2 implements ItemActionListener {
 

@@ -4,7 +4,7 @@ import com.telnevia.feiyucam.widgit.select.RollSelectView;
 
 import app.util.AppUtils;
 
-import app.common.AppConfig;
+import app.config.AppConfig;
 import app.widget.select.RollSelectListener;
 
 public class ModeSelectListener implements RollSelectListener {

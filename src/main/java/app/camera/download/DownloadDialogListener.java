@@ -9,7 +9,7 @@ import com.telnevia.lib.vcam.control.FileOperation;
 
 import app.ui.dialog.DialogMarker;
 
-import n.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class DownloadDialogListener implements DialogMarker {
     public final VideoPlayActivity2 activity;
@@ -37,7 +37,7 @@ public class DownloadDialogListener implements DialogMarker {
         // description to its progress view.
         MessageEvent event = new MessageEvent("com.feiyu.vcam.actions_stop_camera");
         event.type = 0;
-        c.b().c(event);
+        EventBus.getDefault().post(event);
         // downloadDialog must be non-null here; it is dereferenced without a check.
         DownLoadFileDialog dialog = this.activity.downloadDialog;
         dialog.progressLayout.setVisibility(View.VISIBLE);

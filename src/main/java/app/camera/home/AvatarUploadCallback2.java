@@ -28,8 +28,8 @@ public class AvatarUploadCallback2 implements Loader.Listener {
         parser.presenter.updateAvatar(this.avatarFile.getAbsolutePath());
         // The path is stored under a key made of the saved username plus a fixed suffix, so each
         // username keeps its own avatar path.
-        String key = String.format("%s%s", MMKV.a().a("com.feiyu.vcam.username", ""), ".vcam_user_avatar ");
-        MMKV.a().b(key, this.avatarFile.getAbsolutePath());
+        String key = String.format("%s%s", MMKV.defaultMMKV().decodeString("com.feiyu.vcam.username", ""), ".vcam_user_avatar ");
+        MMKV.defaultMMKV().encode(key, this.avatarFile.getAbsolutePath());
         avatarFile.getAbsolutePath();
     }
 

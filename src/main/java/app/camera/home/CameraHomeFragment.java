@@ -214,7 +214,7 @@ public class CameraHomeFragment extends FileListPresenter implements CameraEvent
         public void onFileResult(FileInfo info, int result) {
             if (result == 1) {
                 // 存入相册
-                String title = FileNameUtils.getUniqueFileName(info.getFileName(), info.getFileSize());
+                String title = FileNameUtils.getLocalFileName(info.getFileName(), info.getFileSize());
                 // The scanned path is the camera directory plus a unique name built from the
                 // file's name and size.
                 String path = MediaFileHelper.getCameraDir() + "/";

@@ -46,7 +46,7 @@ public class FileOperationListener implements FileOperateCallback {
             // When the third argument is true, the local copy at "<cameraDir>/<fileName>" is
             // deleted as well.
             if (showToast) {
-                String fileName = FileNameUtils.getFileName(fileInfo);
+                String fileName = FileNameUtils.getLocalFileName(fileInfo);
                 String shortPath = String.format("%s/%s", MediaFileHelper.getCameraDir(), fileName);
                 Context context = presenter.context;
                 DeleteManager deleteManager = DeleteManager.getInstance();

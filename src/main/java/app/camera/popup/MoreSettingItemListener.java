@@ -58,7 +58,7 @@ public class MoreSettingItemListener implements ViewClickListener {
                         i = b;
                     }
                     popView.commander.setProperty(0xd70e, i);
-                    AppConfig.getInstance().selectedMode = i;
+                    AppConfig.getInstance().videoFormat = i;
                 }
                 break;
                 case 2:
@@ -92,13 +92,13 @@ public class MoreSettingItemListener implements ViewClickListener {
                     // The flag is first written from the state before the toggle. With a mode
                     // listener it is written again from isSelect after toggleSetting, and the grid
                     // view is redrawn to match.
-                    AppConfig.getInstance().gridLineVisible = !moreSetting.isSelect();
+                    AppConfig.getInstance().gridLineEnabled = !moreSetting.isSelect();
                     popView.toggleSetting(moreSetting);
                     boolean isopen = moreSetting.isSelect();
                     ViewCallback cb = popView.modeListener;
                     if (cb != null) {
                         ViewStateListener vsl = (ViewStateListener) cb;
-                        AppConfig.getInstance().gridLineVisible = isopen;
+                        AppConfig.getInstance().gridLineEnabled = isopen;
                         ((GridLineView) vsl.owner.gridLineView).showGrid = isopen;
                         ((GridLineView) vsl.owner.gridLineView).invalidate();
                     }
@@ -135,7 +135,7 @@ public class MoreSettingItemListener implements ViewClickListener {
                         option = 1;
                     }
                     popView.commander.setProperty(0xd710, option);
-                    AppConfig.getInstance().toggleOption = option;
+                    AppConfig.getInstance().colorMode = option;
                 }
                 break;
                 case 8:
@@ -155,7 +155,7 @@ public class MoreSettingItemListener implements ViewClickListener {
                         option = curValue;
                     }
                     popView.commander.setProperty(0xd711, option);
-                    AppConfig.getInstance().cycleOption = option;
+                    AppConfig.getInstance().currentVolume = option;
                 }
                 break;
                 case 9:
@@ -178,7 +178,7 @@ public class MoreSettingItemListener implements ViewClickListener {
                 break;
                 case 11:
                 {
-                    // Swaps 0 and 1, and shares AppConfig.selectedMode with type 1.
+                    // Swaps 0 and 1, and shares AppConfig.videoFormat with type 1.
                     int curValue = moreSetting.getValueSelect();
                     int mode;
                     if (curValue == 0) {
@@ -189,7 +189,7 @@ public class MoreSettingItemListener implements ViewClickListener {
                         mode = curValue;
                     }
                     popView.commander.setProperty(0xd70d, mode);
-                    AppConfig.getInstance().selectedMode = mode;
+                    AppConfig.getInstance().videoFormat = mode;
                 }
                 break;
                 case 12:
@@ -248,7 +248,7 @@ public class MoreSettingItemListener implements ViewClickListener {
                 case 14: {
                     // Stores the inverse of the current selection before toggleSetting updates the
                     // item.
-                    MMKV.defaultMMKV().b("pano_splicing_after_capture",! moreSetting.isSelect());
+                    MMKV.defaultMMKV().encode("pano_splicing_after_capture",! moreSetting.isSelect());
                     popView.toggleSetting(moreSetting);
                 }
                 break;

@@ -30,7 +30,7 @@ public class WhiteBalanceClickListener implements ViewClickListener{
         WhiteBalanceBean wbb = whiteBalanceBean;
         wbb.setSelect(true);
         int white_balance = wbb.getType();
-        AppConfig.getInstance().whiteBalanceType = white_balance;
+        AppConfig.getInstance().whiteBalanceMode = white_balance;
 
         popView.whiteBalanceAdapter.notifyDataSetChanged();
     }

@@ -147,7 +147,7 @@ public class CameraPreviewPresenter implements PlaybackView {
     @Override
     public void onFileSelected(FileInfo info) {
 
-        String fileName = FileNameUtils.getFileName(info);
+        String fileName = FileNameUtils.getLocalFileName(info);
         // Same path rule as VideoPlayerPresenter: local dir, one slash, camera file name.
         String path = String.format("%s/%s", MediaFileHelper.getLocalDir(), fileName);
         player.setDataSource(path);

@@ -8,7 +8,7 @@ import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 
 import app.album.download.DeleteManager;
 import app.util.AppUtils;
-import n.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs on the UI thread after a delete; result code 1 counts as success, any other code as

@@ -34,7 +34,7 @@ import app.crash.MediaFileHelper;
 import app.crash.ToastUtils;
 import app.util.AppUtils;
 import app.album.download.BatchDownloader;
-import app.camera.AppConfig;
+import app.config.AppConfig;
 import app.camera.dispatch.CameraControl;
 import app.camera.dispatch.CameraMessageHandler;
 import app.ui.dialog.AiPhotoDialog;
@@ -406,7 +406,7 @@ import xyz.zpayh.hdimage.HDImageView;
 					// 1, 4 for types 0 and 2. Otherwise no download or progress bar is started.
 					if ((panoramaType == 1 && panoramaInfoCount == 9) ||
 							((panoramaType == 0 || panoramaType == 2) && panoramaInfoCount == 4)) {
-						AppConfig.getInstance().panoramaType = panoramaType;
+						AppConfig.getInstance().panoMode = panoramaType;
 						panoramaImages = panoramaImage.getAllInfos();
 						
 						if (fileOperation != null) {

@@ -238,7 +238,7 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
                 // Photos and already downloaded files are never re-fetched. Here only an AI result
                 // (mode 4 to 6) is saved; in other modes the button does nothing.
                 if (type == 1 || success2) {
-                    String pictureName2 = FileNameUtils.getLocalName(fileInfo2);
+                    String pictureName2 = FileNameUtils.getLocalFileName(fileInfo2);
                     String cachePath = MediaFileHelper.getAiDir() + "AI_CREATE" + FileNameUtils.getAiFileSuffix(pictureName2);
                     if (mode == 4 || mode == 5 || mode == 6) {
                         int mode1 = mode;
@@ -252,7 +252,7 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
                     }
                 } else {
                     viewCallback.onDownloadStart();
-                    String pictureName3 = FileNameUtils.getLocalName(fileInfo2);
+                    String pictureName3 = FileNameUtils.getLocalFileName(fileInfo2);
 
                     lastSpeedSampleTime = 0;
                     lastSampleBytes = 0;
@@ -326,7 +326,7 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
                 FileInfo aiFileInfo = viewCallback.getCurrentFile();
                 if (canOperate()) {
                     viewCallback.showLoading(true);
-                    String pictureName = FileNameUtils.getLocalName(aiFileInfo);
+                    String pictureName = FileNameUtils.getLocalFileName(aiFileInfo);
                     String mDefaultPath = resolvePath(pictureName);
                     AiEffectImpl aiEffectImpl = new AiEffectImpl();
                     aiEffectImpl.createAiImage(context, mDefaultPath, new AiEffectCallback(this));

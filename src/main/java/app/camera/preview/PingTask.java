@@ -1,5 +1,6 @@
 package app.camera.preview;
 
+import app.config.AppConfig;
 import android.os.Build;
 
 import app.log.Logger2;
@@ -23,7 +24,7 @@ public class PingTask implements Runnable {
         Process p;
         try {
             Logger2.log("ping -0");
-            p = Runtime.getRuntime().exec("ping -c 1 192.168.1.1");
+            p = Runtime.getRuntime().exec("ping -c 1 " + AppConfig.getInstance().cameraAddress);
             String ping;
             if (Build.VERSION.SDK_INT >= 26) {
                 boolean result = p.waitFor(1000, TimeUnit.MILLISECONDS);

@@ -62,7 +62,7 @@ public class ScrollStateListener extends RecyclerView.OnScrollListener {
                         ((ImagePlayAdapter.ImageHolder) holder).showImageView();
                     }
                     //需要判断是否是本地文件:
-                    if (FileNameUtils.isLocalFile(fileInfo)) {
+                    if (FileNameUtils.isDownloaded(fileInfo)) {
                         activity.videoController.onStop();
                     } else {
                         //停止远程视频

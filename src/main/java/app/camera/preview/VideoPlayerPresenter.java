@@ -136,7 +136,7 @@ public class VideoPlayerPresenter implements PlaybackView {
     @Override
     public void onFileSelected(FileInfo file) {
 
-        String fileName = FileNameUtils.getFileName(file);
+        String fileName = FileNameUtils.getLocalFileName(file);
         // The local media dir and the camera file name are joined with one slash.
         String path = String.format("%s/%s", MediaFileHelper.getLocalDir(), fileName);
         ((VideoPlayer) player).playPath(path);

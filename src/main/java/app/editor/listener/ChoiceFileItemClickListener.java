@@ -1,5 +1,8 @@
 package app.editor.listener;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.view.View;
 
@@ -62,8 +65,8 @@ public class ChoiceFileItemClickListener implements ViewClickListener {
             } else {
                 // Transcoding runs through the reactive chain, and its results reach the model
                 // through VideoTranscodeObserver.
-                i.a.g_2.a(new VideoTranscodeTask(model, localFileInfo)).b(i.a.q.a.b_3).a(i.a.l.a.a.a())
-                        .a(new VideoTranscodeObserver(model));
+                Observable.create(new VideoTranscodeTask(model, localFileInfo)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new VideoTranscodeObserver(model));
             }
         }
     }

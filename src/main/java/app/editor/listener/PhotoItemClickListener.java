@@ -7,7 +7,7 @@ import com.telnevia.feiyucam.view.videoeditmodule.EditPhotoActivity;
 import com.telnevia.feiyucam.view.videoeditmodule.moduel.EditPhotoModel;
 import com.google.gson.Gson;
 
-import app.crash.CommandBuilder;
+import app.crash.FileNameUtils;
 import app.ui.click.ViewBinder;
 import app.ui.click.ViewClickListener;
 import app.util2.AppUtils;
@@ -51,7 +51,7 @@ public class PhotoItemClickListener implements ViewClickListener {
                     }
                     viewModel.subscriber = new EditPhotoModel.PhotoProcessSubscriber(viewModel);
                     String[] paths =
-                            CommandBuilder.buildPaths(viewModel.outputDir,
+                            FileNameUtils.buildFilterCommand(viewModel.outputDir,
                                     lut,
                                     viewModel.fileName);
                     new Gson().toJson(paths);

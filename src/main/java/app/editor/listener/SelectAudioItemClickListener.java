@@ -1,5 +1,8 @@
 package app.editor.listener;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.view.View;
 
 import com.telnevia.feiyucam.databinding.ActivitySelectAudioBinding;
@@ -12,7 +15,6 @@ import app.ui.click.ViewClickListener;
 import app.video.edit.task.AudioSelectObserver;
 import app.video.edit.task.AudioSpectrumTask;
 
-import i.a.l.a.a;
 
 public class SelectAudioItemClickListener implements ViewClickListener {
 
@@ -32,10 +34,10 @@ public class SelectAudioItemClickListener implements ViewClickListener {
         // setValue must run on the main thread and notifies observers at once, so state 7 goes out
         // before AudioSpectrumTask is created.
         viewModel.stateLive.setValue(7);
-        i.a.g_2.a(new AudioSpectrumTask(viewModel, pathItem))
-                .b(i.a.q.a.b_3)
-                .a(a.a())
-                .a(new AudioSelectObserver(viewModel));
+        Observable.create(new AudioSpectrumTask(viewModel, pathItem))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AudioSelectObserver(viewModel));
     }
 
     @Override

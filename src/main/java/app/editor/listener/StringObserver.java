@@ -1,11 +1,14 @@
 package app.editor.listener;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Ignores subscription and completion, leaving the remaining callbacks to subclasses.
  */
-public abstract class StringObserver implements i.a.j_2<String> {
+public abstract class StringObserver implements Observer<String> {
     @Override
-    public void a(i.a.m.b disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override

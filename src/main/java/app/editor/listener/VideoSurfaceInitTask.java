@@ -31,12 +31,12 @@ public class VideoSurfaceInitTask implements Runnable {
         // playerRoot has not been laid out yet.
         String playerXY = String.format(Locale.getDefault(), "%d_%d", AppUtils.screenWidth,
                 activity.binding.playerRoot.getHeight());
-        String playerXYMMKV = MMKV.a().d("edit_surface_view_x_y");
+        String playerXYMMKV = MMKV.defaultMMKV().decodeString("edit_surface_view_x_y");
         // The size is applied only when nothing has been stored yet. The current size is always
         // written afterwards, so later runs store new values without applying them.
         if (TextUtils.isEmpty(playerXYMMKV)) {
             activity.setPlayerSize(playerXY);
         }
-        MMKV.a().b("edit_surface_view_x_y", playerXY);
+        MMKV.defaultMMKV().encode("edit_surface_view_x_y", playerXY);
     }
 }

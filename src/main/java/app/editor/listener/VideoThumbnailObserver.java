@@ -1,5 +1,6 @@
 package app.editor.listener;
 
+import com.bumptech.glide.Glide;
 import androidx.lifecycle.Observer;
 
 import com.telnevia.feiyucam.view.videoeditmodule.EditVideoActivity;
@@ -48,10 +49,10 @@ public class VideoThumbnailObserver implements Observer{
         if(activity.viewModel.frameFilesLive.getValue() != null
                 && activity.viewModel.frameFilesLive.getValue().size()>0){
             File file= activity.viewModel.frameFilesLive.getValue().get(0);
-            h.b.a.c.a(activity).a(file.getPath())
-                    .a(activity.binding.leftHandle);
-            h.b.a.c.a(activity).a(file.getPath())
-                    .a(activity.binding.rightHandle);
+            Glide.with(activity).load(file.getPath())
+                    .into(activity.binding.leftHandle);
+            Glide.with(activity).load(file.getPath())
+                    .into(activity.binding.rightHandle);
         }
         activity.thumbAdapter.notifyDataSetChanged();
     }

@@ -90,7 +90,7 @@ public class AiEffectImpl {
             }
             Bitmap bitmap = imageAugmentation.start_task(src_rgb_bitmap, tflite);
             imageAugmentation.saveBitmap(bitmap, LOCAL_AI_NAME, MediaFileHelper.getAiDir());
-            aiEffectListener.aiBack(CREATE_AI_SUCCESS, String.format("", MediaFileHelper.getAiDir(), LOCAL_AI_NAME, FileNameUtils.getFileName(url)), bitmap);
+            aiEffectListener.aiBack(CREATE_AI_SUCCESS, String.format("", MediaFileHelper.getAiDir(), LOCAL_AI_NAME, app.util.AppUtils.getFileName(url, false)), bitmap);
         } catch (Exception e) {
             aiEffectListener.aiBack(CREATE_AI_FAILED, null, null);
             String stringBuilder = "" +

@@ -96,9 +96,9 @@ public class MyApp extends Application {
         crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         WifiConnector wifiConnector = WifiConnector.getInstance();
-        WifiConnector.context = this;
+        WifiConnector.application = this;
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        wifiConnector.wifiManager = (WifiManager) WifiConnector.context.getSystemService(Context.WIFI_SERVICE);
+        wifiConnector.wifiManager = (WifiManager) WifiConnector.application.getSystemService(Context.WIFI_SERVICE);
         Context mContext = getApplicationContext();
         ToastUtils.context = mContext;
         // One toast is created and kept for reuse across the app.
@@ -106,7 +106,7 @@ public class MyApp extends Application {
             ToastUtils.toast = Toast.makeText(mContext, "", Toast.LENGTH_LONG);
         }
         // Same call as in attachBaseContext, which has already run by this point.
-        MMKV.e(this.getExternalFilesDir("MMKV").getPath());
+        MMKV.initialize(this.getExternalFilesDir("MMKV").getPath());
         i_2.b cfg = new i_2.b(this);
         cfg.b = 30 * 1000;
         cfg.c = 30 * 1000;
@@ -121,7 +121,7 @@ public class MyApp extends Application {
         cameraSessionManager.vCamSdk.setLogEnabled(true);
         CacheManager cacheManager = CacheManager.getInstance();
         try {
-            cacheManager.diskCache = new BitmapDiskCache(this);
+            cacheManager.bitmapCache = new BitmapDiskCache(this);
         } catch (IOException e) {
         }
         // Exact, case-sensitive match. A null channel gives false.
@@ -129,8 +129,8 @@ public class MyApp extends Application {
 
         // The key includes a trailing space. Every read and write of this setting must use the
         // same string, space included.
-        String language = MMKV.a().a("com.feiyu.vcam.vcam_language ", "default");
-        Locale currentLocale = FileNameUtils.getCurrentLocale();
+        String language = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_language ", "default");
+        Locale currentLocale = LocaleUtils.getSystemLocale();
         currentLocale.getLanguage();
         // Matched without regard to case. An unrecognized value keeps the current locale, and
         // "default" skips the choice entirely.
@@ -157,7 +157,7 @@ public class MyApp extends Application {
         }
         String currentLocale_language = currentLocale.getLanguage();
         // Stores the language code only, so both Chinese choices store "zh".
-        MMKV.a().b("com.feiyu.vcam.vcam_current_language ", currentLocale_language);
+        MMKV.defaultMMKV().encode("com.feiyu.vcam.vcam_current_language ", currentLocale_language);
         Context appCompatActivity = getApplicationContext();
         Resources resources = appCompatActivity.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
@@ -226,7 +226,7 @@ public class MyApp extends Application {
         super.attachBaseContext(newBase);
         // Runs before onCreate, so the chosen language is already applied to the base context when
         // the first resources are read.
-        MMKV.e(this.getExternalFilesDir("MMKV").getPath());
+        MMKV.initialize(this.getExternalFilesDir("MMKV").getPath());
         LocaleUtils.applyLanguage(newBase);
     }
     @Override

@@ -1,5 +1,6 @@
 package app.me.parser.connect;
 
+import app.config.AppConfig;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Handler;
@@ -44,7 +45,7 @@ public class CameraConnector {
                 pingInfo = "";
 
                 try {
-                    Process process = Runtime.getRuntime().exec("ping -c 1 192.168.1.1");
+                    Process process = Runtime.getRuntime().exec("ping -c 1 " + AppConfig.getInstance().cameraAddress);
 
                     // Timed waitFor exists only from API 26. Older versions wait with no limit for
                     // the exit code.
@@ -170,7 +171,7 @@ public class CameraConnector {
      * with a gimbal controller, and a started session. Anything short of that goes to retryOrFail.
      */
     public final void connect() {
-        WifiCamera camera = this.cameraFactory.createWifiCamera("192.168.1.1");
+        WifiCamera camera = this.cameraFactory.createWifiCamera(AppConfig.getInstance().cameraAddress);
         if (camera != null) {
             // Removing first keeps a single 8 second timeout pending across retries. Message 3008
             // only notifies the listener and never retries.
@@ -197,7 +198,7 @@ public class CameraConnector {
                                     // info exist. Success is reported either way.
                                     if (camera.getCameraSession() != null && camera.getCameraSession().getCameraInfo() != null) {
                                         String pkg = camera.getCameraSession().getCameraInfo().getCameraFirmwareVersion();
-                                        MMKV.a().b("com.feiyu.vcam.vcam_pkg_version ", pkg);
+                                        MMKV.defaultMMKV().encode("com.feiyu.vcam.vcam_pkg_version ", pkg);
                                     }
 
                                     this.handler.sendEmptyMessage(1003);

@@ -55,7 +55,7 @@ public class AssetExtractTask implements Runnable {
                 File assetFile = new File(assetsName);
                 if (assetFile.exists()) {
                     // Each preview is written beside its source as the entry's name plus ".png".
-                    String[] output = FileNameUtils.buildCommand(filterIcon.getPath(), assetFile.getPath(), assetFile.getPath() + ".png");
+                    String[] output = FileNameUtils.buildFilterCommand(filterIcon.getPath(), assetFile.getPath(), assetFile.getPath() + ".png");
                     RxFFmpegInvoke.getInstance().runCommand(output, null);
                 }
             }

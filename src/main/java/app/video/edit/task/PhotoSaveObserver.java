@@ -2,9 +2,9 @@ package app.video.edit.task;
 
 import com.telnevia.feiyucam.view.videoeditmodule.moduel.EditPhotoModel;
 
-import i.a.m.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import i.a.Observer;
+import io.reactivex.Observer;
 
 /**
  * Only onNext acts, setting stateLive to 6. setValue, unlike the postValue used elsewhere, must

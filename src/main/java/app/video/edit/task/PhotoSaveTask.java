@@ -5,14 +5,11 @@ import android.graphics.Bitmap;
 import com.telnevia.feiyucam.MyApp;
 import com.telnevia.feiyucam.view.videoeditmodule.moduel.EditPhotoModel;
 
-import app.image.core.Glide;
-import app.image.core.RequestBuilder;
-import app.image.core.RequestManager;
-import h.b.a.r.RequestFutureTarget;
-import h.b.a.t.Executors;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 
-import i.a.ObservableEmitter;
-import i.a.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.FileOutputStream;
 
@@ -38,14 +35,9 @@ public class PhotoSaveTask implements ObservableOnSubscribe<String> {
         int width = (int) ((photoModel.sourceFile.width / scale));
         int height = (int) ((photoModel.sourceFile.height / scale));
         //按目标尺寸同步解码图片
-        RequestManager requestManager = Glide.with(MyApp.instance);
-        RequestBuilder builder = requestManager.as(Bitmap.class).apply(RequestManager.DECODE_TYPE_BITMAP);
-        builder.model = savePath;
-        builder.isModelSet = true;
-        RequestFutureTarget target = new RequestFutureTarget<>(width, height);
-        builder.into(target, target, builder, Executors.DIRECT_EXECUTOR);
+        FutureTarget<Bitmap> target = Glide.with(MyApp.instance).asBitmap().load(savePath).submit(width, height);
         // get() blocks until the decode finishes, so subscribe must not run on the main thread.
-        Bitmap bitmap = (Bitmap) target.get();
+        Bitmap bitmap = target.get();
 
         String str = photoModel.tag;
         int width1 = bitmap.getWidth();

@@ -10,8 +10,8 @@ import com.telnevia.feiyucam.MyApp;
 import com.telnevia.feiyucam.view.videoeditmodule.moduel.EditVideoModel;
 import com.google.gson.Gson;
 
-import i.a.ObservableEmitter;
-import i.a.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -41,7 +41,7 @@ public class VideoExportTask implements ObservableOnSubscribe<String> {
         if (needFilter) {
             //开始进行筛选
             targetFile = tempVideoFilter;
-            String[] command = FileNameUtils.buildCommand(videoModel.filterName, videoModel.lutName, outputPath, targetFile);
+            String[] command = FileNameUtils.buildFilterCommand(videoModel.filterName, videoModel.lutName, outputPath, targetFile);
             String str = videoModel.tag;
             new Gson().toJson(command);
             RxFFmpegInvoke.getInstance().runCommand(command, EditVideoModel.getSubscriber(videoModel, 2));
@@ -56,7 +56,7 @@ public class VideoExportTask implements ObservableOnSubscribe<String> {
             // Seconds passed to the audio command. For example, speed 1.5, volume 0.5 and 10000 ms
             // give 10.
             float audioTime = speedVolumeDiff * origionTime / 1000.0F;
-            String[] command = FileNameUtils.buildCommand(inputFile, this.videoModel.audioPath, audioTime, tempAudioOutput);
+            String[] command = FileNameUtils.buildCutCommand(inputFile, this.videoModel.audioPath, audioTime, tempAudioOutput);
             String str = videoModel.tag;
             new Gson().toJson(command);
             RxFFmpegInvoke.getInstance().runCommand(command, EditVideoModel.getSubscriber(videoModel, 3));

@@ -13,8 +13,8 @@ import com.telnevia.feiyucam.view.videoeditmodule.moduel.ChoiceFileModel2;
 
 import media.transcode.VideoTranscoder;
 
-import i.a.ObservableEmitter;
-import i.a.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 

@@ -31,7 +31,7 @@ import app.net.request.JsonRequest;
 import app.splash.SplashCallback;
 import app.base.WebBase;
 
-import app.image.core.i_2;
+import com.bumptech.glide.Glide;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -65,7 +65,7 @@ public class WelComeAct extends BaseAct {
         splashHandler.sendEmptyMessageDelayed(1002, 2500);
 
         // 显示上一次缓存的启动图
-        String lastImagePath = MMKV.a().d("splash_lately_image");
+        String lastImagePath = MMKV.defaultMMKV().decodeString("splash_lately_image");
         // An empty name means no earlier image was stored, so the layout's own background stays.
         if (!TextUtils.isEmpty(lastImagePath)) {
             // Only the file name is stored, so it is joined to the download directory here.
@@ -139,7 +139,7 @@ public class WelComeAct extends BaseAct {
         } catch (Exception e) {
         }
 
-        String un = MMKV.a().a("com.feiyu.vcam.username", "");
+        String un = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.username", "");
         MyApp.instance.setCrashUserId(un);
     }
 
@@ -154,12 +154,9 @@ public class WelComeAct extends BaseAct {
      */
     public final void showSplashImage(String filePath) {
         if (!TextUtils.isEmpty(filePath) && FileHelper.isFileExists(filePath)) {
-            MMKV.a().b("splash_lately_image", FileNameUtils.getFileName(filePath));
+            MMKV.defaultMMKV().encode("splash_lately_image", AppUtils.getFileName(filePath, false));
             if (ivSplashBg != null && !paused) {
-                i_2 requestBuilder = h.b.a.c.a(this).c();
-                requestBuilder.I = filePath;
-                requestBuilder.L = true;
-                requestBuilder.a(ivSplashBg);
+                Glide.with(this).asDrawable().load(filePath).into(ivSplashBg);
             }
         }
     }
@@ -222,22 +219,22 @@ public class WelComeAct extends BaseAct {
                 case 1002:
                     // When the first-enter flag is set, the guide opens. Otherwise the login flag
                     // picks the main or the login screen.
-                    boolean firstEnterApp = MMKV.a().a("com.telnevia.vcam.first_enter");
+                    boolean firstEnterApp = MMKV.defaultMMKV().decodeBool("com.telnevia.vcam.first_enter");
                     if (!firstEnterApp) {
-                        boolean isLogin = MMKV.a().a("com.feiyu.vcam.islogin");
+                        boolean isLogin = MMKV.defaultMMKV().decodeBool("com.feiyu.vcam.islogin");
                         if (isLogin) {
                             startActivity(new Intent(activityRef.get(), MainAct.class));
                         } else {
                             startActivity(new Intent(activityRef.get(), LoginAct.class));
                         }
                     } else {
-                        MMKV.a().b("com.telnevia.vcam.first_enter", true);
+                        MMKV.defaultMMKV().encode("com.telnevia.vcam.first_enter", true);
                         startActivity(new Intent(activityRef.get(), GuideAct.class));
                     }
                     // Closes the splash screen so back does not return to it.
                     finish();
                     // 设置为已进入app（不是第一次进入了）
-                    MMKV.a().b("com.telnevia.vcam.first_enter", false);
+                    MMKV.defaultMMKV().encode("com.telnevia.vcam.first_enter", false);
                     break;
 
                 default:

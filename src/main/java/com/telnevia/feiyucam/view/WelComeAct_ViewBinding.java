@@ -8,10 +8,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.telnevia.feiyucam.R;
 
-import view.click.c;
 
 /**
  * Sets both views by id when constructed and clears them in a().
@@ -23,13 +23,13 @@ public class WelComeAct_ViewBinding implements Unbinder {
   public WelComeAct_ViewBinding(WelComeAct target, View source) {
     this.target = target;
 
-    target.tvShowJump = c.b(source, R.id.tv_show_jump, "field 'tvShowJump'", TextView.class);
-    target.ivSplashBg = c.b(source, R.id.iv_splash_bg, "field 'ivSplashBg'", ImageView.class);
+    target.tvShowJump = Utils.findRequiredViewAsType(source, R.id.tv_show_jump, "field 'tvShowJump'", TextView.class);
+    target.ivSplashBg = Utils.findRequiredViewAsType(source, R.id.iv_splash_bg, "field 'ivSplashBg'", ImageView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     WelComeAct target = this.target;
     // A second a() on the same binding throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

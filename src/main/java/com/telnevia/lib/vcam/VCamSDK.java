@@ -22,9 +22,9 @@ import com.telnevia.lib.vcam.util.Logger;
 import data.ActivityLifecycleMonitor;
 
 import app.events.dispatch.ThreadDispatcher;
-import app.events.dispatch.ThreadMode;
+import app.events.dispatch.ThreadMode2;
 import app.events.registry.ObserverRegistry;
-import app.events.registry.Observer;
+import app.events.registry.Observer2;
 
 import java.lang.reflect.Method;
 import java.util.Objects;
@@ -120,7 +120,7 @@ public class VCamSDK {
         this.params = new SdkParams();
         this.params.logger = builder.logger == null ? new DefaultLogger("VCamSDK") : builder.logger;
         this.params.executorService = builder.executorService == null ? VCamSDKBuilder.DEFAULT_EXECUTOR_SERVICE : builder.executorService;
-        this.params.methodDefaultThreadMode = builder.methodDefaultThreadMode == null ? ThreadMode.POSTING : builder.methodDefaultThreadMode;
+        this.params.methodDefaultThreadMode = builder.methodDefaultThreadMode == null ? ThreadMode2.POSTING : builder.methodDefaultThreadMode;
         this.params.posterDispatcher = new ThreadDispatcher(params.executorService, params.methodDefaultThreadMode);
         this.params.observable = new ObserverRegistry(params.posterDispatcher, false);
         this.cameraConfig = new CameraConfigImpl(params);
@@ -240,7 +240,7 @@ public class VCamSDK {
      * @param observer The observer to check.
      * @return The observer is already registered or not.
      */
-    public boolean isObserverRegistered(@NonNull Observer observer) {
+    public boolean isObserverRegistered(@NonNull Observer2 observer) {
         // Unlike registerObserver, this and unregisterObserver skip checkState and work before
         // initialization.
         return this.params.observable.isRegistered(observer);
@@ -251,7 +251,7 @@ public class VCamSDK {
      *
      * @param observer The target observer to register.
      */
-    public void registerObserver(@NonNull Observer observer) {
+    public void registerObserver(@NonNull Observer2 observer) {
         this.checkState();
         this.params.observable.register(observer);
     }
@@ -280,7 +280,7 @@ public class VCamSDK {
      *
      * @param observer The registered observer.
      */
-    public void unregisterObserver(@NonNull Observer observer) {
+    public void unregisterObserver(@NonNull Observer2 observer) {
         this.params.observable.unregister(observer);
     }
 }

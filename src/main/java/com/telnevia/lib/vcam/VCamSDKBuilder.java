@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 
 import com.telnevia.lib.vcam.util.Logger;
 
-import app.events.dispatch.ThreadMode;
+import app.events.dispatch.ThreadMode2;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
@@ -23,7 +23,7 @@ public class VCamSDKBuilder {
     public static final ExecutorService DEFAULT_EXECUTOR_SERVICE = Executors.newCachedThreadPool();
     public ExecutorService executorService;
     public Logger logger;
-    public ThreadMode methodDefaultThreadMode;
+    public ThreadMode2 methodDefaultThreadMode;
 
     public VCamSDKBuilder() {
     }
@@ -51,7 +51,7 @@ public class VCamSDKBuilder {
         return this;
     }
 
-    public VCamSDKBuilder setMethodDefaultThreadMode(@NonNull ThreadMode mode) {
+    public VCamSDKBuilder setMethodDefaultThreadMode(@NonNull ThreadMode2 mode) {
         this.methodDefaultThreadMode = Objects.requireNonNull(mode, "mode can't be null");
         return this;
     }

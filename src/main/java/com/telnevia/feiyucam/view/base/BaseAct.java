@@ -32,7 +32,7 @@ public abstract class BaseAct extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        MMKV.a().d("com.feiyu.vcam.vcam_language ");
+        MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_language ");
         // The context is wrapped before super, so the activity is attached to the returned
         // context.
         super.attachBaseContext(LocaleUtils.applyLanguage(newBase));

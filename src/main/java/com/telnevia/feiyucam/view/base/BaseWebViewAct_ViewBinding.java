@@ -9,11 +9,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.telnevia.feiyucam.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import view.click.c;
 
 /**
  * Sets the four views by id when constructed. a() nulls them and detaches the target. Calling a()
@@ -26,15 +26,15 @@ public class BaseWebViewAct_ViewBinding implements Unbinder {
   public BaseWebViewAct_ViewBinding(BaseWebViewAct target, View source) {
     this.target = target;
 
-    target.webview_base = c.b(source, R.id.webview_base, "field 'webview_base'", WebView.class);
-    target.progressBar = c.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.txtLoadfaild = c.b(source, R.id.txt_loadfaild, "field 'txtLoadfaild'", TextView.class);
-    target.srlWebviewParent = c.b(source, R.id.srl_webview_parent, "field 'srlWebviewParent'", SmartRefreshLayout.class);
+    target.webview_base = Utils.findRequiredViewAsType(source, R.id.webview_base, "field 'webview_base'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.txtLoadfaild = Utils.findRequiredViewAsType(source, R.id.txt_loadfaild, "field 'txtLoadfaild'", TextView.class);
+    target.srlWebviewParent = Utils.findRequiredViewAsType(source, R.id.srl_webview_parent, "field 'srlWebviewParent'", SmartRefreshLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     BaseWebViewAct target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,5 +1,6 @@
 package com.telnevia.feiyucam.view.cameramodule;
 
+import org.greenrobot.eventbus.EventBus;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -34,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.core.cam.common.AppConfig;
+import app.config.AppConfig;
 import app.widget.control.CameraControlListener;
 import h.g.b.j.orientation.OrientationBase;
 import h.g.b.j.orientation.OrientationSensor;
@@ -1010,7 +1011,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         rlPreviewParentParams.topMargin = AppUtils.dp2px(this,50);
         rlPreviewParent.setLayoutParams(rlPreviewParentParams);
 
-        gridLineView.showGrid = AppConfig.getInstance().gridEnabled;
+        gridLineView.showGrid = AppConfig.getInstance().gridLineEnabled;
         // Redraws immediately so the grid setting takes effect without waiting for another layout
         // pass.
         gridLineView.invalidate();
@@ -1020,13 +1021,13 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         // Keyed by the presenter's hashCode. onDestroy removes it with the same key, so that key
         // must not change in between.
         CameraSessionManager.getInstance().addObserver(Integer.valueOf(presenter.hashCode()), presenter);
-        if (!n.b.a.c.b().a(presenter)) {
-            n.b.a.c.b().d(presenter);
+        if (!EventBus.getDefault().isRegistered(presenter)) {
+            EventBus.getDefault().register(presenter);
         }
         scaleDetector = new ScaleGestureDetector(this, this);
 
-        MMKV.a().b("preview_obj_track_switch", false);
-        MMKV.a().b("preview_sensation_switch", false);
+        MMKV.defaultMMKV().encode("preview_obj_track_switch", false);
+        MMKV.defaultMMKV().encode("preview_sensation_switch", false);
 
         SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager != null) {
@@ -1073,8 +1074,8 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
             sensorListener.activity = null;
             sensorListener.sensorManager = null;
         }
-        MMKV.a().b("preview_obj_track_switch", false);
-        MMKV.a().b("preview_sensation_switch", false);
+        MMKV.defaultMMKV().encode("preview_obj_track_switch", false);
+        MMKV.defaultMMKV().encode("preview_sensation_switch", false);
         RemoteCameraSession session = previewPresenter.session;
         // This custom event list mirrors the one registered in createPresenter. Keep the two in
         // step when adding or removing an event.
@@ -1103,7 +1104,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         VCamSDK.getInstance().unregisterObserver(previewPresenter);
         // Must use the same hashCode key passed to addObserver in onCreate.
         CameraSessionManager.getInstance().removeObserver(Integer.valueOf(previewPresenter.hashCode()));
-        n.b.a.c.b().e(previewPresenter);
+        EventBus.getDefault().unregister(previewPresenter);
         previewPresenter.uiHandler.removeCallbacksAndMessages(null);
         AlbumDownloadManager.getInstance().callback = null;
         if (gimbalPresenter != null) {
@@ -1118,7 +1119,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
             (( OrientationSensor) gimbalPresenter).pause();
 
         }
-        MMKV.a().b("preview_sensation_switch", false);
+        MMKV.defaultMMKV().encode("preview_sensation_switch", false);
         super.onPause();
     }
 
@@ -1236,7 +1237,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
     public void setRequestedOrientation(int requestedOrientation) {
         // While the "preview_sensation_switch" lookup returns true, every orientation request is
         // ignored, including ones from the orientation sensor.
-        boolean sensationSwitch = MMKV.a().a("preview_sensation_switch", false);
+        boolean sensationSwitch = MMKV.defaultMMKV().decodeBool("preview_sensation_switch", false);
 
         if (sensationSwitch) {
             return;
@@ -1656,7 +1657,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
     @Override
     public void refreshSensationSwitch() {
         // Alpha is reset to 1 first, then dimmed to 0.5 when no gyroscope exists.
-        boolean sensationSwitch = MMKV.a().a("preview_sensation_switch", false);
+        boolean sensationSwitch = MMKV.defaultMMKV().decodeBool("preview_sensation_switch", false);
         setSensationSwitchState(sensationSwitch);
         butSensationSwitch.setAlpha(1f);
         SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -1690,7 +1691,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
      */
     public void setRockerEnabled(boolean enable) {
         if (enable) {
-            boolean sensation = MMKV.a().a("preview_sensation_switch", false);
+            boolean sensation = MMKV.defaultMMKV().decodeBool("preview_sensation_switch", false);
 
             if (sensation) {
                 return;
@@ -2193,7 +2194,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         otvObjectTracking.setVisibility(View.VISIBLE);
         butFaceRecognition.setAlpha(1f);
         butFaceRecognition.setClickable(true);
-        boolean enable = MMKV.a().a("preview_obj_track_switch", false);
+        boolean enable = MMKV.defaultMMKV().decodeBool("preview_obj_track_switch", false);
         setFaceRecognitionState(enable);
         otvObjectTracking.setCanFrame(enable);
     }

@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.telnevia.feiyucam.R;
 import com.telnevia.feiyucam.widgit.countdown.CountdownTextView;
@@ -23,8 +25,6 @@ import com.telnevia.feiyucam.widgit.rocker.RockerControlView;
 import com.telnevia.feiyucam.widgit.select.RollSelectView;
 import com.telnevia.feiyucam.widgit.shutter.ShutterButton;
 
-import view.click.DebouncedClickListener;
-import view.click.ViewUtils;
 
 /**
  * Binds the views of a DVAct layout to the activity's fields and routes clicks on selected views
@@ -107,13 +107,13 @@ public class DVAct_ViewBinding implements Unbinder {
 
     // Holds the current clickable view between its lookup, its cast and its listener setup.
     View view;
-    target.previewTextureView = ViewUtils.findRequiredViewAsType(source, R.id.preview_texture_view, "field 'previewTextureView'", TextureView.class);
-    target.gridLineView = ViewUtils.findRequiredViewAsType(source, R.id.grid_line_view, "field 'gridLineView'", GridLineView.class);
+    target.previewTextureView = Utils.findRequiredViewAsType(source, R.id.preview_texture_view, "field 'previewTextureView'", TextureView.class);
+    target.gridLineView = Utils.findRequiredViewAsType(source, R.id.grid_line_view, "field 'gridLineView'", GridLineView.class);
     // The same local view is reused for every clickable id. It is looked up once as a plain View,
     // cast by the same id for the typed field, then given the listener. The description string
     // names both the field and the method for the lookup's message.
-    view = ViewUtils.findRequiredView(source, R.id.rl_preview_parent, "field 'rlPreviewParent' and method 'onClick'");
-    target.rlPreviewParent = ViewUtils.castView(view, R.id.rl_preview_parent, "field 'rlPreviewParent'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_preview_parent, "field 'rlPreviewParent' and method 'onClick'");
+    target.rlPreviewParent = Utils.castView(view, R.id.rl_preview_parent, "field 'rlPreviewParent'", RelativeLayout.class);
     // The raw view is saved alongside the typed field on target, so unbind can remove the listener
     // without depending on the activity's field still holding it.
     previewParentView = view;
@@ -121,9 +121,9 @@ public class DVAct_ViewBinding implements Unbinder {
     // reference to the activity even after unbind nulls the field. That is why unbind must detach
     // every listener it installed here. Otherwise a late tap would still reach target.onClick, and
     // the view would keep the activity reachable.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         // Every clickable view calls the same onClick, so the activity must tell the sources apart
         // from clickedView itself, such as by its id. Taps arrive only through onDebouncedClick.
         target.onClick(clickedView);
@@ -132,269 +132,269 @@ public class DVAct_ViewBinding implements Unbinder {
     // The returned view is kept nowhere: this lookup only checks the layout, and unbind has
     // nothing to clear for it. The same holds for the sdcard, hModeLayout and
     // rsvCaptureTimeIntervalP lookups below.
-    ViewUtils.findRequiredView(source, R.id.v_top_back, "field 'vTopBack'");
-    view = ViewUtils.findRequiredView(source, R.id.more_button, "field 'moreButton' and method 'onClick'");
-    target.moreButton = ViewUtils.castView(view, R.id.more_button, "field 'moreButton'", ImageButton.class);
+    Utils.findRequiredView(source, R.id.v_top_back, "field 'vTopBack'");
+    view = Utils.findRequiredView(source, R.id.more_button, "field 'moreButton' and method 'onClick'");
+    target.moreButton = Utils.castView(view, R.id.more_button, "field 'moreButton'", ImageButton.class);
     moreButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.third_button, "field 'thirdButton' and method 'onClick'");
-    target.thirdButton = ViewUtils.castView(view, R.id.third_button, "field 'thirdButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.third_button, "field 'thirdButton' and method 'onClick'");
+    target.thirdButton = Utils.castView(view, R.id.third_button, "field 'thirdButton'", ImageButton.class);
     thirdButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.home_button, "field 'homeButton' and method 'onClick'");
-    target.homeButton = ViewUtils.castView(view, R.id.home_button, "field 'homeButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.home_button, "field 'homeButton' and method 'onClick'");
+    target.homeButton = Utils.castView(view, R.id.home_button, "field 'homeButton'", TextView.class);
     homeButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.battery = ViewUtils.findRequiredViewAsType(source, R.id.battery, "field 'battery'", TextView.class);
-    target.batteryChargingState = ViewUtils.findRequiredViewAsType(source, R.id.battery_charging_state, "field 'batteryChargingState'", TextView.class);
-    target.imgSize = ViewUtils.findRequiredViewAsType(source, R.id.img_size, "field 'imgSize'", ImageView.class);
-    ViewUtils.findRequiredViewAsType(source, R.id.sdcard, "field 'sdcard'", ImageView.class);
-    target.tvShowSdcardLave = ViewUtils.findRequiredViewAsType(source, R.id.tv_show_sdcard_lave, "field 'tvShowSdcardLave'", TextView.class);
-    target.rsvSelectDeviceModel = ViewUtils.findRequiredViewAsType(source, R.id.rsv_select_device_model, "field 'rsvSelectDeviceModel'", RollSelectView.class);
-    ViewUtils.findRequiredViewAsType(source, R.id.h_mode_layout, "field 'hModeLayout'", LinearLayout.class);
-    view = ViewUtils.findRequiredView(source, R.id.switch_button, "field 'switchButton' and method 'onClick'");
-    target.switchButton = ViewUtils.castView(view, R.id.switch_button, "field 'switchButton'", ImageButton.class);
+    target.battery = Utils.findRequiredViewAsType(source, R.id.battery, "field 'battery'", TextView.class);
+    target.batteryChargingState = Utils.findRequiredViewAsType(source, R.id.battery_charging_state, "field 'batteryChargingState'", TextView.class);
+    target.imgSize = Utils.findRequiredViewAsType(source, R.id.img_size, "field 'imgSize'", ImageView.class);
+    Utils.findRequiredViewAsType(source, R.id.sdcard, "field 'sdcard'", ImageView.class);
+    target.tvShowSdcardLave = Utils.findRequiredViewAsType(source, R.id.tv_show_sdcard_lave, "field 'tvShowSdcardLave'", TextView.class);
+    target.rsvSelectDeviceModel = Utils.findRequiredViewAsType(source, R.id.rsv_select_device_model, "field 'rsvSelectDeviceModel'", RollSelectView.class);
+    Utils.findRequiredViewAsType(source, R.id.h_mode_layout, "field 'hModeLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.switch_button, "field 'switchButton' and method 'onClick'");
+    target.switchButton = Utils.castView(view, R.id.switch_button, "field 'switchButton'", ImageButton.class);
     switchButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.center_button, "field 'centerButton' and method 'onClick'");
-    target.centerButton = ViewUtils.castView(view, R.id.center_button, "field 'centerButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.center_button, "field 'centerButton' and method 'onClick'");
+    target.centerButton = Utils.castView(view, R.id.center_button, "field 'centerButton'", ImageButton.class);
     centerButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.shut_button, "field 'shutButton' and method 'onClick'");
-    target.shutButton = ViewUtils.castView(view, R.id.shut_button, "field 'shutButton'", ShutterButton.class);
+    view = Utils.findRequiredView(source, R.id.shut_button, "field 'shutButton' and method 'onClick'");
+    target.shutButton = Utils.castView(view, R.id.shut_button, "field 'shutButton'", ShutterButton.class);
     shutButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.sport_button, "field 'sportButton' and method 'onClick'");
-    target.sportButton = ViewUtils.castView(view, R.id.sport_button, "field 'sportButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.sport_button, "field 'sportButton' and method 'onClick'");
+    target.sportButton = Utils.castView(view, R.id.sport_button, "field 'sportButton'", ImageButton.class);
     sportButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.rocker_button, "field 'rockerButton' and method 'onClick'");
-    target.rockerButton = ViewUtils.castView(view, R.id.rocker_button, "field 'rockerButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.rocker_button, "field 'rockerButton' and method 'onClick'");
+    target.rockerButton = Utils.castView(view, R.id.rocker_button, "field 'rockerButton'", ImageButton.class);
     rockerButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.rockerCameraControl = ViewUtils.findRequiredViewAsType(source, R.id.rocker_camera_control, "field 'rockerCameraControl'", RockerControlView.class);
+    target.rockerCameraControl = Utils.findRequiredViewAsType(source, R.id.rocker_camera_control, "field 'rockerCameraControl'", RockerControlView.class);
     // Time-lapse labels and titles are clickable too. Their taps go to the same onClick as the
     // buttons.
-    view = ViewUtils.findRequiredView(source, R.id.tv_time_lapse_interval, "field 'tvTimeLapseInterval' and method 'onClick'");
-    target.tvTimeLapseInterval = ViewUtils.castView(view, R.id.tv_time_lapse_interval, "field 'tvTimeLapseInterval'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_time_lapse_interval, "field 'tvTimeLapseInterval' and method 'onClick'");
+    target.tvTimeLapseInterval = Utils.castView(view, R.id.tv_time_lapse_interval, "field 'tvTimeLapseInterval'", TextView.class);
     timeLapseIntervalView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.tv_time_lapse_record_time, "field 'tvTimeLapseRecordTime' and method 'onClick'");
-    target.tvTimeLapseRecordTime = ViewUtils.castView(view, R.id.tv_time_lapse_record_time, "field 'tvTimeLapseRecordTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_time_lapse_record_time, "field 'tvTimeLapseRecordTime' and method 'onClick'");
+    target.tvTimeLapseRecordTime = Utils.castView(view, R.id.tv_time_lapse_record_time, "field 'tvTimeLapseRecordTime'", TextView.class);
     timeLapseRecordTimeView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.tvArrowRight = ViewUtils.findRequiredViewAsType(source, R.id.tv_arrow_right, "field 'tvArrowRight'", TextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.tv_time_lapse_video_time, "field 'tvTimeLapseVideoTime' and method 'onClick'");
-    target.tvTimeLapseVideoTime = ViewUtils.castView(view, R.id.tv_time_lapse_video_time, "field 'tvTimeLapseVideoTime'", TextView.class);
+    target.tvArrowRight = Utils.findRequiredViewAsType(source, R.id.tv_arrow_right, "field 'tvArrowRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_time_lapse_video_time, "field 'tvTimeLapseVideoTime' and method 'onClick'");
+    target.tvTimeLapseVideoTime = Utils.castView(view, R.id.tv_time_lapse_video_time, "field 'tvTimeLapseVideoTime'", TextView.class);
     timeLapseVideoTimeView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.tv_time_lapse_title, "field 'tvTimeLapseTitle' and method 'onClick'");
-    target.tvTimeLapseTitle = ViewUtils.castView(view, R.id.tv_time_lapse_title, "field 'tvTimeLapseTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_time_lapse_title, "field 'tvTimeLapseTitle' and method 'onClick'");
+    target.tvTimeLapseTitle = Utils.castView(view, R.id.tv_time_lapse_title, "field 'tvTimeLapseTitle'", TextView.class);
     timeLapseTitleView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.tv_time_lapse_record_title, "field 'tvTimeLapseRecordTitle' and method 'onClick'");
-    target.tvTimeLapseRecordTitle = ViewUtils.castView(view, R.id.tv_time_lapse_record_title, "field 'tvTimeLapseRecordTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_time_lapse_record_title, "field 'tvTimeLapseRecordTitle' and method 'onClick'");
+    target.tvTimeLapseRecordTitle = Utils.castView(view, R.id.tv_time_lapse_record_title, "field 'tvTimeLapseRecordTitle'", TextView.class);
     timeLapseRecordTitleView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.tv_trajectory_title, "field 'tvTrajectoryTitle' and method 'onClick'");
-    target.tvTrajectoryTitle = ViewUtils.castView(view, R.id.tv_trajectory_title, "field 'tvTrajectoryTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_trajectory_title, "field 'tvTrajectoryTitle' and method 'onClick'");
+    target.tvTrajectoryTitle = Utils.castView(view, R.id.tv_trajectory_title, "field 'tvTrajectoryTitle'", TextView.class);
     trajectoryTitleView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.rsvCaptureTimeInterval = ViewUtils.findRequiredViewAsType(source, R.id.rsv_capture_time_interval, "field 'rsvCaptureTimeInterval'", RollSelectView.class);
-    target.rsvCaptureTimeSize = ViewUtils.findRequiredViewAsType(source, R.id.rsv_capture_time_size, "field 'rsvCaptureTimeSize'", RollSelectView.class);
-    view = ViewUtils.findRequiredView(source, R.id.switch_trajectory_delay, "field 'switchTrajectoryDelay' and method 'onClick'");
-    target.switchTrajectoryDelay = ViewUtils.castView(view, R.id.switch_trajectory_delay, "field 'switchTrajectoryDelay'", ImageButton.class);
+    target.rsvCaptureTimeInterval = Utils.findRequiredViewAsType(source, R.id.rsv_capture_time_interval, "field 'rsvCaptureTimeInterval'", RollSelectView.class);
+    target.rsvCaptureTimeSize = Utils.findRequiredViewAsType(source, R.id.rsv_capture_time_size, "field 'rsvCaptureTimeSize'", RollSelectView.class);
+    view = Utils.findRequiredView(source, R.id.switch_trajectory_delay, "field 'switchTrajectoryDelay' and method 'onClick'");
+    target.switchTrajectoryDelay = Utils.castView(view, R.id.switch_trajectory_delay, "field 'switchTrajectoryDelay'", ImageButton.class);
     switchTrajectoryDelayView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.recyclerDelay = ViewUtils.findRequiredViewAsType(source, R.id.recycler_delay, "field 'recyclerDelay'", RecyclerView.class);
+    target.recyclerDelay = Utils.findRequiredViewAsType(source, R.id.recycler_delay, "field 'recyclerDelay'", RecyclerView.class);
     // Bound as a plain View with no cast, so any view type under this id is accepted.
-    target.vDelayLine = ViewUtils.findRequiredView(source, R.id.v_delay_line, "field 'vDelayLine'");
-    view = ViewUtils.findRequiredView(source, R.id.mode_switch, "field 'modeSwitch' and method 'onClick'");
-    target.modeSwitch = ViewUtils.castView(view, R.id.mode_switch, "field 'modeSwitch'", ImageView.class);
+    target.vDelayLine = Utils.findRequiredView(source, R.id.v_delay_line, "field 'vDelayLine'");
+    view = Utils.findRequiredView(source, R.id.mode_switch, "field 'modeSwitch' and method 'onClick'");
+    target.modeSwitch = Utils.castView(view, R.id.mode_switch, "field 'modeSwitch'", ImageView.class);
     modeSwitchView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     // The exposure, EV and ISO titles are bound as ImageView and their values as TextView. Each of
     // these six views gets its own listener.
-    view = ViewUtils.findRequiredView(source, R.id.exp_text_title, "field 'expTextTitle' and method 'onClick'");
-    target.expTextTitle = ViewUtils.castView(view, R.id.exp_text_title, "field 'expTextTitle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.exp_text_title, "field 'expTextTitle' and method 'onClick'");
+    target.expTextTitle = Utils.castView(view, R.id.exp_text_title, "field 'expTextTitle'", ImageView.class);
     expTextTitleView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.exp, "field 'exp' and method 'onClick'");
-    target.exp = ViewUtils.castView(view, R.id.exp, "field 'exp'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.exp, "field 'exp' and method 'onClick'");
+    target.exp = Utils.castView(view, R.id.exp, "field 'exp'", TextView.class);
     expView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ev_text_title, "field 'evTextTitle' and method 'onClick'");
-    target.evTextTitle = ViewUtils.castView(view, R.id.ev_text_title, "field 'evTextTitle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ev_text_title, "field 'evTextTitle' and method 'onClick'");
+    target.evTextTitle = Utils.castView(view, R.id.ev_text_title, "field 'evTextTitle'", ImageView.class);
     evTextTitleView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ev, "field 'ev' and method 'onClick'");
-    target.ev = ViewUtils.castView(view, R.id.ev, "field 'ev'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ev, "field 'ev' and method 'onClick'");
+    target.ev = Utils.castView(view, R.id.ev, "field 'ev'", TextView.class);
     evView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.iso_text_title, "field 'isoTextTitle' and method 'onClick'");
-    target.isoTextTitle = ViewUtils.castView(view, R.id.iso_text_title, "field 'isoTextTitle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iso_text_title, "field 'isoTextTitle' and method 'onClick'");
+    target.isoTextTitle = Utils.castView(view, R.id.iso_text_title, "field 'isoTextTitle'", ImageView.class);
     isoTextTitleView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.iso, "field 'iso' and method 'onClick'");
-    target.iso = ViewUtils.castView(view, R.id.iso, "field 'iso'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iso, "field 'iso' and method 'onClick'");
+    target.iso = Utils.castView(view, R.id.iso, "field 'iso'", TextView.class);
     isoView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.ctvShowDelayCountdown = ViewUtils.findRequiredViewAsType(source, R.id.ctv_show_delay_countdown, "field 'ctvShowDelayCountdown'", CountdownTextView.class);
-    target.ivShowAttributesIcon = ViewUtils.findRequiredViewAsType(source, R.id.iv_show_attributes_icon, "field 'ivShowAttributesIcon'", ImageView.class);
-    target.tvShowAttributesText = ViewUtils.findRequiredViewAsType(source, R.id.tv_show_attributes_text, "field 'tvShowAttributesText'", TextView.class);
-    target.llShowAttributesParent = ViewUtils.findRequiredViewAsType(source, R.id.ll_show_attributes_parent, "field 'llShowAttributesParent'", LinearLayout.class);
-    target.controlConstraintLayoutRoot = ViewUtils.findRequiredViewAsType(source, R.id.control_constraint_layout_root, "field 'controlConstraintLayoutRoot'", ConstraintLayout.class);
-    target.ivShowRecordTimeIcon = ViewUtils.findRequiredViewAsType(source, R.id.iv_show_record_time_icon, "field 'ivShowRecordTimeIcon'", ImageView.class);
-    target.tvShowRecordTimeText = ViewUtils.findRequiredViewAsType(source, R.id.tv_show_record_time_text, "field 'tvShowRecordTimeText'", TextView.class);
-    target.tvShowErrorMessage = ViewUtils.findRequiredViewAsType(source, R.id.tv_show_error_message, "field 'tvShowErrorMessage'", TextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.but_sensation_switch, "field 'butSensationSwitch' and method 'onClick'");
-    target.butSensationSwitch = ViewUtils.castView(view, R.id.but_sensation_switch, "field 'butSensationSwitch'", ImageButton.class);
+    target.ctvShowDelayCountdown = Utils.findRequiredViewAsType(source, R.id.ctv_show_delay_countdown, "field 'ctvShowDelayCountdown'", CountdownTextView.class);
+    target.ivShowAttributesIcon = Utils.findRequiredViewAsType(source, R.id.iv_show_attributes_icon, "field 'ivShowAttributesIcon'", ImageView.class);
+    target.tvShowAttributesText = Utils.findRequiredViewAsType(source, R.id.tv_show_attributes_text, "field 'tvShowAttributesText'", TextView.class);
+    target.llShowAttributesParent = Utils.findRequiredViewAsType(source, R.id.ll_show_attributes_parent, "field 'llShowAttributesParent'", LinearLayout.class);
+    target.controlConstraintLayoutRoot = Utils.findRequiredViewAsType(source, R.id.control_constraint_layout_root, "field 'controlConstraintLayoutRoot'", ConstraintLayout.class);
+    target.ivShowRecordTimeIcon = Utils.findRequiredViewAsType(source, R.id.iv_show_record_time_icon, "field 'ivShowRecordTimeIcon'", ImageView.class);
+    target.tvShowRecordTimeText = Utils.findRequiredViewAsType(source, R.id.tv_show_record_time_text, "field 'tvShowRecordTimeText'", TextView.class);
+    target.tvShowErrorMessage = Utils.findRequiredViewAsType(source, R.id.tv_show_error_message, "field 'tvShowErrorMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.but_sensation_switch, "field 'butSensationSwitch' and method 'onClick'");
+    target.butSensationSwitch = Utils.castView(view, R.id.but_sensation_switch, "field 'butSensationSwitch'", ImageButton.class);
     sensationSwitchView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    ViewUtils.findRequiredViewAsType(source, R.id.rsv_capture_time_interval_p, "field 'rsvCaptureTimeIntervalP'", LinearLayout.class);
-    target.tvDynamicRecordTime = ViewUtils.findRequiredViewAsType(source, R.id.tv_dynamic_record_time, "field 'tvDynamicRecordTime'", TextView.class);
-    target.tvDynamicArrowRight = ViewUtils.findRequiredViewAsType(source, R.id.tv_dynamic_arrow_right, "field 'tvDynamicArrowRight'", TextView.class);
-    target.tvDynamicVideoTime = ViewUtils.findRequiredViewAsType(source, R.id.tv_dynamic_video_time, "field 'tvDynamicVideoTime'", TextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.iv_monitor_image_value, "field 'ivMonitorImageValue' and method 'onClick'");
-    target.ivMonitorImageValue = ViewUtils.castView(view, R.id.iv_monitor_image_value, "field 'ivMonitorImageValue'", ImageView.class);
+    Utils.findRequiredViewAsType(source, R.id.rsv_capture_time_interval_p, "field 'rsvCaptureTimeIntervalP'", LinearLayout.class);
+    target.tvDynamicRecordTime = Utils.findRequiredViewAsType(source, R.id.tv_dynamic_record_time, "field 'tvDynamicRecordTime'", TextView.class);
+    target.tvDynamicArrowRight = Utils.findRequiredViewAsType(source, R.id.tv_dynamic_arrow_right, "field 'tvDynamicArrowRight'", TextView.class);
+    target.tvDynamicVideoTime = Utils.findRequiredViewAsType(source, R.id.tv_dynamic_video_time, "field 'tvDynamicVideoTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_monitor_image_value, "field 'ivMonitorImageValue' and method 'onClick'");
+    target.ivMonitorImageValue = Utils.castView(view, R.id.iv_monitor_image_value, "field 'ivMonitorImageValue'", ImageView.class);
     monitorImageValueView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.otvObjectTracking = ViewUtils.findRequiredViewAsType(source, R.id.otv_object_tracking, "field 'otvObjectTracking'", ObjectTrackingView.class);
-    view = ViewUtils.findRequiredView(source, R.id.but_face_recognition, "field 'butFaceRecognition' and method 'onClick'");
-    target.butFaceRecognition = ViewUtils.castView(view, R.id.but_face_recognition, "field 'butFaceRecognition'", ImageButton.class);
+    target.otvObjectTracking = Utils.findRequiredViewAsType(source, R.id.otv_object_tracking, "field 'otvObjectTracking'", ObjectTrackingView.class);
+    view = Utils.findRequiredView(source, R.id.but_face_recognition, "field 'butFaceRecognition' and method 'onClick'");
+    target.butFaceRecognition = Utils.castView(view, R.id.but_face_recognition, "field 'butFaceRecognition'", ImageButton.class);
     faceRecognitionView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.but_delay_video_size, "field 'butDelayVideoSize' and method 'onClick'");
-    target.butDelayVideoSize = ViewUtils.castView(view, R.id.but_delay_video_size, "field 'butDelayVideoSize'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.but_delay_video_size, "field 'butDelayVideoSize' and method 'onClick'");
+    target.butDelayVideoSize = Utils.castView(view, R.id.but_delay_video_size, "field 'butDelayVideoSize'", ImageButton.class);
     delayVideoSizeView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

@@ -1,5 +1,6 @@
 package com.telnevia.feiyucam.view.connectmodule;
 
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
@@ -71,7 +72,7 @@ public class SearchConnectActivity extends BaseAct implements ConnectView {
         p.ensureConnector();
 
         //搜索设备
-        p.connector.scan(5000, results -> p.onScanResults(results));
+        p.connector.startScan(5000, results -> p.onScanResults(results));
     }
 
     @Override
@@ -84,7 +85,7 @@ public class SearchConnectActivity extends BaseAct implements ConnectView {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        n.b.a.c.b().e(p);
+        EventBus.getDefault().unregister(p);
     }
 
     @Override

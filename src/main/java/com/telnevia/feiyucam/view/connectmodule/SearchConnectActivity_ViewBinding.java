@@ -7,10 +7,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.telnevia.feiyucam.R;
 
-import view.click.b;
 
 public class SearchConnectActivity_ViewBinding implements Unbinder {
   public SearchConnectActivity target;
@@ -23,12 +24,12 @@ public class SearchConnectActivity_ViewBinding implements Unbinder {
 
     View view;
     // Binds the no-device banner and the help button; help clicks go to onViewClicked.
-    target.llShowNoFindDevice = f.c.c.b(source, R.id.ll_show_no_find_device, "field 'llShowNoFindDevice'", LinearLayout.class);
-    view = f.c.c.a(source, R.id.but_connect_help, "method 'onViewClicked'");
+    target.llShowNoFindDevice = Utils.findRequiredViewAsType(source, R.id.ll_show_no_find_device, "field 'llShowNoFindDevice'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.but_connect_help, "method 'onViewClicked'");
     viewConnectHelp = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

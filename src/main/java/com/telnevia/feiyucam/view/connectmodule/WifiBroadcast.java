@@ -19,8 +19,7 @@ import wifi.connect.CancelTask;
 import wifi.connect.CurrentWifiTask;
 import wifi.connect.DisconnectCheckTask;
 import app.crash.WifiConnector;
-import app.text.format.builder.TextBuilders;
-import lib.android.common.text.AppUtils;
+import app.util.AppUtils;
 
 /**
  * 监听wifi状态变化广播
@@ -65,7 +64,7 @@ public class WifiBroadcast extends BroadcastReceiver {
                     // is null-checked.
                     if (WifiConnector.getInstance().getConnectionInfo() != null) {
                         currentSSID = WifiConnector.getInstance().getConnectionInfo().getSSID();
-                        TextBuilders.startBuilder("连接到网络 = ").append(WifiConnector.getInstance().getConnectionInfo()).toString();
+                        app.util2.AppUtils.startBuilder("连接到网络 = ").append(WifiConnector.getInstance().getConnectionInfo()).toString();
 
                         ThreadPool.getInstance().executor.execute(new DisconnectCheckTask(this));
                         // CurrentWifiTask is queued only once the supplicant state is COMPLETED.
@@ -82,7 +81,7 @@ public class WifiBroadcast extends BroadcastReceiver {
                         String wifiIp = new Gson().toJson(wifiInfo);
                         // Any network whose SSID fails isVcamFile gets CancelTask, as does the
                         // branch where connection info is null.
-                        if (!AppUtils.isVcamFile(currentSSID)){
+                        if (!AppUtils.isAppFileName(currentSSID)){
                             ThreadPool.getInstance().executor.execute(new CancelTask(this));
                         }
 

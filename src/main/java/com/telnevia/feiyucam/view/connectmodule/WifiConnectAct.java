@@ -1,5 +1,6 @@
 package com.telnevia.feiyucam.view.connectmodule;
 
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
@@ -103,7 +104,7 @@ public class WifiConnectAct extends BaseAct implements ConnectDialogView {
                 // The network name is the prefix plus the code, e.g. "AB12" gives "VCAM_AB12".
                 String ssid = "VCAM_" + code;
                 // Password and last argument are the same for every code; only the SSID varies.
-                WifiConnector.getInstance().connect(ssid, "12345678", 4);
+                WifiConnector.getInstance().connectWifi(ssid, "12345678", 4);
             }
         }
     }
@@ -124,7 +125,7 @@ public class WifiConnectAct extends BaseAct implements ConnectDialogView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        n.b.a.c.b().e(presenter);
+        EventBus.getDefault().unregister(presenter);
     }
 
     @Override

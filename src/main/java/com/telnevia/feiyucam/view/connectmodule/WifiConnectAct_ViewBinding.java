@@ -9,10 +9,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.telnevia.feiyucam.R;
 
-import view.click.b;
 
 public class WifiConnectAct_ViewBinding implements Unbinder {
   public WifiConnectAct target;
@@ -28,23 +29,23 @@ public class WifiConnectAct_ViewBinding implements Unbinder {
     View view;
     // txt_more is both the txtMore field and a click source; the same view is kept in viewTxtMore
     // for unbind.
-    view = f.c.c.a(source, R.id.txt_more, "field 'txtMore' and method 'onClcik'");
-    target.txtMore = f.c.c.a(view, R.id.txt_more, "field 'txtMore'", Button.class);
+    view = Utils.findRequiredView(source, R.id.txt_more, "field 'txtMore' and method 'onClcik'");
+    target.txtMore = Utils.castView(view, R.id.txt_more, "field 'txtMore'", Button.class);
     viewTxtMore = view;
     // Both txt_more and back route to onClcik, which branches on the clicked view's id.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClcik(clicked);
       }
     });
-    target.more = f.c.c.b(source, R.id.more, "field 'more'", ImageButton.class);
-    target.edtWifiCode = f.c.c.b(source, R.id.edt_wifi_code, "field 'edtWifiCode'", EditText.class);
-    view = f.c.c.a(source, R.id.back, "method 'onClcik'");
+    target.more = Utils.findRequiredViewAsType(source, R.id.more, "field 'more'", ImageButton.class);
+    target.edtWifiCode = Utils.findRequiredViewAsType(source, R.id.edt_wifi_code, "field 'edtWifiCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClcik'");
     viewBack = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClcik(clicked);
       }
     });

@@ -24,7 +24,7 @@ import com.spx.egl.MPlayerView;
 
 import app.util.AppUtils;
 
-import j.i_2;
+import kotlin.Unit;
 
 public class PlayerActivity extends BaseMvvmActivity {
 
@@ -171,7 +171,7 @@ public class PlayerActivity extends BaseMvvmActivity {
         glPlayerView.o.removeCallbacksAndMessages(null);
     }
 
-    public static i_2 onProgress(Long timeMs) {
+    public static Unit onProgress(Long timeMs) {
         String message = "TAG timeMs = " + timeMs;
         return null;
     }

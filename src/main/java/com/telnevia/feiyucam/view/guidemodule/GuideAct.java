@@ -20,10 +20,11 @@ import h.g.b.i.widget.ClickHandler;
 import app.module.core.ui.widget.GuidePageChangeListener;
 import h.g.b.i.widget.PagerListener;
 
-import app.image.core.i_2;
-import app.image.core.j_2;
-import h.b.a.n.m.k_2;
-import h.b.a.r.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -47,12 +48,10 @@ public class GuideAct extends BaseAct implements PagerListener
             final ImageView imageView = new ImageView(presenter.context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-            final j_2 requestManager = h.b.a.c.d(presenter.context);
+            final RequestManager requestManager = Glide.with(presenter.context);
             final Drawable drawable = presenter.context.getDrawable(list.get(i));
-            final i_2 requestBuilder = requestManager.c();
-            requestBuilder.I = drawable;
-            requestBuilder.L = true;
-            requestBuilder.a(g_2.b(k_2.a_3)).a(imageView);
+            final RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable().load(drawable);
+            requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(imageView);
             // Only the last page reacts to a tap
             if (i == list.size() - 1) {
                 imageView.setOnClickListener(v -> presenter.handleClick(v));

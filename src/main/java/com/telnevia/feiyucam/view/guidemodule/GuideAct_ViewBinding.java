@@ -7,10 +7,10 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.telnevia.feiyucam.R;
 
-import view.click.c;
 
 public class GuideAct_ViewBinding implements Unbinder
 {
@@ -19,7 +19,7 @@ public class GuideAct_ViewBinding implements Unbinder
     @UiThread
     public GuideAct_ViewBinding(final GuideAct target, final View view) {
         this.target = target;
-        target.pager = c.b(view, R.id.pager, "field 'pager'", ViewPager.class);
+        target.pager = Utils.findRequiredViewAsType(view, R.id.pager, "field 'pager'", ViewPager.class);
     }
     
     @CallSuper

@@ -122,7 +122,7 @@ public class LoginAct extends BaseAct implements LoginView
             }
             else {
                 // Resume a running countdown instead of requesting a new code too early
-                final long lastCodeTime = MMKV.a().c("com.feiyu.vcam.get_code_time");
+                final long lastCodeTime = MMKV.defaultMMKV().decodeLong("com.feiyu.vcam.get_code_time");
                 final long elapsedSeconds = (System.currentTimeMillis() - lastCodeTime) / 1000L;
                 final long countdown = presenter.countdownSeconds;
                 if (lastCodeTime == 0L) {

@@ -10,10 +10,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.telnevia.feiyucam.R;
 
-import view.click.b;
 
 public class LoginAct_ViewBinding implements Unbinder
 {
@@ -25,33 +26,33 @@ public class LoginAct_ViewBinding implements Unbinder
     @UiThread
     public LoginAct_ViewBinding(final LoginAct target, final View view) {
         this.target = target;
-        final View mailOrPhoneView = f.c.c.a(view, R.id.mailorphone, "field 'mailOrPhone' and method 'onClickView'");
-        target.mailOrPhone = f.c.c.a(mailOrPhoneView, R.id.mailorphone, "field 'mailOrPhone'", TextView.class);
+        final View mailOrPhoneView = Utils.findRequiredView(view, R.id.mailorphone, "field 'mailOrPhone' and method 'onClickView'");
+        target.mailOrPhone = Utils.castView(mailOrPhoneView, R.id.mailorphone, "field 'mailOrPhone'", TextView.class);
         this.viewMailOrPhone = mailOrPhoneView;
-        mailOrPhoneView.setOnClickListener(new b() {
+        mailOrPhoneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View v) {
+            public void doClick(final View v) {
                 target.onClickView(v);
             }
         });
-        target.llPhone = f.c.c.b(view, R.id.ll_phone, "field 'llPhone'", LinearLayout.class);
-        target.llEmail = f.c.c.b(view, R.id.ll_email, "field 'llEmail'", LinearLayout.class);
-        target.edtPhone = f.c.c.b(view, R.id.edt_phone, "field 'edtPhone'", EditText.class);
-        target.edtCode = f.c.c.b(view, R.id.edt_code, "field 'edtCode'", EditText.class);
-        target.edtEmail = f.c.c.b(view, R.id.edt_email, "field 'edtEmail'", EditText.class);
-        final View getCodeView = f.c.c.a(view, R.id.get_code, "field 'getCode' and method 'onClickView'");
-        target.getCode = f.c.c.a(getCodeView, R.id.get_code, "field 'getCode'", Button.class);
+        target.llPhone = Utils.findRequiredViewAsType(view, R.id.ll_phone, "field 'llPhone'", LinearLayout.class);
+        target.llEmail = Utils.findRequiredViewAsType(view, R.id.ll_email, "field 'llEmail'", LinearLayout.class);
+        target.edtPhone = Utils.findRequiredViewAsType(view, R.id.edt_phone, "field 'edtPhone'", EditText.class);
+        target.edtCode = Utils.findRequiredViewAsType(view, R.id.edt_code, "field 'edtCode'", EditText.class);
+        target.edtEmail = Utils.findRequiredViewAsType(view, R.id.edt_email, "field 'edtEmail'", EditText.class);
+        final View getCodeView = Utils.findRequiredView(view, R.id.get_code, "field 'getCode' and method 'onClickView'");
+        target.getCode = Utils.castView(getCodeView, R.id.get_code, "field 'getCode'", Button.class);
         this.viewGetCode = getCodeView;
-        getCodeView.setOnClickListener(new b() {
+        getCodeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View v) {
+            public void doClick(final View v) {
                 target.onClickView(v);
             }
         });
-        target.txtLoginTreaty = f.c.c.b(view, R.id.txt_login_treaty, "field 'txtLoginTreaty'", TextView.class);
-        (this.viewBtnLogin = f.c.c.a(view, R.id.btn_login, "method 'onClickView'")).setOnClickListener(new b() {
+        target.txtLoginTreaty = Utils.findRequiredViewAsType(view, R.id.txt_login_treaty, "field 'txtLoginTreaty'", TextView.class);
+        (this.viewBtnLogin = Utils.findRequiredView(view, R.id.btn_login, "method 'onClickView'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View v) {
+            public void doClick(final View v) {
                 target.onClickView(v);
             }
         });

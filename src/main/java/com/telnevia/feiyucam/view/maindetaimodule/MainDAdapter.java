@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.telnevia.feiyucam.R;
 import com.telnevia.feiyucam.model.VideoListBean;
 
-import app.image.core.c;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class MainDAdapter extends BaseQuickAdapter<VideoListBean.ResultBean,Base
     public void convert(BaseViewHolder helper, VideoListBean.ResultBean item) {
         helper.setText(R.id.txt, item.getTitle());
         ImageView itemImg = helper.getView(R.id.item_main_video_list);
-        c.d(context).a(item.getThumbnail()).a(itemImg);
+        Glide.with(context).load(item.getThumbnail()).into(itemImg);
     }
 
 }

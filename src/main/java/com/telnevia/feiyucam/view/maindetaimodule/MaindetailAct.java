@@ -24,7 +24,7 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import app.image.core.c;
+import com.bumptech.glide.Glide;
 import h.n.a.k.a;
 import app.crash.ToastUtils;
 import app.base.WebBase;
@@ -75,7 +75,7 @@ public class MaindetailAct extends BaseAct implements VideoDetailView {
         a optionBuilder = new a();
         ImageView thumbView = new ImageView(presenter.context);
         thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        c.d(presenter.context).a(presenter.detailBean.resultBean.getThumbnail()).a(thumbView);
+        Glide.with(presenter.context).load(presenter.detailBean.resultBean.getThumbnail()).into(thumbView);
         presenter.detailBean.resultBean.getThumbnail();
         optionBuilder.setThumbImageView(thumbView).setNeedShowWifiTip(false).setIsTouchWiget(true).setRotateViewAuto(false)
                 .setLockLand(false).setAutoFullWithSize(true).setShowFullAnimation(false).setNeedLockFull(true)

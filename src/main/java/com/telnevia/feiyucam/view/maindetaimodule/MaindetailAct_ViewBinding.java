@@ -9,12 +9,12 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.telnevia.feiyucam.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import view.click.b;
-import view.click.c;
 
 public class MaindetailAct_ViewBinding implements Unbinder {
   public MaindetailAct target;
@@ -26,20 +26,20 @@ public class MaindetailAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.player = c.b(source, R.id.player, "field 'player'", StandardGSYVideoPlayer.class);
-    target.recycler = c.b(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
-    target.title = c.b(source, R.id.video_title, "field 'title'", TextView.class);
-    target.subtitle = c.b(source, R.id.video_subtitle, "field 'subtitle'", TextView.class);
-    view = c.a(source, R.id.back, "field 'back' and method 'onClickView'");
-    target.back = c.a(view, R.id.back, "field 'back'", ImageButton.class);
+    target.player = Utils.findRequiredViewAsType(source, R.id.player, "field 'player'", StandardGSYVideoPlayer.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.video_title, "field 'title'", TextView.class);
+    target.subtitle = Utils.findRequiredViewAsType(source, R.id.video_subtitle, "field 'subtitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClickView'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageButton.class);
     viewBack = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickView(v);
       }
     });
-    target.more = c.b(source, R.id.more, "field 'more'", ImageButton.class);
+    target.more = Utils.findRequiredViewAsType(source, R.id.more, "field 'more'", ImageButton.class);
   }
 
   @Override

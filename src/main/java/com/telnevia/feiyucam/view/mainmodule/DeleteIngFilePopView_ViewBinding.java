@@ -6,11 +6,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.telnevia.feiyucam.R;
 
-import view.click.b;
-import view.click.c;
 
 import app.camera.home.DeletePopupCallback;
 import app.album.download.DownloadManager;
@@ -25,11 +25,11 @@ public class DeleteIngFilePopView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.a(source, R.id.but_show_delete_file_content_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.but_show_delete_file_content_cancel, "method 'onViewClicked'");
     viewCancel = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // cancel button: close the popup and notify the download manager
         if (v.getId() == R.id.but_show_delete_file_content_cancel) {
           target.dismiss();

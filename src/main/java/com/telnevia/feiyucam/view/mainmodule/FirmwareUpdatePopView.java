@@ -59,7 +59,7 @@ public class FirmwareUpdatePopView extends PopupWindow {
                 break;
             case R.id.firmware_update_cancel://忽略版本
                 if (callback != null) {
-                    MMKV.a().b("com.feiyu.vcam.vcam_ignore_version_116", latestVersion);
+                    MMKV.defaultMMKV().encode("com.feiyu.vcam.vcam_ignore_version_116", latestVersion);
                 }
                 break;
             default:

@@ -7,11 +7,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.telnevia.feiyucam.R;
 
-import view.click.b;
-import view.click.c;
 
 public class FirmwareUpdatePopView_ViewBinding implements Unbinder {
   public FirmwareUpdatePopView target;
@@ -27,29 +27,29 @@ public class FirmwareUpdatePopView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvFirmwareCurrentVersion = c.b(source, R.id.tv_firmware_current_version, "field 'tvFirmwareCurrentVersion'", TextView.class);
-    target.tvFirmwareUpdateVersion = c.b(source, R.id.tv_firmware_update_version, "field 'tvFirmwareUpdateVersion'", TextView.class);
-    view = c.a(source, R.id.firmware_update_cancel, "method 'onViewClicked'");
+    target.tvFirmwareCurrentVersion = Utils.findRequiredViewAsType(source, R.id.tv_firmware_current_version, "field 'tvFirmwareCurrentVersion'", TextView.class);
+    target.tvFirmwareUpdateVersion = Utils.findRequiredViewAsType(source, R.id.tv_firmware_update_version, "field 'tvFirmwareUpdateVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.firmware_update_cancel, "method 'onViewClicked'");
     viewCancel = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c.a(source, R.id.firmware_update_ok, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.firmware_update_ok, "method 'onViewClicked'");
     viewOk = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c.a(source, R.id.rl_update_tips_root, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_update_tips_root, "method 'onViewClicked'");
     viewRoot = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

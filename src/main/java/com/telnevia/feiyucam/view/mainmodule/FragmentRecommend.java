@@ -20,7 +20,7 @@ import app.base.WebBase;
 import app.camera.home.RecommendDataCallback;
 import app.camera.home.RecommendItemClickListener;
 import app.net.request.JsonRequest;
-import app.image.core.c;
+import com.bumptech.glide.Glide;
 import h.s.a.c0.a;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class FragmentRecommend extends BaseFragment {
             }
             if (!TextUtils.isEmpty(resultBean.getThumbnail())) {
                 if (isAdded()) {
-                    c.d(getContext()).a(resultBean.getThumbnail()).a((ImageView) helper.getView(R.id.item_main_video_list));
+                    Glide.with(getContext()).load(resultBean.getThumbnail()).into((ImageView) helper.getView(R.id.item_main_video_list));
                 }
             }
         }

@@ -7,10 +7,10 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.telnevia.feiyucam.R;
 
-import view.click.c;
 
 public class FragmentRecommend_ViewBinding implements Unbinder {
   public FragmentRecommend target;
@@ -19,7 +19,7 @@ public class FragmentRecommend_ViewBinding implements Unbinder {
   public FragmentRecommend_ViewBinding(FragmentRecommend target, View source) {
     this.target = target;
 
-    target.recycler = c.b(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.telnevia.feiyucam.view.mainmodule;
 
+import com.bumptech.glide.Glide;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -20,7 +21,7 @@ import app.base.WebBase;
 import app.camera.home.TutorialDataCallback;
 import app.camera.home.TutorialItemClickListener;
 import app.crash.StringHolder;
-import common.android.tools.util.AppUtils;
+import app.util.AppUtils;
 
 import h.s.a.c0.a;
 
@@ -93,7 +94,7 @@ public class FragmentTutorial extends BaseFragment {
             }
             if (!TextUtils.isEmpty(item.getThumbnail())) {
                 if (FragmentTutorial.this.isAdded()) {
-                    h.b.a.c.d(FragmentTutorial.this.getContext()).a(item.getThumbnail()).a((ImageView) holder.getView(R.id.item_main_video_list));
+                    Glide.with(FragmentTutorial.this.getContext()).load(item.getThumbnail()).into((ImageView) holder.getView(R.id.item_main_video_list));
                 }
             }
         }

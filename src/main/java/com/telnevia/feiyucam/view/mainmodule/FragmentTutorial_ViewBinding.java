@@ -7,10 +7,10 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.telnevia.feiyucam.R;
 
-import view.click.c;
 
 public class FragmentTutorial_ViewBinding implements Unbinder {
   public FragmentTutorial target;
@@ -19,12 +19,12 @@ public class FragmentTutorial_ViewBinding implements Unbinder {
   public FragmentTutorial_ViewBinding(FragmentTutorial target, View source) {
     this.target = target;
 
-    target.recycler = c.b(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     FragmentTutorial target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

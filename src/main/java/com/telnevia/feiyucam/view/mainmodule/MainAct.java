@@ -1,5 +1,6 @@
 package com.telnevia.feiyucam.view.mainmodule;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -47,7 +48,7 @@ import app.core.main.ui.home.task.BackgroundTask;
 import app.crash.StringHolder;
 import app.crash.ToastUtils;
 import net.zennora.PermissionHelper;
-import common.android.tools.util.AppUtils;
+import app.util.AppUtils;
 
 import h.s.a.c0.f_2;
 
@@ -138,8 +139,8 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
         context.registerReceiver(WifiBroadcast.instance, filter);
         presenter.connectHandler = presenter.new ConnectHandler(presenter);
         presenter.connectHandler.sendEmptyMessageDelayed(1, 2000L);
-        if (!n.b.a.c.b().a(presenter)) {
-            n.b.a.c.b().d(presenter);
+        if (!EventBus.getDefault().isRegistered(presenter)) {
+            EventBus.getDefault().register(presenter);
         }
 
         // request the firmware update info
@@ -254,7 +255,7 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
             case R.id.me:
             case R.id.me_text:
                 // the "me" tab needs a logged-in user
-                if (MMKV.a().a("com.feiyu.vcam.islogin")) {
+                if (MMKV.defaultMMKV().decodeBool("com.feiyu.vcam.islogin")) {
                     break;
                 }
                 Intent intent = new Intent(presenter.context, LoginAct.class);
@@ -295,7 +296,7 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
                 handler.removeCallbacksAndMessages(null);
             }
         }
-        n.b.a.c.b().e(presenter);
+        EventBus.getDefault().unregister(presenter);
         VCamera firstConnectedCamera = VCamSDK.getInstance().getCameraManager().getFirstConnectedCamera();
         if (firstConnectedCamera != null) {
             firstConnectedCamera.destroy();

@@ -9,11 +9,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.telnevia.feiyucam.R;
 
-import view.click.b;
-import view.click.c;
 
 /**
  * Binds MainAct's views by id and sends clicks from ten views to MainAct.onClick. It keeps each
@@ -42,106 +42,106 @@ public class MainAct_ViewBinding implements Unbinder {
         this.target = target2;
         // Each id is looked up once as a plain View to hold the listener, then again with the
         // field's type to fill the MainAct field. The label names both uses of the view.
-        View view = c.a(source, R.id.title_left, "field 'ivCamera' and method 'onClick'");
-        target2.ivCamera = c.a(view, R.id.title_left, "field 'ivCamera'", ImageButton.class);
+        View view = Utils.findRequiredView(source, R.id.title_left, "field 'ivCamera' and method 'onClick'");
+        target2.ivCamera = Utils.castView(view, R.id.title_left, "field 'ivCamera'", ImageButton.class);
         this.titleLeftView = view;
         // Every listener sends the event to the same onClick, so MainAct has to tell the sources
         // apart by view id.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });
-        View titleRight = c.a(source, R.id.title_right, "field 'titleRight' and method 'onClick'");
+        View titleRight = Utils.findRequiredView(source, R.id.title_right, "field 'titleRight' and method 'onClick'");
         // The typed result is thrown away, so MainAct has no titleRight field. Only the view and
         // its listener are kept.
-        c.a(titleRight, R.id.title_right, "field 'titleRight'", ImageButton.class);
+        Utils.castView(titleRight, R.id.title_right, "field 'titleRight'", ImageButton.class);
         this.titleRightView = titleRight;
-        titleRight.setOnClickListener(new b() {
+        titleRight.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });
-        View view2 = c.a(source, R.id.home_button, "field 'ivHome' and method 'onClick'");
-        target2.ivHome = c.a(view2, R.id.home_button, "field 'ivHome'", ImageView.class);
+        View view2 = Utils.findRequiredView(source, R.id.home_button, "field 'ivHome' and method 'onClick'");
+        target2.ivHome = Utils.castView(view2, R.id.home_button, "field 'ivHome'", ImageView.class);
         this.homeButtonView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });
-        View view3 = c.a(source, R.id.media, "field 'ivMedia' and method 'onClick'");
-        target2.ivMedia = c.a(view3, R.id.media, "field 'ivMedia'", ImageView.class);
+        View view3 = Utils.findRequiredView(source, R.id.media, "field 'ivMedia' and method 'onClick'");
+        target2.ivMedia = Utils.castView(view3, R.id.media, "field 'ivMedia'", ImageView.class);
         this.mediaView = view3;
-        view3.setOnClickListener(new b() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });
-        View view4 = c.a(source, R.id.me, "field 'ivMe' and method 'onClick'");
-        target2.ivMe = c.a(view4, R.id.me, "field 'ivMe'", ImageView.class);
+        View view4 = Utils.findRequiredView(source, R.id.me, "field 'ivMe' and method 'onClick'");
+        target2.ivMe = Utils.castView(view4, R.id.me, "field 'ivMe'", ImageView.class);
         this.meView = view4;
-        view4.setOnClickListener(new b() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });
-        View view5 = c.a(source, R.id.instrument, "field 'ivInstrument' and method 'onClick'");
-        target2.ivInstrument = c.a(view5, R.id.instrument, "field 'ivInstrument'", ImageView.class);
+        View view5 = Utils.findRequiredView(source, R.id.instrument, "field 'ivInstrument' and method 'onClick'");
+        target2.ivInstrument = Utils.castView(view5, R.id.instrument, "field 'ivInstrument'", ImageView.class);
         this.instrumentView = view5;
-        view5.setOnClickListener(new b() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });
-        View view6 = c.a(source, R.id.home_button_text, "field 'homeButtonText' and method 'onClick'");
-        target2.homeButtonText = c.a(view6, R.id.home_button_text, "field 'homeButtonText'", TextView.class);
+        View view6 = Utils.findRequiredView(source, R.id.home_button_text, "field 'homeButtonText' and method 'onClick'");
+        target2.homeButtonText = Utils.castView(view6, R.id.home_button_text, "field 'homeButtonText'", TextView.class);
         this.homeButtonTextView = view6;
-        view6.setOnClickListener(new b() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });
-        View view7 = c.a(source, R.id.media_text, "field 'mediaText' and method 'onClick'");
-        target2.mediaText = c.a(view7, R.id.media_text, "field 'mediaText'", TextView.class);
+        View view7 = Utils.findRequiredView(source, R.id.media_text, "field 'mediaText' and method 'onClick'");
+        target2.mediaText = Utils.castView(view7, R.id.media_text, "field 'mediaText'", TextView.class);
         this.mediaTextView = view7;
-        view7.setOnClickListener(new b() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });
-        View view8 = c.a(source, R.id.me_text, "field 'meText' and method 'onClick'");
-        target2.meText = c.a(view8, R.id.me_text, "field 'meText'", TextView.class);
+        View view8 = Utils.findRequiredView(source, R.id.me_text, "field 'meText' and method 'onClick'");
+        target2.meText = Utils.castView(view8, R.id.me_text, "field 'meText'", TextView.class);
         this.meTextView = view8;
-        view8.setOnClickListener(new b() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });
-        View view9 = c.a(source, R.id.instrument_text, "field 'instrumentText' and method 'onClick'");
-        target2.instrumentText = c.a(view9, R.id.instrument_text, "field 'instrumentText'", TextView.class);
+        View view9 = Utils.findRequiredView(source, R.id.instrument_text, "field 'instrumentText' and method 'onClick'");
+        target2.instrumentText = Utils.castView(view9, R.id.instrument_text, "field 'instrumentText'", TextView.class);
         this.instrumentTextView = view9;
-        view9.setOnClickListener(new b() {
+        view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });
-        View view10 = c.a(source, R.id.update_info, "field 'updateInfo' and method 'onClick'");
-        target2.updateInfo = c.a(view10, R.id.update_info, "field 'updateInfo'", TextView.class);
+        View view10 = Utils.findRequiredView(source, R.id.update_info, "field 'updateInfo' and method 'onClick'");
+        target2.updateInfo = Utils.castView(view10, R.id.update_info, "field 'updateInfo'", TextView.class);
         this.updateInfoView = view10;
-        view10.setOnClickListener(new b() {
+        view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });

@@ -28,7 +28,8 @@ import app.base.WebBase;
 import app.camera.home.MainView;
 import app.crash.StringHolder;
 import app.crash.WifiConnector;
-import app.image.core.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import h.s.a.c0.k_2;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class MainFragParser extends WebBase {
                             // The cache is written only when the payload is a VideoListBean and a
                             // Banner view exists. onFailure and MainFragment.initData read this
                             // text back with Gson.
-                            MMKV.a().b("com.feiyu.vcam.main_banner_cache", response.b.toString());
+                            MMKV.defaultMMKV().encode("com.feiyu.vcam.main_banner_cache", response.b.toString());
                             MainFragParser.bindBanner(MainFragParser.this, banner);
                         }
                     }
@@ -130,7 +131,7 @@ public class MainFragParser extends WebBase {
             @Override
             public void onFailure(int key, k_2 response) {
                 // An empty or missing cache leaves the banner as it is.
-                String localCache = MMKV.a().d("com.feiyu.vcam.main_banner_cache");
+                String localCache = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.main_banner_cache");
                 if (!TextUtils.isEmpty(localCache)) {
                     try {
                         // If parsing throws, videoList keeps its previous value and that value is
@@ -165,11 +166,11 @@ public class MainFragParser extends WebBase {
                 parser.bannerUrls.add(bean.getLocal_path());
             }
             new Gson().toJson(parser.bannerUrls);
-            banner.s = (banner.y = parser.bannerUrls).size();
-            banner.N = new GlideImageLoader();
-            banner.S = parser.bannerListener;
+            banner.setImages(parser.bannerUrls);
+            banner.setImageLoader(new GlideImageLoader());
+            banner.setOnBannerListener(parser.bannerListener);
             banner.postInvalidate();
-            banner.b();
+            banner.start();
         }
     }
 
@@ -209,10 +210,7 @@ public class MainFragParser extends WebBase {
         public void displayImage(Context context, Object path, View imageView) {
             ImageView imageView1 = (ImageView) imageView;
             imageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            i_2 request = h.b.a.c.d(context).c();
-            request.I = path;
-            request.L = true;
-            ((i_2) request.a(h.b.a.n.m.k_2.c_3)).a(imageView1);
+            Glide.with(context).asDrawable().load(path).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView1);
         }
     }
 }

@@ -26,7 +26,7 @@ import app.camera.home.FragmentRefreshListener;
 import app.camera.home.MainView;
 import app.crash.FileNameUtils;
 import app.crash.ToastUtils;
-import n.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Home fragment. It serves as the MainView host for MainFragParser, which holds the banner and
@@ -68,7 +68,7 @@ public class MainFragment extends BaseFragment implements MainView {
         // parser is set only in createPresenter. The null check covers a fragment destroyed before
         // that call.
         if (parser2 != null) {
-            c.b().e(parser2);
+            EventBus.getDefault().unregister(parser2);
         }
         super.onDestroy();
     }
@@ -114,8 +114,8 @@ public class MainFragment extends BaseFragment implements MainView {
         parser2.refreshLayout.setEnableLoadMore(false);
         parser2.refreshLayout.setEnableRefresh(true);
         // show the cached banner list until the network answers
-        if (parser2.host.isReady() && FileNameUtils.isNotEmpty(MMKV.a().d("com.feiyu.vcam.main_banner_cache"))) {
-            parser2.videoList = new Gson().fromJson(MMKV.a().d("com.feiyu.vcam.main_banner_cache"), VideoListBean.class);
+        if (parser2.host.isReady() && FileNameUtils.isNotEmpty(MMKV.defaultMMKV().decodeString("com.feiyu.vcam.main_banner_cache"))) {
+            parser2.videoList = new Gson().fromJson(MMKV.defaultMMKV().decodeString("com.feiyu.vcam.main_banner_cache"), VideoListBean.class);
             Banner bannerView = (Banner) parser2.rootView.findViewById(R.id.banner);
             // The cached list is bound using thumbnails, while bindBanner uses local paths. A
             // later network or fallback bind clears these URLs and replaces them.
@@ -123,10 +123,10 @@ public class MainFragment extends BaseFragment implements MainView {
                 parser2.bannerUrls.add(bean.getThumbnail());
             }
             new Gson().toJson(parser2.bannerUrls);
-            bannerView.s = (bannerView.y = parser2.bannerUrls).size();
-            bannerView.N = new MainFragParser.GlideImageLoader();
-            bannerView.S = parser2.bannerListener;
-            bannerView.b();
+            bannerView.setImages(parser2.bannerUrls);
+            bannerView.setImageLoader(new MainFragParser.GlideImageLoader());
+            bannerView.setOnBannerListener(parser2.bannerListener);
+            bannerView.start();
         }
         // New child fragments are created on each initData, and the tutorial one is shown first.
         parser2.tutorialFragment = new FragmentTutorial();

@@ -9,6 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.telnevia.feiyucam.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -16,8 +18,6 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
-import view.click.b;
-import view.click.c;
 
 /**
  * Binds MainFragment's views. Only banner, tvSkill and tvRecommend are stored in fields. Six views
@@ -35,67 +35,67 @@ public class MainFragment_ViewBinding implements Unbinder {
     @UiThread
     public MainFragment_ViewBinding(MainFragment target2, View source) {
         this.target = target2;
-        target2.banner = c.b(source, R.id.banner, "field 'banner'", Banner.class);
+        target2.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
         // These typed results are not kept in any field.
-        c.b(source, R.id.toolbarLayout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
-        c.b(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-        c.b(source, R.id.nestedscrollview, "field 'nestedscrollview'", NestedScrollView.class);
-        c.b(source, R.id.srl_main_parent, "field 'srlMainParent'", SmartRefreshLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.toolbarLayout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.nestedscrollview, "field 'nestedscrollview'", NestedScrollView.class);
+        Utils.findRequiredViewAsType(source, R.id.srl_main_parent, "field 'srlMainParent'", SmartRefreshLayout.class);
         // update_layout and updialog_layout each keep their view for the listener. Their typed
         // result is thrown away because MainFragment has no matching field.
-        View view = c.a(source, R.id.update_layout, "field 'updateLayout' and method 'onClick'");
-        c.a(view, R.id.update_layout, "field 'updateLayout'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.update_layout, "field 'updateLayout' and method 'onClick'");
+        Utils.castView(view, R.id.update_layout, "field 'updateLayout'", RelativeLayout.class);
         this.updateLayoutView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });
-        c.b(source, R.id.file_update, "field 'fileUpdate'", TextView.class);
-        View view2 = c.a(source, R.id.txt_btn_instrument, "field 'txtBtnInstrument' and method 'onClick'");
-        c.a(view2, R.id.txt_btn_instrument, "field 'txtBtnInstrument'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.file_update, "field 'fileUpdate'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.txt_btn_instrument, "field 'txtBtnInstrument' and method 'onClick'");
+        Utils.castView(view2, R.id.txt_btn_instrument, "field 'txtBtnInstrument'", TextView.class);
         this.txtBtnInstrumentView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });
-        View view3 = c.a(source, R.id.tv_skill, "field 'tvSkill' and method 'onClick'");
-        target2.tvSkill = c.a(view3, R.id.tv_skill, "field 'tvSkill'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.tv_skill, "field 'tvSkill' and method 'onClick'");
+        target2.tvSkill = Utils.castView(view3, R.id.tv_skill, "field 'tvSkill'", TextView.class);
         this.tvSkillView = view3;
-        view3.setOnClickListener(new b() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });
-        View view4 = c.a(source, R.id.tv_recommend, "field 'tvRecommend' and method 'onClick'");
-        target2.tvRecommend = c.a(view4, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
+        View view4 = Utils.findRequiredView(source, R.id.tv_recommend, "field 'tvRecommend' and method 'onClick'");
+        target2.tvRecommend = Utils.castView(view4, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
         this.tvRecommendView = view4;
-        view4.setOnClickListener(new b() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });
-        View view5 = c.a(source, R.id.updialog_layout, "field 'updialogLayout' and method 'onClick'");
-        c.a(view5, R.id.updialog_layout, "field 'updialogLayout'", RelativeLayout.class);
+        View view5 = Utils.findRequiredView(source, R.id.updialog_layout, "field 'updialogLayout' and method 'onClick'");
+        Utils.castView(view5, R.id.updialog_layout, "field 'updialogLayout'", RelativeLayout.class);
         this.updialogLayoutView = view5;
-        view5.setOnClickListener(new b() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });
         // img_clos has a click handler but no field, so there is only the one lookup and no typed
         // cast.
-        View view6 = c.a(source, R.id.img_clos, "method 'onClick'");
+        View view6 = Utils.findRequiredView(source, R.id.img_clos, "method 'onClick'");
         this.imgClosView = view6;
-        view6.setOnClickListener(new b() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target2.onClick(v);
             }
         });

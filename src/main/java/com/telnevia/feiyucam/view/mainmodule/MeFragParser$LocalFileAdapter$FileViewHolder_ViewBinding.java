@@ -8,10 +8,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.telnevia.feiyucam.R;
 
-import view.click.c;
 
 /**
  * Looks up each view of a FileViewHolder by id and assigns it to its field. unbind clears those
@@ -24,11 +24,11 @@ public class MeFragParser$LocalFileAdapter$FileViewHolder_ViewBinding implements
     public MeFragParser$LocalFileAdapter$FileViewHolder_ViewBinding(MeFragParser.LocalFileAdapter.FileViewHolder target, View source) {
         this.target = target;
 
-        target.ivCreationPhotoContent = c.b(source, R.id.iv_creation_photo_content, "field 'ivCreationPhotoContent'", ImageView.class);
-        TextView createDate = c.b(source, R.id.create_date, "field 'createDate'", TextView.class);
-        target.imgSelect = c.b(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
-        target.videoDurate = c.b(source, R.id.video_durate, "field 'videoDurate'", TextView.class);
-        target.imgPano = c.b(source, R.id.img_pano, "field 'imgPano'", ImageView.class);
+        target.ivCreationPhotoContent = Utils.findRequiredViewAsType(source, R.id.iv_creation_photo_content, "field 'ivCreationPhotoContent'", ImageView.class);
+        TextView createDate = Utils.findRequiredViewAsType(source, R.id.create_date, "field 'createDate'", TextView.class);
+        target.imgSelect = Utils.findRequiredViewAsType(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
+        target.videoDurate = Utils.findRequiredViewAsType(source, R.id.video_durate, "field 'videoDurate'", TextView.class);
+        target.imgPano = Utils.findRequiredViewAsType(source, R.id.img_pano, "field 'imgPano'", ImageView.class);
     }
 
     @Override

@@ -7,10 +7,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.telnevia.feiyucam.R;
 
-import view.click.c;
 
 /**
  * Looks up the date TextView of a TitleViewHolder by id and assigns it to its field.
@@ -22,7 +22,7 @@ public class MeFragParser$LocalFileAdapter$TitleViewHolder_ViewBinding implement
     public MeFragParser$LocalFileAdapter$TitleViewHolder_ViewBinding(MeFragParser.LocalFileAdapter.TitleViewHolder target, View source) {
         this.target = target;
 
-        target.tvLocalFileDate = c.b(source, R.id.tv_local_file_date, "field 'tvLocalFileDate'", TextView.class);
+        target.tvLocalFileDate = Utils.findRequiredViewAsType(source, R.id.tv_local_file_date, "field 'tvLocalFileDate'", TextView.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.telnevia.feiyucam.view.mainmodule;
 
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -31,7 +33,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.ui.click.ViewClickListener;
 import app.crash.MediaFileHelper;
 import app.util.executor.ThreadPool;
-import app.camera.core.log.Logger2;
+import app.log.Logger2;
 import app.base.WebBase;
 import app.camera.home.DateTakenComparator;
 import app.camera.home.MeView;
@@ -46,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.b.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -81,8 +83,8 @@ public class MeFragParser extends WebBase {
 
     public MeFragParser(Fragment fragment, MeView meView) {
         // Guarded by a(this) so this instance is never passed to d twice.
-        if (!n.b.a.c.b().a(this)) {
-            n.b.a.c.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         this.context = fragment.getContext();
         this.presenter = meView;
@@ -226,7 +228,7 @@ public class MeFragParser extends WebBase {
      * ThreadMode.MAIN asks for delivery on the main thread, so fileList and refreshLayout are
      * touched only there.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DeleteLocalEvent message) {
         String localUrl = message.getLocalUrl();
         // A refresh starts for every row whose path matches, ignoring case. Nothing happens while
@@ -239,7 +241,7 @@ public class MeFragParser extends WebBase {
     }
 
     //同步 图库对应文件的删除状态
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // Only the delete-file action is handled; other actions are ignored.
         if ("com.feiyu.vcam.actions_del_file".equals(event.action)) {
@@ -348,7 +350,7 @@ public class MeFragParser extends WebBase {
                     // the previous row's image.
                     Drawable border = ContextCompat.getDrawable(context, R.drawable.photo_thumbnail_bitmap);
                     roundImageView.setImageDrawable(border);
-                    h.b.a.c.d(context).a(info.path).a(fileViewHolder.ivCreationPhotoContent);
+                    Glide.with(context).load(info.path).into(fileViewHolder.ivCreationPhotoContent);
                     // Each view state is set in both branches because holders are reused across
                     // rows.
                     if (selectMode) {

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.image.core.Glide;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.telnevia.feiyucam.R;
@@ -51,7 +51,7 @@ import app.camera.common.net.HttpHelper;
 import app.camera.common.net.RequestDispatcher;
 import app.camera.common.net.ResponseListenerWrapper;
 import app.camera.common.net.UploadListenerWrapper;
-import app.camera.common.thread.ThreadPoolManager;
+import app.util.executor.ThreadPool;
 import app.base.WebBase;
 import app.camera.common.ui.main.AvatarUploadCallback;
 import app.camera.common.ui.main.AvatarUploadProgressListener;
@@ -64,9 +64,9 @@ import app.camera.home.MeView;
 import app.camera.common.ui.main.UserAvatarCallback;
 import app.camera.common.util.AlbumPicker;
 import app.camera.common.util.ApiConfig;
-import app.camera.common.util.PathUtils;
+import app.crash.MediaFileHelper;
 import app.camera.common.util.StorageUtils;
-import lib.common.ui.util.CommonUtils;
+import app.util.AppUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
@@ -139,8 +139,8 @@ public class MeFragment extends BaseFragment implements MeView {
             presenter2.layoutManager.setSpanSizeLookup(new MeSpanSizeLookup(presenter2));
             presenter2.recyclerView.setLayoutManager(presenter2.layoutManager);
             presenter2.recyclerView.setHasFixedSize(true);
-            int horizontalSpace = CommonUtils.dpToPx(presenter2.context, 2.0F);
-            int verticalSpace = CommonUtils.dpToPx(presenter2.context, 1.0F);
+            int horizontalSpace = AppUtils.dp2px(presenter2.context, 2.0F);
+            int verticalSpace = AppUtils.dp2px(presenter2.context, 1.0F);
             presenter2.recyclerView.addItemDecoration(new MyDividerGridItemDecoration(horizontalSpace, verticalSpace));
             presenter2.recyclerView.setAdapter(presenter2.adapter);
             presenter2.reloadFiles();
@@ -198,7 +198,7 @@ public class MeFragment extends BaseFragment implements MeView {
                 @Override
                 public void onConfirm() {
                     DeleteSelectedTask task = new DeleteSelectedTask(presenter2);
-                    ThreadPoolManager.getInstance().executor.execute(task);
+                    ThreadPool.getInstance().executor.execute(task);
                 }
             };
             updateDeleteLocalPop.showAtAnchor(this.llNoCreationParent);
@@ -251,7 +251,7 @@ public class MeFragment extends BaseFragment implements MeView {
                             }
                         } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                             String documentId = DocumentsContract.getDocumentId(uri);
-                            path = PathUtils.getDataColumn(context,
+                            path = MediaFileHelper.queryDataPath(context,
                                     ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                     Long.valueOf(documentId).longValue()), null, null);
                         } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
@@ -264,11 +264,11 @@ public class MeFragment extends BaseFragment implements MeView {
                             } else if ("audio".equals(type)) {
                                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                             }
-                            path = PathUtils.getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
+                            path = MediaFileHelper.queryDataPath(context, contentUri, "_id=?", new String[]{split[1]});
                         }
                     }
                 }
-                presenter2.cropPath = PathUtils.getImageDir() + System.currentTimeMillis() + ".png";
+                presenter2.cropPath = MediaFileHelper.getHeaderDir() + System.currentTimeMillis() + ".png";
                 Context cropContext = presenter2.context;
                 File sourceFile = new File(path);
                 File outputFile = new File(presenter2.cropPath);
@@ -393,7 +393,7 @@ public class MeFragment extends BaseFragment implements MeView {
                     Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                     intent.addCategory("android.intent.category.OPENABLE");
                     intent.setType("image/*");
-                    if (CommonUtils.isIntentAvailable(activity, intent)) {
+                    if (AppUtils.isIntentAvailable(activity, intent)) {
                         activity.startActivityForResult(intent, 44);
                     }
                 }

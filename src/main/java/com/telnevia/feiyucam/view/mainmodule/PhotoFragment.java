@@ -43,7 +43,7 @@ import com.telnevia.lib.vcam.pancam.session.RemoteCameraSession;
 import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 import com.tencent.mmkv.MMKV;
 
-import shared.common.util.text.AppUtils;
+import app.util.AppUtils;
 import app.crash.WifiConnector;
 import app.crash.ToastUtils;
 import app.base.WebBase;
@@ -241,7 +241,7 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
     public void onResume() {
         // The presenter session is resumed before the Wi-Fi label is refreshed.
         presenter3.resumeSession();
-        MMKV.a().d("com.feiyu.vcam.vcam_last_connect ");
+        MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_last_connect ");
         if (WifiConnector.getInstance().getConnectionInfo() != null
                 && WifiConnector.getInstance().getConnectionInfo().getSupplicantState() != null
                 && WifiConnector.getInstance().getConnectionInfo().getSupplicantState() == SupplicantState.COMPLETED) {
@@ -256,7 +256,7 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
         // Skipped when detached, because getString needs an attached fragment and the bound view
         // may be gone.
         if (isAdded() && tvShowCurrentWifi != null) {
-            if (!TextUtils.isEmpty(msg) && AppUtils.isVcamFile(msg)) {
+            if (!TextUtils.isEmpty(msg) && AppUtils.isAppFileName(msg)) {
                 tvShowCurrentWifi.setText(msg);
             } else {
                 tvShowCurrentWifi.setText(getString(R.string.not_connect));
@@ -348,14 +348,14 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
                 }
                 WifiConnector connector = WifiConnector.getInstance();
                 Intent intent;
-                if (!((WifiManager) WifiConnector.context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
+                if (!((WifiManager) WifiConnector.application.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
                     if (!connector.wifiManager.isWifiEnabled()) {
                         // Android 10 and later ignore this call for ordinary apps. The Wi-Fi
                         // settings screen opened afterwards lets the user turn Wi-Fi on either
                         // way.
                         connector.wifiManager.setWifiEnabled(true);
                     }
-                    if (WifiConnector.context == null) {
+                    if (WifiConnector.application == null) {
                         return;
                     }
                     intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
@@ -365,18 +365,18 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
                         return;
                     }
                     //已连接到相机的WiFi
-                    if (AppUtils.isVcamFile(info.getSSID())) {
+                    if (AppUtils.isAppFileName(info.getSSID())) {
                         EventBus.getDefault().post(new MessageEvent("com.feiyu.vcam.actions_vcam_connected"));
                         return;
                     }
-                    if (WifiConnector.context == null) {
+                    if (WifiConnector.application == null) {
                         return;
                     }
                     intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 }
                 // Needed because the activity may be started from a non-activity context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                WifiConnector.context.startActivity(intent);
+                WifiConnector.application.startActivity(intent);
                 return;
             }
             case R.id.btn_toconnect_last: {

@@ -1,5 +1,6 @@
 package com.telnevia.feiyucam.view.photomodule;
 
+import org.greenrobot.eventbus.EventBus;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -175,7 +176,7 @@ public class AllFileFragment extends BaseFragment implements FileListCallbacks {
                 if (!TextUtils.isEmpty(fileDate) && !fileDate.startsWith(lastDate)) {
                     lastDate = fileDate.split("T")[0];
                     // Posts the full date string, not the trimmed day.
-                    n.b.a.c.b().c(new ValueHolder(fileDate));
+                    EventBus.getDefault().post(new ValueHolder(fileDate));
                 }
             }
         }

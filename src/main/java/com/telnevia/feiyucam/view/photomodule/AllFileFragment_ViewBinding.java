@@ -7,11 +7,11 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.telnevia.feiyucam.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import view.click.c;
 
 public class AllFileFragment_ViewBinding implements Unbinder {
     public AllFileFragment target;
@@ -21,13 +21,13 @@ public class AllFileFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Both views must exist in source, and each must be of the given class.
-        target.recycler = c.b(source, R.id.photo_recycler, "field 'recycler'", RecyclerView.class);
-        target.refreshPhotoRoot = c.b(source, R.id.refresh_photo_root, "field 'refreshPhotoRoot'", SmartRefreshLayout.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.photo_recycler, "field 'recycler'", RecyclerView.class);
+        target.refreshPhotoRoot = Utils.findRequiredViewAsType(source, R.id.refresh_photo_root, "field 'refreshPhotoRoot'", SmartRefreshLayout.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         AllFileFragment target = this.target;
         // A second call throws, because target is nulled on the first.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

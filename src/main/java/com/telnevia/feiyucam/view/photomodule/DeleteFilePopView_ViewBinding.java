@@ -9,10 +9,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.telnevia.feiyucam.R;
 
-import view.click.b;
 
 public class DeleteFilePopView_ViewBinding implements Unbinder {
     public DeleteFilePopView target;
@@ -24,31 +25,31 @@ public class DeleteFilePopView_ViewBinding implements Unbinder {
     public DeleteFilePopView_ViewBinding(DeleteFilePopView target, View source) {
         this.target = target;
 
-        target.tvPopShowTitle = f.c.c.b(source, R.id.tv_pop_show_title, "field 'tvPopShowTitle'", TextView.class);
-        target.tvPopShowContent = f.c.c.b(source, R.id.tv_pop_show_content, "field 'tvPopShowContent'", TextView.class);
+        target.tvPopShowTitle = Utils.findRequiredViewAsType(source, R.id.tv_pop_show_title, "field 'tvPopShowTitle'", TextView.class);
+        target.tvPopShowContent = Utils.findRequiredViewAsType(source, R.id.tv_pop_show_content, "field 'tvPopShowContent'", TextView.class);
         View view;
         // The cancel button is checked for type but not stored on the target. Only its view is
         // kept, so its listener can be removed later.
-        view = f.c.c.a(source, R.id.but_delete_file_cancel, "field 'butDeleteFileCancel' and method 'onViewClicked'");
-        f.c.c.a(view, R.id.but_delete_file_cancel, "field 'butDeleteFileCancel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.but_delete_file_cancel, "field 'butDeleteFileCancel' and method 'onViewClicked'");
+        Utils.castView(view, R.id.but_delete_file_cancel, "field 'butDeleteFileCancel'", Button.class);
         cancelView = view;
         // Both buttons route to onViewClicked, which tells them apart by id.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = f.c.c.a(source, R.id.but_delete_file_confirm, "field 'butDeleteFileConfirm' and method 'onViewClicked'");
-        target.butDeleteFileConfirm = f.c.c.a(view, R.id.but_delete_file_confirm, "field 'butDeleteFileConfirm'", Button.class);
+        view = Utils.findRequiredView(source, R.id.but_delete_file_confirm, "field 'butDeleteFileConfirm' and method 'onViewClicked'");
+        target.butDeleteFileConfirm = Utils.castView(view, R.id.but_delete_file_confirm, "field 'butDeleteFileConfirm'", Button.class);
         confirmView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.checkbox_del = f.c.c.b(source, R.id.checkbox_del, "field 'checkbox_del'", CheckBox.class);
+        target.checkbox_del = Utils.findRequiredViewAsType(source, R.id.checkbox_del, "field 'checkbox_del'", CheckBox.class);
     }
 
     /**
@@ -57,7 +58,7 @@ public class DeleteFilePopView_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         DeleteFilePopView target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -7,11 +7,11 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.telnevia.feiyucam.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import view.click.c;
 
 /**
  * Holds the two view bindings of one LockFragment, from construction until the single unbind call.
@@ -26,8 +26,8 @@ public class LockFragment_ViewBinding implements Unbinder {
   public LockFragment_ViewBinding(LockFragment target, View source) {
     this.target = target;
 
-    target.recycler = c.b(source, R.id.photo_recycler, "field 'recycler'", RecyclerView.class);
-    target.refreshPhotoRoot = c.b(source, R.id.refresh_photo_root, "field 'refreshPhotoRoot'", SmartRefreshLayout.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.photo_recycler, "field 'recycler'", RecyclerView.class);
+    target.refreshPhotoRoot = Utils.findRequiredViewAsType(source, R.id.refresh_photo_root, "field 'refreshPhotoRoot'", SmartRefreshLayout.class);
   }
 
   @Override

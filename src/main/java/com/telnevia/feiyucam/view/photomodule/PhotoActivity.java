@@ -42,7 +42,7 @@ import app.album.ui.PhotoTabPresenter;
 import app.album.ui.PhotoTabView;
 import app.camera.dispatch.CameraSessionManager;
 
-import n.b.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -413,7 +413,7 @@ public class PhotoActivity extends BaseAct implements PhotoTabView, CameraEventO
         finish();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
 
     }

@@ -47,7 +47,7 @@ import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 import com.telnevia.lib.vcam.reliant.entity.PanoramaImage;
 import com.google.gson.Gson;
 
-import app.core.module.service.AppConfig;
+import app.config.AppConfig;
 import app.camera.dispatch.CameraSessionManager;
 import h.g.b.j.orientation.OrientationBase;
 import h.g.b.j.orientation.OrientationSensor;
@@ -72,7 +72,7 @@ import app.core.module.ui.preview.player.PlayerMessenger;
 import app.crash.FileNameUtils;
 import app.crash.MediaFileHelper;
 import app.crash.ToastUtils;
-import kit.common.helper.event.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.List;
@@ -624,8 +624,8 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
         if (itemInfo != null && itemInfo.getFileType() == 1) {
             if (index >= 0 && index < fileInfos.size()) {
                 FileInfo info = fileInfos.get(index);
-                fileName = FileNameUtils.getFileName(info);
-                boolean isLocal = FileNameUtils.isLocalFile(info);
+                fileName = FileNameUtils.getLocalFileName(info);
+                boolean isLocal = FileNameUtils.isDownloaded(info);
                 presenter.mode = 2;
                 if (isLocal) {
                     //本地显示无需拉取服务器资源
@@ -672,7 +672,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
                         // type or count skips the download, so no bottom menu is shown and the
                         // downloader is not touched.
                         if (cameraType == 1 ? imageCount == 9 : (cameraType == 0 || cameraType == 2) && presenter.imageCount == 4) {
-                            AppConfig.getInstance().cameraType = presenter.cameraType;
+                            AppConfig.getInstance().panoMode = presenter.cameraType;
                             presenter.panoramaInfos = image.getAllInfos();
                             presenter.view.showBottomMenu();
                             // One BatchDownloader is shared through a static instance. Each load
@@ -716,8 +716,8 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
             setVideoControlsVisible(View.GONE);
         } else if (itemInfo != null && itemInfo.getFileType() == 2) {
             FileInfo file = fileInfos.get(index);
-            fileName = FileNameUtils.getFileName(file);
-            boolean isLocal = FileNameUtils.isLocalFile(file);
+            fileName = FileNameUtils.getLocalFileName(file);
+            boolean isLocal = FileNameUtils.isDownloaded(file);
             if (isLocal) {
                 tvShowVideoDataLocal.setVisibility(View.VISIBLE);
                 videoController.onFileSelected(file);
@@ -743,7 +743,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
             tvPhotoPreviewShowTime.setText(fileInfo.getFileName());
         }
         updateLockIcon(fileInfo.getFileProtection());
-        updateDownloadIcon(FileNameUtils.isLocalFile(fileInfo));
+        updateDownloadIcon(FileNameUtils.isDownloaded(fileInfo));
     }
 
     public final void setVideoControlsVisible(int visible) {
@@ -766,7 +766,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
             // onVolumeChanged; for remote files it becomes a seek message posted to the player
             // handler.
             if (moveState == 1) {
-                if (FileNameUtils.isLocalFile(item)) {
+                if (FileNameUtils.isDownloaded(item)) {
                     videoController.onVolumeChanged(progress);
                 } else {
                     int fileDuration = getCurrentFileInfo().getFileDuration();
@@ -844,8 +844,8 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
             // Applies only when the current item is local and its page holder is bound.
             if (albumIndex >= 0 && albumIndex < fileInfos.size()) {
                 FileInfo fileInfo = fileInfos.get(albumIndex);
-                fileName = FileNameUtils.getFileName(fileInfo);
-                boolean isLocal = FileNameUtils.isLocalFile(fileInfo);
+                fileName = FileNameUtils.getLocalFileName(fileInfo);
+                boolean isLocal = FileNameUtils.isDownloaded(fileInfo);
                 if (isLocal) {
                     RecyclerView.ViewHolder view = rvShowImage.findViewHolderForAdapterPosition(albumIndex);
                     if (view instanceof ImagePlayAdapter.ImageHolder) {
@@ -912,7 +912,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
         if (item != null) {
             // Also caches the name in fileName, which onPanoramaSaved later uses as the target
             // name.
-            return fileName = FileNameUtils.getFileName(item);
+            return fileName = FileNameUtils.getLocalFileName(item);
         }
         return null;
     }
@@ -1085,7 +1085,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
                 || activity.layoutManager.findFirstVisibleItemPosition() != activity.layoutManager.findLastVisibleItemPosition()) {
             return;
         }
-        boolean isLocal = FileNameUtils.isLocalFile(file);
+        boolean isLocal = FileNameUtils.isDownloaded(file);
         if (!isLocal) {
             long nowTime = System.currentTimeMillis();
             // A remote tap within 1500 ms of the last accepted one is ignored. lastPlayTime is

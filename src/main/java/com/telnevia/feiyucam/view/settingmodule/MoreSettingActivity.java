@@ -27,8 +27,8 @@ import com.telnevia.lib.vcam.event.CameraEventObserver;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.tencent.mmkv.MMKV;
 
-import app.core.common.ActivityStack;
-import app.core.common.camera.AppConfig;
+import app.ActivityCollector;
+import app.config.AppConfig;
 import app.camera.dispatch.CameraControl;
 import app.camera.dispatch.CameraSessionManager;
 import app.util.executor.ThreadPool;
@@ -36,7 +36,7 @@ import app.base.WebBase;
 import app.settings.MobileNetworkSwitchListener;
 import app.settings.VersionLoader;
 import app.settings.WifiDownloadSwitchListener;
-import util.android.io.file.CacheUtils;
+import app.util.AppUtils;
 
 import java.util.Map;
 
@@ -98,7 +98,7 @@ public class MoreSettingActivity extends BaseAct implements CameraControl, Camer
 
         // If the size lookup fails, the label keeps its previous text.
         try {
-            String size = CacheUtils.getCacheSize(MoreSettingActivity.this);
+            String size = AppUtils.getCacheSize(MoreSettingActivity.this);
             cacheSize.setText(size);
         }catch (Exception ex){
 
@@ -125,18 +125,18 @@ public class MoreSettingActivity extends BaseAct implements CameraControl, Camer
                 break;
             case R.id.rl_clear_app_ache:    //清除缓存
                 //清除缓存文件方法
-                CacheUtils.deleteRecursively(getCacheDir());// 应用数据相关的目录 /data/data/【应用包名】/cache/目录
-                CacheUtils.deleteRecursively(getFilesDir());// 应用数据目录相关的目录 /data/data/【应用包名】/files/目录
+                AppUtils.deleteRecursively(getCacheDir());// 应用数据相关的目录 /data/data/【应用包名】/cache/目录
+                AppUtils.deleteRecursively(getFilesDir());// 应用数据目录相关的目录 /data/data/【应用包名】/files/目录
                 // External directories are only deleted while external storage is mounted.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     // externalCacheDir  /storage/emulated/0/Android/data/【应用包名】/cache/目录
                     // externalFilesDir  /storage/emulated/0/Android/data/【应用包名】/files/目录
-                    CacheUtils.deleteRecursively(getExternalCacheDir());
-                    CacheUtils.deleteRecursively(getExternalFilesDir(null));
+                    AppUtils.deleteRecursively(getExternalCacheDir());
+                    AppUtils.deleteRecursively(getExternalFilesDir(null));
                 }
                 // Recomputed after deletion so the label shows what is left.
                 try {
-                    String size = CacheUtils.getCacheSize(MoreSettingActivity.this);
+                    String size = AppUtils.getCacheSize(MoreSettingActivity.this);
                     cacheSize.setText(size);
                 }catch (Exception ex){
 
@@ -158,9 +158,9 @@ public class MoreSettingActivity extends BaseAct implements CameraControl, Camer
                 MMKV.defaultMMKV().encode("com.feiyu.vcam.islogin",false);
                 MMKV.defaultMMKV().encode("com.feiyu.vcam.username","");
                 //关闭所有已打开的页面
-                Map<Object, Activity> activities = ActivityStack.activities;
+                Map<Object, Activity> activities = ActivityCollector.activities;
                 if (activities != null) {
-                    // Every screen in ActivityStack is finished, this one included. finish() does
+                    // Every screen in ActivityCollector is finished, this one included. finish() does
                     // not stop this method, so the login screen below is still started.
                     for (Map.Entry<Object, Activity> entry : activities.entrySet()) {
                         Activity activity = entry.getValue();

@@ -40,7 +40,8 @@ import app.base.WebBase;
 import app.camera.dispatch.CameraControl;
 import app.camera.dispatch.CameraSessionManager;
 import app.crash.FileNameUtils;
-import app.crash.HttpConstant;
+import app.crash.LocaleUtils;
+import app.crash.StringHolder;
 import app.crash.MediaFileHelper;
 import app.crash.ToastUtils;
 import app.net.request.JsonRequest;
@@ -58,8 +59,8 @@ import h.s.a.a0.b;
 import h.s.a.a0.c;
 import h.s.a.c0.a;
 import h.s.a.c0.f_2;
-import n.b.a.EventBus;
-import n.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -201,8 +202,8 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
 
         @Override
         public void a(int what, String result) {
-            MMKV.a().b("com.feiyu.vcam.vcam_fir_version_info", versionInfo);
-            MMKV.a().a("com.feiyu.vcam.vcam_fir_version_size", firmwareSize);
+            MMKV.defaultMMKV().encode("com.feiyu.vcam.vcam_fir_version_info", versionInfo);
+            MMKV.defaultMMKV().encode("com.feiyu.vcam.vcam_fir_version_size", firmwareSize);
             //显示固件下载完成
             firmwareState = 115;
             sendStatusMessage(UpdateFirmwareActivity.this, 115);
@@ -211,7 +212,7 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
             String version = FileNameUtils.decodeVersion(result);
             String formatVersion = FileNameUtils.formatVersion(version);
             if (!TextUtils.isEmpty(formatVersion)) {
-                MMKV.a().b("com.feiyu.vcam.vcam_lastest_version ", formatVersion);
+                MMKV.defaultMMKV().encode("com.feiyu.vcam.vcam_lastest_version ", formatVersion);
                 tvUpdateFirmwareUpdateValue.setText(formatVersion);
                 firmwareState = 104;
             }
@@ -241,7 +242,7 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
 
     public static String renameDownloadedFirmware(UpdateFirmwareActivity activity, String path) {
         File downFile = new File(path);
-        String lastestVersion = MMKV.a().d("com.feiyu.vcam.vcam_lastest_version ");
+        String lastestVersion = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_lastest_version ");
         path = MediaFileHelper.getDownloadDir() + lastestVersion + ".BRN";
         downFile.renameTo(new File(path));
         return path;
@@ -297,16 +298,16 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
         CameraSessionManager.getInstance().addObserver(Integer.valueOf(hashCode()), this);
 
         /*订阅消息***/
-        if (!EventBus.b().a(this)) {
-            EventBus.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         /**查询固件更新信息***/
-        String lang = MMKV.a().a("com.feiyu.vcam.vcam_language ", "default");
+        String lang = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_language ", "default");
         int language;
         if ("default".equals(lang)) {
             //默认语言，按系统语言区分中文、日文和英文
-            Locale locale = FileNameUtils.getLocale();
+            Locale locale = LocaleUtils.getSystemLocale();
             if (locale.getLanguage().equals(Locale.SIMPLIFIED_CHINESE.getLanguage()) || locale.getLanguage().equals(Locale.TRADITIONAL_CHINESE.getLanguage())) {
                 language = 0;
             } else if (locale.getLanguage().equals(Locale.JAPAN.getLanguage())) {
@@ -328,7 +329,7 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
                 language = 1;
             }
         }
-        String firmwareInfo = MMKV.a().d("com.feiyu.vcam.vcam_fir_version_info");
+        String firmwareInfo = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_fir_version_info");
         String changeVersionLogs = null;
         if (!TextUtils.isEmpty(firmwareInfo)) {
             try {
@@ -422,8 +423,8 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
      */
     public final void checkLocalFirmware() {
         /***固件****/
-        MMKV.a().c("com.feiyu.vcam.vcam_fir_version_size");
-        String lastestVersion = MMKV.a().d("com.feiyu.vcam.vcam_lastest_version ");
+        MMKV.defaultMMKV().decodeLong("com.feiyu.vcam.vcam_fir_version_size");
+        String lastestVersion = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_lastest_version ");
         if (TextUtils.isEmpty(lastestVersion) || !AppUtils.fileExists(MediaFileHelper.getDownloadDir() + lastestVersion + ".BRN")) {
             firmwareState = 101;
             showNoFirmwareHint();
@@ -453,8 +454,8 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
     public final void showUpdateDialog(boolean force) {
         boolean show = true;
         if (force) {
-            String lastestVersion = MMKV.a().d("com.feiyu.vcam.vcam_lastest_version ");
-            long filesize = MMKV.a().c("com.feiyu.vcam.vcam_fir_version_size");
+            String lastestVersion = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_lastest_version ");
+            long filesize = MMKV.defaultMMKV().decodeLong("com.feiyu.vcam.vcam_fir_version_size");
             if (!TextUtils.isEmpty(lastestVersion)) {
                 String path = MediaFileHelper.getDownloadDir() + lastestVersion + ".BRN";
                 File file = new File(path);
@@ -505,7 +506,7 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
                         showUploadingDialog();
                     }
                 };
-                String lastestVersion = MMKV.a().d("com.feiyu.vcam.vcam_lastest_version ");
+                String lastestVersion = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_lastest_version ");
                 String msg = String.format("%s %s", firmwarePop.context.getString(R.string.uf_confirm_update_vcam), lastestVersion);
                 firmwarePop.tvPopShowUfContent.setText(msg);
                 if (resumed) {
@@ -536,7 +537,7 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
 
         firmwareState = 102;
         StringBuilder builder = new StringBuilder();
-        HttpConstant.PRODUCT_SERVER_URL = "http://app.vendor.example/CM/api?";
+        StringHolder.defaultValue = "http://app.vendor.example/CM/api?";
         String url = AppUtils.appendTwo(builder, "http://app.vendor.example/CM/api?", "action=3001&p=VCAM&t=BRNCONF");
         f_2 request = new JsonRequest<>(url, r.GET, FirmwareInfoBean.class);
         a executor = a.INSTANCE;
@@ -552,7 +553,7 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
             VCamSDK.getInstance().unregisterObserver(this);
         }
         CameraSessionManager.getInstance().removeObserver(Integer.valueOf(hashCode()));
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
 
         if (null != downloadTask) {
             downloadTask.a();

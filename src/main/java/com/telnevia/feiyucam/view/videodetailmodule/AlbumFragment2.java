@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.image.core.Glide;
+import com.bumptech.glide.Glide;
 import com.telnevia.feiyucam.R;
 import com.telnevia.feiyucam.model.LocalFileInfo;
 import com.telnevia.feiyucam.model.MessageEvent;

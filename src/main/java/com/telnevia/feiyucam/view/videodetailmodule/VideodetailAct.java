@@ -32,7 +32,7 @@ import app.base.WebBase;
 import java.io.File;
 import java.util.ArrayList;
 
-import n.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class VideodetailAct extends BaseAct implements AlbumView {
 
@@ -119,7 +119,7 @@ public class VideodetailAct extends BaseAct implements AlbumView {
                     MessageEvent event = new MessageEvent("com.feiyu.vcam.actions_del_file");
                     event.pos = currentItem;
                     event.path = deletedFile.path;
-                    c.b().c(event);
+                    EventBus.getDefault().post(event);
                     // If the last page was deleted, step back one. For example, deleting index 2
                     // of 3 files leaves 2 files, and the pager shows index 1.
                     if (currentItem >= presenter.files.size()) {
@@ -216,9 +216,9 @@ public class VideodetailAct extends BaseAct implements AlbumView {
                         Context context = presenter.context;
                         // Type 0 is shared as video. Any other type is shared as an image.
                         if (type == 0) {
-                            FileNameUtils.share(context, file, "video/*", "");
+                            FileNameUtils.shareFile(context, file, "video/*", "");
                         } else {
-                            FileNameUtils.share(context, file, "image/*", "");
+                            FileNameUtils.shareFile(context, file, "image/*", "");
                         }
                     }
                 }

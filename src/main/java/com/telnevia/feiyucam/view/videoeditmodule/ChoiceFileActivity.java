@@ -31,7 +31,7 @@ import app.editor.listener2.LocalFileList;
 import app.video.edit.task.AssetExtractTask;
 import app.video.edit.task.CacheCleanTask;
 import app.video.edit.task.LocalMediaLoadTask;
-import ui.kit.base.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.List;
@@ -119,13 +119,13 @@ public class ChoiceFileActivity extends BaseMvvmActivity implements  View.OnClic
         binding.closeButton.setOnClickListener(this);
 
         ///读取上次选择视频数据
-        String filterKey = MMKV.a().d("choice_file_folder");
+        String filterKey = MMKV.defaultMMKV().decodeString("choice_file_folder");
         // An empty or missing key skips the restore. filterKey is still passed to
         // LocalMediaLoadTask below either way.
         if (!TextUtils.isEmpty(filterKey)) {
             //更新标题
             binding.folderPathText.setText(MediaFileHelper.localizeFileModelName(ChoiceFileActivity.this, filterKey));
-            String files = MMKV.a().d("choice_file_folder_list");
+            String files = MMKV.defaultMMKV().decodeString("choice_file_folder_list");
             if (!TextUtils.isEmpty(files)) {
                 LocalFileList list= null;
                 try {
@@ -203,8 +203,8 @@ public class ChoiceFileActivity extends BaseMvvmActivity implements  View.OnClic
         // serialization, is ignored so super.onStop still runs.
         try {
             if (viewModel != null) {
-                MMKV.a().b("choice_file_folder", ((ChoiceFileModel2) viewModel).filterKey.getValue());
-                MMKV.a().b("choice_file_folder_list", new Gson().toJson(new LocalFileList(((ChoiceFileModel2) viewModel).pendingFiles)));
+                MMKV.defaultMMKV().encode("choice_file_folder", ((ChoiceFileModel2) viewModel).filterKey.getValue());
+                MMKV.defaultMMKV().encode("choice_file_folder_list", new Gson().toJson(new LocalFileList(((ChoiceFileModel2) viewModel).pendingFiles)));
             }
         } catch (Exception ignored) {
         }

@@ -1,5 +1,8 @@
 package com.telnevia.feiyucam.view.videoeditmodule;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -35,9 +38,8 @@ import app.editor.listener.PhotoLoadingDialog;
 import app.core.common.view.edit.task.LargeImageObserver;
 import app.core.common.view.edit.task.LargeImageTask;
 import app.shared.support.helper.OutlineHelper;
-import ui.kit.base.util.AppUtils;
+import app.util.AppUtils;
 
-import i.a.l.a.a;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -185,7 +187,7 @@ public class EditPhotoActivity extends BaseMvvmActivity {
         }
 
         //设置输出文件
-        viewModel.extension = FileNameUtils.getExtension(viewModel.sourceFile.path);
+        viewModel.extension = FileNameUtils.getSuffix(viewModel.sourceFile.path);
         // The extension is appended straight after "temp" with no separator added.
         viewModel.outputDir = MediaFileHelper.getTempDir() + "temp" + viewModel.extension;
         LocalFileInfo sourceFile = viewModel.sourceFile;
@@ -194,7 +196,7 @@ public class EditPhotoActivity extends BaseMvvmActivity {
         if (Math.max(sourceFile.width, sourceFile.height) > 1080) {
             String path = viewModel.sourceFile.path;
             viewModel.stateLive.setValue(1);
-            i.a.g_2.a(new LargeImageTask(viewModel, path)).b(i.a.q.a.b_3).a(a.a()).a(new LargeImageObserver(viewModel));
+            Observable.create(new LargeImageTask(viewModel, path)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LargeImageObserver(viewModel));
         } else if (new File(viewModel.sourceFile.path).exists()) {
             //原图直接复制为临时文件
             File sourceImage = new File(viewModel.sourceFile.path);

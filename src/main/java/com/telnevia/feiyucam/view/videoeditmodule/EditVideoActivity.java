@@ -1,5 +1,9 @@
 package com.telnevia.feiyucam.view.videoeditmodule;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.subscribers.DisposableSubscriber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Color;
@@ -26,11 +30,11 @@ import com.telnevia.feiyucam.view.videoeditmodule.moduel.EditVideoModel;
 import com.telnevia.feiyucam.widgit.MarginDecoration;
 import com.telnevia.feiyucam.widgit.recycle.MyGridLayoutManager;
 
-import device.common.base.util.AppUtils;
+import app.util.AppUtils;
 
 import app.util.executor.ThreadPool;
 import app.crash.MediaFileHelper;
-import app.camera.core.log.Logger2;
+import app.log.Logger2;
 import app.editor.listener.EditImageVisibilityListener;
 import app.editor.listener.EditVideoThumbClickListener;
 import app.editor.listener.VideoCropListener2;
@@ -43,9 +47,7 @@ import app.editor.listener.VideoTriangleMoveListener;
 import app.video.edit.task.ImageListLoader;
 import app.video.edit.task.VideoExportObserver;
 import app.video.edit.task.VideoExportTask;
-import app.common.support.util.CommonUtils;
 
-import i.a.g_2;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
@@ -112,7 +114,7 @@ public class EditVideoActivity extends BaseMvvmActivity<ActivityEditVideoFileBin
         binding.filterRecyclerView.setLayoutManager(manager3);
         binding.filterRecyclerView.setHasFixedSize(true);
         binding.filterRecyclerView.setNestedScrollingEnabled(false);
-        CommonUtils.addGridDividers(0, 0, binding.filterRecyclerView);
+        app.util2.AppUtils.addGridDividers(0, 0, binding.filterRecyclerView);
         binding.filterRecyclerView.setAdapter(filterAdapter);
         filterAdapter.itemListener = new EditVideoThumbClickListener(EditVideoActivity.this);
 
@@ -139,7 +141,7 @@ public class EditVideoActivity extends BaseMvvmActivity<ActivityEditVideoFileBin
         binding.progressRecyclerView.setLayoutManager(manager4);
         binding.progressRecyclerView.setHasFixedSize(true);
         binding.progressRecyclerView.setNestedScrollingEnabled(false);
-        CommonUtils.addGridDividers(0, 0, binding.progressRecyclerView);
+        app.util2.AppUtils.addGridDividers(0, 0, binding.progressRecyclerView);
         binding.progressRecyclerView.setAdapter(progressAdapter);
 
         binding.cropView.setCropEndPercentage(1.0f);
@@ -211,14 +213,14 @@ public class EditVideoActivity extends BaseMvvmActivity<ActivityEditVideoFileBin
                 String tmpVideo = MediaFileHelper.getTempVideoPath();
                 // If there is no temp video to export, state 10 is reported and no export task is
                 // started.
-                if (!CommonUtils.fileExists(tmpVideo)) {
+                if (!app.util2.AppUtils.fileExists(tmpVideo)) {
                     Logger2.log("start------------\u4e0d\u5b58\u5728");
                     viewModel.stateLive.setValue(10);
                     return;
                 }
                 // Progress and the result of VideoExportTask are delivered through
                 // VideoExportObserver into the view model.
-                g_2.a(new VideoExportTask(viewModel, tmpVideo)).b(i.a.q.a.b_3).a(i.a.l.a.a.a()).a(new VideoExportObserver(viewModel));
+                Observable.create(new VideoExportTask(viewModel, tmpVideo)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VideoExportObserver(viewModel));
                 break;
             case R.id.iv_show_music_icon:
             case R.id.tv_show_music_icon:
@@ -236,7 +238,7 @@ public class EditVideoActivity extends BaseMvvmActivity<ActivityEditVideoFileBin
         super.onDestroy();
         // The export subscription is disposed and FFmpeg is told to exit, so work does not outlive
         // the screen.
-        i.a.r.a subscriber = viewModel.subscriber;
+        DisposableSubscriber subscriber = viewModel.subscriber;
         if (subscriber != null) {
             subscriber.dispose();
         }

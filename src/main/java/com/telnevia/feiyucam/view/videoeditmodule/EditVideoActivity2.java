@@ -1,5 +1,8 @@
 package com.telnevia.feiyucam.view.videoeditmodule;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -26,9 +29,8 @@ import com.telnevia.feiyucam.widgit.MarginDecoration;
 import com.telnevia.feiyucam.widgit.filterplayer.AbstractMdPlayerView;
 import com.telnevia.feiyucam.widgit.recycle.MyGridLayoutManager;
 
-import lib.android.core.util.AppUtils;
+import app.util.AppUtils;
 
-import app.common.base.util.CommonUtils;
 import app.util.executor.ThreadPool;
 import app.crash.MediaFileHelper;
 import app.editor.listener.EditPlayerCallback;
@@ -44,9 +46,8 @@ import app.editor.listener.VideoCropListener;
 import app.video.edit.task.FrameExtractObserver;
 import app.video.edit.task.FrameExtractTask;
 import app.video.edit.task.VideoCutTask;
-import app.main.module.util.Logger2;
+import app.log.Logger2;
 
-import i.a.g_2;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
@@ -109,7 +110,7 @@ public class EditVideoActivity2 extends BaseMvvmActivity {
         ((ActivityEditVideoBinding) binding).rvFilterList.setLayoutManager(gridLayoutManager);
         ((ActivityEditVideoBinding) binding).rvFilterList.setHasFixedSize(true);
         ((ActivityEditVideoBinding) binding).rvFilterList.setNestedScrollingEnabled(false);
-        CommonUtils.addGridDividers(0, 0, ((ActivityEditVideoBinding) binding).rvFilterList);
+        app.util2.AppUtils.addGridDividers(0, 0, ((ActivityEditVideoBinding) binding).rvFilterList);
 
         ((ActivityEditVideoBinding) binding).rvFilterList.setAdapter(filterAdapter);
 
@@ -141,7 +142,7 @@ public class EditVideoActivity2 extends BaseMvvmActivity {
         ((ActivityEditVideoBinding) binding).rvVideoProgress.setLayoutManager(mvgLayoutManger);
         ((ActivityEditVideoBinding) binding).rvVideoProgress.setHasFixedSize(true);
         ((ActivityEditVideoBinding) binding).rvVideoProgress.setNestedScrollingEnabled(false);
-        CommonUtils.addGridDividers(0, 0, ((ActivityEditVideoBinding) binding).rvVideoProgress);
+        app.util2.AppUtils.addGridDividers(0, 0, ((ActivityEditVideoBinding) binding).rvVideoProgress);
         ((ActivityEditVideoBinding) binding).rvVideoProgress.setAdapter(videoProgressAdapter);
 
 
@@ -240,7 +241,7 @@ public class EditVideoActivity2 extends BaseMvvmActivity {
                 final String tempVideoPath = MediaFileHelper.getTempVideoPath();
                 // This is the same temp path the player reads. If it is missing, state becomes 10
                 // and the method returns before any cut task is built.
-                if (!CommonUtils.fileExists(tempVideoPath)) {   //检查文件是否存在//
+                if (!app.util2.AppUtils.fileExists(tempVideoPath)) {   //检查文件是否存在//
                     Logger2.log("start------------不存在");
                     ((EditVideoModel2) viewModel).stateLive.setValue(10);
                     return;
@@ -248,7 +249,7 @@ public class EditVideoActivity2 extends BaseMvvmActivity {
                 /* 异步执行裁剪, 在主线程接收结果//
                 */
                VideoCutTask cutTask = new VideoCutTask((EditVideoModel2) viewModel,tempVideoPath);
-               g_2.a(cutTask).b(i.a.q.a.b_3).a(i.a.l.a.a.a()).a(new FrameExtractObserver((EditVideoModel2) viewModel));
+               Observable.create(cutTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FrameExtractObserver((EditVideoModel2) viewModel));
                 break;
 
 

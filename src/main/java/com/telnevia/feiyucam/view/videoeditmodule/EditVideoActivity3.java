@@ -1,5 +1,8 @@
 package com.telnevia.feiyucam.view.videoeditmodule;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,7 +30,7 @@ import com.telnevia.feiyucam.widgit.recycle.MyGridLayoutManager;
 import com.telnevia.feiyucam.widgit.rxffplayer.AbstractPlayerView;
 import com.tencent.mmkv.MMKV;
 
-import video.filter.tools.util.AppUtils;
+import app.util.AppUtils;
 
 import app.shared.code.helper.CommonHelper;
 
@@ -54,11 +57,10 @@ import app.video.edit.task.VideoSaveObserver;
 
 import app.media.AudioDecoder3;
 
-import app.cam.core.util.Logger2;
+import app.log.Logger2;
 
 import app.cam.core.util.player.PlayerEventListener;
 
-import i.a.g_2;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.player.SystemMediaPlayer;
@@ -145,7 +147,7 @@ public class EditVideoActivity3 extends BaseMvvmActivity {
         ((EditVideoModel3) viewModel).inputPath = MediaFileHelper.getTempVideoPath();
         // The stored player box has the form "width_height". If nothing is stored, the player
         // keeps its layout size.
-        String sizeStr = MMKV.a().d("edit_surface_view_x_y");
+        String sizeStr = MMKV.defaultMMKV().decodeString("edit_surface_view_x_y");
         if (!TextUtils.isEmpty(sizeStr)) {
             setPlayerSize(sizeStr);
         }
@@ -406,7 +408,7 @@ public class EditVideoActivity3 extends BaseMvvmActivity {
                     model.stateLive.setValue(10);
                     break;
                 }
-                g_2.a(new VideoExportTask2(model, videoPath)).b(i.a.q.a.b_3).a(i.a.l.a.a.a()).a(new VideoSaveObserver(model));
+                Observable.create(new VideoExportTask2(model, videoPath)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VideoSaveObserver(model));
                 break;
 
             case R.id.iv_close_edit_video:

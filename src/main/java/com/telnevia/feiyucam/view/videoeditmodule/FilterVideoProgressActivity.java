@@ -12,7 +12,7 @@ import com.telnevia.feiyucam.model.LocalFileInfo;
 import com.telnevia.feiyucam.view.base.BaseMvvmActivity;
 import com.telnevia.feiyucam.view.videoeditmodule.moduel.FilterVideoModel;
 
-import video.filter.tools.util.AppUtils;
+import app.util.AppUtils;
 
 import app.shared.code.helper.CommonHelper;
 

@@ -32,7 +32,7 @@ import app.camera.download.PlaybackStateListener;
 import app.core.main.camera.download.ProgressSeekListener;
 import app.camera.download.VideoPlayCallback;
 import app.crash.FormatUtils;
-import app.core.main.log.Logger2;
+import app.log.Logger2;
 import app.events.dispatch.ObserveOn;
 import app.events.dispatch.ThreadMode2;
 import app.util.AppUtils;

@@ -15,7 +15,7 @@ import com.telnevia.feiyucam.model.FastFramingViewBean;
 import com.telnevia.jni.torlavex.TorlaVexImpl;
 
 import app.camera.core.Styleable;
-import app.camera.core.common.AppConfig;
+import app.config.AppConfig;
 import app.camera.dispatch.CameraCommandDispatcher;
 import app.camera.controller.PreviewPresenter;
 import app.camera.controller.PreviewPresenter.TrackingCallback;

@@ -7,7 +7,7 @@ import com.telnevia.lib.vcam.util.Logger;
 import com.telnevia.lib.vcam.util.ObjectUtils;
 
 import app.events.dispatch.ThreadDispatcher;
-import app.lib.common.dispatch.ThreadMode;
+import app.events.dispatch.ThreadMode2;
 import app.events.registry.ObserverRegistry;
 
 import java.util.concurrent.ExecutorService;
@@ -35,7 +35,7 @@ public class SdkParams {
     /**
      * 默认的方法执行线程模式
      */
-    public ThreadMode methodDefaultThreadMode;
+    public ThreadMode2 methodDefaultThreadMode;
 
     /**
      * 事件派发器

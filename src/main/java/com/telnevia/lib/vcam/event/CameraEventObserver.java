@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import com.telnevia.lib.vcam.entity.CustomCameraEvent;
 import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 
-import app.lib.common.registry.EventObserver;
+import app.events.registry.Observer2;
 
 /**
  * 相机事件观察者
  */
-public interface CameraEventObserver extends EventObserver {
+public interface CameraEventObserver extends Observer2 {
 
     /**
      * 固件更新即将进入断电状态

@@ -6,7 +6,7 @@ import com.telnevia.lib.gimbal.callback.BoolCallback;
 import com.telnevia.lib.gimbal.transport.DataWriter;
 import com.telnevia.lib.gimbal.transport.GimbalDevice;
 
-import app.sdk.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.OutputStream;
 import java.net.Socket;
@@ -48,7 +48,7 @@ public final class GimbalDataWriter implements DataWriter {
                         out.flush();
                         // Success is reported as soon as the stream is flushed, before logging.
                         callback.onCall(true);
-                        connection.getSdkParams$library_release().logger.log(3, "write data: " + AppUtils.bytesToHex(bytes));
+                        connection.getSdkParams$library_release().logger.log(3, "write data: " + AppUtils.bytesToHexString(bytes));
                     } catch (Exception e) {
                         // Any failure, including a null socket inside the task, reports false.
                         callback.onCall(false);

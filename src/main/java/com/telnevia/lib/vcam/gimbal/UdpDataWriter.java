@@ -46,7 +46,7 @@ public final class UdpDataWriter implements DataWriter {
                 // Reports true whenever no exception occurred, including when the socket was
                 // cleared and nothing was sent.
                 callback.onCall(true);
-                connection.getSdkParams$library_release().logger.log(3, "write data: " + AppUtils.bytesToHex(src));
+                connection.getSdkParams$library_release().logger.log(3, "write data: " + AppUtils.bytesToHexString(src));
             } catch (Exception e) {
                 callback.onCall(false);
                 connection.getSdkParams$library_release().logger.log(5, "", e);

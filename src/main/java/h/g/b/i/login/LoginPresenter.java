@@ -138,7 +138,7 @@ public class LoginPresenter extends WebBase {
     }
 
     public final void sendCode() {
-        if (FileNameUtils.isValidPhone(this.view.getPhone())) {
+        if (FileNameUtils.isPhoneNumber(this.view.getPhone())) {
             if (this.smsMode) {
                 SmsEventManager smsEventManager = this.smsManager;
                 String phone = this.view.getPhone();

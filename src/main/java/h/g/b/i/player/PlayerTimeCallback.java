@@ -2,16 +2,16 @@ package h.g.b.i.player;
 
 import com.telnevia.feiyucam.view.filterplayer.PlayerActivity;
 
-import j.m.b.b;
+import kotlin.jvm.functions.Function1;
 
-public final class PlayerTimeCallback implements b {
+public final class PlayerTimeCallback implements Function1 {
     public static final PlayerTimeCallback INSTANCE = new PlayerTimeCallback();
 
     private PlayerTimeCallback() {
     }
 
-    @Override // j.m.b.b
-    public final Object b(Object obj) {
+    @Override
+    public final Object invoke(Object obj) {
         PlayerActivity.logTime((Long) obj);
         return null;
     }

@@ -37,11 +37,11 @@ import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.tencent.mmkv.MMKV;
 
-import lib.common.base.util.AppUtils;
+import app.util.AppUtils;
 
 import app.support.widget.grid.RecyclerViewHelper;
 
-import app.camera.core.controller.AppConfig;
+import app.config.AppConfig;
 import app.camera.dispatch.CameraControl;
 import app.camera.core.controller.dispatch.CameraControlDefaults;
 import app.camera.dispatch.CameraMessageHandler;
@@ -204,7 +204,7 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
         ArrayList<WhiteBalanceBean> balanceList = new ArrayList<>();
         // Entries are added with values 0 to 5 in position order, and setWhiteBalance relies on
         // position equalling value.
-        int currentWhiteBalance = AppConfig.getInstance().currentWhiteBalance;
+        int currentWhiteBalance = AppConfig.getInstance().whiteBalanceMode;
         balanceList.add(AppUtils.createWhiteBalanceBean(0, currentWhiteBalance, context.getString(R.string.txt_auto)));
         balanceList.add(AppUtils.createWhiteBalanceBean(1, currentWhiteBalance, context.getString(R.string.sunny_day)));
         balanceList.add(AppUtils.createWhiteBalanceBean(2, currentWhiteBalance, context.getString(R.string.overcast)));
@@ -232,7 +232,7 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
                 commander.postArgMessage(16777045);
                 // The camera mode decides which items the grid offers. Modes 2 and 3 share one
                 // list, and any mode not listed uses the photo list in the default branch.
-                int currentCameraMode = AppConfig.getInstance().currentCameraMode;
+                int currentCameraMode = AppConfig.getInstance().mode;
                 switch (currentCameraMode) {
                     case 1: {
                         List<MoreSettingBean> list = new ArrayList<>();
@@ -355,7 +355,7 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
                     splicingDataBean.setSelect(isOpenPanoSplicing);
                 }
                 commander.postArgMessage(16776994);
-                boolean netMeshLine = AppConfig.getInstance().enableNetMeshLine;
+                boolean netMeshLine = AppConfig.getInstance().gridLineEnabled;
                 // Only ever turns the grid line item on. When the setting is off, the item keeps
                 // the state it was created with.
                 if(netMeshLine){
@@ -1271,7 +1271,7 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
         // The global flicker value is stored even when the current list has no flicker item. The
         // switch below writes the same value again. Values other than 0, 1 and 2 update the
         // selection but leave the label unchanged.
-        AppConfig.getInstance().currentCameraFlickerValue = value;
+        AppConfig.getInstance().antiFlickerMode = value;
         MoreSettingBean dataBean = findSettingByText(context.getString(R.string.resistance_twinkle));
         if(dataBean == null){
             return;
@@ -1279,15 +1279,15 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
         dataBean.setValueSelect(value);
         switch (value){
             case 0:
-                AppConfig.getInstance().currentCameraFlickerValue = 0;
+                AppConfig.getInstance().antiFlickerMode = 0;
                 dataBean.setValue("50HZ");
                 break;
             case 1:
-                AppConfig.getInstance().currentCameraFlickerValue = 1;
+                AppConfig.getInstance().antiFlickerMode = 1;
                 dataBean.setValue("60HZ");
                 break;
             case 2:
-                AppConfig.getInstance().currentCameraFlickerValue = 2;
+                AppConfig.getInstance().antiFlickerMode = 2;
                 dataBean.setValue(context.getString(R.string.txt_close));
                 break;
         }

@@ -16,7 +16,7 @@ import com.telnevia.feiyucam.model.LocalFileInfo;
 import app.ui.click.ViewClickListener;
 import app.ui.adapter.listeners.ChoiceFileClickListener;
 import app.ui.adapter.listeners.ChoiceFileLongClickListener;
-import app.image.core.c;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class ChoiceFileAdapter extends RecyclerView.Adapter {
             binding.timeText.setVisibility(View.INVISIBLE);
         }
 
-        c.d(context).a(info.path).a(binding.thumbnailImage);
+        Glide.with(context).load(info.path).into(binding.thumbnailImage);
     }
 
     public static class FileViewHolder extends RecyclerView.ViewHolder {

@@ -16,7 +16,7 @@ import app.ui.click.ViewClickListener;
 import app.crash.MediaFileHelper;
 import app.ui.adapter.listeners.ChoiceFolderClickListener;
 import app.ui.adapter.listeners.ChoiceFolderLongClickListener;
-import app.image.core.c;
+import com.bumptech.glide.Glide;
 import app.editor.listener2.FolderBean;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class ChoiceFolderAdapter extends RecyclerView.Adapter {
         // Converted to a String because setText with an int would be taken as a resource id.
         binding.numberText.setText(String.valueOf(folderBean.fileSize));
         // Every folder needs a non-null fileInfo, or binding throws.
-        c.d(context).a(folders.get(position).fileInfo.path).a(binding.iconImage);
+        Glide.with(context).load(folders.get(position).fileInfo.path).into(binding.iconImage);
     }
 
     public static class FolderViewHolder extends RecyclerView.ViewHolder {

@@ -17,7 +17,7 @@ import app.crash.MediaFileHelper;
 import app.ui.adapter.listeners.FilterListClickListener;
 import app.ui.adapter.listeners.FilterListLongClickListener;
 import app.util2.AppUtils;
-import app.image.core.c;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.List;
@@ -59,7 +59,7 @@ public class FilterListAdapter extends RecyclerView.Adapter {
         String iconPath =AppUtils.appendTwo(new StringBuilder().append(MediaFileHelper.getInternalDataDir()), names.get(position), ".cube.png");
         File file = new File(iconPath);
         if(file.exists()){
-            c.d(context).a(file.getPath()).a(binding.thumbnailImage);
+            Glide.with(context).load(file.getPath()).into(binding.thumbnailImage);
         }else{
             binding.thumbnailImage.setImageDrawable(context.getDrawable(R.drawable.filter_icon));
         }

@@ -14,7 +14,7 @@ import com.telnevia.feiyucam.databinding.ItemShowVideoProgressThumbnailBinding;
 
 import app.ui.adapter.listeners.VideoProgressClickListener;
 import app.ui.adapter.listeners.VideoProgressLongClickListener;
-import app.image.core.c;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.List;
@@ -53,7 +53,7 @@ public class VideoProgressListAdapter extends RecyclerView.Adapter {
         ItemShowVideoProgressThumbnailBinding binding = DataBindingUtil.getBinding(holder.itemView);
         // The path is passed on as is. Unlike FilterListAdapter, nothing checks here that the file
         // exists.
-        c.d(context).a(files.get(position).getPath()).a(binding.thumbnailImage);
+        Glide.with(context).load(files.get(position).getPath()).into(binding.thumbnailImage);
     }
 
     public static class VideoProgressViewHolder extends RecyclerView.ViewHolder {

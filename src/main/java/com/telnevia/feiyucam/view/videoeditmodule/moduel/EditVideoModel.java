@@ -1,5 +1,12 @@
 package com.telnevia.feiyucam.view.videoeditmodule.moduel;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -10,11 +17,6 @@ import com.telnevia.feiyucam.model.LocalFileInfo;
 import app.crash.MediaFileHelper;
 import app.crash.FileNameUtils;
 
-import i.a.g_2;
-import i.a.h_2;
-import i.a.i_2;
-import i.a.j_2;
-import i.a.m.b;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -55,9 +57,9 @@ public class EditVideoModel extends ViewModel {
         MutableLiveData<List<File>> listLiveData = frameFilesLive;
         String path = listLiveData.getValue().get(index).getPath();
         currentPath = path;
-        g_2.a(new i_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(h_2<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
 
                 String outputPath;
                 if(position == 0){
@@ -82,9 +84,9 @@ public class EditVideoModel extends ViewModel {
 
                 emitter.onNext(outputPath);
             }
-        }).b(i.a.q.a.b_3).a(i.a.l.a.a.a()).a(new j_2<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
-            public void a(b disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override

@@ -29,7 +29,7 @@ import com.evsalor.reliant.customer.type.ICatchImageSize;
 import com.evsalor.reliant.customer.type.ICatchStreamParam;
 
 import data.callback.ValueCallback;
-import vendor.core.common.dispatch.ThreadMode;
+import app.events.dispatch.ThreadMode2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class PreviewPlaybackImpl implements PreviewPlayback {
      */
     public void handleStartCallback(SimpleOperateCallback callback, int errorId) {
         if (callback != null) {
-            sdkParams.posterDispatcher.post(ThreadMode.MAIN, () -> callback.onResult(errorId));
+            sdkParams.posterDispatcher.post(ThreadMode2.MAIN, () -> callback.onResult(errorId));
         }
     }
 

@@ -26,7 +26,7 @@ import com.evsalor.reliant.customer.exception.IchStreamNotSupportException;
 import com.evsalor.reliant.customer.type.ICatchFile;
 
 import data.callback.ValueCallback;
-import vendor.core.common.dispatch.ThreadMode;
+import app.events.dispatch.ThreadMode2;
 
 import java.util.Objects;
 
@@ -91,7 +91,7 @@ public class VideoPlaybackImpl implements VideoPlayback {
 
     public void handleStartCallback(SimpleOperateCallback callback, int errorId) {
         if (callback != null) {
-            sdkParams.posterDispatcher.post(ThreadMode.MAIN, () -> callback.onResult(errorId));
+            sdkParams.posterDispatcher.post(ThreadMode2.MAIN, () -> callback.onResult(errorId));
         }
     }
 
