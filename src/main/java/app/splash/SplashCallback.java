@@ -48,14 +48,14 @@ public class SplashCallback implements d_2<SplashBean> {
                 String name = String.format(Locale.getDefault(), "%s%s%d", fileName, result.getVersion(),
                         Integer.valueOf(result.getFile_size()));
                 // The parts are joined with no separator, so the splash dir must end with one.
-                String path = String.format("%s%s", AppUtils.getSplashDir(), name);
+                String path = String.format("%s%s", MediaFileHelper.getDownloadDir(), name);
                 if (!TextUtils.isEmpty(name)) {
                     // show the splash file if it is already on disk, otherwise download it first
                     if (MediaFileHelper.fileExists(path)) {
                         activity.showSplashImage(path);
                     } else {
                         h.s.a.a0.d_2 request = new h.s.a.a0.d_2(result.getLocal_path(), r.GET,
-                                AppUtils.getSplashDir(), name, true, true);
+                                MediaFileHelper.getDownloadDir(), name, true, true);
                         // Saves under the same name built above, so the next launch finds it on
                         // disk.
                         RequestManager.getInstance().download(1009, request, new DownloadCallback(activity));

@@ -1,5 +1,7 @@
 package com.telnevia.feiyucam.model;
 
+import app.util2.AppUtils;
+
 /**
  * The no-arg constructor leaves every int at 0 and both strings null; the one-arg form sets only
  * eventType.
@@ -72,7 +74,7 @@ public class PhotoEventBus {
     public String toString() {
         // filePath is not printed. data is wrapped in quotes, and a null data prints as the text
         // null.
-        return new StringBuilder("PhotoEventBus{publicSource=").append(publicSource)
+        return AppUtils.startBuilder("PhotoEventBus{publicSource=").append(publicSource)
                 .append(", fileType=").append(fileType)
                 .append(", eventType=").append(eventType)
                 .append(", fileHolder=").append(fileHolder)
