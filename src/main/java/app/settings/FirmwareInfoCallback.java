@@ -3,12 +3,16 @@ package app.settings;
 import android.text.TextUtils;
 import android.widget.PopupWindow;
 
-import app.crash.FileNameUtils;
 import app.crash.MediaFileHelper;
 import com.telnevia.feiyucam.model.FirmwareInfoBean;
 import com.telnevia.feiyucam.view.settingmodule.UpdateFirmwareActivity;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.download.DownloadRequest;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
-public class FirmwareInfoCallback implements h.s.a.c0.d_2<FirmwareInfoBean> {
+public class FirmwareInfoCallback implements OnResponseListener<FirmwareInfoBean> {
 
     public final UpdateFirmwareActivity activity;
 
@@ -17,12 +21,12 @@ public class FirmwareInfoCallback implements h.s.a.c0.d_2<FirmwareInfoBean> {
     }
 
     @Override
-    public void a(int what) {
+    public void onStart(int what) {
         String tag = activity.logTag;
     }
 
     @Override
-    public void b(int what) {
+    public void onFinish(int what) {
         PopupWindow loadingPop = activity.loadingPop;
         if (loadingPop != null) {
             loadingPop.dismiss();
@@ -31,9 +35,9 @@ public class FirmwareInfoCallback implements h.s.a.c0.d_2<FirmwareInfoBean> {
     }
 
     @Override
-    public void a(int what, h.s.a.c0.k_2<FirmwareInfoBean> response) {
+    public void onSucceed(int what, Response<FirmwareInfoBean> response) {
         String tag = activity.logTag;
-        FirmwareInfoBean object = response.b;
+        FirmwareInfoBean object = response.get();
         if (object != null) {
             object.toString();
             if (object.getCode() == 200 && object.getResult() != null && object.getResult().size() > 0) {
@@ -47,13 +51,13 @@ public class FirmwareInfoCallback implements h.s.a.c0.d_2<FirmwareInfoBean> {
                     activity.downloadStopped = false;
                     activity.firmwareState = 102;
                     if (activity.downloadQueue == null) {
-                        activity.downloadQueue = FileNameUtils.newDownloadQueue();
+                        activity.downloadQueue = NoHttp.newDownloadQueue();
                     }
                     String dir = MediaFileHelper.getDownloadDir();
                     String fileName = String.format("%s%s", version, ".BRN");
-                    h.s.a.a0.d_2 request = new h.s.a.a0.d_2(url, h.s.a.r.GET, dir, fileName, false, false);
-                    activity.downloadQueue.b();
-                    activity.downloadQueue.a(1006, request, activity.downloadListener);
+                    DownloadRequest request = new DownloadRequest(url, RequestMethod.GET, dir, fileName, false, false);
+                    activity.downloadQueue.start();
+                    activity.downloadQueue.add(1006, request, activity.downloadListener);
                 }
             }
         } else {
@@ -62,7 +66,7 @@ public class FirmwareInfoCallback implements h.s.a.c0.d_2<FirmwareInfoBean> {
     }
 
     @Override
-    public void b(int what, h.s.a.c0.k_2<FirmwareInfoBean> response) {
+    public void onFailed(int what, Response<FirmwareInfoBean> response) {
         String tag = activity.logTag;
 
         activity.firmwareState = 203;

@@ -2,12 +2,13 @@ package app.splash;
 
 import com.telnevia.feiyucam.view.WelComeAct;
 
-import h.s.a.g_2;
+import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.download.DownloadListener;
 
 /**
  * Only the completion callback acts, handing the saved file path to the activity for display.
  */
-public class DownloadCallback implements h.s.a.a0.b {
+public class DownloadCallback implements DownloadListener {
 
     public final WelComeAct activity;
 
@@ -16,30 +17,30 @@ public class DownloadCallback implements h.s.a.a0.b {
     }
 
     @Override
-    public void a(int what) {
+    public void onCancel(int what) {
         // Start, error and progress events are ignored, so a failed download shows nothing from
         // here.
         String tag = activity.className;
     }
 
     @Override
-    public void a(int what, Exception exception) {
+    public void onDownloadError(int what, Exception exception) {
         String tag = activity.className;
     }
 
     @Override
-    public void a(int what, String filePath) {
+    public void onFinish(int what, String filePath) {
         String tag = activity.className;
         activity.showSplashImage(filePath);
     }
 
     @Override
-    public void a(int what, int progress, long fileCount, long speed) {
+    public void onProgress(int what, int progress, long fileCount, long speed) {
         String tag = activity.className;
     }
 
     @Override
-    public void a(int what, boolean flag, long offset, g_2 info, long total) {
+    public void onStart(int what, boolean flag, long offset, Headers info, long total) {
         String tag = activity.className;
     }
 

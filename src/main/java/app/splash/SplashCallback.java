@@ -9,17 +9,18 @@ import app.net.request.RequestManager;
 import app.util2.AppUtils;
 import app.crash.FileNameUtils;
 import app.crash.MediaFileHelper;
-import h.s.a.c0.d_2;
-import h.s.a.c0.k_2;
-import h.s.a.r;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
+import com.yanzhenjie.nohttp.RequestMethod;
 
 import java.util.Locale;
+import com.yanzhenjie.nohttp.download.DownloadRequest;
 
 /**
  * Handles the splash response. A splash file already on disk is reused; otherwise it is downloaded
  * and shown once saved.
  */
-public class SplashCallback implements d_2<SplashBean> {
+public class SplashCallback implements OnResponseListener<SplashBean> {
 
     public final WelComeAct activity;
 
@@ -28,16 +29,16 @@ public class SplashCallback implements d_2<SplashBean> {
     }
 
     @Override
-    public void a(int requestId) {
+    public void onStart(int requestId) {
         String tag = activity.className;
     }
 
     @Override
-    public void a(int requestId, k_2<SplashBean> response) {
-        if(null != response && null != response.b) {
+    public void onSucceed(int requestId, Response<SplashBean> response) {
+        if(null != response && null != response.get()) {
             String tag = activity.className;
-            response.b.toString();
-            SplashBean bean = response.b;
+            response.get().toString();
+            SplashBean bean = response.get();
             // Goes on only for code 200 with a non-empty result list. Only the first entry is
             // used.
             if (bean != null && bean.getCode() == 200 && bean.getResult() != null && bean.getResult().size() > 0) {
@@ -54,7 +55,7 @@ public class SplashCallback implements d_2<SplashBean> {
                     if (MediaFileHelper.fileExists(path)) {
                         activity.showSplashImage(path);
                     } else {
-                        h.s.a.a0.d_2 request = new h.s.a.a0.d_2(result.getLocal_path(), r.GET,
+                        DownloadRequest request = new DownloadRequest(result.getLocal_path(), RequestMethod.GET,
                                 AppUtils.getSplashDir(), name, true, true);
                         // Saves under the same name built above, so the next launch finds it on
                         // disk.
@@ -66,12 +67,12 @@ public class SplashCallback implements d_2<SplashBean> {
     }
 
     @Override
-    public void b(int requestId, k_2<SplashBean> response) {
+    public void onFailed(int requestId, Response<SplashBean> response) {
         String tag = activity.className;
     }
 
     @Override
-    public void b(int requestId) {
+    public void onFinish(int requestId) {
         String tag = activity.className;
     }
 }

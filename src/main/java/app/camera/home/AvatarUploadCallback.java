@@ -3,14 +3,14 @@ package app.camera.home;
 import com.telnevia.feiyucam.view.mainmodule.MeFragParser;
 import com.tencent.mmkv.MMKV;
 
-import app.network.NetworkException;
-import app.network.download.DownloadCallback;
+import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.download.DownloadListener;
 
 /**
  * Records a downloaded avatar's local path under a per-user key, and records the online avatar it
  * came from.
  */
-public class AvatarUploadCallback implements DownloadCallback {
+public class AvatarUploadCallback implements DownloadListener {
 
     public final MeFragParser parser;
     public final String onlineAvatar;
@@ -20,16 +20,16 @@ public class AvatarUploadCallback implements DownloadCallback {
         this.onlineAvatar = str;
     }
 
-    @Override // app.network.download.DownloadCallback
+    @Override
     public void onProgress(int what, int progress, long fileCount, long speed) {
     }
 
-    @Override // app.network.download.DownloadCallback
+    @Override
     public void onDownloadError(int what, Exception exception) {
         exception.getMessage();
     }
 
-    @Override // app.network.download.DownloadCallback
+    @Override
     public void onFinish(int what, String path) {
         this.parser.presenter.showMessage(path);
         // The key is the stored username followed by this suffix, trailing space included. Readers
@@ -40,11 +40,11 @@ public class AvatarUploadCallback implements DownloadCallback {
         MMKV.defaultMMKV().encode("com.feiyu.vcam.vcam_user_avatar_online ", this.onlineAvatar);
     }
 
-    @Override // app.network.download.DownloadCallback
+    @Override
     public void onCancel(int what) {
     }
 
-    @Override // app.network.download.DownloadCallback
-    public void onStart(int what, boolean isResume, long rangeSize, NetworkException networkException, long allCount) {
+    @Override
+    public void onStart(int what, boolean isResume, long rangeSize, Headers headers, long allCount) {
     }
 }

@@ -4,7 +4,7 @@ import app.net.request.Loader;
 import app.util2.AppUtils;
 import com.telnevia.feiyucam.view.mainmodule.MeFragParser;
 import com.tencent.mmkv.MMKV;
-import h.s.a.c0.k_2;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import java.io.File;
 
@@ -22,8 +22,8 @@ public class AvatarUploadCallback2 implements Loader.Listener {
     }
 
     @Override
-    public void onSuccess(int what, k_2 response) {
-        AppUtils.startBuilder("onSucceed=").append(response.b).toString();
+    public void onSuccess(int what, Response response) {
+        AppUtils.startBuilder("onSucceed=").append(response.get()).toString();
 
         parser.presenter.updateAvatar(this.avatarFile.getAbsolutePath());
         // The path is stored under a key made of the saved username plus a fixed suffix, so each
@@ -34,8 +34,8 @@ public class AvatarUploadCallback2 implements Loader.Listener {
     }
 
     @Override
-    public void onFailure(int what, k_2 response) {
-        AppUtils.startBuilder("onSucceed=").append(response.b).toString();
+    public void onFailure(int what, Response response) {
+        AppUtils.startBuilder("onSucceed=").append(response.get()).toString();
     }
 
     @Override

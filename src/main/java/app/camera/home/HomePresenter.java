@@ -34,6 +34,8 @@ import app.me.parser.connect.CameraConnector;
 import app.me.parser.connect.ConnectListener;
 import app.model.firmware.FirmwareInfo;
 import app.model.firmware.FirmwareManager;
+import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.download.DownloadListener;
 
 /**
  * Presenter for the home screen. It receives EventBus events on the main thread, runs camera
@@ -161,19 +163,19 @@ public class HomePresenter extends WebBase implements CameraEventObserver {
     /**
      * Both failure-style callbacks hide the progress view through message 102 after 50 ms.
      */
-    public h.s.a.a0.b uploadCallback = new h.s.a.a0.b() {
+    public DownloadListener uploadCallback = new DownloadListener() {
         @Override
-        public void a(int i, Exception exc) {
+        public void onDownloadError(int i, Exception exc) {
             handler.sendEmptyMessageDelayed(102, 50L);
         }
 
         @Override
-        public void a(int i) {
+        public void onCancel(int i) {
             handler.sendEmptyMessageDelayed(102, 50L);
         }
 
         @Override
-        public void a(int i, int percentage, long j2, long j3) {
+        public void onProgress(int i, int percentage, long j2, long j3) {
             // Only values from 1 to 100 are shown. For example, 42 gives "<uploading text>-42%".
             if (percentage > 0 && percentage <= 100) {
                 int id = R.string.file_uploading;
@@ -184,7 +186,7 @@ public class HomePresenter extends WebBase implements CameraEventObserver {
         }
 
         @Override
-        public void a(int i, boolean z, long j2, h.s.a.g_2 headers, long j3) {
+        public void onStart(int i, boolean z, long j2, Headers headers, long j3) {
             int id = R.string.file_uploading;
             String text = context.getString(id);
             view.showUploadStatus(text);
@@ -194,7 +196,7 @@ public class HomePresenter extends WebBase implements CameraEventObserver {
         }
 
         @Override
-        public void a(int i, String str) {
+        public void onFinish(int i, String str) {
             String text = context.getString(R.string.file_upload_ok);
             view.showUploadStatus(text);
             // The success text stays on screen for 2 s before message 102 hides it.

@@ -5,9 +5,9 @@ import app.net.request.Loader;
 import app.net.request.RequestManager;
 import com.telnevia.feiyucam.model.BaseBean;
 import com.telnevia.feiyucam.view.mainmodule.MeFragParser;
-import h.s.a.a0.d_2;
-import h.s.a.c0.k_2;
-import h.s.a.r;
+import com.yanzhenjie.nohttp.download.DownloadRequest;
+import com.yanzhenjie.nohttp.rest.Response;
+import com.yanzhenjie.nohttp.RequestMethod;
 
 public class MessageUrlCallback implements Loader.Listener {
     public final MeFragParser parser;
@@ -22,8 +22,8 @@ public class MessageUrlCallback implements Loader.Listener {
      * Any other body type, or a null message, does nothing.
      */
     @Override
-    public void onSuccess(int what, k_2 response) {
-        Object body = response.b;
+    public void onSuccess(int what, Response response) {
+        Object body = response.get();
 
         if (body instanceof BaseBean) {
             BaseBean bean = (BaseBean) body;
@@ -36,7 +36,7 @@ public class MessageUrlCallback implements Loader.Listener {
             // 按消息中的地址下载文件
             String message = bean.getMessage();
             String folder = MediaFileHelper.getDownloadDir();
-            d_2 request = new d_2(message, r.GET, folder, false, false);
+            DownloadRequest request = new DownloadRequest(message, RequestMethod.GET, folder, false, false);
             // The address is passed on with the parser so the download listener can tell which
             // download finished.
             RequestManager.getInstance().download(0, request, new MessageDownloadListener(this.parser, message));
@@ -49,7 +49,7 @@ public class MessageUrlCallback implements Loader.Listener {
     }
 
     @Override
-    public void onFailure(int what, k_2 response) {
+    public void onFailure(int what, Response response) {
 
     }
 

@@ -7,14 +7,14 @@ import com.telnevia.feiyucam.view.mainmodule.FragmentRecommend;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
-import app.network.rest.ApiResponse;
-import app.network.rest.ResponseCallback;
+import com.yanzhenjie.nohttp.rest.Response;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
 
 /**
  * Loads the recommended video list. Each success is cached in MMKV, so a later failure can still
  * show the last list received.
  */
-public class RecommendDataCallback implements ResponseCallback<VideoListBean> {
+public class RecommendDataCallback implements OnResponseListener<VideoListBean> {
 
     public final FragmentRecommend fragment;
 
@@ -22,29 +22,29 @@ public class RecommendDataCallback implements ResponseCallback<VideoListBean> {
         this.fragment = fragmentRecommend;
     }
 
-    @Override // app.network.rest.ResponseCallback
-    public void onSucceed(int what, ApiResponse<VideoListBean> apiResponse) {
+    @Override
+    public void onSucceed(int what, Response<VideoListBean> apiResponse) {
         String str = this.fragment.className;
-        apiResponse.result.toString();
+        apiResponse.get().toString();
         // The failure path parses this text back with Gson, so toString must produce JSON for the
         // cache to be usable.
-        MMKV.defaultMMKV().encode("com.feiyu.vcam.main_recommend_cache", apiResponse.result.toString());
-        FragmentRecommend.applyVideoList(this.fragment, apiResponse.result);
+        MMKV.defaultMMKV().encode("com.feiyu.vcam.main_recommend_cache", apiResponse.get().toString());
+        FragmentRecommend.applyVideoList(this.fragment, apiResponse.get());
     }
 
-    @Override // app.network.rest.ResponseCallback
+    @Override
     public void onFinish(int what) {
         String str = this.fragment.className;
     }
 
-    @Override // app.network.rest.ResponseCallback
+    @Override
     public void onStart(int what) {
         String str = this.fragment.className;
     }
 
     // falls back to the cached list when the request fails
-    @Override // app.network.rest.ResponseCallback
-    public void onFailed(int what, ApiResponse<VideoListBean> apiResponse) {
+    @Override
+    public void onFailed(int what, Response<VideoListBean> apiResponse) {
         String str = this.fragment.className;
         String cache = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.main_recommend_cache");
         // With no cache yet, a failure leaves the screen unchanged.

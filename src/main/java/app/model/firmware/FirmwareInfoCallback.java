@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
 import app.crash.MediaFileHelper;
-import net.http.response.ApiResponse;
-import net.http.response.ResponseCallback;
+import com.yanzhenjie.nohttp.rest.Response;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,7 +17,7 @@ import java.io.IOException;
  * Handles the firmware info response. It stores the latest version and size, then starts a
  * download unless a complete file for that version is already on disk.
  */
-public class FirmwareInfoCallback implements ResponseCallback<FirmwareInfoBean> {
+public class FirmwareInfoCallback implements OnResponseListener<FirmwareInfoBean> {
 
     public final FirmwareManager manager;
 
@@ -26,24 +26,24 @@ public class FirmwareInfoCallback implements ResponseCallback<FirmwareInfoBean> 
     }
 
     @Override
-    public void onRequestFinish(int requestCode) {
+    public void onFinish(int requestCode) {
         String str = manager.className;
     }
 
     @Override
-    public void onRequestStart(int requestCode) {
+    public void onStart(int requestCode) {
         String str = manager.className;
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, ApiResponse<FirmwareInfoBean> response) {
+    public void onSucceed(int requestCode, Response<FirmwareInfoBean> response) {
         // A missing response or result returns here and leaves stored values untouched.
-        if (response == null || response.result == null) {
+        if (response == null || response.get() == null) {
             return;
         }
         String str = manager.className;
-        response.result.toString();
-        FirmwareInfoBean firmwareInfoBean = response.result;
+        response.get().toString();
+        FirmwareInfoBean firmwareInfoBean = response.get();
         FirmwareManager manager = this.manager;
         new Gson().toJson(firmwareInfoBean);
         // Only a code of 200 with a non-empty result list is used, and only its first entry.
@@ -90,7 +90,7 @@ public class FirmwareInfoCallback implements ResponseCallback<FirmwareInfoBean> 
     }
 
     @Override
-    public void onRequestFailure(int requestCode, ApiResponse<FirmwareInfoBean> response) {
+    public void onFailed(int requestCode, Response<FirmwareInfoBean> response) {
         String str = manager.className;
     }
 

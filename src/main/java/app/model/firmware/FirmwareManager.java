@@ -1,11 +1,11 @@
 package app.model.firmware;
 
-import app.crash.FileNameUtils;
+import com.yanzhenjie.nohttp.NoHttp;
 import app.crash.MediaFileHelper;
-import net.http.HttpMethod;
-import net.http.download.ActionCallback;
-import net.http.download.DownloadCallback;
-import net.http.download.DownloadRequest;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.download.DownloadQueue;
+import com.yanzhenjie.nohttp.download.DownloadListener;
+import com.yanzhenjie.nohttp.download.DownloadRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,9 +16,9 @@ import java.io.IOException;
 public class FirmwareManager {
 
     public final String className = FirmwareManager.class.getName();
-    public DownloadCallback callback;
+    public DownloadListener callback;
 
-    public ActionCallback client;
+    public DownloadQueue client;
 
     public String version = null;
 
@@ -40,12 +40,12 @@ public class FirmwareManager {
             return;
         }
         if (client == null) {
-            client = FileNameUtils.getDownloadClient();
+            client = NoHttp.newDownloadQueue();
         }
-        DownloadRequest downloadRequest = new DownloadRequest(url, HttpMethod.GET,
+        DownloadRequest downloadRequest = new DownloadRequest(url, RequestMethod.GET,
                 MediaFileHelper.getDownloadDir(), fileName, false, false);
-        client.reset();
-        client.enqueue(2201, downloadRequest, callback);
+        client.start();
+        client.add(2201, downloadRequest, callback);
     }
 
     private static boolean isInDirectory(File dir, String name) {

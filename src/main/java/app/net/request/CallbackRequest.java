@@ -1,8 +1,8 @@
 package app.net.request;
 
-import lib.net.http.AbstractRequest;
+import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
 
-public class CallbackRequest extends AbstractRequest {
+public class CallbackRequest extends SimpleResponseListener {
     public final Loader.Marker marker;
     /**
      * Stores only the marker; the loader argument is not kept.

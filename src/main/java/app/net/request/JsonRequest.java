@@ -2,14 +2,14 @@ package app.net.request;
 
 import com.google.gson.Gson;
 
-import lib.net.http.HttpMethod;
-import lib.net.http.NetworkException;
-import lib.net.http.rest.ParsedRequest;
-import lib.net.http.rest.ResponseParser;
+import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.rest.RestRequest;
+import com.yanzhenjie.nohttp.rest.StringRequest;
 
-public class JsonRequest<T> extends ParsedRequest<T> {
+public class JsonRequest<T> extends RestRequest<T> {
     public Class<T> clazz;
-    public JsonRequest(String url, HttpMethod method, Class<T> clazz) {
+    public JsonRequest(String url, RequestMethod method, Class<T> clazz) {
         super(url, method);
         this.clazz = clazz;
     }
@@ -17,7 +17,7 @@ public class JsonRequest<T> extends ParsedRequest<T> {
     //方法重载
     public JsonRequest(String url, Class<T> clazz) {
         // The two-argument form uses POST as the HTTP method.
-        this(url, HttpMethod.POST, clazz);
+        this(url, RequestMethod.POST, clazz);
     }
 
     /**
@@ -25,8 +25,8 @@ public class JsonRequest<T> extends ParsedRequest<T> {
      * caller, since nothing here catches it.
      */
     @Override
-    public T parseResponse(NetworkException response, byte[] rawData) throws Exception {
-        String json = ResponseParser.parseString(response, rawData);
+    public T parseResponse(Headers response, byte[] rawData) throws Exception {
+        String json = StringRequest.parseResponseString(response, rawData);
         Gson gson = new Gson();
         T result = gson.fromJson(json, clazz);
         //没处理异常

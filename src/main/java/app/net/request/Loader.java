@@ -1,7 +1,7 @@
 package app.net.request;
 
-import lib.net.http.rest.ApiResponse;
-import lib.net.http.rest.ResponseCallback;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Sends JsonRequests through the shared RequestManager and forwards every callback unchanged to a
@@ -15,9 +15,9 @@ public class Loader {
     public interface Marker {}
     public interface Listener {
         void onSuccess(int what);
-        void onSuccess(int what, ApiResponse response);
+        void onSuccess(int what, Response response);
         void onFailure(int what);
-        void onFailure(int what, ApiResponse response);
+        void onFailure(int what, Response response);
     }
     //单例
     public static Loader getInstance() {
@@ -28,28 +28,28 @@ public class Loader {
     }
     //实现回调接口
     public <T> void load(JsonRequest<T> request, final Listener listener) {
-        RequestManager.getInstance().add(0, request, new ResponseCallback<T>() {
+        RequestManager.getInstance().add(0, request, new OnResponseListener<T>() {
 
             @Override
-            public void onSuccess(int what) {
+            public void onStart(int what) {
                 // 调用listener的回调
                 listener.onSuccess(what);
             }
 
             @Override
-            public void onSuccess(int what, ApiResponse<T> response) {
+            public void onSucceed(int what, Response<T> response) {
                 // 调用listener的回调
                 listener.onSuccess(what, response);
             }
 
             @Override
-            public void onFailure(int what) {
+            public void onFinish(int what) {
                 // 调用listener的回调
                 listener.onFailure(what);
             }
 
             @Override
-            public void onFailure(int what, ApiResponse<T> response) {
+            public void onFailed(int what, Response<T> response) {
                 // 调用listener的回调
                 listener.onFailure(what, response);
             }

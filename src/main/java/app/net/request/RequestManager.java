@@ -1,17 +1,17 @@
 package app.net.request;
 
-import app.crash.FileNameUtils;
-import lib.net.http.LogConfig;
-import lib.net.http.store.ActionCallback;
-import lib.net.http.rest.Request;
-import lib.net.http.rest.RequestQueue;
-import lib.net.http.rest.RequestWorker;
-import lib.net.http.rest.ResponseCallback;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.download.DownloadListener;
+import com.yanzhenjie.nohttp.download.DownloadQueue;
+import com.yanzhenjie.nohttp.download.DownloadRequest;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 public class RequestManager {
     public RequestQueue queue;
     public static RequestManager instance;
-    public static ActionCallback cache;
+    public static DownloadQueue cache;
 
     /**
      * Lazily creates the shared manager and takes the class lock only while none exists yet.
@@ -28,50 +28,30 @@ public class RequestManager {
     }
     //构造方法
     public RequestManager() {
-        RequestQueue requestQueue = new RequestQueue(3);
-        // stop any running workers, then start a fresh set
-        for (RequestWorker worker : requestQueue.workers) {
-            if (worker != null) {
-                worker.quit = true;
-                worker.interrupt();
-            }
-        }
-        // Starts one new worker for each slot in the queue's workers array, all sharing the active
-        // and waiting queues.
-        for (int i = 0; i < requestQueue.workers.length; i++) {
-            RequestWorker worker = new RequestWorker(requestQueue.activeQueue, requestQueue.waitingQueue);
-            requestQueue.workers[i] = worker;
-            worker.start();
-        }
-        queue = requestQueue;
+        // a queue of three workers, started at once
+        queue = NoHttp.newRequestQueue(3);
     }
     //添加请求，范型
-    public <T> void add(int priority, Request<T> request, ResponseCallback<T> listener) {
+    public <T> void add(int priority, Request<T> request, OnResponseListener<T> listener) {
         if (queue == null) {
             throw new NullPointerException();
         }
         // A request already in a queue is logged and ignored rather than added twice.
-        if(request.inQueue()) {
-            LogConfig.log("w", "This request has been in the queue");
-            return;
-        }
-        request.onPreResponse(priority, listener);
-        request.setQueue(queue.activeQueue);
-        // The atomic counter gives each added request a distinct, increasing sequence number.
-        request.setSequence(queue.sequence.incrementAndGet());
+        queue.add(priority, request, listener);
+    }
 
-        // The request is put into both the active and the waiting queue.
-        queue.activeQueue.add(request);
-        queue.waitingQueue.add(request);
+    // downloads go through the shared download queue
+    public void download(int what, DownloadRequest request, DownloadListener listener) {
+        getCache().add(what, request, listener);
     }
 
 
     /**
      * Created on first use and then reused, without locking.
      */
-    public static  ActionCallback getCache() {
+    public static  DownloadQueue getCache() {
         if (cache == null) {
-            cache = FileNameUtils.createCache();
+            cache = NoHttp.newDownloadQueue();
         }
         return cache;
     }

@@ -33,9 +33,9 @@ import app.diskcache.BitmapDiskCache;
 import app.diskcache.CacheManager;
 import app.events.dispatch.ThreadMode2;
 
-import h.s.a.i_2;
-import h.s.a.k_2;
-import h.s.a.o;
+import com.yanzhenjie.nohttp.InitializationConfig;
+import com.yanzhenjie.nohttp.Logger;
+import com.yanzhenjie.nohttp.URLConnectionNetworkExecutor;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,6 +43,7 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.yanzhenjie.nohttp.NoHttp;
 
 /**
  * Process-wide setup. It runs once per process, and attachBaseContext runs before onCreate.
@@ -107,15 +108,15 @@ public class MyApp extends Application {
         }
         // Same call as in attachBaseContext, which has already run by this point.
         MMKV.e(this.getExternalFilesDir("MMKV").getPath());
-        i_2.b cfg = new i_2.b(this);
-        cfg.b = 30 * 1000;
-        cfg.c = 30 * 1000;
-        cfg.k = new o();
-        cfg.d = 3;
+        InitializationConfig.Builder cfg = InitializationConfig.newBuilder(this);
+        cfg.connectionTimeout(30 * 1000);
+        cfg.readTimeout(30 * 1000);
+        cfg.networkExecutor(new URLConnectionNetworkExecutor());
+        cfg.retry(3);
 
-        FileNameUtils.httpConfig = new i_2(cfg, null);
-        k_2.b = true;
-        k_2.a = "NoHttpSample";
+        NoHttp.initialize(cfg.build());
+        Logger.setDebug(true);
+        Logger.setTag("NoHttpSample");
         CameraSessionManager cameraSessionManager = CameraSessionManager.getInstance();
         (cameraSessionManager.vCamSdk = VCamSDK.getBuilder().setMethodDefaultThreadMode(ThreadMode2.POSTING).build()).initialize(this);
         cameraSessionManager.vCamSdk.setLogEnabled(true);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.crash.FileNameUtils;
-import app.download.DownloadRequest;
+import com.yanzhenjie.nohttp.download.DownloadRequest;
 import app.ui.dialog.Callback;
 
 import com.telnevia.feiyucam.R;

@@ -36,6 +36,7 @@ import app.image.core.i_2;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import com.yanzhenjie.nohttp.rest.AsyncRequestExecutor;
 
 /**
  * <p>启动页</p>
@@ -84,10 +85,9 @@ public class WelComeAct extends BaseAct {
         request.add("b", 0);
         request.add("s", "0x1");
         request.add("l", languageTag);
-        h.s.a.c0.a executor = h.s.a.c0.a.INSTANCE;
+        AsyncRequestExecutor executor = AsyncRequestExecutor.INSTANCE;
         SplashCallback splashCallback = new SplashCallback(this);
-        request.onPreResponse(1009, splashCallback);
-        executor.a.execute(new h.s.a.c0.a.b<>(request, null));
+        executor.execute(1009, request, splashCallback);
 
         // 腾讯Bugly（通过反射调用，失败时忽略）
         BetaHelper betaHelper = BetaHelper.INSTANCE;

@@ -14,12 +14,14 @@ import com.github.barteksc.pdfviewer.PDFView;
 import app.net.request.RequestManager;
 import app.crash.MediaFileHelper;
 import app.crash.WifiConnector;
-import h.s.a.a0.d_2;
-import h.s.a.g_2;
-import h.s.a.r;
+import com.yanzhenjie.nohttp.download.DownloadRequest;
+import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.RequestMethod;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import com.yanzhenjie.nohttp.download.DownloadListener;
+import com.yanzhenjie.nohttp.error.ServerError;
 
 /**
  * Shows the instructions PDF from the local PDF directory, downloading it first if it is not
@@ -76,7 +78,7 @@ public class PdfLoader {
             final String localDir = remoteDir;
             final String localUrl = baseUrl;
             String localFile = null;
-            final r method = r.GET;
+            final RequestMethod method = RequestMethod.GET;
             // Any other language value leaves localFile null.
             if (language == 0) {
                 localFile = "/vcam_cn_instructions.pdf";
@@ -84,11 +86,10 @@ public class PdfLoader {
                 localFile = "/vcam_en_instructions.pdf";
             }
 
-            downloadTask = new d_2(localDir, method, localUrl, localFile,
+            downloadTask = new DownloadRequest(localDir, method, localUrl, localFile,
                     true, true);
 
-            RequestManager.getInstance().prepare();
-            RequestManager.getInstance().add(0, downloadTask, downloadListener);
+            RequestManager.getInstance().download(0, downloadTask, downloadListener);
         }
     }
 
@@ -98,21 +99,21 @@ public class PdfLoader {
 
     public PageScrollListener pageScrollListener;
 
-    public d_2 downloadTask;
+    public DownloadRequest downloadTask;
 
-    public h.s.a.a0.b downloadListener = new h.s.a.a0.b() {
+    public DownloadListener downloadListener = new DownloadListener() {
 
         // Resets and hides the bar and shows the failure layout. The next overload does the same.
         @Override
-        public void a(int id) {
+        public void onCancel(int id) {
             progressBar.setProgress(0);
             progressBar.setVisibility(View.GONE);
             loadFailLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void a(int id, Exception exception) {
-            if (exception instanceof h.s.a.b0.c) {
+        public void onDownloadError(int id, Exception exception) {
+            if (exception instanceof ServerError) {
                 String msg = exception.getMessage();
             }
             progressBar.setProgress(0);
@@ -124,7 +125,7 @@ public class PdfLoader {
 
         // Renders pdfFile rather than filePath, so the download must land at pdfFile's path.
         @Override
-        public void a(int id, String filePath) {
+        public void onFinish(int id, String filePath) {
             loadPdfFromFile();
             String absPath = pdfFile.getAbsolutePath();
 
@@ -135,13 +136,13 @@ public class PdfLoader {
         }
 
         @Override
-        public void a(int id, int progress, long length, long lasted) {
+        public void onProgress(int id, int progress, long length, long lasted) {
             progressBar.setProgress(progress);
         }
 
         // Resets the bar to 0 and shows it.
         @Override
-        public void a(int id, boolean acceptRanges, long retryCount, g_2 exception, long oldSpeed) {
+        public void onStart(int id, boolean acceptRanges, long retryCount, Headers exception, long oldSpeed) {
             progressBar.setProgress(0);
             progressBar.setVisibility(View.VISIBLE);
         }

@@ -21,7 +21,7 @@ import app.camera.home.RecommendDataCallback;
 import app.camera.home.RecommendItemClickListener;
 import app.net.request.JsonRequest;
 import app.image.core.c;
-import h.s.a.c0.a;
+import com.yanzhenjie.nohttp.rest.AsyncRequestExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,10 +93,9 @@ public class FragmentRecommend extends BaseFragment {
         videoListRequest.add("p", "VCAM");
         videoListRequest.add("t", 3);
         videoListRequest.add("l", code);
-        a executor = a.INSTANCE;
+        AsyncRequestExecutor executor = AsyncRequestExecutor.INSTANCE;
         RecommendDataCallback callback = new RecommendDataCallback(this);
-        videoListRequest.onPreResponse(1001, callback);
-        executor.a.execute(new a.b<>(videoListRequest, null));
+        executor.execute(1001, videoListRequest, callback);
     }
 
 }

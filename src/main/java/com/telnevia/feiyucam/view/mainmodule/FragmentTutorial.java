@@ -22,7 +22,7 @@ import app.camera.home.TutorialItemClickListener;
 import app.crash.StringHolder;
 import common.android.tools.util.AppUtils;
 
-import h.s.a.c0.a;
+import com.yanzhenjie.nohttp.rest.AsyncRequestExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,10 +64,9 @@ public class FragmentTutorial extends BaseFragment {
         jsonRequest.add("p", "VCAM");
         jsonRequest.add("t", 3);
         jsonRequest.add("l",languageId);
-        a executor = a.INSTANCE;
+        AsyncRequestExecutor executor = AsyncRequestExecutor.INSTANCE;
         TutorialDataCallback callback = new TutorialDataCallback(this);
-        jsonRequest.onPreResponse(1001, callback);
-        executor.a.execute(new a.b<>(jsonRequest, null));
+        executor.execute(1001, jsonRequest, callback);
     }
 
     public static void updateVideoList(FragmentTutorial view, VideoListBean videoListBean) {

@@ -49,9 +49,11 @@ import app.crash.ToastUtils;
 import net.zennora.PermissionHelper;
 import common.android.tools.util.AppUtils;
 
-import h.s.a.c0.f_2;
+import com.yanzhenjie.nohttp.rest.Request;
 
 import java.util.ArrayList;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.rest.AsyncRequestExecutor;
 
 public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
     @BindView
@@ -151,11 +153,10 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
         builder.append("http://api.camera-host.example/CM/api?");
         builder.append("action=3001&p=VCAM&t=BRNCONF");
         String url = builder.toString();
-        f_2 request = new JsonRequest<>(url, h.s.a.r.GET, FirmwareInfoBean.class);
-        h.s.a.c0.a executor = h.s.a.c0.a.INSTANCE;
+        Request request = new JsonRequest<>(url, RequestMethod.GET, FirmwareInfoBean.class);
+        AsyncRequestExecutor executor = AsyncRequestExecutor.INSTANCE;
         FirmwareInfoCallback callback = new FirmwareInfoCallback(firmwareManager);
-        request.onPreResponse(1005, callback);
-        executor.a.execute(new h.s.a.c0.a.b<>(request, null));
+        executor.execute(1005, request, callback);
 
         AppUtils.getLanguageCode(this);
         AppUtils.getLanguageTag(this);

@@ -29,7 +29,7 @@ import app.camera.home.MainView;
 import app.crash.StringHolder;
 import app.crash.WifiConnector;
 import app.image.core.i_2;
-import h.s.a.c0.k_2;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class MainFragParser extends WebBase {
             }
 
             @Override
-            public void onSuccess(int key, k_2 response) {
+            public void onSuccess(int key, Response response) {
                 // The answer can come back after the fragment is detached. isReady stops view work
                 // in that case.
                 if (MainFragParser.this.host.isReady()) {
@@ -114,13 +114,13 @@ public class MainFragParser extends WebBase {
                         banner = (Banner) view.findViewById(R.id.banner);
                     }
                     if (banner != null) {
-                        Object data = response.b;
+                        Object data = response.get();
                         if (data instanceof VideoListBean) {
                             MainFragParser.this.videoList = (VideoListBean) data;
                             // The cache is written only when the payload is a VideoListBean and a
                             // Banner view exists. onFailure and MainFragment.initData read this
                             // text back with Gson.
-                            MMKV.a().b("com.feiyu.vcam.main_banner_cache", response.b.toString());
+                            MMKV.a().b("com.feiyu.vcam.main_banner_cache", response.get().toString());
                             MainFragParser.bindBanner(MainFragParser.this, banner);
                         }
                     }
@@ -128,7 +128,7 @@ public class MainFragParser extends WebBase {
             }
 
             @Override
-            public void onFailure(int key, k_2 response) {
+            public void onFailure(int key, Response response) {
                 // An empty or missing cache leaves the banner as it is.
                 String localCache = MMKV.a().d("com.feiyu.vcam.main_banner_cache");
                 if (!TextUtils.isEmpty(localCache)) {

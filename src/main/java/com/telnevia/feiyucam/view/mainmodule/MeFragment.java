@@ -46,11 +46,10 @@ import com.yanzhenjie.nohttp.InputStreamBinary;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 
-import app.camera.common.net.BeanRequest;
-import app.camera.common.net.HttpHelper;
-import app.camera.common.net.RequestDispatcher;
-import app.camera.common.net.ResponseListenerWrapper;
-import app.camera.common.net.UploadListenerWrapper;
+import app.net.request.JsonRequest;
+import app.net.request.Loader;
+import app.net.request.RequestManager;
+import app.net.request.StringResponseListener;
 import app.camera.common.thread.ThreadPoolManager;
 import app.base.WebBase;
 import app.camera.common.ui.main.AvatarUploadCallback;
@@ -129,9 +128,9 @@ public class MeFragment extends BaseFragment implements MeView {
             }
             String mail = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.username");
             ApiConfig.baseUrl = "http://service.example/CM/api?";
-            BeanRequest<BaseBean> userRequest = new BeanRequest<>("http://service.example/CM/api?action=1008", BaseBean.class);
+            JsonRequest<BaseBean> userRequest = new JsonRequest<>("http://service.example/CM/api?action=1008", BaseBean.class);
             userRequest.add("mail", mail);
-            HttpHelper.getInstance().request(userRequest, new UserAvatarCallback(presenter2));
+            Loader.getInstance().load(userRequest, new UserAvatarCallback(presenter2));
             presenter2.recyclerView = (RecyclerView) presenter2.rootView.findViewById(R.id.rv_show_user_works);
             presenter2.adapter = presenter2.new LocalFileAdapter(presenter2.context, presenter2.fileList);
             presenter2.adapter.itemClickListener = new MeItemClickListener(presenter2);
@@ -301,7 +300,7 @@ public class MeFragment extends BaseFragment implements MeView {
                 // The cropped avatar is ready: upload it
                 File file = new File(presenter2.cropPath);
                 if (file.exists()) {
-                    HttpHelper httpHelper = HttpHelper.getInstance();
+                    Loader loader = Loader.getInstance();
                     Context context = presenter2.context;
                     AvatarUploadProgressListener progressListener = new AvatarUploadProgressListener(presenter2);
                     AvatarUploadCallback uploadCallback = new AvatarUploadCallback(presenter2, file);
@@ -311,10 +310,9 @@ public class MeFragment extends BaseFragment implements MeView {
                     InputStream stream = StorageUtils.openInputStream(context, file);
                     if (stream != null) {
                         BasicBinary binary = new InputStreamBinary(stream, "my_head.png");
-                        UploadListenerWrapper uploadListener = new UploadListenerWrapper(httpHelper, progressListener);
-                        binary.setUploadListener(0, uploadListener);
+                        binary.setUploadListener(0, progressListener);
                         uploadRequest.add("file", binary);
-                        RequestDispatcher.getInstance().add(1, uploadRequest, new ResponseListenerWrapper(httpHelper, uploadCallback));
+                        RequestManager.getInstance().add(1, uploadRequest, new StringResponseListener(loader, uploadCallback));
                     }
                 }
             } else if (requestCode == 8000) {

@@ -27,9 +27,9 @@ import app.settings.MessageRefreshListener;
 import app.crash.StringHolder;
 import app.util.AppUtils;
 
-import h.s.a.c0.a;
-import h.s.a.c0.d_2;
-import h.s.a.c0.k_2;
+import com.yanzhenjie.nohttp.rest.AsyncRequestExecutor;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,17 +80,17 @@ public class MessageActivity extends BaseAct {
         JsonRequest request = new JsonRequest<>("http://203.0.113.10/CM/api?", MessageBean.class);
         request.add("action", 6001);
         request.add("l", codeFromLanguage);
-        a executor = a.INSTANCE;
-        d_2<MessageBean> callback = new d_2<MessageBean>() {
+        AsyncRequestExecutor executor = AsyncRequestExecutor.INSTANCE;
+        OnResponseListener<MessageBean> callback = new OnResponseListener<MessageBean>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
 
             }
 
             @Override
-            public void a(int what, k_2<MessageBean> response) {
-                response.b.toString();
-                MessageBean data = response.b;
+            public void onSucceed(int what, Response<MessageBean> response) {
+                response.get().toString();
+                MessageBean data = response.get();
                 MessageActivity.this.messages.clear();
                 if (data != null && data.getResult() != null) {
                     List<MessageBean.ResultBean> result = data.getResult();
@@ -102,19 +102,18 @@ public class MessageActivity extends BaseAct {
             }
 
             @Override
-            public void b(int what, k_2<MessageBean> response) {
+            public void onFailed(int what, Response<MessageBean> response) {
 
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
                 srlMeMessage.finishRefresh();
                 srlMeMessage.finishLoadMore();
             }
         };
-        // attach the callback to the request, then run it on the shared executor
-        request.onPreResponse(1002, callback);
-        executor.a.execute(new a.b<>(request, null));
+        // run the request with its callback on the shared executor
+        executor.execute(1002, request, callback);
     }
 
 

@@ -52,12 +52,12 @@ import app.ui.popup.FirmwareInfoPopup;
 import app.ui.popup.UploadingFirmwarePopup;
 import app.util.executor.ThreadPool;
 import app.util2.AppUtils;
-import h.s.a.g_2;
-import h.s.a.r;
-import h.s.a.a0.b;
-import h.s.a.a0.c;
-import h.s.a.c0.a;
-import h.s.a.c0.f_2;
+import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.download.DownloadListener;
+import com.yanzhenjie.nohttp.download.DownloadQueue;
+import com.yanzhenjie.nohttp.rest.AsyncRequestExecutor;
+import com.yanzhenjie.nohttp.rest.Request;
 import n.b.a.EventBus;
 import n.b.a.Subscribe;
 
@@ -169,9 +169,9 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
     /**
      * 下载固件的监听器
      */
-    public b downloadCallback = new b() {
+    public DownloadListener downloadCallback = new DownloadListener() {
         @Override
-        public void a(int what, int percent, long currentLen, long countLen) {
+        public void onProgress(int what, int percent, long currentLen, long countLen) {
             firmwareState = 103;
             sendStatusMessage(UpdateFirmwareActivity.this, 103);
             dpvFirmwareLoadProgress.setProgress(percent);
@@ -182,7 +182,7 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
         }
 
         @Override
-        public void a(int what, boolean isSuccess, long s, g_2 info, long netId) {
+        public void onStart(int what, boolean isSuccess, long s, Headers info, long netId) {
             llFirmwareLoadProgressParent.setVisibility(View.VISIBLE);
             dpvFirmwareLoadProgress.setProgress(0);
 
@@ -200,7 +200,7 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
         }
 
         @Override
-        public void a(int what, String result) {
+        public void onFinish(int what, String result) {
             MMKV.a().b("com.feiyu.vcam.vcam_fir_version_info", versionInfo);
             MMKV.a().a("com.feiyu.vcam.vcam_fir_version_size", firmwareSize);
             //显示固件下载完成
@@ -221,7 +221,7 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
 
 
         @Override
-        public void a(int what, Exception exception) {
+        public void onDownloadError(int what, Exception exception) {
             llFirmwareLoadProgressParent.setVisibility(View.GONE);
             firmwareState = 203;
             dismissDownloadPop(UpdateFirmwareActivity.this);
@@ -233,7 +233,7 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
         }
 
         @Override
-        public void a(int what) {
+        public void onCancel(int what) {
             llFirmwareLoadProgressParent.setVisibility(View.GONE);
             dismissDownloadPop(UpdateFirmwareActivity.this);
         }
@@ -538,11 +538,10 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
         StringBuilder builder = new StringBuilder();
         HttpConstant.PRODUCT_SERVER_URL = "http://app.vendor.example/CM/api?";
         String url = AppUtils.appendTwo(builder, "http://app.vendor.example/CM/api?", "action=3001&p=VCAM&t=BRNCONF");
-        f_2 request = new JsonRequest<>(url, r.GET, FirmwareInfoBean.class);
-        a executor = a.INSTANCE;
+        Request request = new JsonRequest<>(url, RequestMethod.GET, FirmwareInfoBean.class);
+        AsyncRequestExecutor executor = AsyncRequestExecutor.INSTANCE;
         FirmwareInfoCallback callback = new FirmwareInfoCallback(this);
-        request.onPreResponse(1005, callback);
-        executor.a.execute(new a.b<>(request, null));
+        executor.execute(1005, request, callback);
     }
 
     @Override
@@ -555,8 +554,8 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
         EventBus.b().e(this);
 
         if (null != downloadTask) {
-            downloadTask.a();
-            downloadTask.c();
+            downloadTask.cancelAll();
+            downloadTask.stop();
         }
 
         if (null != statusHandler) {
@@ -579,7 +578,7 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorBlack1e));
     }
 
-    public c downloadTask;
+    public DownloadQueue downloadTask;
 
     private static void showPopup(View topView, PopupWindow popupWindow) {
         if (!popupWindow.isShowing()) {

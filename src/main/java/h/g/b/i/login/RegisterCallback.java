@@ -4,7 +4,7 @@ import com.telnevia.feiyucam.model.MsgBean;
 import com.google.gson.Gson;
 
 import app.net.request.Loader;
-import h.s.a.c0.k_2;
+import com.yanzhenjie.nohttp.rest.Response;
 
 public class RegisterCallback implements Loader.Listener {
 
@@ -19,7 +19,7 @@ public class RegisterCallback implements Loader.Listener {
     }
 
     @Override
-    public void onFailure(int what, k_2 response) {
+    public void onFailure(int what, Response response) {
         failureNotifier.notifyRegisterFailed();
     }
 
@@ -32,10 +32,10 @@ public class RegisterCallback implements Loader.Listener {
     }
 
     @Override
-    public void onSuccess(int what, k_2 response) {
+    public void onSuccess(int what, Response response) {
         MsgBean msgBean = null;
         try {
-            msgBean = (MsgBean) response.b;
+            msgBean = (MsgBean) response.get();
         } catch (Exception e) {
         }
         if (msgBean != null) {

@@ -18,7 +18,7 @@ import com.tuyenmonkey.mkloader.MKLoader;
 
 import app.settings.DownloadPopListener;
 
-import app.transfer.core.task.ActionCallback;
+import com.yanzhenjie.nohttp.download.DownloadQueue;
 
 public class DownloadFirmwarePop_ViewBinding implements Unbinder {
     public DownloadFirmwarePop target;
@@ -53,10 +53,10 @@ public class DownloadFirmwarePop_ViewBinding implements Unbinder {
                         // The flag is set before the null check, so it becomes true even when no
                         // download task exists.
                         activity.downloadCanceled = true;
-                        ActionCallback task = activity.downloadCallback;
+                        DownloadQueue task = activity.downloadCallback;
                         if (task != null) {
-                            task.cancel();
-                            listener.activity.downloadCallback.close();
+                            task.cancelAll();
+                            listener.activity.downloadCallback.stop();
                         }
                     }
                 }
