@@ -274,8 +274,9 @@ public class BackendServer implements Closeable {
             int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), partStart);
             String head = new String(body, partStart, headEnd - partStart, StandardCharsets.UTF_8);
             byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
-            params.put(name, head.contains("filename=") ? content : new String(content, StandardCharsets.UTF_8));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) break;
+            params.put(name.group(1), head.contains("filename=") ? content : new String(content, StandardCharsets.UTF_8));
             start = next;
         }
     }
