@@ -18,8 +18,4 @@ public class Logger {
     public static void w(Object msg) {
         if (sDebug) Log.w(sTag, String.valueOf(msg));
     }
-
-    public static void e(Throwable e) {
-        if (sDebug) Log.e(sTag, "", e);
-    }
 }

@@ -27,11 +27,7 @@ public class NoHttp {
     }
 
     public static DownloadQueue newDownloadQueue() {
-        return newDownloadQueue(3);
-    }
-
-    public static DownloadQueue newDownloadQueue(int threadPoolSize) {
-        DownloadQueue queue = new DownloadQueue(threadPoolSize);
+        DownloadQueue queue = new DownloadQueue(3);
         queue.start();
         return queue;
     }

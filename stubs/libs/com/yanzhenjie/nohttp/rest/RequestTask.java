@@ -45,21 +45,20 @@ class RequestTask<T> implements Runnable {
     }
 
     static <T> Response<T> execute(Request<T> request) {
-        Headers headers = null;
         try {
             HttpURLConnection connection = Connections.open(request);
             try {
-                headers = new Headers(connection);
+                Headers headers = new Headers(connection);
                 byte[] body = Connections.readBody(connection);
                 if (headers.getResponseCode() >= 400) {
-                    return new Response<>(headers, null, new ServerError(new String(body, "utf-8")));
+                    return new Response<>(null, new ServerError(new String(body, "utf-8")));
                 }
-                return new Response<>(headers, request.parseResponse(headers, body), null);
+                return new Response<>(request.parseResponse(headers, body), null);
             } finally {
                 connection.disconnect();
             }
         } catch (Exception e) {
-            return new Response<>(headers, null, e);
+            return new Response<>(null, e);
         }
     }
 }

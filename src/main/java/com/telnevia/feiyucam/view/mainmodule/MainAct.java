@@ -264,7 +264,7 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
             case R.id.update_info:
                 FirmwareManager firmwareManager = presenter.firmwareManager;
                 if (firmwareManager != null && firmwareManager.requestQueue != null) {
-                    firmwareManager.requestQueue.a(2201);
+                    firmwareManager.requestQueue.cancelBySign(2201);
                 }
                 return;
             default:
