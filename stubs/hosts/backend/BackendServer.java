@@ -67,7 +67,7 @@ public class BackendServer implements Closeable {
         files.put("banner1.png", png(new Color(0x43A047), 320, 160));
         files.put("banner2.png", png(new Color(0xFB8C00), 320, 160));
         files.put("thumbnail.png", png(new Color(0x8E24AA), 160, 90));
-        byte[] firmware = new byte[300 * 1024];
+        byte[] firmware = new byte[640 * 1024];
         new Random(FIRMWARE_VERSION.hashCode()).nextBytes(firmware);
         files.put(FIRMWARE_VERSION + ".BRN", firmware);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.telnevia.feiyucam.model.UpgradeInfoBean;
+import com.telnevia.feiyucam.model.FirmwareInfoBean;
+import com.telnevia.feiyucam.model.VideoListBean;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.error.ServerError;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -64,27 +65,28 @@ public class LoaderTest {
 
     @Test
     public void requestReachesBackendWithItsParametersAndReturnsTheBean() throws Exception {
-        JsonRequest<UpgradeInfoBean> request = new JsonRequest<>("http://app.vendor.example/CM/api?", RequestMethod.GET, UpgradeInfoBean.class);
+        JsonRequest<FirmwareInfoBean> request = new JsonRequest<>("http://app.vendor.example/CM/api?", RequestMethod.GET, FirmwareInfoBean.class);
         request.add("action", 3001);
         request.add("p", "VCAM");
         request.add("t", "BRNCONF");
         Recorder recorder = load(request);
         assertEquals(List.of("start", "success", "finish"), recorder.calls);
-        UpgradeInfoBean bean = (UpgradeInfoBean) recorder.response.get();
-        assertEquals(200, bean.code);
-        assertEquals(BackendServer.FIRMWARE_VERSION, bean.result.get(0).version);
-        assertEquals(server.fileUrl(BackendServer.FIRMWARE_VERSION + ".BRN"), bean.result.get(0).desc_ch);
-        assertEquals(server.file(BackendServer.FIRMWARE_VERSION + ".BRN").length, bean.result.get(0).file_size);
+        FirmwareInfoBean bean = (FirmwareInfoBean) recorder.response.get();
+        assertEquals(200, bean.getCode());
+        FirmwareInfoBean.ResultBean firmware = (FirmwareInfoBean.ResultBean) bean.getResult().get(0);
+        assertEquals(BackendServer.FIRMWARE_VERSION, firmware.getVersion());
+        assertEquals(server.fileUrl(BackendServer.FIRMWARE_VERSION + ".BRN"), firmware.getDesc_ch());
+        assertEquals(server.file(BackendServer.FIRMWARE_VERSION + ".BRN").length, firmware.getFile_size());
 
         // the banner endpoint is https: through the CONNECT proxy and TLS, as a POST
-        Recorder banner = load(new JsonRequest<>("https://api.example/CM/api?action=3001&p=VCAM&t=BANNER", UpgradeInfoBean.class));
+        Recorder banner = load(new JsonRequest<>("https://api.example/CM/api?action=3001&p=VCAM&t=BANNER", VideoListBean.class));
         assertEquals(List.of("start", "success", "finish"), banner.calls);
-        assertEquals(server.fileUrl("banner2.png"), ((UpgradeInfoBean) banner.response.get()).result.get(1).thumbnail);
+        assertEquals(server.fileUrl("banner2.png"), ((VideoListBean) banner.response.get()).getResult().get(1).getThumbnail());
     }
 
     @Test
     public void failedRequestReachesTheFailurePath() throws Exception {
-        Recorder unknown = load(new JsonRequest<>("http://app.vendor.example/CM/api?action=9999", UpgradeInfoBean.class));
+        Recorder unknown = load(new JsonRequest<>("http://app.vendor.example/CM/api?action=9999", FirmwareInfoBean.class));
         assertEquals(List.of("start", "failure", "finish"), unknown.calls);
         assertTrue(unknown.response.getException() instanceof ServerError);
 
@@ -94,7 +96,7 @@ public class LoaderTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         try {
-            Recorder noServer = load(new JsonRequest<>("http://app.vendor.example/CM/api?action=3001", UpgradeInfoBean.class));
+            Recorder noServer = load(new JsonRequest<>("http://app.vendor.example/CM/api?action=3001", FirmwareInfoBean.class));
             assertEquals(List.of("start", "failure", "finish"), noServer.calls);
             assertNull(noServer.response.get());
             assertTrue(String.valueOf(noServer.response.getException()), noServer.response.getException() instanceof ConnectException);
