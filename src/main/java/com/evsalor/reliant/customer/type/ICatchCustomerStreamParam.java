@@ -1,7 +1,5 @@
 package com.evsalor.reliant.customer.type;
 
-import app.util2.AppUtils;
-
 public class ICatchCustomerStreamParam implements ICatchStreamParam {
 
     public int port;
@@ -29,7 +27,7 @@ public class ICatchCustomerStreamParam implements ICatchStreamParam {
     public String getCmdLineParam() {
         // Builds ":" + port + "/" + param, so port 554 and param "live" give ":554/live". toString
         // produces the same text.
-        return AppUtils.startBuilder(":")
+        return new StringBuilder(":")
                 .append(this.port)
                 .append("/")
                 .append(this.param)
@@ -62,7 +60,7 @@ public class ICatchCustomerStreamParam implements ICatchStreamParam {
 
     @Override
     public String toString() {
-        return AppUtils.startBuilder(":")
+        return new StringBuilder(":")
                 .append(port).append("/")
                 .append(param).toString();
     }

@@ -1,7 +1,5 @@
 package com.evsalor.reliant.customer.type;
 
-import app.util2.AppUtils;
-
 public class ICatchFileStreamParam implements ICatchStreamParam {
 
     public String fileName;
@@ -48,6 +46,6 @@ public class ICatchFileStreamParam implements ICatchStreamParam {
 
     @Override
     public String toString() {
-        return AppUtils.startBuilder("file://").append(fileName).toString();
+        return new StringBuilder("file://").append(fileName).toString();
     }
 }

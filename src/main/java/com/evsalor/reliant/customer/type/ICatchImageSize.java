@@ -1,7 +1,5 @@
 package com.evsalor.reliant.customer.type;
 
-import app.util2.AppUtils;
-
 /**
  * Image size.<br>
  */
@@ -68,7 +66,7 @@ public class ICatchImageSize {
 	 */
 	@Override
 	public String toString() {
-		return AppUtils.startBuilder("W: ").append(this.imageW)
+		return new StringBuilder("W: ").append(this.imageW)
 				.append(", H: ").append(this.imageH).toString();
 	}
 

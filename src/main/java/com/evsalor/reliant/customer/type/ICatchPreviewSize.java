@@ -1,7 +1,5 @@
 package com.evsalor.reliant.customer.type;
 
-import app.util2.AppUtils;
-
 /**
  * Specifies the preview size.<br>
  */
@@ -71,7 +69,7 @@ public class ICatchPreviewSize {
 	 */
 	@Override
 	public String toString() {
-		return AppUtils.startBuilder("C: ").append(this.codec)
+		return new StringBuilder("C: ").append(this.codec)
 				.append("size: ").append(this.imageSize.toString()).toString();
 	}
 
