@@ -113,7 +113,8 @@ public final class SimulatedCamera {
     private final List<ScheduledFuture<?>> timeLapseTasks = new ArrayList<>();
     private long clockOffsetMillis;
 
-    private int nextId = 1;
+    /** Session and handle IDs count on across cameras, as the native library's do within a process. */
+    private static int nextId = 1;
     private final Set<Integer> createdSessions = new HashSet<>();
     private final Set<Integer> controlSessions = new HashSet<>();
     final Set<Integer> pancamSessions = new HashSet<>();
@@ -222,7 +223,7 @@ public final class SimulatedCamera {
 
     // ---- sessions ------------------------------------------------------------------------------
 
-    synchronized int newId() {
+    static synchronized int newId() {
         return nextId++;
     }
 
@@ -581,7 +582,7 @@ public final class SimulatedCamera {
                 raise(CUSTOM, PANORAMA_EVENT, json("stringValue1", last, "intValue1", files.size()), -1);
             }
         } catch (IOException | Reply.Fault e) {
-            throw new IllegalStateException("capture failed", e);
+            lost("capture failed", e);
         } finally {
             synchronized (this) {
                 busy = false;
@@ -649,7 +650,7 @@ public final class SimulatedCamera {
                         Files.write(f.toPath(), Picture.jpeg(Picture.image(sceneAt(t, size[0], size[1]), size[0], size[1])));
                         raiseFile(1, f);
                     } catch (IOException | Reply.Fault e) {
-                        throw new IllegalStateException("time-lapse shot not written", e);
+                        lost("time-lapse shot not written", e);
                     }
                 });
             }
@@ -701,7 +702,14 @@ public final class SimulatedCamera {
             new Picture.Video(size[0], size[1], size[2], frames).write(f);
             raiseFile(1, f);
         } catch (IOException | Reply.Fault e) {
-            throw new IllegalStateException("recording not written", e);
+            lost("recording not written", e);
+        }
+    }
+
+    /** Work that failed because the card went away is lost, as on a real camera; anything else is a fault. */
+    private void lost(String what, Exception e) {
+        if (card.root.isDirectory()) {
+            throw new IllegalStateException(what, e);
         }
     }
 
@@ -771,12 +779,9 @@ public final class SimulatedCamera {
     boolean updateFirmwareFrom(int session, String localPath) throws Reply.Fault {
         session(session);
         File source = new File(localPath);
-        if (!source.isFile()) {
-            throw new Reply.Fault(com.evsalor.reliant.customer.exception.IchNotSupportedException.class, "no firmware at " + localPath);
-        }
         File onCard = card.file("/SPHOST.BRN");
         card.check();
-        if (!card.copy(source, onCard)) {
+        if (!source.isFile() || !card.copy(source, onCard)) {
             return false;
         }
         updateFirmware(onCard);

@@ -59,7 +59,7 @@ public class NativeValueExtractor {
 
     private static JSONObject decode(String nativeValue) throws Exception {
         if (nativeValue == null) {
-            throw new IchUnknownException("no native reply");
+            throw new IchUnknownException();
         }
         JSONObject reply = new JSONObject(nativeValue);
         if (!reply.has("error")) {
