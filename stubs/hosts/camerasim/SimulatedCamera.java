@@ -107,7 +107,6 @@ public final class SimulatedCamera {
     public boolean timeLapse;
     public boolean fileChannelOpen;
     public boolean imageAutoDownload;
-    public int firmwareUpdates;
     private long recordStart;
     private final List<Double> timeLapseShots = new ArrayList<>();
     private final List<ScheduledFuture<?>> timeLapseTasks = new ArrayList<>();
@@ -767,9 +766,6 @@ public final class SimulatedCamera {
      */
     void updateFirmware(File onCard) {
         post(() -> {
-            synchronized (this) {
-                firmwareUpdates++;
-            }
             raise(97);
             raise(98);
             post(onCard::delete);

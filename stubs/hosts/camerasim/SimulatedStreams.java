@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
  * for them (stream provider, control, publish, stabilization), the GL renderers and transforms,
  * and the surface contexts. Frames are the test picture (live) or the file's frames (playback),
  * delivered at the stream's frame rate as JPEG, or as RGBA when the output codec of stream type
- * 64 is set to 149. Playback progress (67), caching (71, 72) and end (69) events follow a clock.
+ * 64 is set to 149 (any other output codec is the renderer's own business; providers keep JPEG). Playback progress (67), caching (71, 72) and end (69) events follow a clock.
  */
 public final class SimulatedStreams {
     public static final int JPEG = 64;
@@ -138,7 +138,7 @@ public final class SimulatedStreams {
 
         String videoFormat(int streamNo) throws Reply.Fault {
             check();
-            ICatchVideoFormat format = format(outputCodec(), width, height, fps);
+            ICatchVideoFormat format = format(outputCodec() == RGBA ? RGBA : JPEG, width, height, fps);
             format.streamNo = streamNo;
             format.durationUs = video == null ? 0 : (int) (video.seconds() * 1e6);
             return format.toString();
