@@ -1,5 +1,7 @@
 package com.evsalor.reliant.customer.type;
 
+import app.util2.AppUtils;
+
 public class ICatchCustomerStreamParam implements ICatchStreamParam {
 
     public int port;
@@ -27,7 +29,7 @@ public class ICatchCustomerStreamParam implements ICatchStreamParam {
     public String getCmdLineParam() {
         // Builds ":" + port + "/" + param, so port 554 and param "live" give ":554/live". toString
         // produces the same text.
-        return new StringBuilder(":")
+        return AppUtils.startBuilder(":")
                 .append(this.port)
                 .append("/")
                 .append(this.param)
@@ -60,7 +62,7 @@ public class ICatchCustomerStreamParam implements ICatchStreamParam {
 
     @Override
     public String toString() {
-        return new StringBuilder(":")
+        return AppUtils.startBuilder(":")
                 .append(port).append("/")
                 .append(param).toString();
     }

@@ -1,5 +1,7 @@
 package com.evsalor.reliant.customer.type;
 
+import app.util2.AppUtils;
+
 public class ICatchFileStreamParam implements ICatchStreamParam {
 
     public String fileName;
@@ -46,6 +48,6 @@ public class ICatchFileStreamParam implements ICatchStreamParam {
 
     @Override
     public String toString() {
-        return new StringBuilder("file://").append(fileName).toString();
+        return AppUtils.startBuilder("file://").append(fileName).toString();
     }
 }

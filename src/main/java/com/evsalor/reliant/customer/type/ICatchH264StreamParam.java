@@ -1,5 +1,7 @@
 package com.evsalor.reliant.customer.type;
 
+import app.util2.AppUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -81,7 +83,7 @@ public class ICatchH264StreamParam implements ICatchStreamParam {
     public String getCmdLineParam() {
 
         // With the default values the text ends in "W=1920&H=960&FPS=30&BR=5000000".
-        return new StringBuilder("H264?").append("W=")
+        return AppUtils.startBuilderWithText("H264?", "W=")
                 .append(this.width).append("&")
                 .append("H=").append(this.height).append("&")
                 .append("FPS=").append(this.frameRate).append("&")

@@ -1,5 +1,7 @@
 package com.evsalor.reliant.customer.type;
 
+import app.util2.AppUtils;
+
 /**
  * Image size.<br>
  */
@@ -66,7 +68,7 @@ public class ICatchImageSize {
 	 */
 	@Override
 	public String toString() {
-		return new StringBuilder("W: ").append(this.imageW)
+		return AppUtils.startBuilder("W: ").append(this.imageW)
 				.append(", H: ").append(this.imageH).toString();
 	}
 

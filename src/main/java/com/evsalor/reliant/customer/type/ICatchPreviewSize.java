@@ -1,5 +1,7 @@
 package com.evsalor.reliant.customer.type;
 
+import app.util2.AppUtils;
+
 /**
  * Specifies the preview size.<br>
  */
@@ -69,7 +71,7 @@ public class ICatchPreviewSize {
 	 */
 	@Override
 	public String toString() {
-		return new StringBuilder("C: ").append(this.codec)
+		return AppUtils.startBuilder("C: ").append(this.codec)
 				.append("size: ").append(this.imageSize.toString()).toString();
 	}
 
