@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.telnevia.edit.FancyWarpImpl;
 
-import app.crash.FileNameUtils;
+import app.util.AppUtils;
 import app.crash.MediaFileHelper;
 
 import java.io.File;
@@ -92,7 +92,7 @@ public abstract class FancyWarp {
                     // nowhere to write.
                     String decodeFileName = String.format("%s%s%s%s%s",
                             IN_PATH, result_floder_name,
-                            "/", LOCAL_AI_NAME, FileNameUtils.getFileName(localFilePath)
+                            "/", LOCAL_AI_NAME, AppUtils.getFileName(localFilePath, false)
                     );
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
@@ -126,7 +126,7 @@ public abstract class FancyWarp {
                 try {
                     String decodeFileName = String.format("%s%s%s%s%s",
                             IN_PATH, result_floder_name,
-                            "/", LOCAL_AI_NAME, FileNameUtils.getFileName(localFilePath)
+                            "/", LOCAL_AI_NAME, AppUtils.getFileName(localFilePath, false)
                     );
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.util.base.config.AppConfig;
+import app.config.AppConfig;
 import app.util.executor.ThreadPool;
 import app.crash.MediaFileHelper;
 
