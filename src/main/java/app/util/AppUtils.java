@@ -437,9 +437,10 @@ public class AppUtils {
 
 
     /**
-     * crc校验
+     * crc校验: the CRC-16 of the gimbal's A5 5A frames, the same polynomial as crc16 from a zero
+     * start (CRC-16/XMODEM).
      */
-    public static int crc16ZeroInit(byte[] bytes) {
+    public static int crc16A55A(byte[] bytes) {
         int crc = 0;
         int polynomial = 0x1021;
         for (byte b : bytes) {

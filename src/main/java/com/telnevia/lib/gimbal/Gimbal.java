@@ -6,7 +6,6 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.telnevia.lib.gimbal.entity.Cache;
-import com.telnevia.lib.gimbal.event.InternalObservable;
 import com.telnevia.lib.gimbal.event.ResponsePublisher;
 import com.telnevia.lib.gimbal.factory.ControllerFactory;
 import com.telnevia.lib.gimbal.factory.ExtensionRequesterFactory;
@@ -28,9 +27,9 @@ import com.telnevia.lib.gimbal.transport.impl.DataWriterHolder;
 import com.telnevia.lib.gimbal.util.GimbalLogger;
 
 import app.events.dispatch.ThreadDispatcher;
-import lib.events.observer.dispatch.ThreadMode;
-import lib.events.observer.registry.ObserverRegistry;
-import lib.events.observer.registry.Observer;
+import app.events.dispatch.ThreadMode2;
+import app.events.registry.ObserverRegistry;
+import app.events.registry.Observer2;
 import app.events.dispatch.Invocation;
 
 import org.jetbrains.annotations.NotNull;
@@ -108,7 +107,7 @@ public final class Gimbal {
     @NotNull
     public Config config;
     @NotNull
-    public final InternalObservable internalObservable;
+    public final com.telnevia.lib.gimbal.event.ObserverRegistry internalObservable;
     @NotNull
     public final HashMap<String, GimbalParser> parserMap;
     @NotNull
@@ -183,9 +182,6 @@ public final class Gimbal {
             parser.stop();
         }
         parserMap.clear();
-        // If the builder supplied a shared registry, this clears that same object for all of its
-        // users.
-        observable.clear();
         writerHolder = null;
     }
 
@@ -262,16 +258,16 @@ public final class Gimbal {
         return context;
     }
 
-    public final void registerObserver(  Observer observer) {
+    public final void registerObserver(  Observer2 observer) {
         observable.register(observer);
     }
 
 
-    public final boolean isObserverRegistered( Observer observer) {
+    public final boolean isObserverRegistered( Observer2 observer) {
         return observable.isRegistered(observer);
     }
 
-    public final void unregisterObserver(@NotNull final Observer observer) {
+    public final void unregisterObserver(@NotNull final Observer2 observer) {
        observable.unregister(observer);
     }
 
@@ -283,21 +279,21 @@ public final class Gimbal {
     public Gimbal(GimbalBuilder builder) {
         this.propertiesHolder = new PropertiesHolder();
         this.config = new Config();
-        this.internalObservable = new InternalObservable();
+        this.internalObservable = new com.telnevia.lib.gimbal.event.ObserverRegistry();
         this.parserMap = new HashMap();
         this.connectionMap = new ConcurrentHashMap();
-        // Null builder fields fall back to a logger tagged TAG, ThreadMode.BACKGROUND and a cached
+        // Null builder fields fall back to a logger tagged TAG, ThreadMode2.BACKGROUND and a cached
         // thread pool.
         this.logger = builder.getLogger$gimabl_core_release() == null ? new GimbalLogger(TAG) : builder.getLogger$gimabl_core_release();
-        ThreadMode threadMode = builder.getMethodDefaultThreadMode$gimabl_core_release() == null ? ThreadMode.BACKGROUND : builder.getMethodDefaultThreadMode$gimabl_core_release();
+        ThreadMode2 threadMode = builder.getMethodDefaultThreadMode$gimabl_core_release() == null ? ThreadMode2.BACKGROUND : builder.getMethodDefaultThreadMode$gimabl_core_release();
 
         // With a shared registry, the executor and poster come from it, and the builder's
         // executor, thread mode and annotation flag are not used.
         if (builder.getObservable$gimabl_core_release() != null) {
             final ObserverRegistry globalObservable = builder.getObservable$gimabl_core_release();
             this.observable = globalObservable;
-            this.poster = globalObservable.posterDispatcher;
-            this.executorService = this.poster.executorService;
+            this.poster = globalObservable.dispatcher;
+            this.executorService = this.poster.executor;
         } else {
             this.executorService = builder.getExecutorService$gimabl_core_release() == null ? Executors.newCachedThreadPool() : builder.getExecutorService$gimabl_core_release();
             this.poster = new ThreadDispatcher(this.executorService, threadMode);
@@ -346,7 +342,7 @@ public final class Gimbal {
     }
 
     @NotNull
-    public final InternalObservable getInternalObservable$gimabl_core_release() {
+    public final com.telnevia.lib.gimbal.event.ObserverRegistry getInternalObservable$gimabl_core_release() {
         return this.internalObservable;
     }
 

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.telnevia.lib.gimbal.util.GimbalLogger;
 
-import lib.events.observer.dispatch.ThreadMode;
-import lib.events.observer.registry.ObserverRegistry;
+import app.events.dispatch.ThreadMode2;
+import app.events.registry.ObserverRegistry;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -21,7 +21,7 @@ public final class GimbalBuilder {
     @Nullable
     public ExecutorService executorService;
     @Nullable
-    public ThreadMode methodDefaultThreadMode;
+    public ThreadMode2 methodDefaultThreadMode;
     @Nullable
     public ObserverRegistry observable;
 
@@ -64,11 +64,11 @@ public final class GimbalBuilder {
     }
 
     @Nullable
-    public final ThreadMode getMethodDefaultThreadMode$gimabl_core_release() {
+    public final ThreadMode2 getMethodDefaultThreadMode$gimabl_core_release() {
         return this.methodDefaultThreadMode;
     }
 
-    public final void setMethodDefaultThreadMode$gimabl_core_release(@Nullable ThreadMode mode) {
+    public final void setMethodDefaultThreadMode$gimabl_core_release(@Nullable ThreadMode2 mode) {
         this.methodDefaultThreadMode = mode;
     }
 
@@ -93,7 +93,7 @@ public final class GimbalBuilder {
     }
 
 
-    public final GimbalBuilder setMethodDefaultThreadMode( ThreadMode mode) {
+    public final GimbalBuilder setMethodDefaultThreadMode( ThreadMode2 mode) {
         this.methodDefaultThreadMode = mode;
         return this;
     }

@@ -179,7 +179,7 @@ internal class Cache(val device: GimbalDevice) : Cloneable {
             0x3D -> shootingScene = value
             else -> return
         }
-        Gimbal.instance.logger.log(Log.DEBUG, String.format(Locale.US, "更新缓存： reqRespId = %d, value = %d", paramId, value))
+        (Gimbal.Companion).instance.logger.log(Log.DEBUG, String.format(Locale.US, "更新缓存： reqRespId = %d, value = %d", paramId, value))
     }
 
     internal fun updateCache(cmdId: Int, paramId: Int, value: Int) {
@@ -204,12 +204,12 @@ internal class Cache(val device: GimbalDevice) : Cloneable {
                 if (type != null) {
                     keyboardSupportCameraType = type
                 }
-                keyboardFirmwareType = Firmware.parseType(value)
+                keyboardFirmwareType = (Firmware.Companion).parseType(value)
             }
 
             0x39 -> this.carryingCapacity = value
             else -> return
         }
-        Gimbal.instance.logger.log(Log.DEBUG, String.format(Locale.US, "更新缓存： cmdId = %d, paramId = %d, value = %d", cmdId, paramId, value))
+        (Gimbal.Companion).instance.logger.log(Log.DEBUG, String.format(Locale.US, "更新缓存： cmdId = %d, paramId = %d, value = %d", cmdId, paramId, value))
     }
 }

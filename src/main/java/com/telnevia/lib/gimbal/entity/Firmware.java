@@ -12,7 +12,7 @@ import android.util.SparseBooleanArray;
 
 import app.util.AppUtils;
 
-import app.crash.FileNameUtils;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 
@@ -239,7 +239,7 @@ public final class Firmware {
         String scheme = this.uri.getScheme();
         boolean isNetwork = true;
         if (scheme != null) {
-            if (!FileNameUtils.startsWith(this.uri.getScheme(), "http", true) && !FileNameUtils.startsWith(this.uri.getScheme(), "https", true) && !FileNameUtils.startsWith(this.uri.getScheme(), "ftp", true)) {
+            if (!StringsKt.startsWith(this.uri.getScheme(), "http", true) && !StringsKt.startsWith(this.uri.getScheme(), "https", true) && !StringsKt.startsWith(this.uri.getScheme(), "ftp", true)) {
                 isNetwork = false;
             }
             return isNetwork;

@@ -1,6 +1,6 @@
 package com.telnevia.lib.gimbal.event;
 
-import app.events.core.registry.EventObservable;
+import app.events.registry.ObserverRegistry;
 import app.events.dispatch.Invocation;
 
 import java.util.Objects;
@@ -10,9 +10,9 @@ import java.util.Objects;
  */
 public final class ResponsePublisher {
 
-    public final EventObservable observable;
+    public final ObserverRegistry observable;
 
-    public ResponsePublisher(EventObservable observable) {
+    public ResponsePublisher(ObserverRegistry observable) {
         this.observable = observable;
     }
 

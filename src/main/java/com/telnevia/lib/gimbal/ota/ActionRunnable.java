@@ -1,6 +1,6 @@
 package com.telnevia.lib.gimbal.ota;
 
-import j.m.b.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Wraps a Function0 as a Runnable, and each run invokes it once.

@@ -9,7 +9,7 @@ import com.telnevia.lib.gimbal.request.CommandSender
 import com.telnevia.lib.gimbal.transport.GimbalDevice
 import com.telnevia.lib.gimbal.util.FirmwareErrorMessages
 import com.telnevia.lib.gimbal.util.GimbalUtils
-import app.util.c
+import app.util.AppUtils
 import java.io.RandomAccessFile
 
 class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmware) : BaseSendFileUpdater(context, device, firmware) {
@@ -42,7 +42,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         override fun onSuccess(frame: FrameData) {
             // Only frames with command 0x03 or 0xFF are handled.
             if (frame.command.toInt() != 0x03 && (frame.command.toInt() and 0xFF) != 0xFF) {
-                logw("目标不是app，忽略：${c.c(frame.raw)}")
+                logw("目标不是app，忽略：${AppUtils.bytesToHexString(frame.raw)}")
                 return
             }
             try {
@@ -112,7 +112,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                             if (isSupportedFirmwareType()) {
                                 logd("正在等待完成...")
                                 state = 4
-                                postToMain { callback?.onFinishing() }
+                                postToMain { getCallback()?.onFinishing() }
                                 handler!!.postDelayed(broadcastTimeoutRunnable, finishingTimeoutMillis.toLong())
                             } else {
                                 logd("正在等待设备查询SHA256...")
@@ -145,7 +145,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                         handler!!.removeCallbacks(blockReplyTimeoutRunnable)
                         val low = frame.data[0]
                         val high = frame.data[1]
-                        val number = GimbalUtils.bytesToInt(false, byteArrayOf(low, high))
+                        val number = GimbalUtils.bytesToInt(false, *byteArrayOf(low, high))
                         logi("应答：成功接收第${number}块")
                         val size = blocks.size
                         // Progress follows the number the device acknowledges, not currentBlock.
@@ -164,7 +164,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                         // Only catalog 0x01 ends the update. An unknown code falls back to a
                         // message with the raw code.
                         if (catalog.toInt() == 0x01) {
-                            var msg = FirmwareErrorMessages.getFirmwareErrorMessage(catalog.toInt(), code.toInt())
+                            var msg = FirmwareErrorMessages.INSTANCE.getFirmwareErrorMessage(catalog.toInt(), code.toInt())
                             if (msg.isEmpty()) {
                                 msg = "错误码=${frame.data[1].toInt()}"
                             }
@@ -174,9 +174,9 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
 
                     0x4e -> {
                         logi("设备查询SHA256")
-                        logd("发送SHA256：${c.c(sha256)}")
+                        logd("发送SHA256：${AppUtils.bytesToHexString(sha256)}")
                         handler!!.removeCallbacks(sha256QueryTimeoutRunnable)
-                        requestBuilder.writeExtendedCommand(device, targetId, 0x4e, sha256.copyOf())
+                        requestBuilder.writeExtendedCommand(device, targetId, 0x4e, *sha256.copyOf())
                         // The query is answered in any state, but only the first one in state 18
                         // moves on. If nothing ends the update within 3000 ms after that, it
                         // completes.
@@ -189,7 +189,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
             } catch (e: Exception) {
                 // A frame with too few data bytes lands here. Nothing is resent, so the pending
                 // timeout drives recovery.
-                loge("解析异常: " + e.message + ", 数据：" + c.c(frame.raw))
+                loge("解析异常: " + e.message + ", 数据：" + AppUtils.bytesToHexString(frame.raw))
             }
         }
 
@@ -203,7 +203,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
             logw("设备未连接，取消发送第${number}块")
             return
         }
-        if (isInitialized().not() || number >= blockCount) {
+        if (isInitialized.not() || number >= blockCount) {
             onFail("升级已取消或固件为空或没有固件数据可发了")
             return
         }
@@ -226,7 +226,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
 
         val byteArray = blocks[number].copyOf()
         val writerHolder = gimbal.writerHolder
-        writerHolder?.write(getBlockTag(), device, byteArray)
+        writerHolder?.write(getBlockTag(), device, *byteArray)
         // If onDataWrite does not confirm this write within requestTimeoutMillis, the same block
         // is sent again.
         handler!!.postDelayed(blockSendTimeoutRunnable, requestTimeoutMillis.toLong())
@@ -281,7 +281,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
             loge("块应答超时，重发当前块")
             retransmissions += 1
             try {
-                logd("发送源数据：${c.c(blocks[currentBlock])}")
+                logd("发送源数据：${AppUtils.bytesToHexString(blocks[currentBlock])}")
             } catch (e: Exception) {
             }
             sendBlock(currentBlock)
@@ -386,12 +386,12 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
             val headerData = ByteArray(dataOffset)
             raf.read(headerData)
             list.addAll(headerData.asList())
-            val pageANum = readPage(true, raf, list, firmware.isNeedUpdate(0), 2, 3)
-            val pageBNum = readPage(true, raf, list, firmware.isNeedUpdate(1), 4, 5)
-            val pageCNum = readPage(true, raf, list, firmware.isNeedUpdate(2), 6, 7)
+            val pageANum = readPage(true, raf, list, firmware.`isNeedUpdate$gimabl_core_release`(0), 2, 3)
+            val pageBNum = readPage(true, raf, list, firmware.`isNeedUpdate$gimabl_core_release`(1), 4, 5)
+            val pageCNum = readPage(true, raf, list, firmware.`isNeedUpdate$gimabl_core_release`(2), 6, 7)
             logd(
-                StringBuilder().append("需要升级的板：").append(if (firmware.isNeedUpdate(0)) "[A:${pageANum}页] " else "")
-                    .append(if (firmware.isNeedUpdate(1)) "[B:${pageBNum}页] " else "").append(if (firmware.isNeedUpdate(2)) "[C:${pageCNum}页]" else "")
+                StringBuilder().append("需要升级的板：").append(if (firmware.`isNeedUpdate$gimabl_core_release`(0)) "[A:${pageANum}页] " else "")
+                    .append(if (firmware.`isNeedUpdate$gimabl_core_release`(1)) "[B:${pageBNum}页] " else "").append(if (firmware.`isNeedUpdate$gimabl_core_release`(2)) "[C:${pageCNum}页]" else "")
                     .toString()
             )
             fileData = list.toByteArray()
@@ -422,7 +422,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         val crcBuf = ByteArray(2)
         crcBuf[0] = raf.readByte()
         crcBuf[1] = raf.readByte()
-        val tmpCrc = GimbalUtils.bytesToInt(false, crcBuf) and 0xFFFF
+        val tmpCrc = GimbalUtils.bytesToInt(false, *crcBuf) and 0xFFFF
         val fileCount = raf.read()
         // Bytes 0-1 were already read as type and signature. Bytes 2-3 hold the stored CRC, byte 4
         // the file count, then one 2-byte page count per file. Example: 3 files give an 11-byte
@@ -437,7 +437,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         // Everything after the first 4 bytes is loaded into memory for the check.
         val arr = ByteArray((raf.length() - 4).toInt())
         raf.read(arr)
-        val fileCrc = c.b(arr)
+        val fileCrc = AppUtils.crc16A55A(arr)
         if (tmpCrc != fileCrc) {
             onFail("固件文件校验错误", "固件CRC检验失败！APP计算的CRC：$fileCrc")
             return null
@@ -448,7 +448,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         var msg = "需要升级的固件："
         for (i in 0 until fileCount) {
             val pos = 5 + i * 2
-            val hasUpgrade = firmware.isNeedUpdate(i)
+            val hasUpgrade = firmware.`isNeedUpdate$gimabl_core_release`(i)
             val pageNum = readPage(false, raf, list, hasUpgrade, pos, pos + 1)
             msg += "[${if (i < pageLabels.size) pageLabels[i].toString() else i.toString()}" + ":${pageNum}页] "
         }
@@ -494,7 +494,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         val dataBetweenBytes = ByteArray(2)
         dataBetweenBytes[0] = list[low]
         dataBetweenBytes[1] = list[high]
-        val pageNum = GimbalUtils.bytesToInt(false, dataBetweenBytes)
+        val pageNum = GimbalUtils.bytesToInt(false, *dataBetweenBytes)
         if (hasUpgrade) {
             val size = pageNum * 1024
             val data = ByteArray(size)
@@ -541,14 +541,14 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         val remain = if (firmwareData.size % blockSize == 0) 0 else 1
         val blockNum = (firmwareData.size / blockSize) + remain
         for (i in 0 until blockNum) {
-            val blockIndex = c.a(false, i.toLong(), 2)
+            val blockIndex = AppUtils.longToBytes(false, i.toLong(), 2)
             val endIndex = Math.min((i + 1) * blockSize, firmwareData.size)
             val current = firmwareData.copyOfRange(i * blockSize, endIndex)
             val buf = blockIndex.copyOf(blockIndex.size + current.size)
             System.arraycopy(current, 0, buf, blockIndex.size, current.size)
-            // Each frame carries c.a's encoding of index i followed by the slice. It uses targetId
+            // Each frame carries the 2-byte encoding of index i followed by the slice. It uses targetId
             // as it is at build time.
-            val packet = requestBuilder.buildFrame(targetId, 0x01, 0x11, 0x00, buf.copyOf())
+            val packet = requestBuilder.buildFrame(targetId, 0x01, 0x11, 0x00, *buf.copyOf())
             blocks.add(packet)
         }
         blockCount = blocks.size
@@ -562,7 +562,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                 logw("设备未连接，尝试连接")
                 connect(gimbal.connectionMap[device.id])
             }
-            postToMain { callback?.onStart() }
+            postToMain { getCallback()?.onStart() }
         } else {
             logw("升级正在进行中…")
         }
@@ -575,11 +575,11 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         handler!!.postDelayed(startRespTimeoutRunnable, requestTimeoutMillis.toLong())
         // Pages are firmwareLength / 1024, rounded up, so 3000 bytes give 3. The request always
         // goes to defaultTargetId.
-        val blockCount = c.a(false, ((firmwareLength / 1024) + if (firmwareLength % 1024 == 0) 0 else 1).toLong(), 2)
+        val blockCount = AppUtils.longToBytes(false, ((firmwareLength / 1024) + if (firmwareLength % 1024 == 0) 0 else 1).toLong(), 2)
         // 组件类型(1B)、页数(2B)
-        val packet = requestBuilder.buildFrame(defaultTargetId, 0x01, 0x10, 0x00, byteArrayOf(firmware.type.value.toByte(), blockCount.get(0), blockCount.get(1)))
+        val packet = requestBuilder.buildFrame(defaultTargetId, 0x01, 0x10, 0x00, *byteArrayOf(firmware.type.value.toByte(), blockCount.get(0), blockCount.get(1)))
         val writerHolder = gimbal.writerHolder
-        writerHolder?.write(GimbalUtils.cmdKey(0x10, -1, 1), device, packet.copyOf())
+        writerHolder?.write(GimbalUtils.cmdKey(0x10, -1, 1), device, *packet.copyOf())
     }
 
     private fun sendFinishCommand() {
@@ -592,9 +592,9 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         }
         handler!!.postDelayed(allCompleteRespTimeoutRunnable, timeout.toLong())
         // 发送文件结束指令
-        val byteArray = requestBuilder.buildFrame(targetId, 0x01, 0x13, 0x00, byteArrayOf())
+        val byteArray = requestBuilder.buildFrame(targetId, 0x01, 0x13, 0x00, *byteArrayOf())
         val writerHolder = gimbal.writerHolder
-        writerHolder?.write(GimbalUtils.cmdKey(0x13, -1, 1), device, byteArray.copyOf())
+        writerHolder?.write(GimbalUtils.cmdKey(0x13, -1, 1), device, *byteArray.copyOf())
     }
 
     /**
@@ -638,7 +638,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
 
     private fun reportBlockProgress() {
         // Progress is 1-based: after block 0 of 3 is written it reports 1 of 3.
-        onProgress { callback?.onProgress(currentBlock + subBlockOffset + 1, blockCount) }
+        onProgress({ getCallback()?.onProgress(currentBlock + subBlockOffset + 1, blockCount) })
     }
 
     override fun onDataChannelOpen() {
@@ -673,7 +673,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
     }
 
     override fun updateProgressToComplete() {
-        postToMain { callback?.onProgress(blockCount, blockCount) }
+        postToMain { getCallback()?.onProgress(blockCount, blockCount) }
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.telnevia.lib.gimbal.ota
 
 import android.content.Context
-import app.util.HexUtils
+import app.util.AppUtils
 import com.telnevia.lib.gimbal.entity.Firmware
 import com.telnevia.lib.gimbal.parse.FrameData
 import com.telnevia.lib.gimbal.parse.FrameSplitter
@@ -52,7 +52,7 @@ internal class AkSendUrlUpdater(context: Context, device: GimbalDevice, firmware
         handler!!.postDelayed(startRespTimeoutRunnable, requestTimeoutMillis.toLong())
         // The payload is the firmware type byte followed by two zero bytes.
         val data = byteArrayOf(firmware.type.value.toByte(), 0x00, 0x00)
-        val frame = frameBuilder.buildFrame(6, 1, 0x10, 0, data)
+        val frame = frameBuilder.buildFrame(6, 1, 0x10, 0, *data)
         gimbal.writerHolder?.write(GimbalUtils.cmdKey(0x10, -0x1, 1), device, *frame)
     }
 
@@ -62,7 +62,7 @@ internal class AkSendUrlUpdater(context: Context, device: GimbalDevice, firmware
         handler!!.postDelayed(downloadUrlRespTimeoutRunnable, requestTimeoutMillis.toLong())
         // Kotlin encodes the URL as UTF-8.
         val data = this.url.toByteArray()
-        val frame = frameBuilder.buildFrame(6, 1, 0x42, 0, data)
+        val frame = frameBuilder.buildFrame(6, 1, 0x42, 0, *data)
         gimbal.writerHolder?.write(GimbalUtils.cmdKey(0x42, -0x1, 2), device, *frame)
     }
 
@@ -73,11 +73,11 @@ internal class AkSendUrlUpdater(context: Context, device: GimbalDevice, firmware
                 val data = cmd.data
                 when (cmd.sequence) {
                     0x04 -> {
-                        // This is only acted on after 0x0D has set isConnecting. The start command
+                        // This is only acted on after 0x0D has set connecting. The start command
                         // is delayed 2 s after the device reports Wi-Fi connected.
-                        if (state == 14 && isConnecting) {
+                        if (state == 14 && connecting) {
                             if (cmd.dataLength == 0) {
-                                isConnecting = false
+                                connecting = false
                                 handler!!.removeCallbacks(wifiConnectTimeoutRunnable)
                                 if (data[0].toInt() == 1) {
                                     logi("应答：WiFi连接成功")
@@ -98,7 +98,7 @@ internal class AkSendUrlUpdater(context: Context, device: GimbalDevice, firmware
                             if (data[0].toInt() == 0) {
                                 logi("应答：设置WiFi密码" + if (data[0].toInt() == 0) "成功" else "失败")
                                 logd("等待WiFi连接状态推送...")
-                                isConnecting = true
+                                connecting = true
                                 // The timer is removed before re-posting, so a repeated 0x0D reply
                                 // leaves only one 20 s Wi-Fi timeout pending.
                                 handler!!.removeCallbacks(wifiConnectTimeoutRunnable)
@@ -120,8 +120,8 @@ internal class AkSendUrlUpdater(context: Context, device: GimbalDevice, firmware
                                 task.addRequest(SetRequest(0x42))
                                 task.buildAndExecSet()
 
-                                if (callback is SendUrlUpdater.Callback) {
-                                    postToMain { (callback as SendUrlUpdater.Callback).onConfigureWifiRequired() }
+                                if (getCallback() is SendUrlUpdater.Callback) {
+                                    postToMain { (getCallback() as SendUrlUpdater.Callback).onConfigureWifiRequired() }
                                 }
                             } else {
                                 onFail("不支持wifi升级")
@@ -162,7 +162,7 @@ internal class AkSendUrlUpdater(context: Context, device: GimbalDevice, firmware
                         handler!!.removeCallbacks(responseTimeoutRunnable)
                         // Bytes 3 and 4 carry the segment progress and byte 2 the status. On a
                         // non-zero status the same two bytes are reported as the error code.
-                        val segment = GimbalUtils.bytesToInt(false, byteArrayOf(data[3], data[4]))
+                        val segment = GimbalUtils.bytesToInt(false, *byteArrayOf(data[3], data[4]))
                         val total = data[0]
                         val totalProgress = data[1].toInt()
                         this@AkSendUrlUpdater.totalSegments = totalProgress
@@ -170,7 +170,7 @@ internal class AkSendUrlUpdater(context: Context, device: GimbalDevice, firmware
                             retryCount = 0
                             // Progress is reported on a scale of totalProgress times 100. For
                             // example, data[0]=1, segment=40 and data[1]=3 report 140 of 300.
-                            onProgress({ callback?.onProgress(total * 100 + segment, totalProgress * 100) })
+                            onProgress({ getCallback()?.onProgress(total * 100 + segment, totalProgress * 100) })
                             // A progress push arrives while the last part is below 100 or earlier
                             // parts remain. Each push re-arms the 30 s watchdog.
                             if (segment < 100 || total < totalProgress) {
@@ -178,7 +178,7 @@ internal class AkSendUrlUpdater(context: Context, device: GimbalDevice, firmware
                             } else {
                                 logd("正在等待完成...")
                                 state = 4
-                                postToMain { callback?.onFinishing() }
+                                postToMain { getCallback()?.onFinishing() }
                                 handler!!.postDelayed(finishingTimeoutTask, finishingTimeoutMillis.toLong())
                             }
                         } else {
@@ -198,7 +198,7 @@ internal class AkSendUrlUpdater(context: Context, device: GimbalDevice, firmware
             } catch (e: Exception) {
                 // A short frame throws on indexing. It is logged here and the pending timeout
                 // drives the retry or failure.
-                loge("解析异常: ${e.message}, 数据：${HexUtils.toHex(cmd.raw)}")
+                loge("解析异常: ${e.message}, 数据：${AppUtils.bytesToHexString(cmd.raw)}")
             }
         }
 
@@ -214,11 +214,11 @@ internal class AkSendUrlUpdater(context: Context, device: GimbalDevice, firmware
             return
         }
         reset()
-        isConnecting = false
+        connecting = false
         logd("固件类型：" + firmware.type.descriptionCn)
 
         postToMain {
-            callback?.onStart()
+            getCallback()?.onStart()
         }
 
         if (device.gimbalConnectionState != 2) {
@@ -240,6 +240,6 @@ internal class AkSendUrlUpdater(context: Context, device: GimbalDevice, firmware
 
     override fun updateProgressToComplete() {
         // totalSegments stays 1 if no progress push was received, which gives 100 of 100.
-        postToMain { callback?.onProgress(totalSegments * 100, totalSegments * 100) }
+        postToMain { getCallback()?.onProgress(totalSegments * 100, totalSegments * 100) }
     }
 }

@@ -5,7 +5,7 @@ import com.telnevia.lib.gimbal.entity.Firmware
 import com.telnevia.lib.gimbal.transport.GimbalConnection
 import com.telnevia.lib.gimbal.transport.GimbalDevice
 
-internal abstract class BaseSendUrlUpdater(
+abstract class BaseSendUrlUpdater(
         context: Context,
         device: GimbalDevice,
         firmware: Firmware
@@ -27,9 +27,9 @@ internal abstract class BaseSendUrlUpdater(
         // A timeout uses up one retry; the callback hears of it on the main thread only while
         // retries remain.
         if (initialize()) {
-            if (callback is SendUrlUpdater.Callback) {
+            if (getCallback() is SendUrlUpdater.Callback) {
                 postToMain {
-                    (callback as SendUrlUpdater.Callback).onWifiConnectTimeout()
+                    (getCallback() as SendUrlUpdater.Callback).onWifiConnectTimeout()
                 }
             }
         } else {
@@ -63,7 +63,7 @@ internal abstract class BaseSendUrlUpdater(
     }
 
     fun reconnect(connection: GimbalConnection?) {
-        setState(20)
+        state = 20
         //尝试重连WiFi
         if (device.gimbalConnectionState != 4
             && connection != null

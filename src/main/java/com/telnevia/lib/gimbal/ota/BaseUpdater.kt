@@ -70,7 +70,7 @@ abstract class BaseUpdater(
      * Only the application context is kept, so the updater never holds a shorter-lived context.
      */
     val context: Context = context.applicationContext
-    val gimbal: Gimbal = Gimbal.getInstance()
+    val gimbal: Gimbal = (Gimbal.Companion).instance
     val communicator: RequesterProvider = gimbal.getRequesterProvider(device)
     private val observer = UpdaterObserver()
 
@@ -85,30 +85,32 @@ abstract class BaseUpdater(
     private var logEnabled: Boolean = false
     private var lastLogTime: Long = 0
     private var lastProgressTime: Long = 0
-    override var requestTimeoutMillis: Int = DEFAULT_REQUEST_TIMEOUT_MILLIS
+    private var requestTimeout: Int = DEFAULT_REQUEST_TIMEOUT_MILLIS
+    override fun getRequestTimeoutMillis(): Int = requestTimeout
+    override fun setRequestTimeoutMillis(millis: Int) {
+        requestTimeout = millis
+    }
     var finishingTimeoutMillis: Int = DEFAULT_FINISHING_TIMEOUT_MILLIS
 
     /**
      * The new size is also pushed to the writer present at the time of the set, if there is one.
      */
-    override var packageSize: Int = 20
-        set(value) {
-            field = value
-            gimbal.writerHolder?.writer?.apply {
-                packageSize = value
-            }
-        }
+    private var packageSizeValue: Int = 20
+    override fun getPackageSize(): Int = packageSizeValue
+    override fun setPackageSize(value: Int) {
+        packageSizeValue = value
+        gimbal.writerHolder?.writer?.setPackageSize(value)
+    }
 
     /**
      * Also pushed to the writer present at the time of the set, if there is one.
      */
-    override var packageWriteDelayMillis: Int = 0
-        set(value) {
-            field = value
-            gimbal.writerHolder?.writer?.apply {
-                packageWriteDelayMillis = value
-            }
-        }
+    private var packageWriteDelay: Int = 0
+    override fun getPackageWriteDelayMillis(): Int = packageWriteDelay
+    override fun setPackageWriteDelayMillis(value: Int) {
+        packageWriteDelay = value
+        gimbal.writerHolder?.writer?.setPackageWriteDelayMillis(value)
+    }
 
     private var callback: Updater.Callback? = null
 
@@ -176,7 +178,7 @@ abstract class BaseUpdater(
                 handlerThread!!.start()
                 handler = Handler(handlerThread!!.looper)
                 (gimbal.connectionMap[device.id])?.setAutoConnectEnabled(true)
-                gimbal.internalObservable.register(observer)
+                gimbal.internalObservable.addObserver(observer)
             }
         }
 
@@ -272,7 +274,7 @@ abstract class BaseUpdater(
         synchronized(this) {
             if (isInitialized) {
                 isInitialized = false
-                gimbal.internalObservable.unregister(observer)
+                gimbal.internalObservable.removeObserver(observer)
                 handlerThread!!.quit()
                 gimbal.connectionMap[device.id]?.destroy()
                 executor!!.shutdown()
@@ -378,7 +380,7 @@ abstract class BaseUpdater(
         @CallSuper
         @Observe
         override fun onResponse(event: ResponseEvent) {
-            if (this@BaseUpdater.device == this@BaseUpdater.device) {
+            if (this@BaseUpdater.device == event.device) {
                 if (isInitialized) {
                     handler!!.post(ResponseTask(event))
                 }

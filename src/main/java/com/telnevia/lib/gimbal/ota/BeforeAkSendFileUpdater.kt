@@ -11,9 +11,7 @@ import com.telnevia.lib.gimbal.request.GetRequest
 import com.telnevia.lib.gimbal.transport.GimbalConnection
 import com.telnevia.lib.gimbal.transport.GimbalDevice
 import com.telnevia.lib.gimbal.util.GimbalUtils
-import lib.common.util.bytes.bytesToHex
-import lib.common.util.bytes.crc16
-import lib.common.util.bytes.longToBytes
+import app.util.AppUtils
 import java.io.FileInputStream
 import kotlin.math.min
 
@@ -23,7 +21,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
         const val SEND_BLOCK_TAG = "SEND_BLOCK"
         const val DEFAULT_BLOCK_SIZE = 16
 
-        private fun calcCrc16(data: ByteArray): Int = data.crc16()
+        private fun calcCrc16(data: ByteArray): Int = AppUtils.crc16(data)
     }
 
     private val packetParser = RawFrameSplitter(gimbal).apply {
@@ -84,12 +82,12 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
     }
 
     private fun handleReceivedData(data: ByteArray) {
-        val hexString = bytesToHex(data)
+        val hexString = AppUtils.bytesToHexString(data)
         gimbal.logger.log(Log.DEBUG, "收到数据：$hexString")
         if (!isInitialized) return
         if (data.size < 4) return
         // The first 4 bytes, as spaced hex, select the handler. Shorter frames are dropped above.
-        val command = bytesToHex(data.copyOfRange(0, 4)).trim()
+        val command = AppUtils.bytesToHexString(data.copyOfRange(0, 4)).trim()
         try {
             when (command) {
                 "55 AA 00 00", "55 AA 00 AA" -> {
@@ -111,7 +109,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
                 else -> handleCommand01(data, command)
             }
         } catch (e: Exception) {
-            loge("解析异常: $e, 数据：${bytesToHex(data)}")
+            loge("解析异常: $e, 数据：${AppUtils.bytesToHexString(data)}")
         }
     }
 
@@ -132,11 +130,11 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
                         0x43 -> 2
                         else -> 0
                     }
-                    if (currentMcuIndex == 1 && !firmware.isNeedUpdate(1)) {
+                    if (currentMcuIndex == 1 && !firmware.`isNeedUpdate$gimabl_core_release`(1)) {
                         currentMcuIndex++
                         sendSwitchMcuCommand()
                         return
-                    } else if (currentMcuIndex == 2 && !firmware.isNeedUpdate(2)) {
+                    } else if (currentMcuIndex == 2 && !firmware.`isNeedUpdate$gimabl_core_release`(2)) {
                         onCompleted()
                         return
                     }
@@ -200,7 +198,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
                     return
                 }
                 if (isPageIndexValid(pageIndex)) {
-                    resendCount++
+                    retransmissions++
                     sendPage(pageIndex)
                 } else {
                     loge("请求发送的页码不存在")
@@ -216,7 +214,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
             "55 AA 01 04", "55 AA 01 15" -> {        //请求重发当前页
                 handler!!.removeCallbacks(verifyPageTimeoutTask)
                 logw("应答：请求重发当前页")
-                resendCount++
+                retransmissions++
                 sendPage(currentPageIndex)
             }
             "55 AA 01 03", "55 AA 01 08", "55 AA 01 16" -> {
@@ -274,7 +272,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
             && pageIndex >= 0
 
     private fun onPageWritten(pageIndex: Int) {
-        pageRepeatCount = 0
+        ackCount = 0
         if (pageIndex == dataList[currentMcuIndex].size - 1) {
             if (currentMcuIndex < dataList.size - 1) {
                 currentMcuIndex++
@@ -360,7 +358,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
 
     private val verifyPageTimeoutTask = Runnable {
         loge("页校验请求应答超时，重发当前页")
-        resendCount++
+        retransmissions++
         sendPage(currentPageIndex)
     }
 
@@ -372,8 +370,8 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
         // Resending the same page up to 15 times is allowed. After that, page 0 moves on to page 1
         // instead of failing, while any other page fails.
         if (pageIndex == currentPageIndex) {
-            pageRepeatCount++
-            if (pageRepeatCount >= 15) {
+            ackCount++
+            if (ackCount >= 15) {
                 if (pageIndex != 0) {
                     onFail("第${currentMcuIndex}个固件第${currentPageIndex}页无法通过校验")
                 } else {
@@ -382,7 +380,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
                 return
             }
         } else {
-            pageRepeatCount = 0
+            ackCount = 0
         }
         currentPageIndex = pageIndex
         blockList.clear()
@@ -400,13 +398,13 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
         if (switchMcuCapable || !gimbalFirmware) {
             state = 7
             val data = dataList[currentMcuIndex][currentPageIndex]
-            val crcPart = longToBytes(false, calcCrc16(data).toLong(), 2)
+            val crcPart = AppUtils.longToBytes(false, calcCrc16(data).toLong(), 2)
             sendPageService()
             writeCommand("55 AA 01 03", crcPart[0], crcPart[1], currentPageIndex.toByte())
         } else {
             state = 7
             val data = dataList[currentMcuIndex][currentPageIndex]
-            val crcPart = longToBytes(false, calcCrc16(data).toLong(), 2)
+            val crcPart = AppUtils.longToBytes(false, calcCrc16(data).toLong(), 2)
             sendPageService()
             writeCommand("55 AA 01 03", crcPart[0], crcPart[1])
         }
@@ -445,7 +443,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
         // The page count is sent as a single byte, so only its low 8 bits reach the device.
         val packet = buildPacket("55 AA 01 12", dataList[0].size.toByte(), 100.toByte())
         writeCommandRepeatedly("55 AA 01 12", *packet)
-        postToMain { callback?.onStart() }
+        postToMain { getCallback()?.onStart() }
     }
 
     private fun sendFirmwareHeader() {
@@ -461,7 +459,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
         val fromIndex = 2
         val toIndex = 16
         val crc = calcCrc16(packet.copyOfRange(fromIndex, toIndex))
-        val crcBytes = longToBytes(false, crc.toLong(), 2)
+        val crcBytes = AppUtils.longToBytes(false, crc.toLong(), 2)
         packet[toIndex] = crcBytes[0]
         packet[toIndex + 1] = crcBytes[1]
         handler!!.postDelayed(sendFirmwareSizeTimeoutTask, requestTimeoutMillis.toLong())
@@ -529,13 +527,13 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
     private fun computeSha256Digest() {
         val pageDigests = ArrayList<ByteArray>()
         dataList.forEachIndexed { i, data ->
-            if ((i == 0 && firmware.isNeedUpdate(0))
-                || (i == 1 && firmware.isNeedUpdate(1))
-                || (i == 2 && firmware.isNeedUpdate(2))
+            if ((i == 0 && firmware.`isNeedUpdate$gimabl_core_release`(0))
+                || (i == 1 && firmware.`isNeedUpdate$gimabl_core_release`(1))
+                || (i == 2 && firmware.`isNeedUpdate$gimabl_core_release`(2))
             ) {
                 data.forEach {
                     val digest = GimbalUtils.sha256(it)
-                    logd("1页sha256：${bytesToHex(digest)}")
+                    logd("1页sha256：${AppUtils.bytesToHexString(digest)}")
                     pageDigests.add(digest)
                 }
             }
@@ -547,14 +545,14 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
         pageDigests.forEachIndexed { i, x ->
             if (i > 0 && i % 10 == 0) {
                 val digest = GimbalUtils.sha256(blockDigests.toByteArray())
-                logd("10页sha256：${bytesToHex(digest)}")
+                logd("10页sha256：${AppUtils.bytesToHexString(digest)}")
                 tags.add(digest)
                 blockDigests.clear()
             }
             blockDigests.addAll(x.asIterable())
             if (i == pageDigests.size - 1) {
                 val digest = GimbalUtils.sha256(blockDigests.toByteArray())
-                logd("最后10页(可能不足)sha256：${bytesToHex(digest)}")
+                logd("最后10页(可能不足)sha256：${AppUtils.bytesToHexString(digest)}")
                 tags.add(digest)
             }
         }
@@ -563,12 +561,12 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
             blockDigests.addAll(it.asIterable())
         }
         sha256Digest = GimbalUtils.sha256(blockDigests.toByteArray())
-        logd("最终sha256：${bytesToHex(sha256Digest!!)}")
+        logd("最终sha256：${AppUtils.bytesToHexString(sha256Digest!!)}")
     }
 
     private val switchMcuTimeoutTask = Runnable {
         loge("切换芯片指令应答超时")
-        resendCount++
+        retransmissions++
         if (needTargetOnSwitch) {
             if (checkRetryLimit("切换芯片指令应答超时达到次数限制")) {
                 sendSwitchMcuCommand()
@@ -595,7 +593,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
         val fromIndex = 2
         val toIndex = length - 2
         val crc = calcCrc16(packet.copyOfRange(fromIndex, toIndex))
-        val crcBytes = longToBytes(false, crc.toLong(), 2)
+        val crcBytes = AppUtils.longToBytes(false, crc.toLong(), 2)
         packet[toIndex] = crcBytes[0]
         packet[length - 1] = crcBytes[1]
         return packet
@@ -620,16 +618,16 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
     private fun sendRebootCommand() {
         // A switch command without a target cannot pick a chip, so a partial selection is widened
         // to all chips.
-        if (!needTargetOnSwitch && (!firmware.isNeedUpdate(0) || !firmware.isNeedUpdate(1) || !firmware.isNeedUpdate(2))) {
+        if (!needTargetOnSwitch && (!firmware.`isNeedUpdate$gimabl_core_release`(0) || !firmware.`isNeedUpdate$gimabl_core_release`(1) || !firmware.`isNeedUpdate$gimabl_core_release`(2))) {
             logd("老底层切板不带目标，不适合升级任意板，改为升级所有板")
-            firmware.setToUpdateAll()
+            firmware.`setToUpdateAll$gimabl_core_release`()
         }
         logd("发送重启云台指令")
         state = 1
         handler!!.postDelayed(rebootTask, requestTimeoutMillis.toLong())
         val packet = buildPacket("55 AA 01 02")
         writeCommandRepeatedly("55 AA 01 02", *packet)
-        postToMain { callback?.onStart() }
+        postToMain { getCallback()?.onStart() }
     }
 
     private val rebootTask = Runnable {
@@ -644,7 +642,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
     }
 
     private fun startUpgrade() {
-        if (gimbalFirmware && !firmware.isNeedUpdate(0)) {
+        if (gimbalFirmware && !firmware.`isNeedUpdate$gimabl_core_release`(0)) {
             currentMcuIndex++
             sendSwitchMcuCommand()
         } else {
@@ -681,9 +679,9 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
                     // Only gimbal firmware begins with an 8-byte header, which is consumed here so
                     // page 0 starts after it. Bytes 2..7 hold three 2-byte counts read with the
                     // same byte order used for the CRCs.
-                    offsetA = GimbalUtils.bytesToNumber(false, byteArrayOf(firmwareHeader[2], firmwareHeader[3]))
-                    offsetB = GimbalUtils.bytesToNumber(false, byteArrayOf(firmwareHeader[4], firmwareHeader[5]))
-                    offsetC = GimbalUtils.bytesToNumber(false, byteArrayOf(firmwareHeader[6], firmwareHeader[7]))
+                    offsetA = GimbalUtils.bytesToInt(false, *byteArrayOf(firmwareHeader[2], firmwareHeader[3]))
+                    offsetB = GimbalUtils.bytesToInt(false, *byteArrayOf(firmwareHeader[4], firmwareHeader[5]))
+                    offsetC = GimbalUtils.bytesToInt(false, *byteArrayOf(firmwareHeader[6], firmwareHeader[7]))
                 }
                 // A fresh buffer is allocated for every page because each array is stored in the
                 // page list by reference; reusing one buffer would leave every stored page equal
@@ -722,14 +720,14 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
                         connect(connection)
                     }
                 } else {
-                    logd("需要升级的板：${if (firmware.isNeedUpdate(0)) "[A:${offsetA}页] " else ""}${if (firmware.isNeedUpdate(1)) "[B:${offsetB}页] " else ""}${if (firmware.isNeedUpdate(2)) "[C:${offsetC}页]" else ""}")
+                    logd("需要升级的板：${if (firmware.`isNeedUpdate$gimabl_core_release`(0)) "[A:${offsetA}页] " else ""}${if (firmware.`isNeedUpdate$gimabl_core_release`(1)) "[B:${offsetB}页] " else ""}${if (firmware.`isNeedUpdate$gimabl_core_release`(2)) "[C:${offsetC}页]" else ""}")
                     if (!connected) {
                         connect(connection)
                     } else {
-                        val cache = gimbal.getRealCache(device)
+                        val cache = gimbal.`getRealCache$gimabl_core_release`(device)
                         if (cache.updateModes == null) {
                             state = 14
-                            postToMain { callback?.onStart() }
+                            postToMain { getCallback()?.onStart() }
                             logd("查询切板是否需要带目标及重发")
                             queryUpdateModes()
                         } else {
@@ -837,7 +835,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
     }
 
     private fun updateProgress(complete: Boolean) {
-        if (callback == null) return
+        if (getCallback() == null) return
         var total = 0
         // Progress is counted in blocks, with 64 per page. At chip 1, page 3, block 10, with 100
         // pages on chip 0, current = 64·3 + 10 + 6400 = 6602.
@@ -851,7 +849,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
             total += count
         }
         onProgress({
-            callback!!.onProgress(if (complete) total else current, total)
+            getCallback()!!.onProgress(if (complete) total else current, total)
         }, complete)
     }
 }

@@ -7,7 +7,7 @@ import com.telnevia.lib.gimbal.event.ResponseEvent
 import com.telnevia.lib.gimbal.request.GetRequest
 import com.telnevia.lib.gimbal.request.SetRequest
 import com.telnevia.lib.gimbal.transport.GimbalDevice
-import common.util.StringUtils
+import app.util.AppUtils
 
 /**
  * AK 之前的型号，通过发送下载链接的方式来升级固件。
@@ -29,7 +29,7 @@ class BeforeAkSendUrlUpdater(
         // Only writes made in state 17 start the Wi-Fi timer; each matching write clears the old
         // timer first, so repeated writes never stack timeouts.
         if (success && state == 17) {
-            val text = StringUtils.toHex(data)
+            val text = AppUtils.bytesToHexString(data)
             // 只处理无线连接指令
             if (!text.contains("A5 5A 04 05")) {
                 return
@@ -48,7 +48,7 @@ class BeforeAkSendUrlUpdater(
         when (event.requestId) {
             74 -> {
                 if (state == 1 || state == 13) {
-                    setRetryCount(0)
+                    retryCount = 0
                     onFail("错误码=${event.data}")
                 }
             }
@@ -59,7 +59,7 @@ class BeforeAkSendUrlUpdater(
                     // Each progress report re-arms the 60-second timeout, so it measures silence
                     // between reports rather than total update time.
                     handler!!.postDelayed(responseTimeoutRunnable, 60000) // 60秒
-                    setRetryCount(0)
+                    retryCount = 0
                     progress = event.data as Int
                     notifyProgressComplete()
                 }
@@ -83,10 +83,10 @@ class BeforeAkSendUrlUpdater(
                 logi("应答：收到下载链接")
                 if (state == 14) {
                     state = 17
-                    setRetryCount(0)
+                    retryCount = 0
                     handler!!.removeCallbacks(downloadUrlTimeoutRunnable)
-                    if (callback is SendUrlUpdater.Callback) {
-                        postToMain { (callback as SendUrlUpdater.Callback).onConfigureWifiRequired() }
+                    if (getCallback() is SendUrlUpdater.Callback) {
+                        postToMain { (getCallback() as SendUrlUpdater.Callback).onConfigureWifiRequired() }
                     }
                 }
             }
@@ -117,7 +117,7 @@ class BeforeAkSendUrlUpdater(
                 logi("应答：蓝牙板版本号：${event.data}")
                 // The URL is sent while still in state 14, so the 37 reply below is accepted.
                 if (state == 14) {
-                    setRetryCount(0)
+                    retryCount = 0
                     handler!!.removeCallbacks(bluetoothVersionTimeoutRunnable)
                     sendDownloadUrl()
                 }
@@ -137,7 +137,7 @@ class BeforeAkSendUrlUpdater(
         logd("查询蓝牙板版本号")
         // State is set before the request so that the 35 reply passes the state check.
         state = 14
-        handler!!.postDelayed(bluetoothVersionTimeoutRunnable, requestTimeoutMillis)
+        handler!!.postDelayed(bluetoothVersionTimeoutRunnable, requestTimeoutMillis.toLong())
         val requestBuilder = communicator.generalRequestBuilder
         requestBuilder.addRequest(GetRequest(35))
         requestBuilder.buildAndExecGet()
@@ -145,7 +145,7 @@ class BeforeAkSendUrlUpdater(
 
     private fun sendDownloadUrl() {
         logd("发送下载链接：$url")
-        handler!!.postDelayed(downloadUrlTimeoutRunnable, requestTimeoutMillis)
+        handler!!.postDelayed(downloadUrlTimeoutRunnable, requestTimeoutMillis.toLong())
         val requestBuilder = communicator.generalRequestBuilder
         requestBuilder.addRequest(SetRequest(37, url))
         requestBuilder.buildAndExecSet()
@@ -153,7 +153,7 @@ class BeforeAkSendUrlUpdater(
 
     private fun notifyProgressComplete() {
         onProgress({
-            callback?.onProgress(progress, 100)
+            getCallback()?.onProgress(progress, 100)
         })
     }
 
@@ -186,7 +186,7 @@ class BeforeAkSendUrlUpdater(
             queryBluetoothFirmwareVersion()
         }
         postToMain {
-            callback?.onStart()
+            getCallback()?.onStart()
         }
     }
 

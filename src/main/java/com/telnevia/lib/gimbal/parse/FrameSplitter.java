@@ -1,5 +1,7 @@
 package com.telnevia.lib.gimbal.parse;
 
+import app.util.AppUtils;
+
 import com.telnevia.lib.gimbal.Gimbal;
 import com.telnevia.lib.gimbal.util.GimbalUtils;
 
@@ -145,8 +147,8 @@ public final class FrameSplitter extends Splitter<FrameData> {
         // Sums all but the two header bytes and the two checksum bytes: 11 of the 15 in that
         // example.
         byte[] bytes = Arrays.copyOfRange(frameData.getRaw(), 2, frameData.getRaw().length - 2);
-        int sum = g.a.a.e.c.b(bytes);
-        String result = g.a.a.e.c.c(frameData.getRaw());
+        int sum = AppUtils.crc16A55A(bytes);
+        String result = AppUtils.bytesToHexString(frameData.getRaw());
         getGimbal().getLogger().log(2, "组包结果：" + result);
         if (sum == frameData.getChecksum()) {
             notifySuccess(frameData);

@@ -17,7 +17,7 @@ import com.telnevia.lib.gimbal.request.ExternalRequester;
 import com.telnevia.lib.gimbal.request.GimbalRequest;
 import com.telnevia.lib.gimbal.transport.Communicator;
 import com.telnevia.lib.gimbal.transport.GimbalDevice;
-import com.telnevia.lib.gimbal.util.ByteUtil;
+import com.telnevia.lib.gimbal.util.GimbalUtils;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -53,11 +53,11 @@ public abstract class GimbalParser {
     public abstract void parseData(byte[] data);
 
     /**
-     * The result code is 1 when the request succeeded and 2 otherwise.
+     * The response type is 1 for a set request (one that expects an ack) and 2 for a get.
      */
     public final ResponseEvent createResponseEvent(GimbalRequest task, Object data) {
-        int resultCode = task.isSuccess() ? 1 : 2;
-        return new ResponseEvent(device, task.getCommand(), task.getSubCommand(), resultCode, true, data);
+        int resultCode = task.getExpectResponse() ? 1 : 2;
+        return new ResponseEvent(device, task.getFilterTag(), task.getRequestId(), resultCode, true, data);
     }
 
     /**
@@ -66,9 +66,9 @@ public abstract class GimbalParser {
      */
     public final void dispatchEvent(GimbalRequest task, ResponseEvent event) {
         if (task != null) {
-            gimbal.getRequestProcessor$gimabl_core_release().handleResponse(true, event);
+            gimbal.getRequestProcessor$gimabl_core_release().finishCurrent(true, event);
         }
-        gimbal.getInternalObservable$gimabl_core_release().notifyEvent(event);
+        gimbal.getInternalObservable$gimabl_core_release().dispatchResponse(event);
     }
 
     /**
@@ -101,9 +101,9 @@ public abstract class GimbalParser {
                         // The layout used is: bytes 0-1 gimbal version, 2-3 keyboard version, byte
                         // 5 update mode 4, byte 7 update mode 5. Data shorter than 8 bytes throws
                         // and is logged, and the fields already stored are kept.
-                        int version = ByteUtil.INSTANCE.bytesToInt(false, new byte[]{data[0], data[1]});
+                        int version = GimbalUtils.INSTANCE.bytesToInt(false, new byte[]{data[0], data[1]});
                         getCache().setFirmwareVersion$gimabl_core_release(new FirmwareVersion(Firmware.Type.GIMBAL, version));
-                        version = ByteUtil.INSTANCE.bytesToInt(false, new byte[]{data[2], data[3]});
+                        version = GimbalUtils.INSTANCE.bytesToInt(false, new byte[]{data[2], data[3]});
                         getCache().setFirmwareVersion$gimabl_core_release(new FirmwareVersion(Firmware.Type.KEYBOARD, version));
                         if (getCache().getUpdateModes() == null) {
                             getCache().setUpdateModes(new UpdateModes());
@@ -165,8 +165,8 @@ public abstract class GimbalParser {
         ByteBuffer buffer = ByteBuffer.wrap(data);
         // A record needs at least five bytes to start: a header plus one value byte.
         while (buffer.remaining() > 4) {
-            int code = ByteUtil.INSTANCE.bytesToInt(false, new byte[]{buffer.get(), buffer.get()});
-            int length = ByteUtil.INSTANCE.bytesToInt(false, new byte[]{buffer.get(), buffer.get()});
+            int code = GimbalUtils.INSTANCE.bytesToInt(false, new byte[]{buffer.get(), buffer.get()});
+            int length = GimbalUtils.INSTANCE.bytesToInt(false, new byte[]{buffer.get(), buffer.get()});
             // A length beyond the remaining bytes ends parsing. Records already read stay applied.
             if (length < 0 || length > buffer.remaining()) {
                 break;
@@ -175,7 +175,7 @@ public abstract class GimbalParser {
             buffer.get(bytes);
             // Codes 1 to 3 use the decoded number and codes 4 to 6 keep the raw bytes. Other codes
             // are skipped.
-            int result = ByteUtil.INSTANCE.bytesToInt(false, Arrays.copyOf(bytes, bytes.length));
+            int result = GimbalUtils.INSTANCE.bytesToInt(false, Arrays.copyOf(bytes, bytes.length));
             switch (code) {
                 case 1:
                     cache.setFirmwareVersion$gimabl_core_release(new FirmwareVersion(Firmware.Type.GIMBAL, result));
@@ -246,7 +246,7 @@ public abstract class GimbalParser {
         if (lastZoomMode == 0 && mode == lastZoomMode) {
             returned = true;
         } else {
-            gimbal.getInternalObservable$gimabl_core_release().notifyEvent(new ResponseEvent(device, 40, 0, new ZoomState(mode, zoomType)));
+            gimbal.getInternalObservable$gimabl_core_release().dispatchResponse(new ResponseEvent(device, 40, 0, new ZoomState(mode, zoomType)));
         }
         lastZoomMode = mode;
         return returned;

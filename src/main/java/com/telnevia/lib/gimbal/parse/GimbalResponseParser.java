@@ -1,5 +1,7 @@
 package com.telnevia.lib.gimbal.parse;
 
+import app.util.AppUtils;
+
 import android.util.Log;
 
 import com.telnevia.lib.gimbal.Gimbal;
@@ -42,7 +44,7 @@ public final class GimbalResponseParser extends GimbalParser {
     public GimbalResponseParser(Gimbal gimbal, GimbalDevice device) {
         super(gimbal, device);
         this.packetSplitter = new RawFrameSplitter(gimbal);
-        start();
+        start2();
         this.packetSplitter.setCallback(new Splitter.SplitterCallback<byte[]>() {
             @Override
             public void onSuccess(byte[] cmd) {
@@ -67,7 +69,7 @@ public final class GimbalResponseParser extends GimbalParser {
             // The first four bytes form the lookup key. Handlers then take the payload as raw[5 ..
             // length-2), dropping five header bytes and two trailing bytes. For example, a 12-byte
             // frame yields payload bytes 5 to 9.
-            String cmdToMatch = g.a.a.e.c.c(new byte[]{
+            String cmdToMatch = AppUtils.bytesToHexString(new byte[]{
                     raw[0],
                     raw[1],
                     raw[2],
@@ -156,12 +158,12 @@ public final class GimbalResponseParser extends GimbalParser {
                 handleRawResponse(cmdToMatch, raw);
             }
         } catch (Exception e) {
-            getGimbal().getLogger().log(Log.ERROR, "解析异常: " + e + ", 数据：" + g.a.a.e.c.c(raw), e);
+            getGimbal().getLogger().log(Log.ERROR, "解析异常: " + e + ", 数据：" + AppUtils.bytesToHexString(raw), e);
         }
     }
 
     private void handleBluetoothVersion(String cmdToMatch, byte[] data) {
-        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentRequest();
+        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentTask();
         QueryAfterSetRequest latest = null;
         if (request instanceof QueryAfterSetRequest) {
             latest = (QueryAfterSetRequest) request;
@@ -187,7 +189,7 @@ public final class GimbalResponseParser extends GimbalParser {
         // echo check, so it follows the device even when no event is sent.
         byte[] originPayload = Arrays.copyOfRange(data, 7, 9);
         short value = GimbalUtils.INSTANCE.bytesToShort(false, originPayload);
-        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentRequest();
+        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentTask();
         QueryAfterSetRequest req;
         QueryAfterSetRequest latest = null;
         if (request instanceof QueryAfterSetRequest) {
@@ -199,7 +201,7 @@ public final class GimbalResponseParser extends GimbalParser {
             ResponseEvent event;
             // A request expecting a response gets its event only if the reply echoes the sent
             // payload exactly. A mismatched reply is dropped.
-            if (req.isExpectResponse()) {
+            if (req.getExpectResponse()) {
                 if (!Arrays.equals(req.getPayload2(), originPayload)) {
                     return;
                 }
@@ -392,21 +394,21 @@ public final class GimbalResponseParser extends GimbalParser {
     }
 
     private void handleRawResponse(String cmdToMatch, byte[] data) {
-        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentRequest();
+        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentTask();
         QueryAfterSetRequest latest = null;
         if (request instanceof QueryAfterSetRequest) {
             latest = (QueryAfterSetRequest) request;
         }
         // Unmatched raw replies are still dispatched, with no request attached.
         if (latest != null && matchesRequest(latest.getReqTag(), cmdToMatch, null)) {
-            dispatchData(latest, Arrays.copyOfRange(data, 5, data.length - 2), data);
+            parseResponse(latest, Arrays.copyOfRange(data, 5, data.length - 2), data);
         } else {
-            dispatchData(null, Arrays.copyOfRange(data, 5, data.length - 2), data);
+            parseResponse(null, Arrays.copyOfRange(data, 5, data.length - 2), data);
         }
     }
 
     private void handleStatusAck(String cmdToMatch, byte[] data) {
-        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentRequest();
+        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentTask();
         QueryAfterSetRequest latest = null;
         if (request instanceof QueryAfterSetRequest) {
             latest = (QueryAfterSetRequest) request;
@@ -417,7 +419,7 @@ public final class GimbalResponseParser extends GimbalParser {
     }
 
     private void handleCameraAck(String cmdToMatch, byte[] data) {
-        GimbalRequest req = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentRequest();
+        GimbalRequest req = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentTask();
         QueryAfterSetRequest latest = null;
         if (req instanceof QueryAfterSetRequest) {
             latest = (QueryAfterSetRequest) req;
@@ -430,7 +432,7 @@ public final class GimbalResponseParser extends GimbalParser {
     }
 
     private void handleUserParams(String cmdToMatch, byte[] data) {
-        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentRequest();
+        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentTask();
         QueryAfterSetRequest latest = null;
         if (request instanceof QueryAfterSetRequest) {
             latest = (QueryAfterSetRequest) request;
@@ -446,7 +448,7 @@ public final class GimbalResponseParser extends GimbalParser {
         getCache().setUserParam$gimabl_core_release(13, data[9]);
 
         ResponseEvent event;
-        if (latest.isExpectResponse()) {
+        if (latest.getExpectResponse()) {
             byte[] originPayload = new byte[]{data[6], data[7], data[8], data[9]};
             if (!Arrays.equals(latest.getPayload2(), originPayload)) {
                 return;
@@ -464,7 +466,7 @@ public final class GimbalResponseParser extends GimbalParser {
     }
 
     private void handleCameraAck2(String cmdToMatch, byte[] data) {
-        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentRequest();
+        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentTask();
         QueryAfterSetRequest latest = null;
         if (request instanceof QueryAfterSetRequest) {
             latest = (QueryAfterSetRequest) request;
@@ -475,7 +477,7 @@ public final class GimbalResponseParser extends GimbalParser {
     }
 
     private void handleKeyboardWifi(String cmdToMatch, byte[] data) {
-        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentRequest();
+        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentTask();
         QueryAfterSetRequest latest = null;
         if (request instanceof QueryAfterSetRequest) {
             latest = (QueryAfterSetRequest) request;
@@ -500,7 +502,7 @@ public final class GimbalResponseParser extends GimbalParser {
     }
 
     private void handleFirmwareType(String cmdToMatch, byte[] data) {
-        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentRequest();
+        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentTask();
         QueryAfterSetRequest latest = null;
         if (request instanceof QueryAfterSetRequest) {
             latest = (QueryAfterSetRequest) request;
@@ -542,7 +544,7 @@ public final class GimbalResponseParser extends GimbalParser {
     }
 
     private void handleKeyboardCameraType(String cmdToMatch, byte[] data) {
-        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentRequest();
+        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentTask();
         QueryAfterSetRequest latest = null;
         if (request instanceof QueryAfterSetRequest) {
             latest = (QueryAfterSetRequest) request;
@@ -568,7 +570,7 @@ public final class GimbalResponseParser extends GimbalParser {
     }
 
     private void handleSysParam(String cmdToMatch, byte[] data) {
-        GimbalRequest req = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentRequest();
+        GimbalRequest req = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentTask();
         QueryAfterSetRequest latest = null;
         if (req instanceof QueryAfterSetRequest) {
             latest = (QueryAfterSetRequest) req;
@@ -587,7 +589,7 @@ public final class GimbalResponseParser extends GimbalParser {
             subId = latest.getSubId();
         }
         ResponseEvent event;
-        if (latest.isExpectResponse()) {
+        if (latest.getExpectResponse()) {
             // The expected echo is a zero byte followed by the two value bytes.
             byte[] originPayload = new byte[]{0, data[5], data[6]};
             if (!Arrays.equals(latest.getPayload2(), originPayload)) {
@@ -612,7 +614,7 @@ public final class GimbalResponseParser extends GimbalParser {
     }
 
     private void handleStringResponse(String cmdToMatch, byte[] data) {
-        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentRequest();
+        GimbalRequest request = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentTask();
         QueryAfterSetRequest latest = null;
         if (request instanceof QueryAfterSetRequest) {
             latest = (QueryAfterSetRequest) request;
@@ -628,7 +630,7 @@ public final class GimbalResponseParser extends GimbalParser {
     }
 
     private void handleTimelapse(String cmdToMatch, byte[] data) {
-        GimbalRequest req = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentRequest();
+        GimbalRequest req = getGimbal().getRequestProcessor$gimabl_core_release().getCurrentTask();
         QueryAfterSetRequest latest = null;
         if (req instanceof QueryAfterSetRequest) {
             latest = (QueryAfterSetRequest) req;

@@ -1,5 +1,7 @@
 package com.telnevia.lib.gimbal.parse;
 
+import app.util.AppUtils;
+
 import com.telnevia.lib.gimbal.Gimbal;
 import com.telnevia.lib.gimbal.util.GimbalUtils;
 
@@ -104,8 +106,8 @@ public final class RawFrameSplitter extends Splitter<byte[]> {
                             // place until the computed byte replaces it.
                             this.crcLow = 0x00;
                             payload = buildFrame();
-                            crcLow = g.a.a.e.c.a(false,
-                                    g.a.a.e.c.a(j.j.d_2.a(payload, 2, payload.length - 2)), 2)[1];
+                            crcLow = AppUtils.longToBytes(false,
+                                    AppUtils.crc16(kotlin.collections.ArraysKt.copyOfRange(payload, 2, payload.length - 2)), 2)[1];
                         } else {
                             // Other frames wait for a second checksum byte.
                             continue;
@@ -148,21 +150,21 @@ public final class RawFrameSplitter extends Splitter<byte[]> {
 
     private void verifyAndEmit() {
         byte[] data = buildFrame();
-        byte[] bytes = j.j.d_2.a(data, 2, data.length - 2);
+        byte[] bytes = kotlin.collections.ArraysKt.copyOfRange(data, 2, data.length - 2);
         int sum;
         // -91, 0x5A frames are summed with c.b, 0x55, -86 frames with c.a; both skip the two
         // header and two checksum bytes.
         if (
                 (header1 == -91 && header2 == 0x5A)
         ) {
-            sum = g.a.a.e.c.b(bytes);
+            sum = AppUtils.crc16A55A(bytes);
         } else {
-            sum = g.a.a.e.c.a(bytes);
+            sum = AppUtils.crc16(bytes);
         }
 
         int checksum = GimbalUtils.INSTANCE.bytesToInt(false, new byte[]{crcHigh, crcLow})
                 & 0xFFFF;
-        String result = g.a.a.e.c.c(data);
+        String result = AppUtils.bytesToHexString(data);
         getGimbal().getLogger().log(2, "组包结果：" + result);
         if (sum == checksum) {
             notifySuccess(data);

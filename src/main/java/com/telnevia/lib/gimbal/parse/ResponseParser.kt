@@ -35,7 +35,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
         splitter = FrameSplitter(gimbal)
         // 启动请求队列
         requestProcessor = CommandSender()
-        initialize()
+        start2()
         splitter.setCallback(object : Splitter.SplitterCallback<FrameData> {
             override fun onSuccess(cmd: FrameData) {
                 handleCommand(cmd)
@@ -94,7 +94,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
         // is a parameter tag, otherwise the tag is -1. A frame belongs to the pending request only
         // when its cmdKey equals reqTag; otherwise request is null and the frame is handled as
         // unsolicited.
-        val request = gimbal.requestProcessor.currentRequest()?.run {
+        val request = gimbal.requestProcessor.currentTask?.run {
             val requestTagStr = GimbalUtils.cmdKey(
                 cmd.sequence,
                 requestTag,
@@ -146,7 +146,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
                                     null, ResponseEvent(
                                         device,
                                         46, 0, this
-                                    ).setRaw(d)
+                                    ).`setRaw$gimabl_core_release`(d)
                                 )
                             }
                         }
@@ -155,7 +155,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
                             null, ResponseEvent(
                                 device,
                                 45, 0, data[0]
-                            ).setRaw(d)
+                            ).`setRaw$gimabl_core_release`(d)
                         )
 
                         64 -> parseKnobControlType(request, data, d)
@@ -164,21 +164,21 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
                             null, ResponseEvent(
                                 device,
                                 94, 0, data[0].toInt()
-                            ).setRaw(d)
+                            ).`setRaw$gimabl_core_release`(d)
                         )
 
                         93 -> dispatchEvent(
                             null, ResponseEvent(
                                 device,
                                 95, 0, intArrayOf(data[0].toInt(), data[1].toInt())
-                            ).setRaw(d)
+                            ).`setRaw$gimabl_core_release`(d)
                         )
 
                         79 -> dispatchEvent(
                             null, ResponseEvent(
                                 device,
                                 88, 0, intArrayOf(data[0].toInt(), data[1].toInt())
-                            ).setRaw(d)
+                            ).`setRaw$gimabl_core_release`(d)
                         )
 
                         80 -> parseKeyFunction(data, d)
@@ -186,13 +186,13 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
                         97 -> dispatchEvent(
                             null, ResponseEvent(
                                 device, 99, 0, data[0].toInt()
-                            ).setRaw(d)
+                            ).`setRaw$gimabl_core_release`(d)
                         )
 
                         98 -> dispatchEvent(
                             null, ResponseEvent(
                                 device, 100, 0, data[0].toInt()
-                            ).setRaw(d)
+                            ).`setRaw$gimabl_core_release`(d)
                         )
                     }
                 }
@@ -205,7 +205,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
                                 null, ResponseEvent(
                                     device,
                                     102, 1, data[0].toInt()
-                                ).setRaw(d)
+                                ).`setRaw$gimabl_core_release`(d)
                             )
                             // Sequence 114 is acknowledged with command 4 on the same sequence and
                             // a zero byte, sent after the event goes out.
@@ -270,7 +270,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
                                         true
                                     )
                                 }
-                            }.setRaw(d)
+                            }.`setRaw$gimabl_core_release`(d)
                         )
                         // Values the request carried are written to the cache only after the
                         // acknowledgement event is sent.
@@ -296,7 +296,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
                                 2,
                                 true,
                                 bytes
-                            ).setRaw(d)
+                            ).`setRaw$gimabl_core_release`(d)
                         )
 
                         15 -> parseFirmwareVersions(
@@ -342,11 +342,11 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
                             // Returning here leaves handleCommand. The cache is already updated,
                             // so unsolicited frames still refresh it.
                             if (request == null) return
-                            dispatchEvent(request, createResponseEvent(request, currentCamera).setRaw(d))
+                            dispatchEvent(request, createResponseEvent(request, currentCamera).`setRaw$gimabl_core_release`(d))
                         }
 
                         21 -> {
-                            dispatchEvent(null, ResponseEvent(device, 39, 0).setRaw(d))
+                            dispatchEvent(null, ResponseEvent(device, 39, 0).`setRaw$gimabl_core_release`(d))
                         }
 
                         24 -> parseCameraMode(request, bytes, d)
@@ -355,15 +355,15 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
                         38 -> {
                             // An unrecognised firmware type drops the frame, and the pending
                             // request gets no event from it.
-                            val type = Firmware.parseType(bytes[0]) ?: return
+                            val type = (Firmware.Companion).parseType(bytes[0].toInt()) ?: return
                             val firmwareVersion =
                                 FirmwareVersion(type, bytesToInt(bytes[1], bytes[2]))
-                            cache.firmwareVersion = firmwareVersion
+                            cache.setFirmwareVersion(firmwareVersion)
                             if (request == null) return
                             val responseEvent =
                                 createResponseEvent(request, firmwareVersion)
-                                    .setSubId(type.value)
-                                    .setRaw(d)
+                                    .`setSubId$gimabl_core_release`(type.value)
+                                    .`setRaw$gimabl_core_release`(d)
                             dispatchEvent(request, responseEvent)
                         }
 
@@ -407,14 +407,14 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
                                         }
                                     )
                                 }
-                            dispatchEvent(request, responseEvent.setRaw(d))
+                            dispatchEvent(request, responseEvent.`setRaw$gimabl_core_release`(d))
                         }
                     }
                 }
             }
         } catch (ex: Exception) {
             // 数据解析异常,通知请求失败
-            val error = "解析异常: $ex, 数据：${AppUtils.bytesToHex(d)}"
+            val error = "解析异常: $ex, 数据：${AppUtils.bytesToHexString(d)}"
             gimbal.logger.log(Log.ERROR, error)
             // 需要通知失败
             request?.let {
@@ -478,7 +478,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
      */
     private fun applyCacheMap(request: GimbalRequest) {
         // 更新缺存
-        request.cacheMap.forEach { entry ->
+        request.params.forEach { entry ->
             if (entry.key.startsWith("userParam#")) {
                 // Keys like "userParam#N" store N as a user param. A non-numeric N is skipped. A
                 // non-Int value throws and reaches handleCommand's catch after the success event
@@ -532,7 +532,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
         val responseEvent = createResponseEvent(
             request,
             TimelapsePhotography(n2, n1)
-        ).setRaw(d)
+        ).`setRaw$gimabl_core_release`(d)
         dispatchEvent(request, responseEvent)
     }
 
@@ -552,11 +552,14 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
 
         val timelapsePhotographyState = (bytes[0].toInt() shr 7) and 0x01
         cache.timelapsePhotographyState = timelapsePhotographyState
-        val event = GimbalState(mode, rollAngle, pitchAngle, courseAngle, voltage, timelapsePhotographyState)
+        val event = GimbalState(
+            followMode = mode.toInt(), courseAngle = courseAngle, rollAngle = rollAngle,
+            pitchAngle = pitchAngle, batLevel = voltage, timelapsePhotographyState = timelapsePhotographyState
+        )
         // The event fires only when the state differs from the cached one, so repeated identical
         // frames stay silent.
         if (event != cache.gimbalState) {
-            dispatchEvent(null, ResponseEvent(device, 48, 0, event).setRaw(d))
+            dispatchEvent(null, ResponseEvent(device, 48, 0, event).`setRaw$gimabl_core_release`(d))
             cache.gimbalState = event
         }
     }
@@ -570,11 +573,11 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
         cache.cameraBrand = bytes[0].toInt()
         cache.cameraModel = model
         cache.cameraMode = bytes[3].toInt()
-        val event = CameraMode(model, bytes[3], bytes[0])
+        val event = CameraMode(model, bytes[3].toInt(), bytes[0].toInt())
         if (request != null) {
-            dispatchEvent(request, createResponseEvent(request, event).setRaw(d))
+            dispatchEvent(request, createResponseEvent(request, event).`setRaw$gimabl_core_release`(d))
         } else {
-            dispatchEvent(null, ResponseEvent(device, 49, 0, event).setRaw(d))
+            dispatchEvent(null, ResponseEvent(device, 49, 0, event).`setRaw$gimabl_core_release`(d))
         }
     }
 
@@ -593,7 +596,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
             null, ResponseEvent(
                 device,
                 89, 0, KeyFunction(key, value)
-            ).setRaw(d)
+            ).`setRaw$gimabl_core_release`(d)
         )
     }
 
@@ -602,7 +605,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
      */
     private fun parseMotorStrength(request: GimbalRequest?, bytes: ByteArray, d: ByteArray) {
         // Status sits at bytes 3-4, before the angle at 5-6.
-        val index = bytes[0]
+        val index = bytes[0].toInt()
         val motorStrength = bytesToInt(bytes[1], bytes[2])
         val angle = bytesToInt(bytes[5], bytes[6])
         val status = bytesToInt(bytes[3], bytes[4])
@@ -617,7 +620,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
                 } else {
                     put(event.index, event)
                 }
-                dispatchEvent(request, createResponseEvent(request, event).setRaw(d))
+                dispatchEvent(request, createResponseEvent(request, event).`setRaw$gimabl_core_release`(d))
             } else {
                 put(event.index, event)
             }
@@ -634,21 +637,21 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
         val keyState = KeyState()
         // Key bits are active-low: a cleared bit means pressed. For example, byte 0 = 0xDF clears
         // only bit 0x20, so only the rec key reads as pressed.
-        keyState.recKeyPressed = (0x20 and bytes[0].toInt()) == 0
-        keyState.switchScreenKeyPressed = (0x02 and bytes[0].toInt()) == 0
-        keyState.modeKeyPressed = (0x02 and bytes[0].toInt()) == 0
-        keyState.controlKeyPressed = (0x10 and bytes[0].toInt()) == 0
-        keyState.knobKeyPressed = (0x40 and bytes[0].toInt()) == 0
+        keyState.isRecKeyPressed = (0x20 and bytes[0].toInt()) == 0
+        keyState.isSwitchScreenKeyPressed = (0x02 and bytes[0].toInt()) == 0
+        keyState.isModeKeyPressed = (0x02 and bytes[0].toInt()) == 0
+        keyState.isControlKeyPressed = (0x10 and bytes[0].toInt()) == 0
+        keyState.isKnobKeyPressed = (0x40 and bytes[0].toInt()) == 0
         keyState.joystickPitchValue = bytesToInt(bytes[2], bytes[3])
         keyState.joystickCourseValue = bytesToInt(bytes[4], bytes[5])
         keyState.knobSpeed = bytesToInt(bytes[6], bytes[7])
         keyState.joystickAngle = bytesToInt(bytes[8], bytes[9])
 
-        updateKeyState(recKey, keyState.recKeyPressed)
-        updateKeyState(switchScreenKey, keyState.switchScreenKeyPressed)
-        updateKeyState(modeKey, keyState.modeKeyPressed)
-        updateKeyState(controlKey, keyState.controlKeyPressed)
-        updateKeyState(knobKey, keyState.knobKeyPressed)
+        updateKeyState(recKey, keyState.isRecKeyPressed)
+        updateKeyState(switchScreenKey, keyState.isSwitchScreenKeyPressed)
+        updateKeyState(modeKey, keyState.isModeKeyPressed)
+        updateKeyState(controlKey, keyState.isControlKeyPressed)
+        updateKeyState(knobKey, keyState.isKnobKeyPressed)
 
         // 根据旋钮速度、状态位和摇杆俯仰值得出Zoom状态: 0、1 或 2
         val params = if (0x00 == keyState.knobSpeed) {
@@ -684,7 +687,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
         if (keyState != lastKeyState) {
             dispatchEvent(
                 null,
-                ResponseEvent(device, 44, 0, keyState).setRaw(d)
+                ResponseEvent(device, 44, 0, keyState).`setRaw$gimabl_core_release`(d)
             )
             lastKeyState = keyState
         }
@@ -697,13 +700,13 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
         // Bytes 2-3 hold the version, 4-9 the date and 14 onward the name; bytes 0-1 and 10-13 are
         // not read. String(ByteArray) decodes with the platform default charset.
         val version = bytesToInt(bytes[2], bytes[3])
-        cache.firmwareVersion = FirmwareVersion(Firmware.Type.GIMBAL, version)
+        cache.setFirmwareVersion(FirmwareVersion(Firmware.Type.GIMBAL, version))
         val date = String(bytes.copyOfRange(4, 10))
         val deviceName = String(bytes.copyOfRange(14, bytes.size))
         cache.deviceName = deviceName
         cache.deviceInfo = DeviceInfo(deviceName, version, date)
         if (request != null)
-            dispatchEvent(request, createResponseEvent(request, cache.deviceInfo).setRaw(d))
+            dispatchEvent(request, createResponseEvent(request, cache.deviceInfo).`setRaw$gimabl_core_release`(d))
     }
 
     /**
@@ -737,7 +740,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
             SparseArray()
         cache.keyboardSupportCameraIds = result
         if (request != null)
-            dispatchEvent(request, createResponseEvent(request, result).setRaw(d))
+            dispatchEvent(request, createResponseEvent(request, result).`setRaw$gimabl_core_release`(d))
     }
 
     /**
@@ -749,18 +752,18 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
         val event =
             if (bytes[0].toInt() == 0) {
                 // 关闭WiFi
-                KeyboardWifiState(bytes[0], 0)
+                KeyboardWifiState(bytes[0].toInt(), 0)
             } else {
                 if (bytes.size < 3) return
                 KeyboardWifiState(
-                    bytes[0], bytesToInt(bytes[1], bytes[2]),
+                    bytes[0].toInt(), bytesToInt(bytes[1], bytes[2]),
                     bytes.copyOfRange(3, bytes.size)
                 )
             }
         if (request != null) {
-            dispatchEvent(request, createResponseEvent(request, event).setRaw(d))
+            dispatchEvent(request, createResponseEvent(request, event).`setRaw$gimabl_core_release`(d))
         } else {
-            dispatchEvent(null, ResponseEvent(device, 18, 0, event).setRaw(d))
+            dispatchEvent(null, ResponseEvent(device, 18, 0, event).`setRaw$gimabl_core_release`(d))
         }
     }
 
@@ -771,9 +774,9 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
         val type = bytes[0].toInt()
         cache.knobControlType = type
         if (request != null)
-            dispatchEvent(request, createResponseEvent(request, type).setRaw(d))
+            dispatchEvent(request, createResponseEvent(request, type).`setRaw$gimabl_core_release`(d))
         else
-            dispatchEvent(null, ResponseEvent(device, 51, 0, type).setRaw(d))
+            dispatchEvent(null, ResponseEvent(device, 51, 0, type).`setRaw$gimabl_core_release`(d))
     }
 
     /**
@@ -782,7 +785,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
     private fun parseTimelapsePhotography(request: GimbalRequest?, bytes: ByteArray, d: ByteArray) {
         val event = TimelapsePhotography(bytesToInt(bytes[0], bytes[1]), bytesToInt(bytes[2], bytes[3]))
         if (request != null)
-            dispatchEvent(request, createResponseEvent(request, event).setRaw(d))
+            dispatchEvent(request, createResponseEvent(request, event).`setRaw$gimabl_core_release`(d))
     }
 
     /**
@@ -796,34 +799,34 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
         if (bytes.size % 0x03 == 0) {
             for (index in bytes.indices step 0x03) {
                 val type = bytes[index]
-                val fv = Firmware.parseType(type) ?: continue
+                val fv = (Firmware.Companion).parseType(type.toInt()) ?: continue
                 val firmwareVersion = FirmwareVersion(
                     fv,
                     bytesToInt(bytes[index + 1], bytes[index + 2])
                 )
-                cache.firmwareVersion = firmwareVersion
+                cache.setFirmwareVersion(firmwareVersion)
                 request ?: continue
                 // With several groups, only the group matching the cached keyboard firmware type
                 // answers the request. A single group always answers.
                 if (bytes.size > 0x03) {
                     // for loop 包含至少4个数据
-                    if (cache.keyboardFirmwareType != null && cache.keyboardFirmwareType!!.value == type)
+                    if (cache.keyboardFirmwareType != null && cache.keyboardFirmwareType!!.value == type.toInt())
                         dispatchEvent(
                             request,
-                            createResponseEvent(request, firmwareVersion).setRaw(d)
+                            createResponseEvent(request, firmwareVersion).`setRaw$gimabl_core_release`(d)
                         )
                 } else {
                     // for loop 只有3个数据
-                    dispatchEvent(request, createResponseEvent(request, firmwareVersion).setRaw(d))
+                    dispatchEvent(request, createResponseEvent(request, firmwareVersion).`setRaw$gimabl_core_release`(d))
                 }
             }
         } else {
             // Any other length is a keyboard version in the first two bytes.
             val version = bytesToInt(bytes[0], bytes[1])
             val firmwareVersion = FirmwareVersion(Firmware.Type.KEYBOARD, version)
-            cache.firmwareVersion = firmwareVersion
+            cache.setFirmwareVersion(firmwareVersion)
             request?.let {
-                dispatchEvent(request, createResponseEvent(request, firmwareVersion).setRaw(bytes))
+                dispatchEvent(request, createResponseEvent(request, firmwareVersion).`setRaw$gimabl_core_release`(bytes))
             }
         }
     }

@@ -27,7 +27,7 @@ public final class FirmwareProperty {
         if (type == null) {
             // A null type always ends in an exception, because the throw null line guarantees it
             // even if the call returns.
-            j.m.c.Intrinsics.a("type");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
             throw null;
         }
         Cell cell = cells.get(type.getValue());
@@ -37,7 +37,7 @@ public final class FirmwareProperty {
 
     public final boolean isUpdateSupported(Firmware.Type type) {
         if (type == null) {
-            j.m.c.Intrinsics.a("type");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
             throw null;
         }
         Cell cell = cells.get(type.getValue());
@@ -47,7 +47,7 @@ public final class FirmwareProperty {
 
     public final boolean supportFirmwareVersionRead(Firmware.Type type) {
         if (type == null) {
-            j.m.c.Intrinsics.a("type");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
             throw null;
         }
         // Only the GIMBAL query falls back. Asking for DUAL_CHIP_GIMBAL checks only its own cell.

@@ -10,7 +10,7 @@ public final class MotorStrengthProperty extends Property {
         if (value != null) {
             strengthRange = value;
         } else {
-            j.m.c.Intrinsics.a("<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "<set-?>");
             throw null;
         }
     }

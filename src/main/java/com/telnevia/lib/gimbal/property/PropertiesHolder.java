@@ -18,7 +18,7 @@ public final class PropertiesHolder {
         if (map != null) {
             propertiesMap = map;
         } else {
-            j.m.c.Intrinsics.a("<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "<set-?>");
             throw null;
         }
     }

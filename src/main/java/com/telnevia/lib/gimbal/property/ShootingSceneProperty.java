@@ -12,7 +12,7 @@ public final class ShootingSceneProperty implements Supportable {
         if (property != null) {
             custom = property;
         } else {
-            j.m.c.Intrinsics.a("<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "<set-?>");
             throw null;
         }
     }
@@ -21,7 +21,7 @@ public final class ShootingSceneProperty implements Supportable {
         if (property != null) {
             normal = property;
         } else {
-            j.m.c.Intrinsics.a("<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "<set-?>");
             throw null;
         }
     }

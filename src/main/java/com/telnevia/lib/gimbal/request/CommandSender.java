@@ -1,5 +1,7 @@
 package com.telnevia.lib.gimbal.request;
 
+import app.util.AppUtils;
+
 import com.telnevia.lib.gimbal.Gimbal;
 import com.telnevia.lib.gimbal.property.JoystickControlProperty;
 import com.telnevia.lib.gimbal.property.Properties;
@@ -38,8 +40,8 @@ public final class CommandSender {
             // property leaves pitch unchanged.
             pitch = -pitch;
         }
-        byte[] c = g.a.a.e.c.a(false, course, 2);
-        byte[] p = g.a.a.e.c.a(false, pitch, 2);
+        byte[] c = AppUtils.longToBytes(false, course, 2);
+        byte[] p = AppUtils.longToBytes(false, pitch, 2);
         data[0] = (byte) (cutoff ? 1 : 0);
         data[1] = c[0];
         data[2] = c[1];
@@ -221,13 +223,13 @@ public final class CommandSender {
         int ident = caller << 13 | commandId;
         // Type occupies bits 13-15 and id bits 0-12, e.g. type 0x01 with id 0x0E gives 0x200E. An
         // id of 0x2000 or more overlaps the type bits.
-        byte[] identBytes = g.a.a.e.c.a(false, ident, 2);
+        byte[] identBytes = AppUtils.longToBytes(false, ident, 2);
         System.arraycopy(identBytes, 0, data, 4, 2);
 
         data[6] = (byte) version;
 
         // 数据长度
-        byte[] dataLenBytes = g.a.a.e.c.a(false, dataLen, 2);
+        byte[] dataLenBytes = AppUtils.longToBytes(false, dataLen, 2);
         System.arraycopy(dataLenBytes, 0, data, 7, 2);
 
         // 具体数据
@@ -236,10 +238,10 @@ public final class CommandSender {
         }
 
         // crc
-        int crc = g.a.a.e.c.b(Arrays.copyOfRange(data, 2, data.length - 2));
+        int crc = AppUtils.crc16A55A(Arrays.copyOfRange(data, 2, data.length - 2));
         // The CRC covers byte 2 through length-3, skipping the A5 5A bytes and the CRC slot
         // itself. Layout changes must keep the range ending two bytes before the end.
-        byte[] crcBytes = g.a.a.e.c.a(false, (long) crc, 2);
+        byte[] crcBytes = AppUtils.longToBytes(false, (long) crc, 2);
         data[data.length - 2] = crcBytes[0];
         data[data.length - 1] = crcBytes[1];
 

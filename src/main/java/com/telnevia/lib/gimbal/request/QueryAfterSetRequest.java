@@ -49,7 +49,7 @@ public final class QueryAfterSetRequest extends GimbalRequest {
         // The set frame goes out first. The query follows only when a response is expected and
         // queryData is non-null.
         super.send();
-        if (isExpectResponse()) {
+        if (getExpectResponse()) {
             if (queryData != null) {
                 Gimbal gimbal = Gimbal.Companion.getInstance();
                 gimbal.getExecutorService$gimabl_core_release().execute(new Runnable() {

@@ -62,7 +62,7 @@ class RequestProcessor(private val gimbal: Gimbal, private val executor: Executo
         // instead of resending it.
         if (success && currentTask == lastTask) {
             if (notification != null) {
-                gimbal.internalObservable.notifyObservers(notification)
+                gimbal.internalObservable.dispatchResponse(notification)
             }
             finishCurrent(true, notification)
         } else {
@@ -112,7 +112,7 @@ class RequestProcessor(private val gimbal: Gimbal, private val executor: Executo
         if (task.requestId == 77 || task.requestId == 79
             || task.requestId == 78 || task.requestId == 77
             || task.requestId == 79 || task.requestId == 78) {
-            gimbal.internalObservable.notifyObservers(
+            gimbal.internalObservable.dispatchResponse(
                 ResponseEvent(
                     task.device,
                     task.filterTag,
@@ -120,10 +120,10 @@ class RequestProcessor(private val gimbal: Gimbal, private val executor: Executo
                     responseCode,
                     false,
                     GimbalParam(task.subId, 0)
-                ).setSubId(task.subId)
+                ).`setSubId$gimabl_core_release`(task.subId)
             )
         } else {
-            gimbal.internalObservable.notifyObservers(
+            gimbal.internalObservable.dispatchResponse(
                 ResponseEvent(
                     task.device,
                     task.filterTag, task.requestId, responseCode, false

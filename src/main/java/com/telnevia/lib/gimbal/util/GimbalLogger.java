@@ -17,6 +17,13 @@ public class GimbalLogger {
         void onLog(int priority, String msg);
     }
 
+    /**
+     * Gets each message while logging is enabled.
+     */
+    public interface LogFilter {
+        void accept(int priority, String msg);
+    }
+
     public final String tag;
     public Listener listener;
     public LogFilter logFilter;

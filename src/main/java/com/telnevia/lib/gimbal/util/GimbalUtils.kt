@@ -3,7 +3,7 @@ package com.telnevia.lib.gimbal.util
 import com.telnevia.lib.gimbal.Gimbal
 import com.telnevia.lib.gimbal.entity.Firmware
 import com.telnevia.lib.gimbal.transport.GimbalDevice
-import app.util.c
+import app.util.AppUtils
 import java.security.MessageDigest
 
 object GimbalUtils {
@@ -14,7 +14,7 @@ object GimbalUtils {
     fun adjustAxisForFirmware(device: GimbalDevice, axisNum: Int): Int {
         // With no gimbal firmware version cached, verCode is 0, so a "G6 Plus" then gets axes 2
         // and 3 swapped.
-        val real = Gimbal.instance.getRealCache(device)
+        val real = (Gimbal.Companion).instance.`getRealCache$gimabl_core_release`(device)
         val version = real.getFirmwareVersion(Firmware.Type.GIMBAL)
         val verCode = if (version != null) version.versionCode() else 0
 
@@ -33,7 +33,7 @@ object GimbalUtils {
     }
 
     fun bytesToShort(isBigEndian: Boolean, vararg bytes: Byte): Short {
-        return c.a(isBigEndian, Short::class.java, *bytes)
+        return AppUtils.bytesToNumber(isBigEndian, Short::class.java, *bytes)
     }
 
     /**
@@ -42,13 +42,13 @@ object GimbalUtils {
      */
     fun writeNumberToBytes(src: Number, isBigEndian: Boolean, dest: ByteArray, startIndex: Int, numOfBytes: Int): Int {
         val l = src.toLong()
-        val temp = c.a(isBigEndian, l, numOfBytes)
+        val temp = AppUtils.longToBytes(isBigEndian, l, numOfBytes)
         System.arraycopy(temp, 0, dest, startIndex, numOfBytes)
         return startIndex + numOfBytes
     }
 
     fun bytesToInt(isBigEndian: Boolean, vararg bytes: Byte): Int {
-        return c.a(isBigEndian, Int::class.java, *bytes)
+        return AppUtils.bytesToNumber(isBigEndian, Int::class.java, *bytes)
     }
 
     /**
@@ -99,7 +99,7 @@ object GimbalUtils {
                 bytes[i] = Integer.valueOf(arr[i], 16).toByte()
             }
         } catch (e: Exception) {
-            Gimbal.instance.logger.log(6, "格式错误:getCmdPrefix转换失败", e)
+            (Gimbal.Companion).instance.logger.log(6, "格式错误:getCmdPrefix转换失败", e)
         }
         return bytes
     }

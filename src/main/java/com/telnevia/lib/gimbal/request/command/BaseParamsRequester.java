@@ -38,7 +38,7 @@ public abstract class BaseParamsRequester implements ParamsRequester {
         if (getDevice() != null) {
             ResponseEvent event = new ResponseEvent(getDevice(), tag, requestId, isSet ? 1 : 2, false, null);
             event.setDescription$gimabl_core_release(extra);
-            Gimbal.Companion.getInstance().getInternalObservable$gimabl_core_release().notifyObservers(event);
+            Gimbal.Companion.getInstance().getInternalObservable$gimabl_core_release().dispatchResponse(event);
         }
     }
 

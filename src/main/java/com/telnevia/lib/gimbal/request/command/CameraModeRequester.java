@@ -17,6 +17,6 @@ public final class CameraModeRequester extends BasePushRequester {
 
     @Override
     public void pushCameraMode(int mode) {
-        commandSender.sendNoResponseCmd(Gimbal.Companion.getInstance().getConfig().getDefaultNoResponseCmdSendTimes(), getDevice(), "A5 5A 03 44", null, new byte[]{(byte) mode});
+        commandSender.sendRepeatedCommand(Gimbal.Companion.getInstance().getConfig().getDefaultNoResponseCmdSendTimes(), getDevice(), "A5 5A 03 44", null, new byte[]{(byte) mode});
     }
 }

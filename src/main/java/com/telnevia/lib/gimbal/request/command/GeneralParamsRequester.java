@@ -65,7 +65,7 @@ public abstract class GeneralParamsRequester extends BaseParamsRequester {
                             false/*isSet*/, getRequests.size(),
                             ((GeneralParamsRequesterBuilderImpl) getBuilder()).getCallback());
                     Gimbal.Companion.getInstance().getRequestProcessor$gimabl_core_release()
-                            .registerResponseTask(task.getUuid());
+                            .addTag(task.getUuid());
                     // The builder tag is replaced by the task uuid before the loop, so every get
                     // request carries it. Without a callback, whatever tag was already set is used
                     // unchanged.

@@ -8,8 +8,8 @@ import com.telnevia.lib.gimbal.transport.GimbalDevice;
 import com.telnevia.lib.gimbal.transport.impl.DataWriterHolder;
 import com.telnevia.lib.gimbal.util.GimbalUtils;
 import app.util.AppUtils;
-import j.j.d_2;
-import j.m.c.k_2;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -25,7 +25,7 @@ public final class GimbalCommandSender {
         // A null prefix or data array ends the call by throwing, before anything is built, written
         // or scheduled.
         if (str == null) {
-            k_2.a("prefixCmd");
+            Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         } else if (bArr != null) {
             // A repeat of 1, 0 or a negative value takes the single-send path below, which does
@@ -86,7 +86,7 @@ public final class GimbalCommandSender {
                 writerHolder.write(appendCmdByte, gimbalDevice, Arrays.copyOf(buildCommandFrame, buildCommandFrame.length));
             }
         } else {
-            k_2.a("originalDataValue");
+            Intrinsics.checkNotNullParameter(null, "originalDataValue");
             throw null;
         }
     }
@@ -97,7 +97,7 @@ public final class GimbalCommandSender {
      */
     public final void sendTaggedCommand(boolean request, int repeat, GimbalDevice gimbalDevice, String str, int i, int i2, String str2, int i3, byte... bArr) {
         if (str2 == null) {
-            k_2.a("prefixCmd");
+            Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         } else if (bArr != null) {
             String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str2, Integer.valueOf(i3));
@@ -111,7 +111,7 @@ public final class GimbalCommandSender {
             // The raw data without the id byte goes on as the target.
             sendTaggedRequest(request, repeat, gimbalDevice, str, appendCmdByte, appendCmdByte2, i, i2, bArr, buildCommandFrame, buildCommandFrame2);
         } else {
-            k_2.a("dataValue");
+            Intrinsics.checkNotNullParameter(null, "dataValue");
             throw null;
         }
     }
@@ -121,7 +121,7 @@ public final class GimbalCommandSender {
      */
     public final void sendCommand(GimbalDevice gimbalDevice, String str, Integer num, byte... bArr) {
         if (str == null) {
-            k_2.a("prefixCmd");
+            Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         } else if (bArr != null) {
             String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str, num);
@@ -132,7 +132,7 @@ public final class GimbalCommandSender {
                 writerHolder.write(appendCmdByte, gimbalDevice, Arrays.copyOf(buildCommandFrame, buildCommandFrame.length));
             }
         } else {
-            k_2.a("originalDataValue");
+            Intrinsics.checkNotNullParameter(null, "originalDataValue");
             throw null;
         }
     }
@@ -142,7 +142,7 @@ public final class GimbalCommandSender {
      */
     public final void sendTaggedCommandShort(boolean request, int i, GimbalDevice gimbalDevice, String str, int i2, String str2, int i3, byte... bArr) {
         if (str2 == null) {
-            k_2.a("prefixCmd");
+            Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         } else if (bArr != null) {
             String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str2, Integer.valueOf(i3));
@@ -154,7 +154,7 @@ public final class GimbalCommandSender {
             byte[] buildCommandFrame2 = buildCommandFrame(normalizeCmdPrefix, buildPayload(Integer.valueOf(i3)));
             sendTaggedRequest(request, i, gimbalDevice, str, appendCmdByte, appendCmdByte2, i2, 0, bArr, buildCommandFrame, buildCommandFrame2);
         } else {
-            k_2.a("dataValue");
+            Intrinsics.checkNotNullParameter(null, "dataValue");
             throw null;
         }
     }
@@ -164,7 +164,7 @@ public final class GimbalCommandSender {
      */
     public final void sendCommandSimple(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, int i2, String str2) {
         if (str2 == null) {
-            k_2.a("prefixCmd");
+            Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         }
         sendTagValue(request, priority, gimbalDevice, str, GimbalUtils.INSTANCE.appendCmdByte(str2, null), i, i2, buildCommandFrame(str2));
@@ -172,7 +172,7 @@ public final class GimbalCommandSender {
 
     public final void sendCommandWithId(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, int i2, String str2, int i3) {
         if (str2 == null) {
-            k_2.a("prefixCmd");
+            Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         }
         String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str2, Integer.valueOf(i3));
@@ -182,7 +182,7 @@ public final class GimbalCommandSender {
 
     public final void sendCommandWithIdAndData(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, int i2, String str2, int i3, byte... bArr) {
         if (str2 == null) {
-            k_2.a("prefixCmd");
+            Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         } else if (bArr != null) {
             String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str2, Integer.valueOf(i3));
@@ -190,14 +190,14 @@ public final class GimbalCommandSender {
             byte[] buildCommandFrame = buildCommandFrame(str2, buildPayload(Integer.valueOf(i3), Arrays.copyOf(copyOf, copyOf.length)));
             sendTagValue(request, priority, gimbalDevice, str, appendCmdByte, i, i2, buildCommandFrame);
         } else {
-            k_2.a("dataValue");
+            Intrinsics.checkNotNullParameter(null, "dataValue");
             throw null;
         }
     }
 
     public final void sendCommandWithData(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, int i2, String str2, byte... bArr) {
         if (str2 == null) {
-            k_2.a("prefixCmd");
+            Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         } else if (bArr != null) {
             // A null id leaves both the tag and the payload without an id byte.
@@ -206,14 +206,14 @@ public final class GimbalCommandSender {
             byte[] buildCommandFrame = buildCommandFrame(str2, Arrays.copyOf(copyOf, copyOf.length));
             sendTagValue(request, priority, gimbalDevice, str, appendCmdByte, i, i2, buildCommandFrame);
         } else {
-            k_2.a("dataValue");
+            Intrinsics.checkNotNullParameter(null, "dataValue");
             throw null;
         }
     }
 
     public final void sendSimpleCommand(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, String str2) {
         if (str2 == null) {
-            k_2.a("prefixCmd");
+            Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         }
         sendTagValue(request, priority, gimbalDevice, str, GimbalUtils.INSTANCE.appendCmdByte(str2, null), i, 0, buildCommandFrame(str2));
@@ -221,7 +221,7 @@ public final class GimbalCommandSender {
 
     public final void sendCommandWithIdShort(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, String str2, int i2) {
         if (str2 == null) {
-            k_2.a("prefixCmd");
+            Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         }
         String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str2, Integer.valueOf(i2));
@@ -231,7 +231,7 @@ public final class GimbalCommandSender {
 
     public final void sendCommandWithIdAndDataShort(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, String str2, int i2, byte... bArr) {
         if (str2 == null) {
-            k_2.a("prefixCmd");
+            Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         } else if (bArr != null) {
             String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str2, Integer.valueOf(i2));
@@ -239,19 +239,19 @@ public final class GimbalCommandSender {
             byte[] buildCommandFrame = buildCommandFrame(str2, buildPayload(Integer.valueOf(i2), Arrays.copyOf(copyOf, copyOf.length)));
             sendTagValue(request, priority, gimbalDevice, str, appendCmdByte, i, 0, buildCommandFrame);
         } else {
-            k_2.a("dataValue");
+            Intrinsics.checkNotNullParameter(null, "dataValue");
             throw null;
         }
     }
 
     public final void sendCommandWithDataShort(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, String str2, byte... bArr) {
         if (str2 == null) {
-            k_2.a("prefixCmd");
+            Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         } else if (bArr != null) {
             sendTagValue(request, priority, gimbalDevice, str, GimbalUtils.INSTANCE.appendCmdByte(str2, null), i, 0, buildCommandFrame(str2, Arrays.copyOf(bArr, bArr.length)));
         } else {
-            k_2.a("dataValue");
+            Intrinsics.checkNotNullParameter(null, "dataValue");
             throw null;
         }
     }
@@ -261,12 +261,12 @@ public final class GimbalCommandSender {
      */
     public final void sendTagValue(boolean request, int priority, GimbalDevice gimbalDevice, String str, String str2, int i, int i2, byte[] bArr) {
         if (str2 == null) {
-            k_2.a("reqTag");
+            Intrinsics.checkNotNullParameter(null, "reqTag");
             throw null;
         } else if (bArr != null) {
             dispatchRequest(request, priority, false, gimbalDevice, str, str2, (String) null, i, i2, null, bArr, null);
         } else {
-            k_2.a("value");
+            Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         }
     }
@@ -276,21 +276,21 @@ public final class GimbalCommandSender {
      */
     public final void sendTaggedRequest(boolean request, int priority, GimbalDevice gimbalDevice, String str, String str2, String str3, int i, int i2, byte[] bArr, byte[] bArr2, byte[] bArr3) {
         if (str2 == null) {
-            k_2.a("reqTag");
+            Intrinsics.checkNotNullParameter(null, "reqTag");
             throw null;
         } else if (str3 == null) {
-            k_2.a("reqTagGet");
+            Intrinsics.checkNotNullParameter(null, "reqTagGet");
             throw null;
         } else if (bArr == null) {
-            k_2.a("target");
+            Intrinsics.checkNotNullParameter(null, "target");
             throw null;
         } else if (bArr2 == null) {
-            k_2.a("value");
+            Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         } else if (bArr3 != null) {
             dispatchRequest(request, priority, true, gimbalDevice, str, str2, str3, i, i2, bArr, bArr2, bArr3);
         } else {
-            k_2.a("valueGet");
+            Intrinsics.checkNotNullParameter(null, "valueGet");
             throw null;
         }
     }
@@ -311,16 +311,16 @@ public final class GimbalCommandSender {
             if (!(bArr.length == 0)) {
                 System.arraycopy(bArr, 0, bArr2, 5, bArr.length);
             }
-            byte[] crcData = d_2.a(bArr2, 2, bArr2.length - 2);
+            byte[] crcData = ArraysKt.copyOfRange(bArr2, 2, bArr2.length - 2);
             // The CRC variant depends on the first two header bytes: -91, 90 selects crc16A55A and
             // any other pair selects crc16.
             byte[] longToBytes = AppUtils.longToBytes(false, (b == -91 && b2 == 90) ? AppUtils.crc16A55A(crcData) : AppUtils.crc16(crcData), 2);
-            k_2.a(longToBytes, "MathUtils.numberToBytes(false, crc.toLong(), 2)");
+            Intrinsics.checkNotNullExpressionValue(longToBytes, "MathUtils.numberToBytes(false, crc.toLong(), 2)");
             bArr2[bArr2.length - 2] = longToBytes[0];
             bArr2[bArr2.length - 1] = longToBytes[1];
             return bArr2;
         }
-        k_2.a("data");
+        Intrinsics.checkNotNullParameter(null, "data");
         throw null;
     }
 
@@ -338,13 +338,13 @@ public final class GimbalCommandSender {
             }
             return bArr2;
         }
-        k_2.a("dataValue");
+        Intrinsics.checkNotNullParameter(null, "dataValue");
         throw null;
     }
 
     public final byte[] buildCommandFrame(String str, byte... bArr) {
         if (str == null) {
-            k_2.a("prefixCmd");
+            Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         } else if (bArr != null) {
             // Only the first four bytes of the converted prefix become the frame header.
@@ -356,7 +356,7 @@ public final class GimbalCommandSender {
             byte[] copyOf = Arrays.copyOf(bArr, bArr.length);
             return buildFrame(b, b2, b3, b4, Arrays.copyOf(copyOf, copyOf.length));
         } else {
-            k_2.a("data");
+            Intrinsics.checkNotNullParameter(null, "data");
             throw null;
         }
     }
@@ -386,7 +386,7 @@ public final class GimbalCommandSender {
             queryAfterSetRequest.setTag(tag);
             // The request flag decides whether the processor resends on timeout.
             queryAfterSetRequest.setResendWhenTimeout(request);
-            gimbal.getRequestProcessor$gimabl_core_release().addRequest(queryAfterSetRequest);
+            gimbal.getRequestProcessor$gimabl_core_release().enqueue(queryAfterSetRequest);
         }
     }
 
@@ -434,9 +434,9 @@ public final class GimbalCommandSender {
             // Layout is byte 0 = -1, bytes 1..2 course and bytes 3..4 pitch, each written with the
             // same numberToBytes call the CRC uses.
             byte[] courseBytes = AppUtils.longToBytes(false, i, 2);
-            k_2.a(courseBytes, "MathUtils.numberToBytes(false, course.toLong(), 2)");
+            Intrinsics.checkNotNullExpressionValue(courseBytes, "MathUtils.numberToBytes(false, course.toLong(), 2)");
             byte[] pitchBytes = AppUtils.longToBytes(false, i2, 2);
-            k_2.a(pitchBytes, "MathUtils.numberToBytes(false, p.toLong(), 2)");
+            Intrinsics.checkNotNullExpressionValue(pitchBytes, "MathUtils.numberToBytes(false, p.toLong(), 2)");
             bArr[1] = courseBytes[0];
             bArr[2] = courseBytes[1];
             bArr[3] = pitchBytes[0];

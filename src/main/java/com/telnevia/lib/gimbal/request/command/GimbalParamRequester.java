@@ -48,24 +48,24 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
         }
         switch (param) {
             case 80:
-                commandSender.sendSimpleCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 03 55");
+                commandSender.sendSimpleCommand(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 03 55");
                 break;
             case 17:
-                commandSender.sendSimpleCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 12");
+                commandSender.sendSimpleCommand(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 12");
                 break;
             case 16:
             // Params 16 and 58 send the identical command, and param 21 may send it as well before
             // its own query, so changing it here affects all three.
             case 58:
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 03 47", 0);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 03 47", 0);
                 break;
             case 61:
                 // The get for 61 uses header 02 0E with id 18 for every protocol type, while its
                 // set in sendSet uses 02 0D with the same id.
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 0E", 18);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 0E", 18);
                 break;
             case 18:
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 04 01", 255);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 04 01", 255);
                 break;
             case 19:
                 if (data instanceof Number) {
@@ -81,7 +81,7 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                     // holder instead of going through sendCmd. So needEvent and both retry counts
                     // are unused, and no response event is posted here.
                     byte[] cmdData = commandSender.buildPayload((Integer) null, bytes);
-                    byte[] cmdCodeData = commandSender.buildCmd("A5 5A 04 03", cmdData);
+                    byte[] cmdCodeData = commandSender.buildCommandFrame("A5 5A 04 03", cmdData);
                     DataWriterHolder writerHolder = Gimbal.Companion.getInstance().getWriterHolder();
                     // With no writer holder, the command is dropped and the caller gets no
                     // callback.
@@ -93,7 +93,7 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                 }
                 break;
             case 20:
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 06", 127);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 06", 127);
                 break;
             case 21: {
                 Cache cache = Gimbal.Companion.getInstance().getRealCache$gimabl_core_release(getDevice());
@@ -102,22 +102,22 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                         && cache.getKeyboardSupportCameraType() == null) {
                     // Both commands are sent under the same tag and param, the first one only when
                     // its condition holds.
-                    commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 03 47", 0);
+                    commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 03 47", 0);
                 }
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "55 AA 01 10", 31);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "55 AA 01 10", 31);
                 break;
             }
             case 25:
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 06", 102);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 06", 102);
                 break;
             case 26:
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 06", 7);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 06", 7);
                 break;
             case 28:
                 // The 00 40 query exists only for protocol type 0; other types get the unsupported
                 // callback, as does the matching set.
                 if (getDevice().getProperties().getProtocolType() == 0) {
-                    commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 40", 6);
+                    commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 40", 6);
                 } else {
                     sendUnsupportedRequest(tag, param, false);
                 }
@@ -126,43 +126,43 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                 // Param 29 picks the 02 70 header for protocol type 1 and 00 70 otherwise; the
                 // other 70 params below hardcode one header each.
                 if (getDevice().getProperties().getProtocolType() == 1) {
-                    commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 70", 0);
+                    commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 70", 0);
                 } else {
-                    commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 70", 0);
+                    commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 70", 0);
                 }
                 break;
             case 30:
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 70", 1);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 70", 1);
                 break;
             // Params pair up on a shared id. 31 and 69 use 02 70 while 68 uses 00 70, all with id
             // 2; the same split holds for id 5 (33 and 71 against 70) and id 6 (34 and 73 against
             // 72).
             case 31:
             case 69:
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 70", 2);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 70", 2);
                 break;
             case 68:
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 70", 2);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 70", 2);
                 break;
             case 32:
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 70", 3);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 70", 3);
                 break;
             case 33:
             case 71:
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 70", 5);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 70", 5);
                 break;
             case 70:
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 70", 5);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 70", 5);
                 break;
             case 34:
             case 73:
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 70", 6);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 70", 6);
                 break;
             case 72:
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 70", 6);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 70", 6);
                 break;
             case 35:
-                commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 10 00", 0);
+                commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 10 00", 0);
                 break;
             case 1:
             case 2:
@@ -188,7 +188,7 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                 // For protocol type 1, every param in this group maps through toCmdId onto the
                 // single 02 0E command, and this break leaves the outer switch.
                 if (getDevice().getProperties().getProtocolType() == 1) {
-                    commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 0E", toCmdId(param));
+                    commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 0E", toCmdId(param));
                     break;
                 }
                 // Other protocol types only serve 1 to 3 and 8 to 15; 4 to 7, 27, 52, 81 and 96 to
@@ -196,37 +196,37 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                 // 00, 01 or 02 variant of the 06 header depending on the param.
                 switch (param) {
                     case 1:
-                        commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 06", 27);
+                        commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 06", 27);
                         break;
                     case 2:
-                        commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 01 06", 27);
+                        commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 01 06", 27);
                         break;
                     case 3:
-                        commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 06", 27);
+                        commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 06", 27);
                         break;
                     case 8:
-                        commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 06", 113);
+                        commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 06", 113);
                         break;
                     case 9:
-                        commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 06", 114);
+                        commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 06", 114);
                         break;
                     case 10:
-                        commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 06", 113);
+                        commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 06", 113);
                         break;
                     case 11:
-                        commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 06", 114);
+                        commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 06", 114);
                         break;
                     case 12:
-                        commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 01 06", 113);
+                        commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 01 06", 113);
                         break;
                     case 13:
-                        commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 01 06", 114);
+                        commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 01 06", 114);
                         break;
                     case 14:
-                        commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 06", 116);
+                        commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 06", 116);
                         break;
                     case 15:
-                        commandSender.sendCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 06", 116);
+                        commandSender.sendCommandWithIdShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 06", 116);
                         break;
                     default:
                         sendUnsupportedRequest(tag, param, false);
@@ -277,7 +277,7 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                 if (getDevice().getProperties().getProtocolType() == 1) {
                     if (data instanceof Number) {
                         byte[] bytes = toBytes((Number) data);
-                        commandSender.sendValueCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 0D", toCmdId(param), bytes);
+                        commandSender.sendTaggedCommandShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 0D", toCmdId(param), bytes);
                     } else {
                         sendParamFormatError(tag, param, true);
                     }
@@ -299,48 +299,48 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                         // The trailing 05 command always uses the same 00, 01 or 02 header variant
                         // as the 08 write it follows. It is sent with noResponseCmdSendTimes
                         // rather than noResponseDataSendTimes.
-                        commandSender.sendValueCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 08", 27, new byte[]{0, bytes[0], bytes[1]});
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 02 05", null, new byte[0]);
+                        commandSender.sendTaggedCommandShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 08", 27, new byte[]{0, bytes[0], bytes[1]});
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 02 05", null, new byte[0]);
                         break;
                     case 2:
-                        commandSender.sendValueCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 01 08", 27, new byte[]{0, bytes[0], bytes[1]});
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 01 05", null, new byte[0]);
+                        commandSender.sendTaggedCommandShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 01 08", 27, new byte[]{0, bytes[0], bytes[1]});
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 01 05", null, new byte[0]);
                         break;
                     case 3:
-                        commandSender.sendValueCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 08", 27, new byte[]{0, bytes[0], bytes[1]});
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 00 05", null, new byte[0]);
+                        commandSender.sendTaggedCommandShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 08", 27, new byte[]{0, bytes[0], bytes[1]});
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 00 05", null, new byte[0]);
                         break;
                     case 8:
-                        commandSender.sendValueCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 08", 113, new byte[]{0, bytes[0], bytes[1]});
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 02 05", null, new byte[0]);
+                        commandSender.sendTaggedCommandShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 08", 113, new byte[]{0, bytes[0], bytes[1]});
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 02 05", null, new byte[0]);
                         break;
                     case 9:
-                        commandSender.sendValueCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 08", 114, new byte[]{0, bytes[0], bytes[1]});
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 02 05", null, new byte[0]);
+                        commandSender.sendTaggedCommandShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 08", 114, new byte[]{0, bytes[0], bytes[1]});
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 02 05", null, new byte[0]);
                         break;
                     case 10:
-                        commandSender.sendValueCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 08", 113, new byte[]{0, bytes[0], bytes[1]});
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 00 05", null, new byte[0]);
+                        commandSender.sendTaggedCommandShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 08", 113, new byte[]{0, bytes[0], bytes[1]});
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 00 05", null, new byte[0]);
                         break;
                     case 11:
-                        commandSender.sendValueCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 08", 114, new byte[]{0, bytes[0], bytes[1]});
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 00 05", null, new byte[0]);
+                        commandSender.sendTaggedCommandShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 08", 114, new byte[]{0, bytes[0], bytes[1]});
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 00 05", null, new byte[0]);
                         break;
                     case 12:
-                        commandSender.sendValueCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 01 08", 113, new byte[]{0, bytes[0], bytes[1]});
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 01 05", null, new byte[0]);
+                        commandSender.sendTaggedCommandShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 01 08", 113, new byte[]{0, bytes[0], bytes[1]});
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 01 05", null, new byte[0]);
                         break;
                     case 13:
-                        commandSender.sendValueCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 01 08", 114, new byte[]{0, bytes[0], bytes[1]});
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 01 05", null, new byte[0]);
+                        commandSender.sendTaggedCommandShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 01 08", 114, new byte[]{0, bytes[0], bytes[1]});
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 01 05", null, new byte[0]);
                         break;
                     case 14:
-                        commandSender.sendValueCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 08", 116, new byte[]{0, bytes[0], bytes[1]});
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 02 05", null, new byte[0]);
+                        commandSender.sendTaggedCommandShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 08", 116, new byte[]{0, bytes[0], bytes[1]});
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 02 05", null, new byte[0]);
                         break;
                     case 15:
-                        commandSender.sendValueCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 08", 116, new byte[]{0, bytes[0], bytes[1]});
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 00 05", null, new byte[0]);
+                        commandSender.sendTaggedCommandShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 00 08", 116, new byte[]{0, bytes[0], bytes[1]});
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 00 05", null, new byte[0]);
                         break;
                     default:
                         sendUnsupportedRequest(tag, param, true);
@@ -362,13 +362,13 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                         settingData[3] = (byte) setting.getCourseSpeed();
                         // The write uses sub id 7 on 00 40, and the paired query uses sub id 6 on
                         // the query form of the same header, matching the get for param 28.
-                        // sendSetWithQuery receives both frames along with the raw setting bytes.
+                        // sendTaggedRequest receives both frames along with the raw setting bytes.
                         byte[] setPayload = commandSender.buildPayload(Integer.valueOf(7), settingData);
-                        byte[] setCmdData = commandSender.buildCmd("A5 5A 00 40", setPayload);
-                        String queryCmd = GimbalUtils.INSTANCE.toQueryCmd("A5 5A 00 40");
-                        byte[] queryPayload = commandSender.buildQueryPayload(Integer.valueOf(6));
-                        byte[] queryCmdData = commandSender.buildCmd(queryCmd, queryPayload);
-                        commandSender.sendSetWithQuery(needEvent, noResponseDataSendTimes, getDevice(), tag,
+                        byte[] setCmdData = commandSender.buildCommandFrame("A5 5A 00 40", setPayload);
+                        String queryCmd = GimbalUtils.INSTANCE.normalizeCmdPrefix("A5 5A 00 40");
+                        byte[] queryPayload = commandSender.buildPayload(Integer.valueOf(6));
+                        byte[] queryCmdData = commandSender.buildCommandFrame(queryCmd, queryPayload);
+                        commandSender.sendTaggedRequest(needEvent, noResponseDataSendTimes, getDevice(), tag,
                                 GimbalUtils.INSTANCE.appendCmdByte("A5 5A 00 40", Integer.valueOf(7)),
                                 GimbalUtils.INSTANCE.appendCmdByte("A5 5A 00 40", Integer.valueOf(6)), param, 0,
                                 settingData, setCmdData, queryCmdData);
@@ -384,7 +384,7 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                     // The UTF-8 length can exceed the character count ("é" becomes two bytes), and
                     // no length limit is applied here.
                     byte[] bytes = ((String) data).getBytes(Charsets.UTF_8);
-                    commandSender.sendDataCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param,
+                    commandSender.sendCommandWithIdAndDataShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param,
                             "A5 5A 10 01", 0, bytes);
                 } else {
                     sendParamFormatError(tag, param, true);
@@ -392,14 +392,14 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                 break;
             case 38:
                 // Param 38 ignores data and always sends an empty payload with id 0x0F.
-                commandSender.sendDataCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "55 AA 05 02", 0x0F, new byte[0]);
+                commandSender.sendCommandWithIdAndDataShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "55 AA 05 02", 0x0F, new byte[0]);
                 break;
             case 49:
                 if (data instanceof CameraMode) {
-                    // writeCmd takes no retry count, and the response event is posted right after
+                    // sendCommand takes no retry count, and the response event is posted right after
                     // writing without waiting for the gimbal. Model and mode are each truncated to
                     // one byte.
-                    commandSender.writeCmd(getDevice(), "A5 5A 06 02", null,
+                    commandSender.sendCommand(getDevice(), "A5 5A 06 02", null,
                             new byte[]{(byte) ((CameraMode) data).getModel(), (byte) ((CameraMode) data).getMode()});
                     notifyNoResponse(tag, param);
                 } else {
@@ -412,7 +412,7 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                 if (getDevice().getProperties().getProtocolType() == 1) {
                     if (data instanceof Number) {
                         byte[] bytes = toBytes((Number) data);
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 02 0D", toCmdId(param), bytes);
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 02 0D", toCmdId(param), bytes);
                     } else {
                         sendParamFormatError(tag, param, true);
                     }
@@ -440,10 +440,10 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                     if (getDevice().getProperties().getProtocolType() == 1) {
                         // byteValue keeps the low 8 bits, so a value of 258 is sent as 2; the same
                         // holds for param 55.
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 02 40", Integer.valueOf(4),
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 02 40", Integer.valueOf(4),
                                 new byte[]{value.byteValue()});
                     } else {
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 00 40", Integer.valueOf(4),
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 00 40", Integer.valueOf(4),
                                 new byte[]{value.byteValue()});
                     }
                     notifyNoResponse(tag, param);
@@ -454,10 +454,10 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
             case 55:
                 if (data instanceof Number) {
                     if (getDevice().getProperties().getProtocolType() == 1) {
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 02 40", Integer.valueOf(5),
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 02 40", Integer.valueOf(5),
                                 new byte[]{((Number) data).byteValue()});
                     } else {
-                        commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 00 40", Integer.valueOf(5),
+                        commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 00 40", Integer.valueOf(5),
                                 new byte[]{((Number) data).byteValue()});
                     }
                     notifyNoResponse(tag, param);
@@ -470,19 +470,19 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                 // two-byte payload to the 00, 02 and 01 variants of 43, in that order. Data is
                 // ignored and no response event is posted.
                 if (getDevice().getProperties().getProtocolType() == 1) {
-                    commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 02 0F", null, new byte[0]);
+                    commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 02 0F", null, new byte[0]);
                 } else {
-                    commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 00 43", null,
+                    commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 00 43", null,
                             new byte[]{(byte) 0xB5, (byte) 0x62});
-                    commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 02 43", null,
+                    commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 02 43", null,
                             new byte[]{(byte) 0xB5, (byte) 0x62});
-                    commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 01 43", null,
+                    commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 01 43", null,
                             new byte[]{(byte) 0xB5, (byte) 0x62});
                 }
                 break;
             case 59:
                 if (data instanceof byte[]) {
-                    commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 04 04", null, (byte[]) data);
+                    commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 04 04", null, (byte[]) data);
                     notifyNoResponse(tag, param);
                 } else {
                     sendParamFormatError(tag, param, true);
@@ -491,7 +491,7 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
             case 60:
                 if (data instanceof String) {
                     byte[] bytes = ((String) data).getBytes(Charsets.UTF_8);
-                    commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 04 05", null, bytes);
+                    commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 04 05", null, bytes);
                     notifyNoResponse(tag, param);
                 } else {
                     sendParamFormatError(tag, param, true);
@@ -500,7 +500,7 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
             case 61:
                 if (data instanceof Number) {
                     byte[] bytes = toBytes((Number) data);
-                    commandSender.sendValueCmd(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 0D", 18, bytes);
+                    commandSender.sendTaggedCommandShort(needEvent, noResponseDataSendTimes, getDevice(), tag, param, "A5 5A 02 0D", 18, bytes);
                 } else {
                     sendParamFormatError(tag, param, true);
                 }
@@ -509,18 +509,18 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                 // Param 84 ignores data and sends an empty 05 command on all three header
                 // variants, the same command that follows each value write above. No response
                 // event is posted.
-                commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 00 05", null, new byte[0]);
-                commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 01 05", null, new byte[0]);
-                commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 02 05", null, new byte[0]);
+                commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 00 05", null, new byte[0]);
+                commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 01 05", null, new byte[0]);
+                commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 02 05", null, new byte[0]);
                 break;
             case 85:
                 // Param 85 ignores data and always sends an empty payload with id 15.
-                commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "55 AA 05 04", Integer.valueOf(15), new byte[0]);
+                commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "55 AA 05 04", Integer.valueOf(15), new byte[0]);
                 notifyNoResponse(tag, param);
                 break;
             case 86:
                 if (data instanceof Number) {
-                    commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 10 02", null,
+                    commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 10 02", null,
                             new byte[]{((Number) data).byteValue()});
                     notifyNoResponse(tag, param);
                 } else {
@@ -529,7 +529,7 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
                 break;
             case 87:
                 // Param 87 is the 10 02 write of param 86 with the value fixed at 1.
-                commandSender.sendNoResponseCmd(noResponseCmdSendTimes, getDevice(), "A5 5A 10 02", null, new byte[]{(byte) 1});
+                commandSender.sendRepeatedCommand(noResponseCmdSendTimes, getDevice(), "A5 5A 10 02", null, new byte[]{(byte) 1});
                 notifyNoResponse(tag, param);
                 break;
             default:
@@ -546,7 +546,7 @@ public final class GimbalParamRequester extends GeneralParamsRequester {
         if (getDevice() != null) {
             ResponseEvent responseEvent = new ResponseEvent(getDevice(), tag, param, 1, true);
             responseEvent.setDescription$gimabl_core_release("不需要响应的设置");
-            Gimbal.Companion.getInstance().getInternalObservable$gimabl_core_release().post(responseEvent);
+            Gimbal.Companion.getInstance().getInternalObservable$gimabl_core_release().dispatchResponse(responseEvent);
         }
     }
 }

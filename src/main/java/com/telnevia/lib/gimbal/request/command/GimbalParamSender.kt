@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.SparseArray
 
 import com.telnevia.lib.gimbal.Gimbal
-import com.telnevia.lib.gimbal.R
+import com.telnevia.feiyucam.R
 import com.telnevia.lib.gimbal.callback.ByteArrayCallback
 import com.telnevia.lib.gimbal.data.CameraMode
 import com.telnevia.lib.gimbal.data.CustomMotorStrength
@@ -19,6 +19,7 @@ import com.telnevia.lib.gimbal.request.GeneralParamsRequesterBuilder
 import com.telnevia.lib.gimbal.request.TaskParams
 import com.telnevia.lib.gimbal.transport.GimbalDevice
 import com.telnevia.lib.gimbal.util.GimbalUtils
+import app.util.AppUtils
 
 /**
  * Translates numeric request ids into module and command pairs for reads (sendGet) and writes
@@ -33,7 +34,7 @@ internal class GimbalParamSender(
     private val requester: CommandSender = CommandSender()
 
     override fun sendGet(
-            tag: String,
+            tag: String?,
             requestId: Int,
             targetModule: Int,
             value: Any,
@@ -55,20 +56,20 @@ internal class GimbalParamSender(
         val taskParams = TaskParams(tag, device, requestId, 0, timeout, forInternal)
 
         when (requestId) {
-            57 -> requester.queueTask(taskParams, 4, 20)
+            57 -> requester.queueTaskCommand(taskParams, 4, 20)
 
-            16, 58 -> requester.queueTask(taskParams, 4, 27)
+            16, 58 -> requester.queueTaskCommand(taskParams, 4, 27)
 
-            80 -> requester.queueTask(taskParams, 4, 71)
+            80 -> requester.queueTaskCommand(taskParams, 4, 71)
 
             in 1..15, 27, 52, 53, 81, 96, 97, 98, 101 ->
                 requester.queueTaskWithSubId(taskParams, 2, 32, toCmdId(requestId))
 
-            18 -> requester.queueTask(taskParams, 6, 4)
+            18 -> requester.queueTaskCommand(taskParams, 6, 4)
 
             19 -> {
                 if (value is Number) {
-                    val valueArray = g.a.a.e.c.a(false, value.toLong(), 2)
+                    val valueArray = AppUtils.longToBytes(false, value.toLong(), 2)
                     requester.writeCommandWithSubId(device, 4, 2, 11, *valueArray)
                 } else {
                     sendParamFormatError(tag, requestId, false)
@@ -78,21 +79,21 @@ internal class GimbalParamSender(
             20 -> requester.queueTaskWithSubId(taskParams, 2, 31, 127)
 
             21 -> {
-                val cache = Gimbal.getInstance().getRealCache(device)
+                val cache = (Gimbal.Companion).instance.`getRealCache$gimabl_core_release`(device)
                 // Keyboard type has to be selected first on multi-firmware keyboards
                 if (device.properties.firmwareProperty.isKeyboardMultiFirmware && cache.keyboardFirmwareType == null) {
-                    requester.queueTask(taskParams, 4, 27)
+                    requester.queueTaskCommand(taskParams, 4, 27)
                 }
-                requester.queueTask(taskParams, 4, 15)
+                requester.queueTaskCommand(taskParams, 4, 15)
             }
 
             25 -> requester.queueTaskWithSubId(taskParams, 2, 31, 102)
 
             26 -> requester.queueTaskWithSubId(taskParams, 2, 31, 7)
 
-            30 -> requester.queueTask(taskParams, 2, 35)
+            30 -> requester.queueTaskCommand(taskParams, 2, 35)
 
-            33 -> requester.queueTask(taskParams, 2, 37)
+            33 -> requester.queueTaskCommand(taskParams, 2, 37)
 
             35 -> {
                 // A REMOTE model answers this read from the BLE firmware info characteristic
@@ -100,11 +101,11 @@ internal class GimbalParamSender(
                 if (device.properties.model == "REMOTE") {
                     readFirmwareVersion(tag, requestId)
                 } else {
-                    requester.queueTask(taskParams, 6, 25)
+                    requester.queueTaskCommand(taskParams, 6, 25)
                 }
             }
 
-            41 -> requester.queueTask(taskParams, 4, 23)
+            41 -> requester.queueTaskCommand(taskParams, 4, 23)
 
             43 -> {
                 if (value is Int) {
@@ -121,9 +122,9 @@ internal class GimbalParamSender(
                 }
             }
 
-            61 -> requester.queueTask(taskParams, 2, 48)
+            61 -> requester.queueTaskCommand(taskParams, 2, 48)
 
-            63 -> requester.queueTask(taskParams, 2, 57)
+            63 -> requester.queueTaskCommand(taskParams, 2, 57)
 
             65 -> {
                 when (value) {
@@ -141,7 +142,7 @@ internal class GimbalParamSender(
                     return
                 }
                 val type = if (value is Int) {
-                    Firmware.parseType(value)
+                    (Firmware.Companion).parseType(value)
                 } else {
                     value as Firmware.Type
                 }
@@ -165,20 +166,20 @@ internal class GimbalParamSender(
                 requester.queueTaskCommand(taskParams, target, 38, type.value.toByte())
             }
 
-            90 -> requester.queueTask(taskParams, 2, 81)
+            90 -> requester.queueTaskCommand(taskParams, 2, 81)
 
-            49 -> requester.queueTask(taskParams, 4, 24)
+            49 -> requester.queueTaskCommand(taskParams, 4, 24)
 
-            50 -> requester.queueTask(taskParams, 0, 33)
+            50 -> requester.queueTaskCommand(taskParams, 0, 33)
 
-            51 -> requester.queueTask(taskParams, 4, 64)
+            51 -> requester.queueTaskCommand(taskParams, 4, 64)
 
             else -> sendUnsupportedRequest(tag, requestId, false)
         }
     }
 
     override fun sendSet(
-            tag: String,
+            tag: String?,
             requestId: Int,
             targetModule: Int,
             value: Any,
@@ -197,7 +198,7 @@ internal class GimbalParamSender(
 
             43 -> {
                 if (value is CustomMotorStrength) {
-                    val cache = Gimbal.getInstance().getRealCache(device)
+                    val cache = (Gimbal.Companion).instance.`getRealCache$gimabl_core_release`(device)
                     // An empty array is created so the size() and valueAt() calls below never see
                     // null.
                     if (cache.customMotorStrengths == null) {
@@ -212,7 +213,7 @@ internal class GimbalParamSender(
                         val valueAt = cache.customMotorStrengths!!.valueAt(i)
                         sparseArray.put(valueAt.index, valueAt)
                     }
-                    taskParams.params[mContext.getString(R.string.gcn_customMotorStrengths)] = sparseArray
+                    taskParams.params[context.getString(R.string.gcn_customMotorStrengths)] = sparseArray
                     // Payload is 7 bytes: the index byte, then course, roll and pitch at 2 bytes
                     // each; writeNumberToBytes returns the next free offset.
                     val valueArray = ByteArray(7)
@@ -234,7 +235,7 @@ internal class GimbalParamSender(
                 }
             }
 
-            66 -> requester.queueSetTask(taskParams, 6, 8)
+            66 -> requester.queueSetTaskCommand(taskParams, 6, 8)
 
             81 -> sendNumberParam(taskParams, value, Cache.getUserParamCacheName(36))
 
@@ -347,7 +348,7 @@ internal class GimbalParamSender(
                 }
             }
 
-            56 -> requester.queueSetTask(taskParams, 2, 49)
+            56 -> requester.queueSetTaskCommand(taskParams, 2, 49)
 
             58 -> {
                 if (value is Number) {
@@ -379,7 +380,7 @@ internal class GimbalParamSender(
                 if (value is Number) {
                     // The full Number is kept in the params, while only its low byte is sent; for
                     // example 300 is sent as 44.
-                    taskParams.params[mContext.getString(R.string.gcn_shootingScene)] = value
+                    taskParams.params[context.getString(R.string.gcn_shootingScene)] = value
                     requester.queueSetTaskCommand(taskParams, 2, 48, value.toByte())
                 } else {
                     sendParamFormatError(tag, requestId, true)
@@ -397,7 +398,7 @@ internal class GimbalParamSender(
 
             63 -> {
                 if (value is Number) {
-                    taskParams.params[mContext.getString(R.string.gcn_carryingCapacity)] = value
+                    taskParams.params[context.getString(R.string.gcn_carryingCapacity)] = value
                     requester.queueSetTaskCommand(taskParams, 2, 57, value.toByte())
                 } else {
                     sendParamFormatError(tag, requestId, true)
@@ -451,8 +452,8 @@ internal class GimbalParamSender(
     }
 
     // Reads the Bluetooth firmware version from the BLE firmware info characteristic
-    private fun readFirmwareVersion(tag: String, requestId: Int) {
-        val gimbal = Gimbal.getInstance()
+    private fun readFirmwareVersion(tag: String?, requestId: Int) {
+        val gimbal = (Gimbal.Companion).instance
         val communicator = gimbal.communicator
         val externalRequester = communicator?.externalRequester()
 
@@ -465,7 +466,7 @@ internal class GimbalParamSender(
                         // The characteristic bytes are decoded as UTF-8 and cached as the
                         // BLUETOOTH firmware version before the success response is dispatched.
                         val firmwareVersion = FirmwareVersion(Firmware.Type.BLUETOOTH, String(bytes, Charsets.UTF_8))
-                        gimbal.getRealCache(device).firmwareVersion = firmwareVersion
+                        gimbal.`getRealCache$gimabl_core_release`(device).setFirmwareVersion(firmwareVersion)
                         val responseEvent = ResponseEvent(device, tag, requestId, 2, true, firmwareVersion)
                         gimbal.internalObservable.dispatchResponse(responseEvent)
                     } else {
@@ -481,3 +482,8 @@ internal class GimbalParamSender(
         }
     }
 }
+
+/**
+ * The number as a 2-byte little-endian field.
+ */
+private fun Number.createNewArray(): ByteArray = AppUtils.longToBytes(false, toLong(), 2)

@@ -3,7 +3,7 @@ package com.telnevia.lib.gimbal.request.command;
 import com.telnevia.lib.gimbal.request.SysParamsRequesterBuilder;
 import com.telnevia.lib.gimbal.transport.GimbalDevice;
 
-import app.lib.core.util.MathUtils;
+import app.util.AppUtils;
 
 /**
  * Runs system-parameter reads and writes for course, pitch and roll. Each axis has its own number
@@ -27,7 +27,7 @@ public final class Protocol1SysParamsRequester extends BaseSysParamsExecutor {
     public void writeCourseSystemParams(String tag, int id, int data, boolean resendWhenTimeout, int timeoutSec) {
         // Only the first two bytes of the converted value are sent. A write payload is therefore
         // the id, a zero byte, then those two bytes.
-        byte[] paramData = MathUtils.numberToBytes(false, data, 2);
+        byte[] paramData = AppUtils.longToBytes(false, data, 2);
         // The id is passed twice: next to the number and as the first payload byte. The (byte)
         // cast keeps only the id's low 8 bits.
         sender
@@ -44,7 +44,7 @@ public final class Protocol1SysParamsRequester extends BaseSysParamsExecutor {
 
     @Override
     public void writePitchSystemParams(String tag, int id, int data, boolean resendWhenTimeout, int timeoutSec) {
-        byte[] paramData = MathUtils.numberToBytes(false, data, 2);
+        byte[] paramData = AppUtils.longToBytes(false, data, 2);
         sender.sendTaggedCommand(resendWhenTimeout, timeoutSec, getDevice(), tag, 79
                 , id, "A5 5A 02 08", id, (byte) 0, paramData[0], paramData[1]);
     }
@@ -57,7 +57,7 @@ public final class Protocol1SysParamsRequester extends BaseSysParamsExecutor {
 
     @Override
     public void writeRollSystemParams(String tag, int id, int data, boolean resendWhenTimeout, int timeoutSec) {
-        byte[] paramData = MathUtils.numberToBytes(false, data, 2);
+        byte[] paramData = AppUtils.longToBytes(false, data, 2);
         sender
                 .sendTaggedCommand(resendWhenTimeout, timeoutSec, getDevice(), tag,
                         78, id, "A5 5A 01 08", id, (byte) 0

@@ -31,7 +31,7 @@ public final class CommunicatorCallbackImpl implements Communicator.Callback {
         if (parser != null) {
             parser.postData(data);
         }
-        this.gimbal.getInternalObservable$gimabl_core_release().notifyDataReceived(device, data);
+        this.gimbal.getInternalObservable$gimabl_core_release().notifyDataReceive(device, data);
     }
 
     public void onPropertiesLoaded(@NonNull PropertiesHolder holder) {

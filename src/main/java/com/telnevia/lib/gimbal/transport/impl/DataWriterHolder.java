@@ -32,7 +32,7 @@ public final class DataWriterHolder {
             this.writer.write(tag, device, data, new BoolCallback() {
                 @Override
                 public final void onCall(boolean success) {
-                    DataWriterHolder.this.gimbal.getInternalObservable$gimabl_core_release().notifyDataWritten(success, tag, device, data);
+                    DataWriterHolder.this.gimbal.getInternalObservable$gimabl_core_release().notifyDataWrite(success, tag, device, data);
                 }
             });
         }

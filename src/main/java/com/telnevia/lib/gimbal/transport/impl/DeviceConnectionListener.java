@@ -42,7 +42,7 @@ public final class DeviceConnectionListener implements ConnectionListener {
                     currentParser.stop();
                 }
 
-                this.gimbal.getRequestProcessor$gimabl_core_release().cancelRequests(this.device);
+                this.gimbal.getRequestProcessor$gimabl_core_release().cancelTasks(this.device);
                 break;
             case 4:
                 this.gimbal.getConnectionMap$gimabl_core_release().remove(this.device.getId());
@@ -50,7 +50,7 @@ public final class DeviceConnectionListener implements ConnectionListener {
 
         // Observers are told of every status, including ones not handled above, and only after the
         // local handling.
-        this.gimbal.getInternalObservable$gimabl_core_release().notifyConnectionStateChanged(this.device, status);
+        this.gimbal.getInternalObservable$gimabl_core_release().notifyConnectionStateChange(this.device, status);
     }
 
     public void onConnectFailed() {
@@ -108,7 +108,7 @@ public final class DeviceConnectionListener implements ConnectionListener {
                 }
             }
         });
-        this.gimbal.getInternalObservable$gimabl_core_release().notifyDataChannelOpened(this.device);
+        this.gimbal.getInternalObservable$gimabl_core_release().notifyDataChannelOpen(this.device);
     }
 
     @NonNull

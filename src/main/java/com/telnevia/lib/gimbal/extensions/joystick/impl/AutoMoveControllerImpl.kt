@@ -299,7 +299,7 @@ class AutoMoveControllerImpl(device: GimbalDevice) : BaseJoystickController(devi
         // Cleared first so queued next() calls and late events see the run as over.
         running = false
         resetState()
-        Gimbal.getInstance().unregisterObserver(this)
+        (Gimbal.Companion).instance.unregisterObserver(this)
         handler.removeCallbacks(initTimeoutTask) // 清理超时任务
         if (resetWhenOver)
             // The reset request goes out 500 ms after finishing, only when resetWhenOver is set.
@@ -392,7 +392,7 @@ class AutoMoveControllerImpl(device: GimbalDevice) : BaseJoystickController(devi
                 // starts initialization.
                 reset()
                 running = true
-                Gimbal.getInstance().registerObserver(this)
+                (Gimbal.Companion).instance.registerObserver(this)
 
                 resetState()
                 initializing = true

@@ -38,8 +38,8 @@ internal class AutoMoveControllerImpl2(device: GimbalDevice) : BaseJoystickContr
     /**所有角度移动完毕后，是否让摇杆、跟随模式同时复位*/
     private var resetWhenOver = true
 
-    private val gimbal = Gimbal.getInstance()
-    private var callback: Callback? = null
+    private val gimbal = (Gimbal.Companion).instance
+    private var callback: AutoMoveController.Callback? = null
 
     /**当前是否正在等待开始*/
     private var pendingStart : Boolean = false
@@ -190,7 +190,7 @@ internal class AutoMoveControllerImpl2(device: GimbalDevice) : BaseJoystickContr
             "设置云台角度  轴：" + currentAngle!!.axis.value + ", 角度: " + currentAngle!!.angle
         )
 
-        val params = communicator.generalRequestBuilder
+        val params = requesterProvider.generalRequestBuilder
         params.addRequest(
             SetRequest(
                 95,
@@ -247,7 +247,7 @@ internal class AutoMoveControllerImpl2(device: GimbalDevice) : BaseJoystickContr
 
     /**复位速度模式摇杆和跟随设置*/
     private fun reset() {
-        val builder = communicator.generalRequestBuilder
+        val builder = requesterProvider.generalRequestBuilder
         val request = SetRequest(55, 2)
 
         builder.addRequest(request)
@@ -318,7 +318,7 @@ internal class AutoMoveControllerImpl2(device: GimbalDevice) : BaseJoystickContr
                 // cannot both start the run.
                 handler.postDelayed(startRunnable, 50 * 50)
 
-                val builder = communicator.generalRequestBuilder
+                val builder = requesterProvider.generalRequestBuilder
                 builder.addRequest(SetRequest(55, 2))
                 builder.buildAndExecSet()
             }

@@ -3,7 +3,7 @@ package com.telnevia.lib.gimbal.extensions.joystick.impl
 import android.os.Handler
 import android.os.HandlerThread
 import app.events.dispatch.ObserveOn
-import app.events.dispatch.ThreadMode
+import app.events.dispatch.ThreadMode2
 import app.events.registry.Observe
 import com.telnevia.lib.gimbal.Gimbal
 import com.telnevia.lib.gimbal.data.GimbalParam
@@ -118,15 +118,15 @@ class SingleTimeMoveControllerImpl(device: GimbalDevice) : BaseJoystickControlle
 
             generalRequestBuilder.setCallback(object : GeneralParamsRequesterBuilder.Callback {
 
-                override fun onSuccess(responses: List<ResponseEvent<*, *>>) {
-                    val cache: Cache = Gimbal.getInstance().getCache(device)
+                override fun onSuccess(responses: List<ResponseEvent>) {
+                    val cache: Cache = (Gimbal.Companion).instance.getCache(device)
                     bRightOriented = cache.getUserParam(11) == 1
                     bUpOriented = cache.getUserParam(10) == 1
                     curInstallMethod = cache.installationMethod ?: 1
                     notifyPreparedIfReady()
                 }
 
-                override fun onFail(responses: List<ResponseEvent<*, *>>?) {
+                override fun onFail(responses: List<ResponseEvent>?) {
                     // A failed parameter read reports the same error as the timeout, and only
                     // while still preparing.
                     prepareTimeoutRunner.run()
@@ -135,7 +135,7 @@ class SingleTimeMoveControllerImpl(device: GimbalDevice) : BaseJoystickControlle
             generalRequestBuilder.buildAndExecGet()
 
             // 注册观察者
-            Gimbal.getInstance().registerObserver(this)
+            (Gimbal.Companion).instance.registerObserver(this)
 
             val dismissKeepMovingCommandRequestBuilder =
                 getRequesterProvider().getGeneralRequestBuilder()
@@ -199,7 +199,7 @@ class SingleTimeMoveControllerImpl(device: GimbalDevice) : BaseJoystickControlle
     override fun stop() {
         synchronized(this) {
             clear()
-            Gimbal.getInstance().unregisterObserver(this)
+            (Gimbal.Companion).instance.unregisterObserver(this)
             moveHandler?.removeCallbacksAndMessages(null)
             handler.removeCallbacks(prepareTimeoutRunner)
             moveThread?.quit()
@@ -228,8 +228,8 @@ class SingleTimeMoveControllerImpl(device: GimbalDevice) : BaseJoystickControlle
         lastMaxMoveAngleCount = 0
     }
 
-    @Observe @ObserveOn(ThreadMode.MAIN)
-    override fun onResponse(event: ResponseEvent<*, *>) {
+    @Observe @ObserveOn(ThreadMode2.MAIN)
+    override fun onResponse(event: ResponseEvent) {
 
         if (device != event.device) {
             return

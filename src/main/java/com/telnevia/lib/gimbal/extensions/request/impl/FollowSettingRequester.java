@@ -35,7 +35,7 @@ public final class FollowSettingRequester extends ParamsExtensionRequester<Follo
     @Override
     public List<String> getCacheNames() {
         // Must list exactly the params that set writes.
-        return j.j.d_2.c(new String[]{
+        return kotlin.collections.ArraysKt.asList(new String[]{
                 Cache.Companion.getUserParamCacheName(18),
                 Cache.Companion.getUserParamCacheName(19),
                 Cache.Companion.getUserParamCacheName(14),

@@ -36,7 +36,7 @@ public final class JoystickSettingRequester extends ParamsExtensionRequester<Joy
     @Override
     public List<String> getCacheNames() {
         // Must list exactly the params that set writes.
-        return j.j.d_2.c(new String[]{
+        return kotlin.collections.ArraysKt.asList(new String[]{
                 Cache.Companion.getUserParamCacheName(11),
                 Cache.Companion.getUserParamCacheName(10),
                 Cache.Companion.getUserParamCacheName(13),

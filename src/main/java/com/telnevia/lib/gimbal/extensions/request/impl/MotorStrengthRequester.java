@@ -40,7 +40,7 @@ public final class MotorStrengthRequester extends ParamsExtensionRequester<Motor
     @NonNull
     @Override
     public List<String> getCacheNames() {
-        return j.j.d_2.c(new String[]{
+        return kotlin.collections.ArraysKt.asList(new String[]{
                 Cache.Companion.getUserParamCacheName(7),
                 Cache.Companion.getUserParamCacheName(9),
                 Cache.Companion.getUserParamCacheName(8)
