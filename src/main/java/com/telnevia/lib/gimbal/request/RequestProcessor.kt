@@ -165,6 +165,10 @@ class RequestProcessor(private val gimbal: Gimbal, private val executor: Executo
             running = true
             finishCurrent(false, null)
             executor.execute(this)
+        } else if (currentTask == null) {
+            // The loop is still running after the last task finished: send this one now, or it
+            // would wait in the queue once the loop stops.
+            finishCurrent(false, null)
         }
     }
 

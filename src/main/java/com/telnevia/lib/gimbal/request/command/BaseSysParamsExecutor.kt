@@ -48,16 +48,16 @@ abstract class BaseSysParamsExecutor(device: GimbalDevice, builder: SysParamsReq
      * Defaults cannot be redeclared by overrides, and the calls above always pass every argument
      * explicitly.
      */
-    abstract fun writeCourseSystemParams(cmdPrefix: String, paramId: Int, value: Int, resendWhenTimeout:Boolean = true, priority:Int = 0)
+    abstract fun writeCourseSystemParams(cmdPrefix: String?, paramId: Int, value: Int, resendWhenTimeout:Boolean = true, priority:Int = 0)
 
-    abstract fun readCourseSystemParams(cmdPrefix: String, paramId: Int, resendWhenTimeout:Boolean = true, priority:Int = 0)
+    abstract fun readCourseSystemParams(cmdPrefix: String?, paramId: Int, resendWhenTimeout:Boolean = true, priority:Int = 0)
 
-    abstract fun writePitchSystemParams(cmdPrefix: String, paramId: Int, value: Int, resendWhenTimeout:Boolean = true, priority:Int = 0)
+    abstract fun writePitchSystemParams(cmdPrefix: String?, paramId: Int, value: Int, resendWhenTimeout:Boolean = true, priority:Int = 0)
 
-    abstract fun readPitchSystemParams(cmdPrefix: String, paramId: Int, resendWhenTimeout:Boolean = true, priority:Int = 0)
+    abstract fun readPitchSystemParams(cmdPrefix: String?, paramId: Int, resendWhenTimeout:Boolean = true, priority:Int = 0)
 
-    abstract fun writeRollSystemParams(cmdPrefix: String, paramId: Int, value: Int, resendWhenTimeout:Boolean = true, priority:Int = 0)
+    abstract fun writeRollSystemParams(cmdPrefix: String?, paramId: Int, value: Int, resendWhenTimeout:Boolean = true, priority:Int = 0)
 
-    abstract fun readRollSystemParams(cmdPrefix: String, paramId: Int, resendWhenTimeout:Boolean = true, priority:Int = 0)
+    abstract fun readRollSystemParams(cmdPrefix: String?, paramId: Int, resendWhenTimeout:Boolean = true, priority:Int = 0)
 
 }
