@@ -325,8 +325,9 @@ public final class GimbalServer implements Closeable {
         }
         if (++ticks % 5 == 0) {
             int c = Math.round(course * 100), pt = Math.round(pitch * 100), r = Math.round(roll * 100);
+            // The battery reading flickers by one unit, as a real one does, so frames differ.
             answer(0, 0, 30, (byte) followMode, (byte) c, (byte) (c >> 8), (byte) pt, (byte) (pt >> 8),
-                    (byte) r, (byte) (r >> 8), (byte) voltage);
+                    (byte) r, (byte) (r >> 8), (byte) (voltage + ticks / 5 % 2));
         }
     }
 

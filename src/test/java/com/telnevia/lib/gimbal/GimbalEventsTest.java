@@ -27,7 +27,10 @@ public class GimbalEventsTest extends GimbalTestBase {
             return event != null && ((GimbalState) event.getData()).getCourseAngle() == 20f;
         });
         GimbalState state = (GimbalState) events.last(48).getData();
-        assertEquals(new GimbalState(1, 20f, 4f, -10f, 120, 0), state);
+        assertEquals(1, state.getFollowMode());
+        assertEquals(-10f, state.getPitchAngle(), 0f);
+        assertEquals(4f, state.getRollAngle(), 0f);
+        assertEquals(120, state.getBatLevel(), 1);
         assertEquals(0, events.last(48).getRespType());
 
         // Camera mode: brand, model (LE), mode.

@@ -24,6 +24,7 @@ import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
+import app.events.dispatch.MainPoster;
 import app.events.dispatch.ThreadDispatcher;
 import app.events.dispatch.ThreadMode2;
 import app.events.registry.ObserverRegistry;
@@ -64,8 +65,12 @@ public abstract class GimbalTestBase {
 
     @After
     public void closeChannel() throws Exception {
-        gimbal.removeCommunicator();
         server.close();
+        gimbal.removeCommunicator();
+        // The registry outlives the test's main looper: let its main poster finish its queue, or
+        // its pending message would be dropped with the looper and later posts never run.
+        MainPoster poster = (MainPoster) registry.dispatcher.mainPoster;
+        await(() -> !poster.scheduled);
     }
 
     /**
