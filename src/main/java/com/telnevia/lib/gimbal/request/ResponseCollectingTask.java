@@ -6,7 +6,7 @@ import com.telnevia.lib.gimbal.event.ResponseEvent;
 
 import app.events.dispatch.ThreadMode2;
 
-
+import app.util2.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -188,7 +188,7 @@ public final class ResponseCollectingTask implements Runnable {
                 if (!responseEvent.getResult()) {
                     ResponseCollectingTask.access$setAllSucceeded$p(ResponseCollectingTask.this, false);
                 }
-                String message = new StringBuilder("tag: ").append(ResponseCollectingTask.this.getUuid()).append(", reqRespId: ").append(responseEvent.getRequestId()).append(", respType: ").append(responseEvent.getRespType()).append(", result: ").append(responseEvent.getResult()).append(", description: ").append(responseEvent.getDescription()).toString();
+                String message = AppUtils.startBuilder("tag: ").append(ResponseCollectingTask.this.getUuid()).append(", reqRespId: ").append(responseEvent.getRequestId()).append(", respType: ").append(responseEvent.getRespType()).append(", result: ").append(responseEvent.getResult()).append(", description: ").append(responseEvent.getDescription()).toString();
                 ResponseCollectingTask.access$getGimbal$p(ResponseCollectingTask.this).getLogger().log(3, message);
             }
             // Reached as soon as the list holds expectedCount events. With expectedCount 0, any

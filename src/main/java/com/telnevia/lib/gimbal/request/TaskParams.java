@@ -2,7 +2,7 @@ package com.telnevia.lib.gimbal.request;
 
 import com.telnevia.lib.gimbal.transport.GimbalDevice;
 
-
+import app.util2.AppUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -156,7 +156,7 @@ public final class TaskParams {
 
     @Override
     public String toString() {
-        StringBuilder stringBuilder = new StringBuilder("TaskParams(tag=");
+        StringBuilder stringBuilder = AppUtils.startBuilder("TaskParams(tag=");
         stringBuilder.append(this.tag);
         stringBuilder.append(", device=");
         stringBuilder.append((Object)this.device);
