@@ -33,8 +33,8 @@ import java.util.concurrent.TimeUnit;
  * are counted and dropped). Joystick pushes (0x0E) are integrated into the angles, motion pushes
  * (0x71) and system parameters 171/165 (cmd 31) set targets the angles move to, every set is
  * stored and acknowledged on TCP, every get is answered from the state, and the state frame (30)
- * is pushed every 100 ms. The firmware pages of the updaters (cmds 0x10, 0x11, 0x13, 0x3A, 0x4E,
- * 0x4F and 0x41-0x43) are taken and checked the same way. Threads end when close() is called.
+ * is pushed every 100 ms. A firmware sent in blocks (cmds 0x10, 0x11, 0x13) is put together and
+ * its end answered with the update-complete broadcast (0x3A). Threads end when close() is called.
  */
 public final class GimbalServer implements Closeable {
     public static final int TCP_PORT = 8888;
@@ -249,10 +249,6 @@ public final class GimbalServer implements Closeable {
             answer(dst, 4, cmd, stored != null ? stored : new byte[]{p[0], 0, 0, 0, 0, 0, 0});
             return;
         }
-        if (cmd == 0x41) {
-            answer(dst, 4, cmd, (byte) 0);   // firmware by URL supported
-            return;
-        }
         byte[] stored = payloads.get(dst + "/" + cmd);
         if (stored != null) {
             answer(dst, 4, cmd, stored);
@@ -260,9 +256,9 @@ public final class GimbalServer implements Closeable {
     }
 
     /**
-     * Firmware pages sent as a file: 0x10 starts (type, block count), 0x11 carries a block (index,
-     * data), 0x4E a SHA-256 of the data, 0x13 finishes; 0x42 gives a URL to fetch. Each is
-     * acknowledged with the same command and status 0.
+     * Firmware sent as a file: 0x10 starts it (type, page count), 0x11 carries a block (index LE,
+     * data), 0x13 ends it. Each is acknowledged with its index or status 0, and the end is
+     * followed by the update-complete broadcast (0x3A).
      */
     private boolean firmwareSet(int dst, int cmd, byte[] p) {
         switch (cmd) {
@@ -270,36 +266,20 @@ public final class GimbalServer implements Closeable {
                 firmware.reset();
                 firmwareBlocks = 0;
                 firmwareInstalled = false;
-                answer(dst, 0, cmd, (byte) 0);
+                answer(dst, 3, cmd, (byte) 0);
                 return true;
             case 0x11:
                 firmware.write(p, 2, p.length - 2);
                 firmwareBlocks++;
-                answer(dst, 0, 0x3A, p[0], p[1], (byte) 0);
-                return true;
-            case 0x4E:
-                byte[] digest = Arrays.copyOf(p, p.length);
-                answer(dst, 0, 0x4F, (byte) (Arrays.equals(digest, sha256(firmware.toByteArray())) ? 0 : 1));
+                answer(dst, 3, cmd, p[0], p[1]);
                 return true;
             case 0x13:
                 firmwareInstalled = true;
-                answer(dst, 0, cmd, (byte) 0);
-                return true;
-            case 0x42:
-                firmwareInstalled = p.length > 0;
                 answer(dst, 3, cmd, (byte) 0);
-                answer(dst, 0, 0x43, (byte) 100);
+                answer(dst, 0, 0x3A);
                 return true;
             default:
                 return false;
-        }
-    }
-
-    private static byte[] sha256(byte[] data) {
-        try {
-            return java.security.MessageDigest.getInstance("SHA-256").digest(data);
-        } catch (Exception e) {
-            return new byte[32];
         }
     }
 

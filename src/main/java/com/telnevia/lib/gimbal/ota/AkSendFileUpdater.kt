@@ -336,7 +336,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                 return
             }
             // The file must hold at least one block plus the 2 header bytes read next.
-            if (file.length() < blockSize + 2) {
+            if (file.length() < getBlockSize() + 2) {
                 onFail("固件文件校验错误", "固件==null或长度<块大小+固件标识")
                 return
             }
@@ -538,12 +538,12 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         firmwareLength = firmwareData.size
         // This is a ceiling division. Example: 300 bytes with a block size of 128 give 3 blocks,
         // the last holding 44 bytes.
-        val remain = if (firmwareData.size % blockSize == 0) 0 else 1
-        val blockNum = (firmwareData.size / blockSize) + remain
+        val remain = if (firmwareData.size % getBlockSize() == 0) 0 else 1
+        val blockNum = (firmwareData.size / getBlockSize()) + remain
         for (i in 0 until blockNum) {
             val blockIndex = AppUtils.longToBytes(false, i.toLong(), 2)
-            val endIndex = Math.min((i + 1) * blockSize, firmwareData.size)
-            val current = firmwareData.copyOfRange(i * blockSize, endIndex)
+            val endIndex = Math.min((i + 1) * getBlockSize(), firmwareData.size)
+            val current = firmwareData.copyOfRange(i * getBlockSize(), endIndex)
             val buf = blockIndex.copyOf(blockIndex.size + current.size)
             System.arraycopy(current, 0, buf, blockIndex.size, current.size)
             // Each frame carries the 2-byte encoding of index i followed by the slice. It uses targetId
