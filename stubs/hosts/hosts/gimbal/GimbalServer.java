@@ -11,8 +11,11 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,8 +36,9 @@ import java.util.concurrent.TimeUnit;
  * are counted and dropped). Joystick pushes (0x0E) are integrated into the angles, motion pushes
  * (0x71) and system parameters 171/165 (cmd 31) set targets the angles move to, every set is
  * stored and acknowledged on TCP, every get is answered from the state, and the state frame (30)
- * is pushed every 100 ms. A firmware sent in blocks (cmds 0x10, 0x11, 0x13) is put together and
- * its end answered with the update-complete broadcast (0x3A). Threads end when close() is called.
+ * is pushed every 100 ms. A firmware sent in blocks (cmds 0x10, 0x11, 0x13) is put together, one
+ * given by URL (0x42) is fetched from it; both end with the update-complete broadcast (0x3A).
+ * Threads end when close() is called.
  */
 public final class GimbalServer implements Closeable {
     public static final int TCP_PORT = 8888;
@@ -222,6 +226,12 @@ public final class GimbalServer implements Closeable {
             return;
         } else if (cmd == 62) {
             payloads.put(dst + "/62/" + p[0], p);
+        } else if (cmd == 13) {
+            // A WiFi password joins the network named by cmd 12; the WiFi state (4) says so.
+            payloads.put(dst + "/13", p);
+            answer(dst, 3, cmd, (byte) 0);
+            answer(dst, 0, 4, (byte) 1, (byte) 0, (byte) 0);
+            return;
         } else if (firmwareSet(dst, cmd, p)) {
             return;
         } else {
@@ -247,6 +257,10 @@ public final class GimbalServer implements Closeable {
         if (cmd == 62) {
             byte[] stored = payloads.get(dst + "/62/" + p[0]);
             answer(dst, 4, cmd, stored != null ? stored : new byte[]{p[0], 0, 0, 0, 0, 0, 0});
+            return;
+        }
+        if (cmd == 0x41) {
+            answer(dst, 4, cmd, (byte) 0);   // the firmware can be fetched by URL
             return;
         }
         byte[] stored = payloads.get(dst + "/" + cmd);
@@ -278,8 +292,39 @@ public final class GimbalServer implements Closeable {
                 answer(dst, 3, cmd, (byte) 0);
                 answer(dst, 0, 0x3A);
                 return true;
+            case 0x42:
+                answer(dst, 3, cmd, (byte) 0);
+                thread(() -> download(dst, new String(p, StandardCharsets.UTF_8)));
+                return true;
             default:
                 return false;
+        }
+    }
+
+    /**
+     * Fetches the firmware from url (a loopback server in tests), pushing the progress (0x43:
+     * file 1 of 1, status, percent) as it reads, then the update-complete broadcast (0x3A).
+     */
+    private void download(int dst, String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            int length = connection.getContentLength();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] chunk = new byte[256];
+                int read;
+                while ((read = in.read(chunk)) != -1) {
+                    firmware.write(chunk, 0, read);
+                    int percent = length > 0 ? firmware.size() * 100 / length : 0;
+                    if (percent < 100) {
+                        answer(dst, 0, 0x43, (byte) 1, (byte) 1, (byte) 0, (byte) percent, (byte) 0);
+                    }
+                }
+            }
+            firmwareInstalled = true;
+            answer(dst, 0, 0x43, (byte) 1, (byte) 1, (byte) 0, (byte) 100, (byte) 0);
+            answer(dst, 0, 0x3A);
+        } catch (IOException e) {
+            answer(dst, 0, 0x43, (byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 0);
         }
     }
 

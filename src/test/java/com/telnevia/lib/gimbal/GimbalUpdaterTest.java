@@ -9,13 +9,18 @@ import android.net.Uri;
 
 import com.telnevia.lib.gimbal.entity.Firmware;
 import com.telnevia.lib.gimbal.ota.AkSendFileUpdater;
+import com.telnevia.lib.gimbal.ota.SendUrlUpdater;
 import com.telnevia.lib.gimbal.ota.Updater;
+import com.telnevia.lib.gimbal.request.GeneralParamsRequesterBuilder;
+import com.telnevia.lib.gimbal.request.SetRequest;
+import com.sun.net.httpserver.HttpServer;
 import com.telnevia.lib.gimbal.property.FirmwareProperty;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -24,7 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** The updater the factory picks sends the firmware to the stand-in and reports its progress. */
 public class GimbalUpdaterTest extends GimbalTestBase {
 
-    static final class Calls implements Updater.Callback {
+    static final class Calls implements SendUrlUpdater.Callback {
+        Runnable configureWifi;
         final List<String> calls = new CopyOnWriteArrayList<>();
         volatile int current;
         volatile int total;
@@ -36,6 +42,8 @@ public class GimbalUpdaterTest extends GimbalTestBase {
         @Override public void onFail(String msg) { calls.add("fail " + msg); }
         @Override public void onLog(int level, String msg) { }
         @Override public void onCancel() { calls.add("cancel"); }
+        @Override public void onWifiConnectTimeout() { calls.add("wifi timeout"); }
+        @Override public void onConfigureWifiRequired() { configureWifi.run(); }
 
         @Override
         public void onProgress(int current, int total) {
@@ -80,5 +88,44 @@ public class GimbalUpdaterTest extends GimbalTestBase {
         System.arraycopy(page, 0, expected, header.length, page.length);
         assertArrayEquals(expected, server.firmwareReceived());
         updater.release();
+    }
+
+    @Test
+    public void sendUrlUpdaterHasTheGimbalFetchTheFirmwareOverWifiAndSucceeds() throws Exception {
+        byte[] served = new byte[3000];
+        for (int i = 0; i < served.length; i++) served[i] = (byte) (i * 7);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/fw.bin", exchange -> {
+            exchange.sendResponseHeaders(200, served.length);
+            exchange.getResponseBody().write(served);
+            exchange.close();
+        });
+        http.start();
+        try {
+            Firmware.Type type = Firmware.Type.KEYBOARD;
+            FirmwareProperty.Cell cell = new FirmwareProperty.Cell();
+            cell.setUpgradeMode(Updater.MODE_SEND_URL_AK);
+            communicator.device.getProperties().getFirmwareProperty().getCells().put(type.getValue(), cell);
+            Updater updater = gimbal.getUpdaterFactory().getUpdater(RuntimeEnvironment.getApplication(), communicator.device,
+                    new Firmware(type, Uri.parse("http://127.0.0.1:" + http.getAddress().getPort() + "/fw.bin")));
+            Calls calls = new Calls();
+            // Asked for the WiFi settings, the app sends the network name and password to the gimbal.
+            calls.configureWifi = () -> {
+                GeneralParamsRequesterBuilder builder = gimbal.getRequesterProvider(communicator.device).getGeneralRequestBuilder();
+                builder.addRequest(new SetRequest(59, "GimbalAP".getBytes()));
+                builder.addRequest(new SetRequest(60, "secret"));
+                builder.buildAndExecSet();
+            };
+            updater.setCallback(calls);
+            updater.start();
+            await(() -> calls.calls.contains("success") || calls.calls.stream().anyMatch(c -> c.startsWith("fail")));
+            assertEquals(Arrays.asList("start", "finishing", "success"), calls.calls);
+            assertArrayEquals("GimbalAP".getBytes(), server.payloads.get("4/12"));
+            assertArrayEquals(served, server.firmwareReceived());
+            assertTrue(calls.total > 0);
+            updater.release();
+        } finally {
+            http.stop(0);
+        }
     }
 }
