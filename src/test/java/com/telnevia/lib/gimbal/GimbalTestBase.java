@@ -56,6 +56,13 @@ public abstract class GimbalTestBase {
     public void openChannel() throws Exception {
         AppConfig.getInstance().cameraAddress = "127.0.0.1";
         gimbal = gimbal();
+        // The registry outlives each test's main looper: a message its main poster left on the
+        // last test's looper is gone, so the poster starts over as on a running main thread.
+        MainPoster poster = (MainPoster) registry.dispatcher.mainPoster;
+        synchronized (poster) {
+            poster.queue.clear();
+            poster.scheduled = false;
+        }
         server = new GimbalServer(AppConfig.getInstance().cameraAddress);
         communicator = new SocketCommunicator(AppConfig.getInstance().cameraAddress);
         gimbal.plugCommunicator(communicator);
@@ -67,10 +74,6 @@ public abstract class GimbalTestBase {
     public void closeChannel() throws Exception {
         server.close();
         gimbal.removeCommunicator();
-        // The registry outlives the test's main looper: let its main poster finish its queue, or
-        // its pending message would be dropped with the looper and later posts never run.
-        MainPoster poster = (MainPoster) registry.dispatcher.mainPoster;
-        await(() -> !poster.scheduled);
     }
 
     /**
