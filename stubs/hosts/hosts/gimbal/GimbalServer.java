@@ -37,8 +37,9 @@ import java.util.concurrent.TimeUnit;
  * (0x71) and system parameters 171/165 (cmd 31) set targets the angles move to, every set is
  * stored and acknowledged on TCP, every get is answered from the state, and the state frame (30)
  * is pushed every 100 ms. A firmware sent in blocks (cmds 0x10, 0x11, 0x13) is put together, one
- * given by URL (0x42) is fetched from it; both end with the update-complete broadcast (0x3A).
- * Threads end when close() is called.
+ * given by URL (0x42) is fetched from it; both end with the update-complete broadcast (0x3A). The
+ * bootloader of older gimbals (55 AA frames, see boot) takes a firmware page by page. Threads end
+ * when close() is called.
  */
 public final class GimbalServer implements Closeable {
     public static final int TCP_PORT = 8888;
@@ -76,6 +77,9 @@ public final class GimbalServer implements Closeable {
     private final DatagramSocket udp;
     private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor();
     private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
+    private final Map<Integer, byte[]> blocks = new ConcurrentHashMap<>();
+    private volatile boolean bootMode;
+    private int bootPages;
     private volatile Socket client;
     private volatile boolean running = true;
     private int ticks;
@@ -138,23 +142,33 @@ public final class GimbalServer implements Closeable {
     /** Handles every whole frame in data and returns the bytes of an unfinished one. */
     private byte[] split(byte[] data, boolean viaUdp) {
         int start = 0;
-        while (data.length - start >= 11) {
-            if (data[start] != (byte) 0xA5 || data[start + 1] != 0x5A) {
+        while (data.length - start >= 2) {
+            byte first = data[start], second = data[start + 1];
+            int size = first == (byte) 0xA5 && second == 0x5A ? (data.length - start >= 9 ? 11 + (le16(data, start + 7) & 0xFFFF) : 11)
+                    : first == 0x55 && second == (byte) 0xAA ? (data.length - start >= 5 ? 7 + (data[start + 4] & 0xFF) : 7)
+                    : first == (byte) 0xB5 && second == 0x5B ? 20 : 0;
+            if (size == 0) {
                 start++;
                 continue;
             }
-            int length = le16(data, start + 7) & 0xFFFF;
-            if (data.length - start < 11 + length) {
+            if (data.length - start < size) {
                 break;
             }
-            byte[] frame = Arrays.copyOfRange(data, start, start + 11 + length);
-            start += frame.length;
-            int crc = AppUtils.crc16A55A(Arrays.copyOfRange(frame, 2, frame.length - 2));
-            if ((le16(frame, frame.length - 2) & 0xFFFF) != crc) {
-                badFrames++;
+            byte[] frame = Arrays.copyOfRange(data, start, start + size);
+            start += size;
+            if (first == (byte) 0xB5) {
+                bootBlock(frame);
                 continue;
             }
-            handle(frame, viaUdp);
+            byte[] checked = Arrays.copyOfRange(frame, 2, frame.length - 2);
+            int crc = first == 0x55 ? AppUtils.crc16(checked) : AppUtils.crc16A55A(checked);
+            if ((le16(frame, frame.length - 2) & 0xFFFF) != crc) {
+                badFrames++;
+            } else if (first == 0x55) {
+                boot(frame);
+            } else {
+                handle(frame, viaUdp);
+            }
         }
         return Arrays.copyOfRange(data, start, data.length);
     }
@@ -328,6 +342,67 @@ public final class GimbalServer implements Closeable {
         }
     }
 
+    /**
+     * The bootloader that takes a firmware in 1 KB pages (55 AA frames, CRC-16 of AppUtils.crc16):
+     * 01 12 gives the page count and is answered 01 05; each page comes as 64 blocks (B5 5B, index,
+     * 16 bytes, 8-bit sum); 01 03 asks to check a page by its CRC and is answered 01 14 (written)
+     * or 01 04 (send it again); after the last page 01 16 reports success. State frames stop
+     * while the bootloader runs.
+     */
+    private synchronized void boot(byte[] frame) {
+        int cmd = (frame[2] & 0xFF) << 8 | frame[3] & 0xFF;
+        if (cmd == 0x0112) {
+            bootPages = frame[5] & 0xFF;
+            bootMode = true;
+            firmware.reset();
+            bootAnswer(0x0105);
+        } else if (cmd == 0x0103 && bootMode) {
+            byte[] page = new byte[1024];
+            for (int i = 0; i < 64; i++) {
+                byte[] block = blocks.get(i);
+                if (block != null) System.arraycopy(block, 0, page, i * 16, 16);
+            }
+            int pageIndex = frame[7] & 0xFF;
+            if ((le16(frame, 5) & 0xFFFF) != AppUtils.crc16(page)) {
+                bootAnswer(0x0104);
+                return;
+            }
+            firmware.write(page, 0, page.length);
+            blocks.clear();
+            bootAnswer(0x0114, (byte) pageIndex, (byte) 0);
+            if (pageIndex == bootPages - 1) {
+                firmwareInstalled = true;
+                bootMode = false;
+                bootAnswer(0x0116);
+            }
+        }
+    }
+
+    private void bootBlock(byte[] frame) {
+        byte sum = 0;
+        for (int i = 0; i < 19; i++) sum += frame[i];
+        if (sum == frame[19]) {
+            blocks.put(frame[2] & 0xFF, Arrays.copyOfRange(frame, 3, 19));
+            firmwareBlocks++;
+        } else {
+            badFrames++;
+        }
+    }
+
+    private void bootAnswer(int cmd, byte... payload) {
+        byte[] frame = new byte[7 + payload.length];
+        frame[0] = 0x55;
+        frame[1] = (byte) 0xAA;
+        frame[2] = (byte) (cmd >> 8);
+        frame[3] = (byte) cmd;
+        frame[4] = (byte) payload.length;
+        System.arraycopy(payload, 0, frame, 5, payload.length);
+        int crc = AppUtils.crc16(Arrays.copyOfRange(frame, 2, frame.length - 2));
+        frame[frame.length - 2] = (byte) crc;
+        frame[frame.length - 1] = (byte) (crc >> 8);
+        send(frame);
+    }
+
     private static float clamp(float value, float limit) {
         return Math.max(-limit, Math.min(limit, value));
     }
@@ -348,7 +423,7 @@ public final class GimbalServer implements Closeable {
             rotatingAxis = -1;
             answer(0, 0, 93, (byte) axis, (byte) 0);
         }
-        if (++ticks % 5 == 0) {
+        if (++ticks % 5 == 0 && !bootMode) {
             int c = Math.round(course * 100), pt = Math.round(pitch * 100), r = Math.round(roll * 100);
             // The battery reading flickers by one unit, as a real one does, so frames differ.
             answer(0, 0, 30, (byte) followMode, (byte) c, (byte) (c >> 8), (byte) pt, (byte) (pt >> 8),
@@ -372,6 +447,10 @@ public final class GimbalServer implements Closeable {
         int crc = AppUtils.crc16A55A(Arrays.copyOfRange(frame, 2, frame.length - 2));
         frame[frame.length - 2] = (byte) crc;
         frame[frame.length - 1] = (byte) (crc >> 8);
+        send(frame);
+    }
+
+    private void send(byte[] frame) {
         Socket socket = client;
         if (socket == null) {
             return;

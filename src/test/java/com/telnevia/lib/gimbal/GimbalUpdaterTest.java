@@ -128,4 +128,29 @@ public class GimbalUpdaterTest extends GimbalTestBase {
             http.stop(0);
         }
     }
+
+    @Test
+    public void pageUpdaterWritesEachCheckedPageThroughTheBootloader() throws Exception {
+        Firmware.Type type = Firmware.Type.KEYBOARD;
+        FirmwareProperty.Cell cell = new FirmwareProperty.Cell();
+        cell.setUpgradeMode(Updater.MODE_SEND_FILE_G6);
+        communicator.device.getProperties().getFirmwareProperty().getCells().put(type.getValue(), cell);
+        byte[] data = new byte[2000];
+        for (int i = 0; i < data.length; i++) data[i] = (byte) (i * 3);
+        File file = File.createTempFile("keyboard", ".bin");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data);
+        Updater updater = gimbal.getUpdaterFactory().getUpdater(RuntimeEnvironment.getApplication(), communicator.device,
+                new Firmware(type, Uri.fromFile(file)));
+        Calls calls = new Calls();
+        updater.setCallback(calls);
+        updater.start();
+        await(() -> calls.calls.contains("success") || calls.calls.stream().anyMatch(c -> c.startsWith("fail")));
+        assertEquals(Arrays.asList("start", "success"), calls.calls);
+        assertEquals(128, calls.total);   // 2 pages of 64 blocks
+        byte[] expected = Arrays.copyOf(data, 2048);
+        Arrays.fill(expected, data.length, expected.length, (byte) 0xFF);
+        assertArrayEquals(expected, server.firmwareReceived());
+        updater.release();
+    }
 }
