@@ -62,8 +62,6 @@ public final class GimbalServer implements Closeable {
     public volatile int joystickFrames;
     public volatile int zeroJoystickFrames;
     public volatile int badFrames;
-    public volatile int firmwareBlocks;
-    public volatile boolean firmwareInstalled;
 
     /** cmd 31/32 parameters by "dst/cmd/sub", other commands' payloads by "dst/cmd". */
     public final Map<String, Integer> params = new ConcurrentHashMap<>();
@@ -292,17 +290,13 @@ public final class GimbalServer implements Closeable {
         switch (cmd) {
             case 0x10:
                 firmware.reset();
-                firmwareBlocks = 0;
-                firmwareInstalled = false;
                 answer(dst, 3, cmd, (byte) 0);
                 return true;
             case 0x11:
                 firmware.write(p, 2, p.length - 2);
-                firmwareBlocks++;
                 answer(dst, 3, cmd, p[0], p[1]);
                 return true;
             case 0x13:
-                firmwareInstalled = true;
                 answer(dst, 3, cmd, (byte) 0);
                 answer(dst, 0, 0x3A);
                 return true;
@@ -334,7 +328,6 @@ public final class GimbalServer implements Closeable {
                     }
                 }
             }
-            firmwareInstalled = true;
             answer(dst, 0, 0x43, (byte) 1, (byte) 1, (byte) 0, (byte) 100, (byte) 0);
             answer(dst, 0, 0x3A);
         } catch (IOException e) {
@@ -371,7 +364,6 @@ public final class GimbalServer implements Closeable {
             blocks.clear();
             bootAnswer(0x0114, (byte) pageIndex, (byte) 0);
             if (pageIndex == bootPages - 1) {
-                firmwareInstalled = true;
                 bootMode = false;
                 bootAnswer(0x0116);
             }
@@ -383,7 +375,6 @@ public final class GimbalServer implements Closeable {
         for (int i = 0; i < 19; i++) sum += frame[i];
         if (sum == frame[19]) {
             blocks.put(frame[2] & 0xFF, Arrays.copyOfRange(frame, 3, 19));
-            firmwareBlocks++;
         } else {
             badFrames++;
         }
