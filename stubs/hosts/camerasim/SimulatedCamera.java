@@ -758,6 +758,27 @@ public final class SimulatedCamera {
         return true;
     }
 
+    // ---- card slot and link --------------------------------------------------------------------
+
+    /** The card is taken out (its folder moves aside): event 19. */
+    public synchronized void ejectCard() {
+        if (card.root.renameTo(new File(card.root.getPath() + ".out"))) {
+            raise(19);
+        }
+    }
+
+    /** The card is put back: event 20. */
+    public synchronized void insertCard() {
+        if (new File(card.root.getPath() + ".out").renameTo(card.root)) {
+            raise(20);
+        }
+    }
+
+    /** The camera drops the WiFi link: event 74 to the listeners of every session. */
+    public void dropLink() {
+        raise(74);
+    }
+
     // ---- firmware ------------------------------------------------------------------------------
 
     /**

@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Lambda: <code>(resultCode, result) -> FileOperationImpl.a(file, fileName, chunkSize, frameCount, frameRate, frames, index, handler, resultCode, (FrameBuffer) result)</code>.
+ * Lambda: <code>(resultCode, result) -> FileOperationImpl.saveImageFrame(file, fileName, chunkSize, frameCount, frameRate, frames, index, handler, resultCode, (FrameBuffer) result)</code>.
  */
 public final class FileOperationForwarder implements OperateCallback {
     private final File file;
@@ -56,6 +56,6 @@ public final class FileOperationForwarder implements OperateCallback {
     public final void onResult(int resultCode, Object result) {
         // Any result that is not a FrameBuffer throws ClassCastException here, while a null result
         // passes the cast.
-        FileOperationImpl.a(file, fileName, chunkSize, frameCount, frameRate, frames, index, handler, resultCode, (FrameBuffer) result);
+        FileOperationImpl.saveImageFrame(file, fileName, chunkSize, frameCount, frameRate, frames, index, handler, resultCode, (FrameBuffer) result);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Build;
 import app.util2.AppUtils;
 
 import com.telnevia.feiyucam.model.BuglyUpdateInfo;
+import com.telnevia.lib.vcam.util.ObjectUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -111,11 +112,7 @@ public final class BetaHelper {
                 Object invoke = declaredMethod.invoke(null);
                 if (invoke != null) {
                     BuglyUpdateInfo buglyUpdateInfo = new BuglyUpdateInfo();
-                    // ObjectUtils.copyFieldValues(invoke, buglyUpdateInfo), reached by name while the
-                    // camera wrapper library (com.telnevia.lib.vcam) is not in the build yet.
-                    Class.forName("com.telnevia.lib.vcam.util.ObjectUtils")
-                            .getMethod("copyFieldValues", Object.class, Object.class)
-                            .invoke(null, invoke, buglyUpdateInfo);
+                    ObjectUtils.copyFieldValues(invoke, buglyUpdateInfo);
                     return buglyUpdateInfo;
                 }
                 return null;

@@ -19,35 +19,40 @@ public interface CameraEventObserver extends Observer2 {
      *
      * @param sessionId 相机连接会话ID
      */
-    void onFirmwareUpdatePowerOff(@NonNull String sessionId);
+    default void onFirmwareUpdatePowerOff(@NonNull String sessionId) {
+    }
 
     /**
      * 固件更新完成
      *
      * @param sessionId 相机连接会话ID
      */
-    void onFirmwareUpdateComplete(@NonNull String sessionId);
+    default void onFirmwareUpdateComplete(@NonNull String sessionId) {
+    }
 
     /**
      * USB设备连接
      *
      * @param device USB设备
      */
-    void onUsbAttached(@NonNull UsbDevice device);
+    default void onUsbAttached(@NonNull UsbDevice device) {
+    }
 
     /**
      * USB设备断开
      *
      * @param device USB设备
      */
-    void onUsbDetached(@NonNull UsbDevice device);
+    default void onUsbDetached(@NonNull UsbDevice device) {
+    }
 
     /**
      * 判定视频流没有EIS信息
      *
      * @param sessionId 相机连接会话ID
      */
-    void onVideoStreamNoEISInformation(@NonNull String sessionId);
+    default void onVideoStreamNoEISInformation(@NonNull String sessionId) {
+    }
 
     /**
      * 自定义相机事件
@@ -55,71 +60,82 @@ public interface CameraEventObserver extends Observer2 {
      * @param sessionId   相机连接会话ID
      * @param customEvent 自定义事件
      */
-    void onCustomEvent(@NonNull String sessionId, @NonNull CustomCameraEvent customEvent);
+    default void onCustomEvent(@NonNull String sessionId, @NonNull CustomCameraEvent customEvent) {
+    }
 
     /**
      * 直播网络断开连接
      *
      * @param sessionId 相机连接会话ID
      */
-    void onLiveNetworkDisconnected(@NonNull String sessionId);
+    default void onLiveNetworkDisconnected(@NonNull String sessionId) {
+    }
 
     /**
      * Gimbal通讯信道连接成功
      */
-    void onGimbalCommChannelOpened();
+    default void onGimbalCommChannelOpened() {
+    }
 
     /**
      * Gimbal通讯信道关闭连接
      */
-    void onGimbalCommChannelClosed();
+    default void onGimbalCommChannelClosed() {
+    }
 
     /**
      * Gimbal通讯信道连接失败
      */
-    void onGimbalCommChannelOpenFailed();
+    default void onGimbalCommChannelOpenFailed() {
+    }
 
     /**
      * SD卡被拔掉
      *
      * @param sessionId 相机连接会话ID
      */
-    void onSdCardDetached(@NonNull String sessionId);
+    default void onSdCardDetached(@NonNull String sessionId) {
+    }
 
     /**
      * SD卡已满
      *
      * @param sessionId 相机连接会话ID
      */
-    void onSdCardFull(@NonNull String sessionId);
+    default void onSdCardFull(@NonNull String sessionId) {
+    }
 
     /**
      * SD卡插入
      *
      * @param sessionId 相机连接会话ID
      */
-    void onSdCardAttached(@NonNull String sessionId);
+    default void onSdCardAttached(@NonNull String sessionId) {
+    }
 
     /**
      * 拍照开始
      *
      * @param sessionId 相机连接会话ID
      */
-    void onCaptureStart(@NonNull String sessionId);
+    default void onCaptureStart(@NonNull String sessionId) {
+    }
 
     /**
      * 摄像完成
      *
      * @param sessionId 相机连接会话ID
      */
-    void onMovieRecordComplete(@NonNull String sessionId);
+    default void onMovieRecordComplete(@NonNull String sessionId) {
+    }
 
     /**
      * 拍照完成
      *
      * @param sessionId 相机连接会话ID
      */
-    void onCaptureComplete(@NonNull String sessionId);
+    default void onCaptureComplete(@NonNull String sessionId) {
+    }
 
     /**
      * 全景拍摄完成
@@ -127,14 +143,16 @@ public interface CameraEventObserver extends Observer2 {
      * @param sessionId 相机连接会话ID
      * @param paths     全景中各个镜头资源文件的路径
      */
-    void onPanoramaComplete(@NonNull String sessionId, @NonNull String[] paths);
+    default void onPanoramaComplete(@NonNull String sessionId, @NonNull String[] paths) {
+    }
 
     /**
      * USB视频帧传输失败
      *
      * @param sessionId 相机连接会话ID
      */
-    void onUsbFrameTransferFailed(@NonNull String sessionId);
+    default void onUsbFrameTransferFailed(@NonNull String sessionId) {
+    }
 
     /**
      * PanCam视频播放正在播放中
@@ -142,14 +160,16 @@ public interface CameraEventObserver extends Observer2 {
      * @param sessionId   相机连接会话ID
      * @param progress 当前播放进度(s)
      */
-    void onVideoPlayingProgress(@NonNull String sessionId, double progress);
+    default void onVideoPlayingProgress(@NonNull String sessionId, double progress) {
+    }
 
     /**
      * PanCam视频播放结束
      *
      * @param sessionId 相机连接会话ID
      */
-    void onVideoPlayingEnd(@NonNull String sessionId);
+    default void onVideoPlayingEnd(@NonNull String sessionId) {
+    }
 
     /**
      * PanCam视频缓存进度变化
@@ -157,7 +177,8 @@ public interface CameraEventObserver extends Observer2 {
      * @param sessionId 相机连接会话ID
      * @param total  视频缓存的总共时长(s)
      */
-    void onVideoCachingProgress(@NonNull String sessionId, double total);
+    default void onVideoCachingProgress(@NonNull String sessionId, double total) {
+    }
 
     /**
      * PanCam视频缓存加载进度改变
@@ -165,7 +186,8 @@ public interface CameraEventObserver extends Observer2 {
      * @param sessionId 相机连接会话ID
      * @param progress 当前加载进度
      */
-    void onVideoCacheLoadingProgress(@NonNull String sessionId, int progress);
+    default void onVideoCacheLoadingProgress(@NonNull String sessionId, int progress) {
+    }
 
     /**
      * PanCam视频缓存加载状态改变
@@ -173,19 +195,22 @@ public interface CameraEventObserver extends Observer2 {
      * @param sessionId 相机连接会话ID
      * @param loading   是否正在加载缓存
      */
-    void onVideoCacheLoadingStateChanged(@NonNull String sessionId, boolean loading);
+    default void onVideoCacheLoadingStateChanged(@NonNull String sessionId, boolean loading) {
+    }
 
     /**
      * 相机断开连接
      *
      * @param sessionId 相机连接会话ID
      */
-    void onDisconnected(@NonNull String sessionId);
+    default void onDisconnected(@NonNull String sessionId) {
+    }
 
     /**
      * Sdk被释放
      */
-    void onSdkReleased();
+    default void onSdkReleased() {
+    }
 
     /**
      * 文件被下载成功
@@ -193,19 +218,22 @@ public interface CameraEventObserver extends Observer2 {
      * @param sessionId 相机连接会话ID
      * @param fileInfo  下载成功的文件信息
      */
-    void onFileDownload(@NonNull String sessionId, @NonNull FileInfo fileInfo);
+    default void onFileDownload(@NonNull String sessionId, @NonNull FileInfo fileInfo) {
+    }
 
     /**
      * 相机视频开始
      *
      * @param sessionId 相机连接会话ID
      */
-    void onVideoOn(@NonNull String sessionId);
+    default void onVideoOn(@NonNull String sessionId) {
+    }
 
     /**
      * 相机视频停止
      *
      * @param sessionId 相机连接会话ID
      */
-    void onVideoOff(@NonNull String sessionId);
+    default void onVideoOff(@NonNull String sessionId) {
+    }
 }

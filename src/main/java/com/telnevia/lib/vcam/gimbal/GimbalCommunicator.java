@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
+import app.config.AppConfig;
 import app.events.registry.ObserverRegistry;
 
 import com.telnevia.lib.gimbal.Config;
@@ -35,14 +36,14 @@ public final class GimbalCommunicator implements Communicator {
             @NonNull SdkParams sdkParams,
             @NonNull VCameraImpl camera
     ) {
-        // A camera that is not a WifiCamera falls back to the fixed address. TCP always uses port
-        // 8888 and UDP port 7777 on the same host.
+        // A camera that is not a WifiCamera falls back to the camera address setting. TCP always
+        // uses port 8888 and UDP port 7777 on the same host.
         this.tcpConnection = camera instanceof WifiCamera? 
                 new TcpConnection(sdkParams, this, ((WifiCamera) camera).getIpAddress(), 8888, camera) :
-                new TcpConnection(sdkParams, this, "192.168.1.1", 8888, camera);
+                new TcpConnection(sdkParams, this, AppConfig.getInstance().cameraAddress, 8888, camera);
         this.udpConnection = camera instanceof WifiCamera?
                 new UdpConnection(sdkParams, this, ((WifiCamera) camera).getIpAddress(), 7777, camera) :
-                new UdpConnection(sdkParams, this, "192.168.1.1", 7777, camera);
+                new UdpConnection(sdkParams, this, AppConfig.getInstance().cameraAddress, 7777, camera);
         // The device comes from the TCP connection. That matches the device GimbalDataReader
         // passes to onDataReceive.
         this.device = this.tcpConnection.getDevice$library_release();

@@ -19,6 +19,8 @@ import com.telnevia.lib.vcam.pancam.session.impl.LocalPancamSessionImpl;
 import com.telnevia.lib.vcam.util.ObjectUtils;
 import com.evsalor.reliant.customer.transport.ICatchINETTransport;
 
+import app.config.AppConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -76,9 +78,9 @@ public final class CameraManager {
         };
         cameraFactory = new CameraFactoryImpl(appContext, sdkParams, lifecycleCallback);
         // Both local sessions are built eagerly, each with its own transport instance on the same
-        // fixed address.
-        localPancamSession = new LocalPancamSessionImpl(sdkParams,new ICatchINETTransport("192.168.1.1"));
-        localCameraSession = new LocalCameraSessionImpl(sdkParams,new ICatchINETTransport("192.168.1.1"),false);
+        // camera address setting.
+        localPancamSession = new LocalPancamSessionImpl(sdkParams,new ICatchINETTransport(AppConfig.getInstance().cameraAddress));
+        localCameraSession = new LocalCameraSessionImpl(sdkParams,new ICatchINETTransport(AppConfig.getInstance().cameraAddress),false);
     }
 
     /**

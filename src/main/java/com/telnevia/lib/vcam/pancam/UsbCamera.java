@@ -33,5 +33,7 @@ public interface UsbCamera extends VCamera {
 
     @NonNull
     @Override
-    Type getType();
+    default Type getType() {
+        return Type.USB;
+    }
 }

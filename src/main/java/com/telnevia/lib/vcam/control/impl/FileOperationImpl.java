@@ -54,7 +54,7 @@ import app.vcam.callback.tasks.SimpleCallbackResult6Task3;
 import app.vcam.callback.tasks.SimpleCallbackResult3Task5;
 import app.vcam.callback.tasks.SimpleCallbackResult6Task4;
 import app.vcam.callback.tasks.SimpleCallbackResult6Task5;
-import sdk.vcam.lib.control.callback.tasks.AiCreateCallback;
+import app.vcam.callback.tasks.SimpleCallbackResult3Task6;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -358,7 +358,7 @@ public class FileOperationImpl implements FileOperation, Runnable {
                 enqueue(task);
             } else {
                 if (callback != null) {
-                    postCallback(new AiCreateCallback(callback));
+                    postCallback(new SimpleCallbackResult3Task6(callback));
                 }
             }
         });
