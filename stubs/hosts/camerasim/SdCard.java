@@ -49,6 +49,8 @@ public final class SdCard {
     private int nextHandle = 1;
     volatile boolean cancelTransfer;
     volatile boolean transferring;
+    /** Speed of the WiFi link that downloads take, in bytes a second; 0 for no limit. */
+    public volatile long linkBytesPerSecond;
 
     public SdCard(File root) {
         this.root = root;
@@ -275,8 +277,8 @@ public final class SdCard {
     }
 
     /**
-     * Copies in 64 KB steps; cancelFileDownload stops the copy between steps, and the partial
-     * copy is removed.
+     * Copies in 64 KB steps at the link's speed; cancelFileDownload stops the copy between steps,
+     * and the partial copy is removed.
      */
     boolean copy(File from, File to) throws Reply.Fault {
         File parent = to.getAbsoluteFile().getParentFile();
@@ -289,14 +291,21 @@ public final class SdCard {
             byte[] chunk = new byte[64 * 1024];
             int n;
             while ((n = in.read(chunk)) > 0) {
+                out.write(chunk, 0, n);
+                if (linkBytesPerSecond > 0) {
+                    Thread.sleep(n * 1000L / linkBytesPerSecond);
+                }
                 if (cancelTransfer) {
                     out.close();
                     to.delete();
                     return false;
                 }
-                out.write(chunk, 0, n);
             }
             return true;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            to.delete();
+            return false;
         } catch (IOException e) {
             throw new Reply.Fault(IchFileNotFoundException.class, e.getMessage());
         } finally {

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.telnevia.lib.gimbal.Gimbal;
@@ -18,7 +21,12 @@ import com.telnevia.lib.vcam.pancam.WifiCamera;
 import com.telnevia.lib.vcam.pancam.impl.VCameraImpl;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Jobs 1 and 2: the SDK as MyApp starts it; a WiFi camera created, connected, torn down. */
@@ -81,5 +89,17 @@ public class ConnectTest extends VCamTestBase {
         assertEquals("onDisconnected " + sessionId, recorder.next("onDisconnected"));
         assertEquals("onSdkReleased", recorder.next("onSdkReleased"));
         assertFalse(camera.getCameraSession().isCreated());
+    }
+
+    @Test
+    public void joiningACameraByNameWithWifiOffAnswersNoCameraOnce() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        List<WifiCamera> answers = new CopyOnWriteArrayList<>();
+        sdk.getCameraManager().getCameraFactory().createWifiCamera("SIMCAM_0001", "12345678", answers::add);
+        await(() -> !answers.isEmpty());
+        // Long past the scan's 10 s timeout.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(Collections.singletonList(null), answers);
     }
 }

@@ -5,15 +5,23 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
 import android.hardware.usb.UsbDevice;
 import android.os.Looper;
+import android.view.Surface;
 
 import camerasim.SimulatedCamera;
 
+import com.telnevia.lib.vcam.callback.OperateCallback;
+import com.telnevia.lib.vcam.callback.SimpleOperateCallback;
+import com.telnevia.lib.vcam.control.FileOperateListener;
 import com.telnevia.lib.vcam.entity.CustomCameraEvent;
 import com.telnevia.lib.vcam.event.CameraEventObserver;
 import com.telnevia.lib.vcam.pancam.VCamera;
 import com.telnevia.lib.vcam.pancam.WifiCamera;
+import com.telnevia.lib.vcam.pancam.playback.DisplayView;
 import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 
 import org.junit.After;
@@ -106,6 +114,73 @@ public abstract class VCamTestBase {
         }
         fail("condition not met in 20 s");
     }
+    /** The view the playbacks draw on: a bitmap, since Robolectric draws no TextureView. */
+    public static final class Screen implements DisplayView {
+        final Bitmap bitmap;
+        final Surface surface = new Surface(new SurfaceTexture(0));
+        volatile int drawn;
+
+        Screen(int width, int height) {
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+
+        @Override
+        public Canvas lockCanvas() {
+            return new Canvas(bitmap);
+        }
+
+        @Override
+        public void unlockCanvasAndPost(Canvas canvas) {
+            drawn++;
+        }
+
+        @Override
+        public Surface getSurface() {
+            return surface;
+        }
+
+        @Override
+        public void setSize(int width, int height) {
+        }
+    }
+
+    /** Keeps what an operation's callback or listener reports, and the thread it reports on. */
+    public static class Result<T> implements OperateCallback<T>, SimpleOperateCallback, FileOperateListener {
+        public volatile Integer code;
+        public volatile T data;
+        public volatile Thread thread;
+        public final List<Long> progress = new CopyOnWriteArrayList<>();
+        public final List<Integer> codes = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onResult(int code, T data) {
+            this.data = data;
+            onResult(code);
+        }
+
+        @Override
+        public void onResult(int code) {
+            thread = Thread.currentThread();
+            codes.add(code);
+            this.code = code;
+        }
+
+        @Override
+        public void onProgress(long done, long total) {
+            progress.add(done);
+        }
+
+        /** The code, once reported; fails after 20 s. */
+        public int code() {
+            await(() -> code != null);
+            return code;
+        }
+
+        public boolean onMainThread() {
+            return thread == Looper.getMainLooper().getThread();
+        }
+    }
+
     /** Keeps, in order, each camera event that reaches it, as "name arg...". */
     public static class Recorder implements CameraEventObserver {
         public final BlockingQueue<String> events = new LinkedBlockingQueue<>();

@@ -38,6 +38,7 @@ public class UsbConnectionHolder implements UsbController {
     public synchronized void open(@NonNull ValueCallback<Boolean> callback) {
         if (hasBeenOpened) {
             callback.accept(connection != null);
+            return;
         }
         Objects.requireNonNull(callback, "callback can't be null");
 

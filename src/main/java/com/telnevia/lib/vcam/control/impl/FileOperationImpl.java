@@ -766,7 +766,7 @@ public class FileOperationImpl implements FileOperation, Runnable {
 
     @Override
     public boolean isOperating() {
-        return currentTask != null && !queue.isEmpty();
+        return currentTask != null || !queue.isEmpty();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class H264Decoder extends AudioDecoder {
         } else {
             MediaFormat mediaFormat = MediaFormat.createVideoFormat(videoFormat.getMineType(), frameWidth, frameHeight);
             mediaFormat.setByteBuffer("csd-0", ByteBuffer.wrap(videoFormat.getCsd_0(), 0, videoFormat.getCsd_0_size()));
-            mediaFormat.setByteBuffer("csd-1", ByteBuffer.wrap(videoFormat.getCsd_1(), 0, videoFormat.getCsd_0_size()));
+            mediaFormat.setByteBuffer("csd-1", ByteBuffer.wrap(videoFormat.getCsd_1(), 0, videoFormat.getCsd_1_size()));
             mediaFormat.setInteger(MediaFormat.KEY_DURATION, videoFormat.getDurationUs());
             mediaFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, videoFormat.getMaxInputSize());
             try {

@@ -41,5 +41,7 @@ public interface OnFrameChangedListener {
      * @return 返回H264解码顺序的输出数据格式
      */
     @NonNull
-    Class<?> h264OutDataFormat();
+    default Class<?> h264OutDataFormat() {
+        return byte[].class;
+    }
 }

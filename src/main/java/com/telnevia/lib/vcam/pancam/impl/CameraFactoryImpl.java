@@ -165,6 +165,7 @@ public class CameraFactoryImpl implements CameraFactory {
                 // main thread.
                 sdkParams.posterDispatcher.post(ThreadMode2.MAIN, () -> callback.accept(null));
             }
+            return;
         }
         // Every path inside the scan calls the callback directly, not through posterDispatcher.
         wifiHelper.startScan(10000, list -> {

@@ -213,6 +213,7 @@ public class PreviewPlaybackImpl implements PreviewPlayback {
                 // currentImageSize changes only when the SDK accepts the new size.
                 if (streamControl.setImageSize(new ICatchImageSize(imageSize.getWidth(), imageSize.getHeight()))) {
                     this.currentImageSize = imageSize.toString();
+                    return true;
                 }
             } catch (Exception e) {
                 sdkParams.logger.log(5, e.getMessage(), e);

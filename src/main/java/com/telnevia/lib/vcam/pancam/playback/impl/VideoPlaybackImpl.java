@@ -208,8 +208,8 @@ public class VideoPlaybackImpl implements VideoPlayback {
     @Override
     public void play(@NonNull FileInfo file, boolean loop, boolean enableTimeLimit,
                      SimpleOperateCallback callback) {
-        // Uses 5.0 as the initial play time.
-        play(file, loop, enableTimeLimit, 5.0, callback);
+        // Plays from the start of the file.
+        play(file, loop, enableTimeLimit, 0.0, callback);
     }
 
     @CallSuper
