@@ -11,8 +11,11 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,8 +36,10 @@ import java.util.concurrent.TimeUnit;
  * are counted and dropped). Joystick pushes (0x0E) are integrated into the angles, motion pushes
  * (0x71) and system parameters 171/165 (cmd 31) set targets the angles move to, every set is
  * stored and acknowledged on TCP, every get is answered from the state, and the state frame (30)
- * is pushed every 100 ms. The firmware pages of the updaters (cmds 0x10, 0x11, 0x13, 0x3A, 0x4E,
- * 0x4F and 0x41-0x43) are taken and checked the same way. Threads end when close() is called.
+ * is pushed every 100 ms. A firmware sent in blocks (cmds 0x10, 0x11, 0x13) is put together, one
+ * given by URL (0x42) is fetched from it; both end with the update-complete broadcast (0x3A). The
+ * bootloader of older gimbals (55 AA frames, see boot) takes a firmware page by page. Threads end
+ * when close() is called.
  */
 public final class GimbalServer implements Closeable {
     public static final int TCP_PORT = 8888;
@@ -57,8 +62,6 @@ public final class GimbalServer implements Closeable {
     public volatile int joystickFrames;
     public volatile int zeroJoystickFrames;
     public volatile int badFrames;
-    public volatile int firmwareBlocks;
-    public volatile boolean firmwareInstalled;
 
     /** cmd 31/32 parameters by "dst/cmd/sub", other commands' payloads by "dst/cmd". */
     public final Map<String, Integer> params = new ConcurrentHashMap<>();
@@ -72,6 +75,9 @@ public final class GimbalServer implements Closeable {
     private final DatagramSocket udp;
     private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor();
     private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
+    private final Map<Integer, byte[]> blocks = new ConcurrentHashMap<>();
+    private volatile boolean bootMode;
+    private int bootPages;
     private volatile Socket client;
     private volatile boolean running = true;
     private int ticks;
@@ -134,23 +140,33 @@ public final class GimbalServer implements Closeable {
     /** Handles every whole frame in data and returns the bytes of an unfinished one. */
     private byte[] split(byte[] data, boolean viaUdp) {
         int start = 0;
-        while (data.length - start >= 11) {
-            if (data[start] != (byte) 0xA5 || data[start + 1] != 0x5A) {
+        while (data.length - start >= 2) {
+            byte first = data[start], second = data[start + 1];
+            int size = first == (byte) 0xA5 && second == 0x5A ? (data.length - start >= 9 ? 11 + (le16(data, start + 7) & 0xFFFF) : 11)
+                    : first == 0x55 && second == (byte) 0xAA ? (data.length - start >= 5 ? 7 + (data[start + 4] & 0xFF) : 7)
+                    : first == (byte) 0xB5 && second == 0x5B ? 20 : 0;
+            if (size == 0) {
                 start++;
                 continue;
             }
-            int length = le16(data, start + 7) & 0xFFFF;
-            if (data.length - start < 11 + length) {
+            if (data.length - start < size) {
                 break;
             }
-            byte[] frame = Arrays.copyOfRange(data, start, start + 11 + length);
-            start += frame.length;
-            int crc = AppUtils.crc16A55A(Arrays.copyOfRange(frame, 2, frame.length - 2));
-            if ((le16(frame, frame.length - 2) & 0xFFFF) != crc) {
-                badFrames++;
+            byte[] frame = Arrays.copyOfRange(data, start, start + size);
+            start += size;
+            if (first == (byte) 0xB5) {
+                bootBlock(frame);
                 continue;
             }
-            handle(frame, viaUdp);
+            byte[] checked = Arrays.copyOfRange(frame, 2, frame.length - 2);
+            int crc = first == 0x55 ? AppUtils.crc16(checked) : AppUtils.crc16A55A(checked);
+            if ((le16(frame, frame.length - 2) & 0xFFFF) != crc) {
+                badFrames++;
+            } else if (first == 0x55) {
+                boot(frame);
+            } else {
+                handle(frame, viaUdp);
+            }
         }
         return Arrays.copyOfRange(data, start, data.length);
     }
@@ -222,6 +238,12 @@ public final class GimbalServer implements Closeable {
             return;
         } else if (cmd == 62) {
             payloads.put(dst + "/62/" + p[0], p);
+        } else if (cmd == 13) {
+            // A WiFi password joins the network named by cmd 12; the WiFi state (4) says so.
+            payloads.put(dst + "/13", p);
+            answer(dst, 3, cmd, (byte) 0);
+            answer(dst, 0, 4, (byte) 1, (byte) 0, (byte) 0);
+            return;
         } else if (firmwareSet(dst, cmd, p)) {
             return;
         } else {
@@ -250,7 +272,7 @@ public final class GimbalServer implements Closeable {
             return;
         }
         if (cmd == 0x41) {
-            answer(dst, 4, cmd, (byte) 0);   // firmware by URL supported
+            answer(dst, 4, cmd, (byte) 0);   // the firmware can be fetched by URL
             return;
         }
         byte[] stored = payloads.get(dst + "/" + cmd);
@@ -260,47 +282,116 @@ public final class GimbalServer implements Closeable {
     }
 
     /**
-     * Firmware pages sent as a file: 0x10 starts (type, block count), 0x11 carries a block (index,
-     * data), 0x4E a SHA-256 of the data, 0x13 finishes; 0x42 gives a URL to fetch. Each is
-     * acknowledged with the same command and status 0.
+     * Firmware sent as a file: 0x10 starts it (type, page count), 0x11 carries a block (index LE,
+     * data), 0x13 ends it. Each is acknowledged with its index or status 0, and the end is
+     * followed by the update-complete broadcast (0x3A).
      */
     private boolean firmwareSet(int dst, int cmd, byte[] p) {
         switch (cmd) {
             case 0x10:
                 firmware.reset();
-                firmwareBlocks = 0;
-                firmwareInstalled = false;
-                answer(dst, 0, cmd, (byte) 0);
+                answer(dst, 3, cmd, (byte) 0);
                 return true;
             case 0x11:
                 firmware.write(p, 2, p.length - 2);
-                firmwareBlocks++;
-                answer(dst, 0, 0x3A, p[0], p[1], (byte) 0);
-                return true;
-            case 0x4E:
-                byte[] digest = Arrays.copyOf(p, p.length);
-                answer(dst, 0, 0x4F, (byte) (Arrays.equals(digest, sha256(firmware.toByteArray())) ? 0 : 1));
+                answer(dst, 3, cmd, p[0], p[1]);
                 return true;
             case 0x13:
-                firmwareInstalled = true;
-                answer(dst, 0, cmd, (byte) 0);
+                answer(dst, 3, cmd, (byte) 0);
+                answer(dst, 0, 0x3A);
                 return true;
             case 0x42:
-                firmwareInstalled = p.length > 0;
                 answer(dst, 3, cmd, (byte) 0);
-                answer(dst, 0, 0x43, (byte) 100);
+                thread(() -> download(dst, new String(p, StandardCharsets.UTF_8)));
                 return true;
             default:
                 return false;
         }
     }
 
-    private static byte[] sha256(byte[] data) {
+    /**
+     * Fetches the firmware from url (a loopback server in tests), pushing the progress (0x43:
+     * file 1 of 1, status, percent) as it reads, then the update-complete broadcast (0x3A).
+     */
+    private void download(int dst, String url) {
         try {
-            return java.security.MessageDigest.getInstance("SHA-256").digest(data);
-        } catch (Exception e) {
-            return new byte[32];
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            int length = connection.getContentLength();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] chunk = new byte[256];
+                int read;
+                while ((read = in.read(chunk)) != -1) {
+                    firmware.write(chunk, 0, read);
+                    int percent = length > 0 ? firmware.size() * 100 / length : 0;
+                    if (percent < 100) {
+                        answer(dst, 0, 0x43, (byte) 1, (byte) 1, (byte) 0, (byte) percent, (byte) 0);
+                    }
+                }
+            }
+            answer(dst, 0, 0x43, (byte) 1, (byte) 1, (byte) 0, (byte) 100, (byte) 0);
+            answer(dst, 0, 0x3A);
+        } catch (IOException e) {
+            answer(dst, 0, 0x43, (byte) 1, (byte) 1, (byte) 1, (byte) 1, (byte) 0);
         }
+    }
+
+    /**
+     * The bootloader that takes a firmware in 1 KB pages (55 AA frames, CRC-16 of AppUtils.crc16):
+     * 01 12 gives the page count and is answered 01 05; each page comes as 64 blocks (B5 5B, index,
+     * 16 bytes, 8-bit sum); 01 03 asks to check a page by its CRC and is answered 01 14 (written)
+     * or 01 04 (send it again); after the last page 01 16 reports success. State frames stop
+     * while the bootloader runs.
+     */
+    private synchronized void boot(byte[] frame) {
+        int cmd = (frame[2] & 0xFF) << 8 | frame[3] & 0xFF;
+        if (cmd == 0x0112) {
+            bootPages = frame[5] & 0xFF;
+            bootMode = true;
+            firmware.reset();
+            bootAnswer(0x0105);
+        } else if (cmd == 0x0103 && bootMode) {
+            byte[] page = new byte[1024];
+            for (int i = 0; i < 64; i++) {
+                byte[] block = blocks.get(i);
+                if (block != null) System.arraycopy(block, 0, page, i * 16, 16);
+            }
+            int pageIndex = frame[7] & 0xFF;
+            if ((le16(frame, 5) & 0xFFFF) != AppUtils.crc16(page)) {
+                bootAnswer(0x0104);
+                return;
+            }
+            firmware.write(page, 0, page.length);
+            blocks.clear();
+            bootAnswer(0x0114, (byte) pageIndex, (byte) 0);
+            if (pageIndex == bootPages - 1) {
+                bootMode = false;
+                bootAnswer(0x0116);
+            }
+        }
+    }
+
+    private void bootBlock(byte[] frame) {
+        byte sum = 0;
+        for (int i = 0; i < 19; i++) sum += frame[i];
+        if (sum == frame[19]) {
+            blocks.put(frame[2] & 0xFF, Arrays.copyOfRange(frame, 3, 19));
+        } else {
+            badFrames++;
+        }
+    }
+
+    private void bootAnswer(int cmd, byte... payload) {
+        byte[] frame = new byte[7 + payload.length];
+        frame[0] = 0x55;
+        frame[1] = (byte) 0xAA;
+        frame[2] = (byte) (cmd >> 8);
+        frame[3] = (byte) cmd;
+        frame[4] = (byte) payload.length;
+        System.arraycopy(payload, 0, frame, 5, payload.length);
+        int crc = AppUtils.crc16(Arrays.copyOfRange(frame, 2, frame.length - 2));
+        frame[frame.length - 2] = (byte) crc;
+        frame[frame.length - 1] = (byte) (crc >> 8);
+        send(frame);
     }
 
     private static float clamp(float value, float limit) {
@@ -323,7 +414,7 @@ public final class GimbalServer implements Closeable {
             rotatingAxis = -1;
             answer(0, 0, 93, (byte) axis, (byte) 0);
         }
-        if (++ticks % 5 == 0) {
+        if (++ticks % 5 == 0 && !bootMode) {
             int c = Math.round(course * 100), pt = Math.round(pitch * 100), r = Math.round(roll * 100);
             // The battery reading flickers by one unit, as a real one does, so frames differ.
             answer(0, 0, 30, (byte) followMode, (byte) c, (byte) (c >> 8), (byte) pt, (byte) (pt >> 8),
@@ -347,6 +438,10 @@ public final class GimbalServer implements Closeable {
         int crc = AppUtils.crc16A55A(Arrays.copyOfRange(frame, 2, frame.length - 2));
         frame[frame.length - 2] = (byte) crc;
         frame[frame.length - 1] = (byte) (crc >> 8);
+        send(frame);
+    }
+
+    private void send(byte[] frame) {
         Socket socket = client;
         if (socket == null) {
             return;
