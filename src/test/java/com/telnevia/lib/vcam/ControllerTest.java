@@ -44,16 +44,18 @@ public class ControllerTest extends VCamTestBase {
         assertTrue(controller.triggerCapturePhoto());
         await(() -> cardFiles().length == 2 && !simulated.busy);
 
+        session.registerEvent(CameraEventIds.SHOOT_STATE_CHANGED);
+        assertTrue(session.getPeculiarPropertyClient().setCameraWorkMode(1));
         assertTrue(controller.startMovieRecord());
         assertTrue(session.getCameraState().isMovieRecording());
         Thread.sleep(300);
         assertTrue(controller.stopMovieRecord());
+        assertEquals("onMovieRecordComplete", recorder.next("onMovieRecordComplete"));
         assertTrue(session.getPropertyClient().setTimeLapseInterval(1));
-        await(() -> cardFiles().length == 3);
         assertTrue(controller.startTimeLapse());
         Thread.sleep(1200);
         assertTrue(controller.stopTimeLapse());
-        await(() -> cardFiles().length == 4);
+        assertEquals("onMovieRecordComplete", recorder.next("onMovieRecordComplete"));
         assertArrayEquals(new String[] {"IMG_0001.JPG", "IMG_0002.JPG", "TLV_0001.AVI", "VID_0001.AVI"}, cardFiles());
 
         assertTrue(controller.changePreviewMode(1));

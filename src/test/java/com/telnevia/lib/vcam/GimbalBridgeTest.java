@@ -73,7 +73,7 @@ public class GimbalBridgeTest extends VCamTestBase {
 
         server.disconnectClient();
         assertEquals("onGimbalCommChannelClosed", recorder.next("onGimbalCommChannel"));
-        assertEquals(3, camera.getGimbalDevice().getGimbalConnectionState());
+        await(() -> camera.getGimbalDevice().getGimbalConnectionState() == 3);
     }
 
     @Test

@@ -11,6 +11,11 @@ import android.graphics.Color;
 import android.util.Size;
 
 import com.telnevia.lib.vcam.pancam.WifiCamera;
+import com.evsalor.pancam.customer.stream.ICatchIStreamProvider;
+import com.evsalor.reliant.customer.type.ICatchAudioFormat;
+import com.evsalor.reliant.customer.type.ICatchFrameBuffer;
+import com.evsalor.reliant.customer.type.ICatchVideoFormat;
+import com.telnevia.lib.vcam.pancam.decoder.H264Decoder;
 import com.telnevia.lib.vcam.pancam.decoder.OnFrameChangedListener;
 import com.telnevia.lib.vcam.pancam.entity.AudioFormat;
 import com.telnevia.lib.vcam.pancam.entity.FrameBuffer;
@@ -18,11 +23,13 @@ import com.telnevia.lib.vcam.pancam.entity.VideoFormat;
 import com.telnevia.lib.vcam.pancam.playback.NoRenderPreviewPlayback;
 import com.telnevia.lib.vcam.pancam.session.RemoteCameraSession;
 import com.telnevia.lib.vcam.pancam.session.RemotePancamSession;
+import com.telnevia.lib.vcam.pancam.stream.impl.StreamProviderImpl;
 import com.telnevia.lib.vcam.reliant.entity.H264StreamParam;
 import com.telnevia.lib.vcam.reliant.entity.JPEGStreamParam;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -108,5 +115,69 @@ public class PreviewTest extends VCamTestBase {
         assertEquals(1, start());
         assertEquals(5, start());
         assertTrue(preview.stop());
+    }
+
+    @Test
+    public void h264FramesGoThroughTheCodecsToTheListener() throws Exception {
+        // A stream the simulated camera does not send: H.264 with its parameter sets of different lengths.
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        ICatchIStreamProvider h264 = new ICatchIStreamProvider() {
+            @Override
+            public boolean containsAudioStream() {
+                return false;
+            }
+
+            @Override
+            public boolean containsVideoStream() {
+                return true;
+            }
+
+            @Override
+            public ICatchAudioFormat getAudioFormat() {
+                return null;
+            }
+
+            @Override
+            public ICatchVideoFormat getVideoFormat() {
+                ICatchVideoFormat format = new ICatchVideoFormat(41, 640, 360, 30);
+                format.mineType = "video/avc";
+                format.maxInputSize = 4096;
+                format.setCsd_0(new byte[] {0, 0, 0, 1, 0x67, 0x42, 0, 0x1e, (byte) 0x95, (byte) 0xa0, 0x50, 0x17, (byte) 0xfc, (byte) 0xb8}, 14);
+                format.setCsd_1(new byte[] {0, 0, 0, 1, 0x68, (byte) 0xce, 0x38, (byte) 0x80}, 8);
+                return format;
+            }
+
+            @Override
+            public boolean getNextAudioFrame(ICatchFrameBuffer buffer) {
+                return false;
+            }
+
+            @Override
+            public boolean getNextVideoFrame(ICatchFrameBuffer buffer) {
+                byte[] frame = {0, 0, 0, 1, 0x65, (byte) 0x88, 0x40, 0x01};
+                System.arraycopy(frame, 0, buffer.getBuffer(), 0, frame.length);
+                buffer.setFrameSize(frame.length);
+                return true;
+            }
+        };
+        H264Decoder decoder = new H264Decoder(sdk.params, new StreamProviderImpl(sdk.params, h264), screen);
+        decoder.setOnFrameChangedListener(new OnFrameChangedListener() {
+            @Override
+            public void onAudioFrame(AudioFormat format, FrameBuffer audio) {
+            }
+
+            @Override
+            public void onVideoFrame(VideoFormat format, FrameBuffer video) {
+            }
+
+            @Override
+            public void onDecodedVideoFrame(VideoFormat format, Object frame) {
+                decoded.add(frame);
+            }
+        });
+        decoder.start(false, true);
+        await(() -> decoded.size() >= 3);
+        decoder.stop();
+        assertEquals(8, ((byte[]) decoded.get(0)).length);
     }
 }

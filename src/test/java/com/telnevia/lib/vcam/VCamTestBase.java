@@ -44,6 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
+import app.events.dispatch.MainPoster;
 import app.events.dispatch.ThreadMode2;
 
 /**
@@ -74,6 +75,13 @@ public abstract class VCamTestBase {
         AppConfig.getInstance().cameraAddress = "127.0.0.1";
         simulated = SimulatedCamera.start(folder.newFolder("sd"));
         sdk = sdk();
+        // The SDK outlives each test's main looper: a message its main poster left on the last
+        // test's looper is gone, so the poster starts over as on a running main thread.
+        MainPoster poster = (MainPoster) sdk.params.posterDispatcher.mainPoster;
+        synchronized (poster) {
+            poster.queue.clear();
+            poster.scheduled = false;
+        }
         sdk.registerObserver(recorder);
     }
 

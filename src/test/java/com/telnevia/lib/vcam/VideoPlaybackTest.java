@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.telnevia.lib.vcam.control.CameraController;
+import com.telnevia.lib.vcam.event.CameraEventIds;
 import com.telnevia.lib.vcam.event.PancamEventIds;
 import com.telnevia.lib.vcam.pancam.WifiCamera;
 import com.telnevia.lib.vcam.pancam.playback.VideoPlayback;
@@ -28,10 +29,12 @@ public class VideoPlaybackTest extends VCamTestBase {
         WifiCamera camera = connectedCamera();
         CameraController controller = camera.getCameraSession().getCameraController();
         camera.getCameraSession().getPropertyClient().setVideoSize("1280x720 30");
+        camera.getCameraSession().getPeculiarPropertyClient().setCameraWorkMode(1);
+        camera.getCameraSession().registerEvent(CameraEventIds.SHOOT_STATE_CHANGED);
         assertTrue(controller.startMovieRecord());
         Thread.sleep(2000);
         assertTrue(controller.stopMovieRecord());
-        await(() -> camera.getCameraSession().getFileOperation().getFileCount() == 1);
+        assertEquals("onMovieRecordComplete", recorder.next("onMovieRecordComplete"));
         Result<List<FileInfo>> listed = new Result<>();
         camera.getCameraSession().getFileOperation().listFiles(FileType.VIDEO, listed);
         assertEquals(1, listed.code());
