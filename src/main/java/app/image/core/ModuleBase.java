@@ -3,12 +3,12 @@ package app.image.core;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.image.core.manager.ModuleManager;
-import app.image.core.module.AppModule;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.util.Set;
 
-public abstract class ModuleBase extends AppModule {
+public abstract class ModuleBase extends AppGlideModule {
     @NonNull
     public abstract Set<Class<?>> getServiceClasses();
 
@@ -16,7 +16,7 @@ public abstract class ModuleBase extends AppModule {
      * Returns null unless overridden, so callers must handle a missing factory.
      */
     @Nullable
-    public ModuleManager.Factory getConfig() {
+    public RequestManagerRetriever.RequestManagerFactory getConfig() {
         return null;
     }
 }
