@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class GimbalChannelTest extends GimbalTestBase {
 
     private GeneralParamsRequesterBuilder builder() {
-        return gimbal.getRequesterProvider(communicator.device).getGeneralRequestBuilder();
+        return gimbal.getRequesterProvider(device).getGeneralRequestBuilder();
     }
 
     private long count(String frame) {
@@ -39,8 +39,8 @@ public class GimbalChannelTest extends GimbalTestBase {
         assertSame(registry, gimbal.observable);
         assertSame(registry.dispatcher, gimbal.getPoster$gimabl_core_release());
         assertThrows(RuntimeException.class, () -> Gimbal.Companion.getBuilder().build());
-        assertTrue(gimbal.getParser$gimabl_core_release(communicator.device) instanceof ResponseParser);
-        assertEquals(2, communicator.device.getGimbalConnectionState());
+        assertTrue(gimbal.getParser$gimabl_core_release(device) instanceof ResponseParser);
+        assertEquals(2, device.getGimbalConnectionState());
 
         // Two gets the gimbal does not answer: one sent, one queued when the link drops.
         server.ignored.add(32);
@@ -51,7 +51,7 @@ public class GimbalChannelTest extends GimbalTestBase {
         builder.setCallback(result);
         builder.buildAndExecGet();
         server.disconnectClient();
-        await(() -> gimbal.getParser$gimabl_core_release(communicator.device) == null);
+        await(() -> gimbal.getParser$gimabl_core_release(device) == null);
         await(result::done);
         assertTrue(result.failed);
         assertEquals(2, result.failure.size());
@@ -67,7 +67,7 @@ public class GimbalChannelTest extends GimbalTestBase {
 
     @Test
     public void joystickPushesGoOnUdpAndMoveTheGimbalThenZeroFramesFollow() throws Exception {
-        PushRequester push = gimbal.getRequesterProvider(communicator.device).getPushRequester();
+        PushRequester push = gimbal.getRequesterProvider(device).getPushRequester();
         for (int i = 0; i < 5; i++) {
             push.controlJoystick(false, 200, 100);
             Thread.sleep(30);
@@ -83,15 +83,15 @@ public class GimbalChannelTest extends GimbalTestBase {
 
     @Test
     public void phoneMotionMovesTheGimbalToTheGivenAngles() {
-        gimbal.getRequesterProvider(communicator.device).getPushRequester().motionControl(300, -150, 50);
+        gimbal.getRequesterProvider(device).getPushRequester().motionControl(300, -150, 50);
         await(() -> server.course == 30f && server.pitch == -15f && server.roll == 5f);
         assertEquals(1, count("udp 0/113/0"));
     }
 
     @Test
     public void fastFramingGoesOnUdpAndCompletesOnTheTcpAckOrFailsWithoutOne() {
-        // CameraCommandDispatcher registers the tag, then sends the set without a callback.
-        communicator.udpTags.add("115::-1::setParams");
+        // CameraConnector registered the tag before opening the channel; CameraCommandDispatcher
+        // sends the set without a callback.
         GeneralParamsRequesterBuilder builder = builder();
         builder.addRequest(new SetRequest(103, new int[]{500, -300, 0}));
         builder.buildAndExecSet();
@@ -130,7 +130,7 @@ public class GimbalChannelTest extends GimbalTestBase {
         assertEquals(2, set.success.size());
         assertEquals(Integer.valueOf(1), server.params.get("2/32/10"));
         assertEquals(Integer.valueOf(7), server.params.get("2/32/17"));
-        assertEquals(Integer.valueOf(7), gimbal.getCache(communicator.device).getUserParam(17));
+        assertEquals(Integer.valueOf(7), gimbal.getCache(device).getUserParam(17));
 
         Result get = new Result();
         builder = builder();
@@ -140,8 +140,8 @@ public class GimbalChannelTest extends GimbalTestBase {
         builder.buildAndExecGet();
         await(get::done);
         assertEquals(1, get.success.get(0).getData());
-        assertEquals(0x0102, gimbal.getCache(communicator.device).getFirmwareVersion(Firmware.Type.GIMBAL).versionCode());
-        assertEquals(Integer.valueOf(1), gimbal.getCache(communicator.device).getUserParam(10));
+        assertEquals(0x0102, gimbal.getCache(device).getFirmwareVersion(Firmware.Type.GIMBAL).versionCode());
+        assertEquals(Integer.valueOf(1), gimbal.getCache(device).getUserParam(10));
 
         Result unanswered = new Result();
         builder = builder();
@@ -158,14 +158,14 @@ public class GimbalChannelTest extends GimbalTestBase {
         Events events = new Events();
         gimbal.registerObserver(events);
         server.course = 12.5f;
-        SysParamsRequesterBuilder builder = gimbal.getRequesterProvider(communicator.device).getSysParamRequestBuilder();
+        SysParamsRequesterBuilder builder = gimbal.getRequesterProvider(device).getSysParamRequestBuilder();
         builder.setRequest(new SysParamGetRequest(79, 171));
         builder.buildAndExecute();
         await(() -> events.last(79) != null);
         assertEquals(new GimbalParam(171, 1250), events.last(79).getData());
-        assertEquals(Integer.valueOf(1250), gimbal.getCache(communicator.device).getSysParam(79, 171));
+        assertEquals(Integer.valueOf(1250), gimbal.getCache(device).getSysParam(79, 171));
 
-        builder = gimbal.getRequesterProvider(communicator.device).getSysParamRequestBuilder();
+        builder = gimbal.getRequesterProvider(device).getSysParamRequestBuilder();
         builder.setRequest(new SysParamSetRequest(77, 171, 3000));
         builder.buildAndExecute();
         await(() -> events.last(77) != null && server.course == 30f);
@@ -174,7 +174,7 @@ public class GimbalChannelTest extends GimbalTestBase {
         assertTrue(ack.getResult());
         assertEquals(Integer.valueOf(3000), server.params.get("0/31/171"));
 
-        builder = gimbal.getRequesterProvider(communicator.device).getSysParamRequestBuilder();
+        builder = gimbal.getRequesterProvider(device).getSysParamRequestBuilder();
         builder.setRequest(new SysParamSetRequest(78, 20, 7));
         builder.buildAndExecute();
         await(() -> events.last(78) != null);

@@ -40,7 +40,7 @@ public class GimbalControllersTest extends GimbalTestBase {
 
     @Test
     public void freeMoveFollowsTheReverseSettingsReadOnInitialize() {
-        FreeMoveController controller = gimbal.getControllerFactory().getFreeMoveController(communicator.device);
+        FreeMoveController controller = gimbal.getControllerFactory().getFreeMoveController(device);
         server.params.put("2/32/11", 1);   // course reversed (user param 11)
         AtomicReference<Boolean> ready = new AtomicReference<>();
         controller.initialize(ready::set);
@@ -57,7 +57,7 @@ public class GimbalControllersTest extends GimbalTestBase {
 
     @Test
     public void autoMoveTurnsToEachTrackPointThroughTheSystemParameters() {
-        AutoMoveController controller = gimbal.getControllerFactory().getAutoMoveController(communicator.device);
+        AutoMoveController controller = gimbal.getControllerFactory().getAutoMoveController(device);
         Moves moves = new Moves();
         controller.setCallback(moves);
         controller.setTrackPoints(Arrays.asList(new TargetAngle(Axis.COURSE, 30, false), new TargetAngle(Axis.PITCH, 20, false)));
@@ -70,7 +70,7 @@ public class GimbalControllersTest extends GimbalTestBase {
 
     @Test
     public void autoMove2RotatesEachAxisAndArrivesOnTheGimbalsPush() {
-        AutoMoveController controller = new AutoMoveControllerImpl2(communicator.device);
+        AutoMoveController controller = new AutoMoveControllerImpl2(device);
         Moves moves = new Moves();
         controller.setCallback(moves);
         controller.setTrackPoints(Arrays.asList(new TargetAngle(Axis.COURSE, -45, false), new TargetAngle(Axis.PITCH, 10, false)));
@@ -83,7 +83,7 @@ public class GimbalControllersTest extends GimbalTestBase {
 
     @Test
     public void singleTimeMoveTurnsByTheGivenAngleAndReportsProgress() {
-        SingleTimeMoveController controller = gimbal.getControllerFactory().getSingleTimeMoveController(communicator.device);
+        SingleTimeMoveController controller = gimbal.getControllerFactory().getSingleTimeMoveController(device);
         Moves moves = new Moves();
         controller.setCallback(moves);
         controller.prepare();

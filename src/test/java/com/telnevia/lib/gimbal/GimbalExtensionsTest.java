@@ -62,26 +62,26 @@ public class GimbalExtensionsTest extends GimbalTestBase {
     public void extensionRequestersSetValuesOnTheGimbalAndGetThemBack() {
         ExtensionRequesterFactory factory = gimbal.getExtensionRequesterFactory();
 
-        set(factory.getMotorStrengthRequester(communicator.device), new MotorStrength(40, 50, 60));
+        set(factory.getMotorStrengthRequester(device), new MotorStrength(40, 50, 60));
         assertEquals(Integer.valueOf(40), server.params.get("2/32/9"));
         server.params.put("2/32/8", 65);
-        assertEquals(new MotorStrength(40, 50, 65), get(factory.getMotorStrengthRequester(communicator.device)));
+        assertEquals(new MotorStrength(40, 50, 65), get(factory.getMotorStrengthRequester(device)));
 
-        set(factory.getCustomMotorStrengthRequester(communicator.device), new CustomMotorStrength(50, 10, 30, 20));
-        SparseArray<CustomMotorStrength> strengths = get(factory.getCustomMotorStrengthRequester(communicator.device));
+        set(factory.getCustomMotorStrengthRequester(device), new CustomMotorStrength(50, 10, 30, 20));
+        SparseArray<CustomMotorStrength> strengths = get(factory.getCustomMotorStrengthRequester(device));
         assertEquals(new CustomMotorStrength(50, 10, 30, 20), strengths.get(50));
         assertEquals(new CustomMotorStrength(51, 0, 0, 0), strengths.get(51));
 
-        set(factory.getFollowSettingRequester(communicator.device), new FollowSetting(1, 2, 3, 4));
-        assertEquals(new FollowSetting(1, 2, 3, 4), get(factory.getFollowSettingRequester(communicator.device)));
+        set(factory.getFollowSettingRequester(device), new FollowSetting(1, 2, 3, 4));
+        assertEquals(new FollowSetting(1, 2, 3, 4), get(factory.getFollowSettingRequester(device)));
 
-        set(factory.getJoystickSettingRequester(communicator.device), new JoystickSetting(1, 5, 0, 6));
-        assertEquals(new JoystickSetting(1, 5, 0, 6), get(factory.getJoystickSettingRequester(communicator.device)));
+        set(factory.getJoystickSettingRequester(device), new JoystickSetting(1, 5, 0, 6));
+        assertEquals(new JoystickSetting(1, 5, 0, 6), get(factory.getJoystickSettingRequester(device)));
 
-        FirmwareVersion version = get(factory.getFirmwareVersionRequester(communicator.device, Firmware.Type.GIMBAL));
+        FirmwareVersion version = get(factory.getFirmwareVersionRequester(device, Firmware.Type.GIMBAL));
         assertEquals("2.58", version.versionName());
 
-        set(factory.getShootingSceneRequester(communicator.device), new ShootingScene(ShootingScene.MODE_MOTION));
-        assertEquals(ShootingScene.MODE_MOTION, get(factory.getShootingSceneRequester(communicator.device)).getMode());
+        set(factory.getShootingSceneRequester(device), new ShootingScene(ShootingScene.MODE_MOTION));
+        assertEquals(ShootingScene.MODE_MOTION, get(factory.getShootingSceneRequester(device)).getMode());
     }
 }

@@ -56,12 +56,12 @@ public class GimbalUpdaterTest extends GimbalTestBase {
     public void sendFileUpdaterSendsTheFirmwareInBlocksAndSucceedsOnTheBroadcast() throws Exception {
         Firmware.Type type = Firmware.Type.GIMBAL;
         // A VCam gimbal declares no firmware, so no updater is picked for it.
-        assertNull(gimbal.getUpdaterFactory().getUpdater(RuntimeEnvironment.getApplication(), communicator.device,
+        assertNull(gimbal.getUpdaterFactory().getUpdater(RuntimeEnvironment.getApplication(), device,
                 new Firmware(type, Uri.parse("file:///none"))));
 
         FirmwareProperty.Cell cell = new FirmwareProperty.Cell();
         cell.setUpgradeMode(Updater.MODE_SEND_FILE_AK);
-        communicator.device.getProperties().getFirmwareProperty().getCells().put(type.getValue(), cell);
+        device.getProperties().getFirmwareProperty().getCells().put(type.getValue(), cell);
         // Header version 1.0 for the gimbal, then 8 bytes giving one page for board A, then the page.
         byte[] header = {0, 0, 1, 0, 0, 0, 0, 0};
         byte[] page = new byte[1024];
@@ -73,7 +73,7 @@ public class GimbalUpdaterTest extends GimbalTestBase {
             out.write(header);
             out.write(page);
         }
-        Updater updater = gimbal.getUpdaterFactory().getUpdater(RuntimeEnvironment.getApplication(), communicator.device,
+        Updater updater = gimbal.getUpdaterFactory().getUpdater(RuntimeEnvironment.getApplication(), device,
                 new Firmware(type, Uri.fromFile(file)));
         assertTrue(updater instanceof AkSendFileUpdater);
         Calls calls = new Calls();
@@ -105,13 +105,13 @@ public class GimbalUpdaterTest extends GimbalTestBase {
             Firmware.Type type = Firmware.Type.KEYBOARD;
             FirmwareProperty.Cell cell = new FirmwareProperty.Cell();
             cell.setUpgradeMode(Updater.MODE_SEND_URL_AK);
-            communicator.device.getProperties().getFirmwareProperty().getCells().put(type.getValue(), cell);
-            Updater updater = gimbal.getUpdaterFactory().getUpdater(RuntimeEnvironment.getApplication(), communicator.device,
+            device.getProperties().getFirmwareProperty().getCells().put(type.getValue(), cell);
+            Updater updater = gimbal.getUpdaterFactory().getUpdater(RuntimeEnvironment.getApplication(), device,
                     new Firmware(type, Uri.parse("http://127.0.0.1:" + http.getAddress().getPort() + "/fw.bin")));
             Calls calls = new Calls();
             // Asked for the WiFi settings, the app sends the network name and password to the gimbal.
             calls.configureWifi = () -> {
-                GeneralParamsRequesterBuilder builder = gimbal.getRequesterProvider(communicator.device).getGeneralRequestBuilder();
+                GeneralParamsRequesterBuilder builder = gimbal.getRequesterProvider(device).getGeneralRequestBuilder();
                 builder.addRequest(new SetRequest(59, "GimbalAP".getBytes()));
                 builder.addRequest(new SetRequest(60, "secret"));
                 builder.buildAndExecSet();
@@ -134,13 +134,13 @@ public class GimbalUpdaterTest extends GimbalTestBase {
         Firmware.Type type = Firmware.Type.KEYBOARD;
         FirmwareProperty.Cell cell = new FirmwareProperty.Cell();
         cell.setUpgradeMode(Updater.MODE_SEND_FILE_G6);
-        communicator.device.getProperties().getFirmwareProperty().getCells().put(type.getValue(), cell);
+        device.getProperties().getFirmwareProperty().getCells().put(type.getValue(), cell);
         byte[] data = new byte[2000];
         for (int i = 0; i < data.length; i++) data[i] = (byte) (i * 3);
         File file = File.createTempFile("keyboard", ".bin");
         file.deleteOnExit();
         Files.write(file.toPath(), data);
-        Updater updater = gimbal.getUpdaterFactory().getUpdater(RuntimeEnvironment.getApplication(), communicator.device,
+        Updater updater = gimbal.getUpdaterFactory().getUpdater(RuntimeEnvironment.getApplication(), device,
                 new Firmware(type, Uri.fromFile(file)));
         Calls calls = new Calls();
         updater.setCallback(calls);

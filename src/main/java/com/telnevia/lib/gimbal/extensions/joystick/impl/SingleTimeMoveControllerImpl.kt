@@ -188,10 +188,9 @@ class SingleTimeMoveControllerImpl(device: GimbalDevice) : BaseJoystickControlle
                         handler.removeCallbacks(keepMoveCommandSender)
                     }
 
-                moveHandler =
-                    Handler(moveThread!!.looper, moveHandlerCallback).apply {
-                        sendEmptyMessage(HANDLER_MSG_MOVE)
-                    }
+                // Assigned before the first message, which reschedules itself through moveHandler.
+                moveHandler = Handler(moveThread!!.looper, moveHandlerCallback)
+                moveHandler!!.sendEmptyMessage(HANDLER_MSG_MOVE)
             }
         }
     }
