@@ -59,7 +59,7 @@ public class WifiConnectPresenter extends WebBase {
         if (s) {
             PropertyClient propertyClient = camera.getCameraSession().getPropertyClient();
             if (propertyClient != null) propertyClient.updateCameraTime();
-            CameraSessionManager.getInstance().startSession();
+            CameraSessionManager.getInstance().start();
             handler.sendEmptyMessageDelayed(1002, 1000);
         } else {
             scheduleRetry();

@@ -26,7 +26,7 @@ public abstract class CameraCommandDispatcher {
     public CameraController cameraController;
     public PropertyClient propertyClient;
     public CameraState cameraState;
-    public SessionStateListener listener;
+    public CameraMarker listener;
     public Handler handler;
     public final String className = getClass().getName();
 
@@ -44,7 +44,7 @@ public abstract class CameraCommandDispatcher {
         } catch (Exception e) {
             // The report text is the command and the exception message joined by an underscore.
             // For example, command 55306 with message "bad" gives "55306_bad".
-            AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+            AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
             ((CameraEventHub) this.listener).postMessage(command, 0, 0);
         }
     }
@@ -58,7 +58,7 @@ public abstract class CameraCommandDispatcher {
                     ((CameraEventHub) this.listener).postMessage(command, 0, videoRecordingTime);
                 }
             } catch (Exception e) {
-                AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
             }
         }
     }
@@ -70,7 +70,7 @@ public abstract class CameraCommandDispatcher {
                 String wifiName = this.propertyClient.getWifiName();
                 ((CameraEventHub) this.listener).postMessage(command, 0, wifiName);
             } catch (Exception e) {
-                AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
             }
         }
     }
@@ -90,7 +90,7 @@ public abstract class CameraCommandDispatcher {
                     state = 0;
                 }
             } catch (Exception e) {
-                AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                 state = 0;
             }
             ((CameraEventHub) this.listener).postMessage(command, 0, Integer.valueOf(state));
@@ -105,7 +105,7 @@ public abstract class CameraCommandDispatcher {
                 boolean startMovieRecord = this.cameraController.getCurrentPreviewMode() == 2 ? this.cameraController.startMovieRecord() : false;
                 ((CameraEventHub) this.listener).postMessage(command, startMovieRecord ? 1005 : 1006, Boolean.valueOf(startMovieRecord));
             } catch (Exception e) {
-                AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
             }
         }
     }
@@ -117,7 +117,7 @@ public abstract class CameraCommandDispatcher {
                 boolean startTimeLapse = this.cameraController.getCurrentPreviewMode() == 4 ? this.cameraController.startTimeLapse() : false;
                 ((CameraEventHub) this.listener).postMessage(command, startTimeLapse ? 1005 : 1006, Boolean.valueOf(startTimeLapse));
             } catch (Exception e) {
-                AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
             }
         }
     }
@@ -131,13 +131,13 @@ public abstract class CameraCommandDispatcher {
                 // is posted without touching the camera.
                 if (this.cameraController.getCurrentPreviewMode() == 2) {
                     stopMovieRecord = this.cameraController.stopMovieRecord();
-                    ((CameraCommandDispatcherImpl) this).scheduleTimeout(404, 4, 0);
+                    ((CameraMessageHandler) this).scheduleTimeout(404, 4, 0);
                 } else {
                     stopMovieRecord = false;
                 }
                 ((CameraEventHub) this.listener).postMessage(command, stopMovieRecord ? 1005 : 1006, Boolean.valueOf(stopMovieRecord));
             } catch (Exception e) {
-                AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
             }
         }
     }
@@ -150,13 +150,13 @@ public abstract class CameraCommandDispatcher {
                 // scheduled only when a stop was attempted.
                 if (this.cameraController.getCurrentPreviewMode() == 4) {
                     stopTimeLapse = this.cameraController.stopTimeLapse();
-                    ((CameraCommandDispatcherImpl) this).scheduleTimeout(404, 5, 0);
+                    ((CameraMessageHandler) this).scheduleTimeout(404, 5, 0);
                 } else {
                     stopTimeLapse = false;
                 }
                 ((CameraEventHub) this.listener).postMessage(command, stopTimeLapse ? 1005 : 1006, Boolean.valueOf(stopTimeLapse));
             } catch (Exception e) {
-                AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
             }
         }
     }
@@ -232,7 +232,7 @@ public abstract class CameraCommandDispatcher {
                         } else {
                             timeout = (int) (factor * 4.0f);
                         }
-                        ((CameraCommandDispatcherImpl) this).scheduleTimeout(404, 3, timeout);
+                        ((CameraMessageHandler) this).scheduleTimeout(404, 3, timeout);
                     }
                     CameraEventHub cameraEventHub = (CameraEventHub) this.listener;
                     if (captured) {
@@ -246,7 +246,7 @@ public abstract class CameraCommandDispatcher {
             ((CameraEventHub) this.listener).postMessage(16777085, 1006, 0);
             ((CameraEventHub) this.listener).postMessage(command, 1006, false);
         } catch (Exception e) {
-            AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+            AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
         }
     }
 
@@ -279,7 +279,7 @@ public abstract class CameraCommandDispatcher {
                     handleStartTimeLapse(16777080);
                 }
             } catch (Exception e) {
-                AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
             }
         }
     }
@@ -298,7 +298,7 @@ public abstract class CameraCommandDispatcher {
                     handleStartMovieRecord(16777078);
                 }
             } catch (Exception e) {
-                AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
             }
         }
     }
@@ -322,7 +322,7 @@ public abstract class CameraCommandDispatcher {
                 if (this.cameraController != null) {
                     if (this.cameraController.getCurrentPreviewMode() == 1) {
                         captured = this.cameraController.triggerCapturePhoto();
-                        ((CameraCommandDispatcherImpl) this).scheduleTimeout(404, 2, timeout);
+                        ((CameraMessageHandler) this).scheduleTimeout(404, 2, timeout);
                     }
                     CameraEventHub cameraEventHub = (CameraEventHub) this.listener;
                     if (captured) {
@@ -336,7 +336,7 @@ public abstract class CameraCommandDispatcher {
             ((CameraEventHub) this.listener).postMessage(16777085, 1006, 0);
             ((CameraEventHub) this.listener).postMessage(command, 1006, false);
         } catch (Exception e) {
-            AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+            AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
         }
     }
 
@@ -352,8 +352,8 @@ public abstract class CameraCommandDispatcher {
                 int[] params = new int[3];
                 // The horizontal sign flips when property 55096 reads 1. The vertical value in
                 // params[2] never uses this sign.
-                int direction = FileNameUtils.readIntProperty(propertyClient, 55096) == 1 ? -1 : 1;
-                FileNameUtils.readIntProperty(propertyClient, 55076);
+                int direction = getPropertyValue(55096) == 1 ? -1 : 1;
+                getPropertyValue(55076);
                 // The tap point is shifted so the view centre is the origin, then scaled to -1..1
                 // across the view and multiplied by 200. For example, fastX 750 on a width of 1000
                 // gives 250, then 0.5, then 100, so params[0] is -100 times direction. A tap at
@@ -367,8 +367,8 @@ public abstract class CameraCommandDispatcher {
                 params[2] = -(int) (height * 10.0f * 20.0f);
                 // The request tag is added before the device lookup, so it is added even when no
                 // gimbal device is returned and nothing is sent.
-                CameraSessionManager.getInstance().getConnectedCameraController().getGimbalController().addUdpRequestTag("115::-1::setParams");
-                GimbalDevice gimbalDevice = CameraSessionManager.getInstance().getConnectedCameraController().getGimbalController().getGimbalDevice();
+                CameraSessionManager.getInstance().getConnectedCamera().getGimbalController().addUdpRequestTag("115::-1::setParams");
+                GimbalDevice gimbalDevice = CameraSessionManager.getInstance().getConnectedCamera().getGimbalController().getGimbalDevice();
                 if (gimbalDevice != null) {
                     GeneralParamsRequesterBuilder generalRequestBuilder = Gimbal.Companion.getInstance().getRequesterProvider(gimbalDevice).getGeneralRequestBuilder();
                     generalRequestBuilder.addRequest(new SetRequest(103, params));
@@ -388,7 +388,7 @@ public abstract class CameraCommandDispatcher {
                 value = this.propertyClient.getCurrentPropertyValue(property);
             }
         } catch (Exception e) {
-            AppUtils.formatException(String.format("%d_%s", Integer.valueOf(property), e.getMessage()), BetaHelper.instance);
+            AppUtils.reportError(String.format("%d_%s", Integer.valueOf(property), e.getMessage()), BetaHelper.instance);
         }
         return value;
     }
@@ -428,7 +428,7 @@ public abstract class CameraCommandDispatcher {
                         }
                     }
                 } catch (Exception e) {
-                    AppUtils.formatException(String.format("%d_%s", Integer.valueOf(55306), e.getMessage()), BetaHelper.instance);
+                    AppUtils.reportError(String.format("%d_%s", Integer.valueOf(55306), e.getMessage()), BetaHelper.instance);
                 }
                 return;
             case 16776193: {
@@ -511,8 +511,8 @@ public abstract class CameraCommandDispatcher {
                         }
                         ((CameraEventHub) this.listener).postMessage(command, 1005, filteredSizes);
                     } catch (Exception e) {
-                        AppUtils.logError("xxxBa ", e);
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.formatException("xxxBa ", e);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -525,7 +525,7 @@ public abstract class CameraCommandDispatcher {
                             ((CameraEventHub) this.listener).postMessage(command, 0, supportedCameraModes);
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -537,7 +537,7 @@ public abstract class CameraCommandDispatcher {
                             ((CameraEventHub) this.listener).postMessage(command, 0, supportedImageSizes);
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -549,7 +549,7 @@ public abstract class CameraCommandDispatcher {
                             ((CameraEventHub) this.listener).postMessage(command, 0, supportedVideoSizes);
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -570,7 +570,7 @@ public abstract class CameraCommandDispatcher {
                             ((CameraEventHub) this.listener).postMessage(command, 0, supportedWhiteBalances);
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -582,7 +582,7 @@ public abstract class CameraCommandDispatcher {
                             ((CameraEventHub) this.listener).postMessage(command, 0, currentWhiteBalance);
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -597,7 +597,7 @@ public abstract class CameraCommandDispatcher {
                         }
                         ((CameraEventHub) this.listener).postMessage(command, resultCode, Integer.valueOf(whiteBalance));
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -610,7 +610,7 @@ public abstract class CameraCommandDispatcher {
                             ((CameraEventHub) this.listener).postMessage(command, 0, supportedCaptureDelays);
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -623,7 +623,7 @@ public abstract class CameraCommandDispatcher {
                         }
                         ((CameraEventHub) this.listener).postMessage(command, resultCode, Integer.valueOf(captureDelay));
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -636,7 +636,7 @@ public abstract class CameraCommandDispatcher {
                             ((CameraEventHub) this.listener).postMessage(command, 0, currentCaptureDelay);
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -648,7 +648,7 @@ public abstract class CameraCommandDispatcher {
                             ((CameraEventHub) this.listener).postMessage(command, 0, supportedISOs);
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -660,7 +660,7 @@ public abstract class CameraCommandDispatcher {
                             ((CameraEventHub) this.listener).postMessage(command, 0, currentLightFrequency);
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -673,7 +673,7 @@ public abstract class CameraCommandDispatcher {
                         }
                         ((CameraEventHub) this.listener).postMessage(command, resultCode, Integer.valueOf(lightFrequency));
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -688,7 +688,7 @@ public abstract class CameraCommandDispatcher {
                         }
                         ((CameraEventHub) this.listener).postMessage(command, resultCode, imageSize);
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -699,7 +699,7 @@ public abstract class CameraCommandDispatcher {
                         String currentImageSize = this.propertyClient.getCurrentImageSize();
                         ((CameraEventHub) this.listener).postMessage(command, 0, currentImageSize);
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -718,7 +718,7 @@ public abstract class CameraCommandDispatcher {
                         }
                         ((CameraEventHub) this.listener).postMessage(command, resultCode, videoSize);
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -729,7 +729,7 @@ public abstract class CameraCommandDispatcher {
                         String currentVideoSize = this.propertyClient.getCurrentVideoSize();
                         ((CameraEventHub) this.listener).postMessage(command, 0, currentVideoSize);
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -748,7 +748,7 @@ public abstract class CameraCommandDispatcher {
                             cameraEventHub.postMessage(command, 0, Integer.valueOf(freeSpace));
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -767,7 +767,7 @@ public abstract class CameraCommandDispatcher {
                             cameraEventHub.postMessage(command, 0, Integer.valueOf(remainTime));
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -777,7 +777,7 @@ public abstract class CameraCommandDispatcher {
                         Boolean sdCardExist = Boolean.valueOf(this.propertyClient.isSDCardExist());
                         ((CameraEventHub) this.listener).postMessage(command, 0, sdCardExist);
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -789,7 +789,7 @@ public abstract class CameraCommandDispatcher {
                             ((CameraEventHub) this.listener).postMessage(command, 0, batteryLevel);
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -801,7 +801,7 @@ public abstract class CameraCommandDispatcher {
                             ((CameraEventHub) this.listener).postMessage(command, 0, supportedTimeLapseDurations);
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -814,7 +814,7 @@ public abstract class CameraCommandDispatcher {
                         }
                         ((CameraEventHub) this.listener).postMessage(command, resultCode, Integer.valueOf(timeLapseDuration));
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -827,7 +827,7 @@ public abstract class CameraCommandDispatcher {
                             ((CameraEventHub) this.listener).postMessage(command, 0, currentTimeLapseDuration);
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -839,7 +839,7 @@ public abstract class CameraCommandDispatcher {
                             ((CameraEventHub) this.listener).postMessage(command, 0, supportedTimeLapseIntervals);
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -852,7 +852,7 @@ public abstract class CameraCommandDispatcher {
                         }
                         ((CameraEventHub) this.listener).postMessage(command, resultCode, Integer.valueOf(timeLapseInterval));
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;
@@ -865,7 +865,7 @@ public abstract class CameraCommandDispatcher {
                             ((CameraEventHub) this.listener).postMessage(command, 0, currentTimeLapseInterval);
                         }
                     } catch (Exception e) {
-                        AppUtils.formatException(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
+                        AppUtils.reportError(String.format("%d_%s", Integer.valueOf(command), e.getMessage()), BetaHelper.instance);
                     }
                 }
                 return;

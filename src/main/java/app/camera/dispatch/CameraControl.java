@@ -8,186 +8,186 @@ import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 import java.util.List;
 
 /**
- * This is the setter contract, with one method per camera property. Each plain form takes a single
- * value. Each "At" form takes the slot index first and the value second, so passing the two ints
- * in the wrong order still compiles. Every method here is void, so none of them hands a result
- * back to the caller.
+ * The callback contract that CameraEventHub fans out, one method per camera event, named after the
+ * event (property) code. A one-int form carries a value that was read; a two-int form carries the
+ * result code (1005 success, 1006 failure) first and the value second, so passing the two ints in
+ * the wrong order still compiles. Every method here is void, so none of them hands a result back
+ * to the caller.
  */
 public interface CameraControl {
-    void setMode(int value);
+    void onEvent55053(int cmd);
 
-    void setModeAt(int index, int value);
+    void onEvent55062(int camp, int cmd);
 
-    void setState(int value);
+    void onEvent55095(int cmd);
 
-    void setStateAt(int index, int value);
+    void onEvent55065(int camp, int cmd);
 
-    void setLevel(int value);
+    void onEvent55061(int cmd);
 
-    void setLevelAt(int index, int value);
+    void onEvent55078(int camp, int cmd);
 
-    void setStatus(int value);
+    void onEvent55065(int cmd);
 
-    void setStatusAt(int index, int value);
+    void onEvent55100(int camp, int cmd);
 
-    void setOption(int value);
+    void onEvent55093(int cmd);
 
-    void setSetting(int value);
+    void onEvent55071(int cmd);
 
-    void setOptionAt(int index, int value);
+    void onEvent55095(int camp, int cmd);
 
-    void setStep(int value);
+    void onEvent55310(int cmd);
 
-    void setSpeed(int value);
+    void onEvent55051(int cmd);
 
-    void setSettingAt(int index, int value);
+    void onEvent55041(int camp, int cmd);
 
-    void setRate(int value);
+    void onEvent55099(int cmd);
 
-    void setStepAt(int index, int value);
+    void onEvent16777030(int camp, int cmd);
 
-    void setRange(int value);
+    void onEvent16777090(int cmd);
 
-    void setLimit(int value);
+    void onEvent55067(int cmd);
 
-    void setSpeedAt(int index, int value);
+    void onEvent55059(int camp, int cmd);
 
-    void setRateAt(int index, int value);
+    void onEvent55058(int camp, int cmd);
 
-    void setRangeAt(int index, int value);
+    void onEvent55056(int camp, int cmd);
 
-    void setOffset(int value);
+    void onEvent55043(int cmd);
 
-    void setLimitAt(int index, int value);
+    void onEvent55050(int camp, int cmd);
 
-    void setScale(int value);
+    void onEvent55050(int cmd);
 
-    void setOffsetAt(int index, int value);
+    void onEvent55068(int camp, int cmd);
 
-    void setSize(int value);
+    void onEvent16777014(int cmd);
 
-    void setScaleAt(int index, int value);
+    void onEvent55067(int camp, int cmd);
 
-    void setQuality(int value);
+    void onEvent16777028(int cmd);
 
-    void setSizeAt(int index, int value);
+    void onEvent55076(int camp, int cmd);
 
-    void setCount(int value);
+    void onEvent55090(int cmd);
 
-    void setQualityAt(int index, int value);
+    void onEvent55057(int camp, int cmd);
 
-    void setProgress(int value);
+    void onEvent404(int cmd);
 
-    void setCountAt(int index, int value);
+    void onEvent16777075(int camp, int cmd);
 
-    void setPosition(int value);
+    void onEvent55047(int cmd);
 
-    void setAngle(int value);
+    void onEvent55055(int cmd);
 
-    void setDirection(int value);
+    void onEvent16777086(int camp);
 
-    void setStrength(int value);
+    void onEvent55089(int cmd);
 
-    void setProgressAt(int index, int value);
+    void onEvent55060(int cmd, int tipsCamp);
 
     /**
-     * The index comes before the FileInfo, matching the "At" setters.
+     * The result code comes before the FileInfo, as in the two-int forms.
      */
-    void setFileInfo(int index, FileInfo info);
+    void onEvent16777091(int camp, FileInfo fileInfo);
 
-    void setModeLabel(int index, String text);
+    void onEvent55308(int camp, String url);
 
-    void setModeEnabled(int index, boolean enabled);
+    void onEvent16776832(int camp, boolean isAvailable);
 
     /**
-     * The Values setters take List<Integer>, while setModeNames and setStateNames take
-     * List<String>.
+     * The value lists are List<Integer>, while 16776965 and 16776963 take List<String>.
      */
     @NonNull
-    void setModeValues(List<Integer> values);
+    void onEvent16777029(List<Integer> items);
 
-    void setPaths(String[] paths);
+    void onEvent16776197(String[] items);
 
-    void setIntensity(int value);
+    void onEvent55303(int cmd);
 
-    void setDuration(int value);
+    void onEvent55058(int cmd);
 
-    void setPositionAt(int index, int value);
+    void onEvent55098(int camp, int speed);
 
     @Nullable
-    void setStateLabel(int index, String text);
+    void onEvent16776996(int cmd, String cmdFileDir);
 
-    void setStateEnabled(int index, boolean enabled);
+    void onEvent16777076(int camp, boolean isAvailable);
 
-    void setStateValues(List<Integer> values);
+    void onEvent16777026(List<Integer> items);
 
-    void setInterval(int value);
+    void onEvent55059(int cmd);
 
-    void setAngleAt(int index, int value);
+    void onEvent55055(int cmd, int tipsCamp);
 
     @Nullable
-    void setLevelLabel(int index, String text);
+    void onEvent16776998(int cmd, String cmdFileDir);
 
-    void setLevelEnabled(int index, boolean enabled);
+    void onEvent16776833(int camp, boolean isAvailable);
 
-    void setLevelValues(List<Integer> values);
+    void onEvent16776967(List<Integer> items);
 
-    void setDelay(int value);
+    void onEvent16777031(int cmd);
 
-    void setDirectionAt(int index, int value);
+    void onEvent55099(int camp, int state);
 
-    void setStatusEnabled(int index, boolean enabled);
-
-    @NonNull
-    void setStatusValues(List<Integer> values);
-
-    void setTimeout(int value);
-
-    void setThreshold(int value);
-
-    void setStrengthAt(int index, int value);
-
-    void setOptionEnabled(int index, boolean enabled);
+    void onEvent16777081(int camp, boolean isAvailable);
 
     @NonNull
-    void setOptionValues(List<Integer> values);
+    void onEvent16776979(List<Integer> items);
 
-    void setPriority(int value);
+    void onEvent55056(int cmd);
 
-    void setProfile(int value);
+    void onEvent55068(int cmd);
 
-    void setSettingEnabled(int index, boolean enabled);
+    void onEvent55053(int cmd, int tipsCamp);
+
+    void onEvent16777078(int camp, boolean isAvailable);
+
+    @NonNull
+    void onEvent16776976(List<Integer> items);
+
+    void onEvent55063(int cmd);
+
+    void onEvent16776978(int cmd);
+
+    void onEvent16777080(int cmd, boolean flag);
 
     /**
-     * Mode names arrive as strings, separate from the integer list of setModeValues.
+     * Names arrive as strings, separate from the integer value lists.
      * CameraCommands has no handler with this signature.
      */
-    void setModeNames(List<String> names);
+    void onEvent16776965(List<String> items);
 
-    void setIntensityAt(int index, int value);
+    void onEvent16776995(int camp, int progress);
 
-    void setStepEnabled(int index, boolean enabled);
+    void onEvent16777077(int cmd, boolean flag);
 
-    void setStateNames(List<String> names);
+    void onEvent16776963(List<String> items);
 
-    void setPreset(int value);
+    void onEvent16777049(int cmd);
 
     /**
-     * This is declared void with one int argument, the same shape as the plain setters.
+     * This is declared void with one int argument, the same shape as the one-int forms.
      */
-    void getVideoFormat(int value);
+    void getVideoFormat(int cmd);
 
-    void setChannel(int value);
+    void onEvent55316(int cmd);
 
-    void setSpeedEnabled(int index, boolean enabled);
+    void onEvent16777079(int camp, boolean flag);
 
-    void setModeText(String text);
+    void onEvent55315(String url);
 
-    void setDurationAt(int index, int value);
+    void onEvent55052(int cmd, int cameraModel);
 
-    void setRateEnabled(int index, boolean enabled);
+    void onEvent16777073(int camp, boolean flag);
 
-    void setLayer(int value);
+    void onEvent55066(int cmd);
 
     /**
      * This takes nothing and returns nothing. CameraCommands.handleBusyCheck has the matching
@@ -195,86 +195,86 @@ public interface CameraControl {
      */
     void isCameraBusy();
 
-    void setStage(int value);
+    void onEvent55098(int cmd);
 
-    void setIntervalAt(int index, int value);
+    void onEvent16777027(int camp, int fileCount);
 
-    void setStateText(String text);
+    void onEvent55311(String url);
 
-    void setPhase(int value);
+    void onEvent55076(int cmd);
 
-    void setType(int value);
+    void onEvent55052(int cmd);
 
-    void setDelayAt(int index, int value);
+    void onEvent55066(int camp, int fileCount);
 
-    void setTimeoutAt(int index, int value);
+    void onEvent55042(int cmd, int tipsCamp);
 
     /**
-     * This is the only setter that takes a single boolean rather than an index and a flag.
+     * This is the only callback that takes a single boolean rather than a code and a flag.
      */
-    void setFlag(boolean enabled);
+    void onEvent16777016(boolean powerOff);
 
-    void setCategory(int value);
+    void onEvent55062(int cmd);
 
-    void setStyle(int value);
+    void onEvent55057(int cmd);
 
-    void setThresholdAt(int index, int value);
+    void onEvent16777074(int camp, int cmd);
 
-    void setTheme(int value);
+    void onEvent16777017(int cmd);
 
-    void setPriorityAt(int index, int value);
+    void onEvent55063(int camp, int cmd);
 
-    void setFilter(int value);
+    void onEvent55078(int cmd);
 
-    void setEffect(int value);
+    void onEvent16777015(int cmd);
 
-    void setProfileAt(int index, int value);
+    void onEvent55043(int camp, int cmd);
 
-    void setLevelText(String text);
+    void onEvent20511(String url);
 
-    void setTarget(int value);
+    void onEvent55100(int cmd);
 
-    void setPresetAt(int index, int value);
+    void onEvent55096(int camp, int cmd);
 
-    void setSource(int value);
+    void onEvent55041(int cmd);
 
-    void setCapacity(int value);
+    void onEvent55070(int cmd);
 
-    void setChannelAt(int index, int value);
-
-    @Nullable
-    void setStatusText(String text);
-
-    void setVolume(int value);
-
-    void setBalance(int value);
-
-    void setLayerAt(int index, int value);
+    void onEvent55093(int camp, int fileCount);
 
     @Nullable
-    void setOptionText(String text);
+    void onEvent16776997(String cmdFileDir);
 
-    void setBrightness(int value);
+    void onEvent16776994(int cmd);
 
-    void setStageAt(int index, int value);
+    void onEvent55096(int cmd);
 
-    void setSettingText(String text);
+    void onEvent55090(int camp, int cmdRecFileCount);
 
-    void setContrast(int value);
+    @Nullable
+    void onEvent16776999(String cmdFileDir);
 
-    void setSharpness(int value);
+    void onEvent55097(int cmd);
 
-    void setPhaseAt(int index, int value);
+    void onEvent55048(int camp, int m);
 
-    void setTypeAt(int index, int value);
+    void onEvent16777045(String cameraType);
 
-    void setCategoryAt(int index, int value);
+    void onEvent55060(int cmd);
 
-    void setSaturation(int value);
+    void onEvent55306(int cmd);
 
-    void setStyleAt(int index, int value);
+    void onEvent55049(int camp, int progress);
 
-    void setThemeAt(int index, int value);
+    void onEvent55054(int cmd, int cameraFormat);
 
-    void setFilterAt(int index, int value);
+    void onEvent55316(int cmd, int cameraVideoCode);
+
+    void onEvent55302(int cmd);
+
+    void onEvent55061(int camp, int cmd);
+
+    void onEvent16776977(int cmd, int cameraZoomLev);
+
+    void onEvent55051(int cmd, int cameraMicVolumn);
 }

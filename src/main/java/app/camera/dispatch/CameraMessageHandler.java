@@ -144,8 +144,8 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                     handleGetProperty(msg.arg1, msg.obj);
                     break;
                 case 106:
-                    if (callback != null) {
-                        ((CameraEventHub) callback).postMessage(msg.arg1, 0, msg.arg2);
+                    if (listener != null) {
+                        ((CameraEventHub) listener).postMessage(msg.arg1, 0, msg.arg2);
                     }
                     break;
                 case 107:
@@ -155,19 +155,19 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                     try {
                         // The FileInfo is updated only after the controller reports success.
                         // Either way the same FileInfo goes back with 1005 or 1006.
-                        if (cameraController != null && callback != null
+                        if (cameraController != null && listener != null
                                 && cameraController.setFileProtection(fileInfo, state)) {
                             fileInfo.setFileProtection(state);
-                            ((CameraEventHub) callback).postMessage(what, 1005, fileInfo);
+                            ((CameraEventHub) listener).postMessage(what, 1005, fileInfo);
                         } else {
-                            ((CameraEventHub) callback).postMessage(what, 1006, fileInfo);
+                            ((CameraEventHub) listener).postMessage(what, 1006, fileInfo);
                         }
 
                     } catch (Exception e) {
                         // The report text is the request code and the exception message, for
                         // example "16777091_<message>".
                         String error = String.format("%d_%s", what, e.getMessage());
-                        AppUtils.reportError(error, BetaHelper.errorTag);
+                        AppUtils.reportError(error, BetaHelper.instance);
                     }
                     break;
                 case 105:
@@ -228,16 +228,16 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                                             // 0) without writing anything.
                                             if (delay > 0) {
                                                 if (propertyClient.setCaptureDelay(delay)) {
-                                                    ((CameraEventHub) callback).postMessage(16776977, 1005, result.position);
+                                                    ((CameraEventHub) listener).postMessage(16776977, 1005, result.position);
                                                 }
                                             } else if (currentDelay > 0) {
-                                                ((CameraEventHub) callback).postMessage(16776977, 1005, currentDelay);
+                                                ((CameraEventHub) listener).postMessage(16776977, 1005, currentDelay);
                                             } else {
-                                                ((CameraEventHub) callback).postMessage(16776977, 1005, 0);
+                                                ((CameraEventHub) listener).postMessage(16776977, 1005, 0);
                                             }
                                         }
                                         int photoSubMode = getPropertyValue(55053);
-                                        ((CameraEventHub) callback).postMessage(55053, 101, photoSubMode);
+                                        ((CameraEventHub) listener).postMessage(55053, 101, photoSubMode);
                                         break;
                                     case 1:
                                         success = cameraController.changePreviewMode(2);
@@ -247,7 +247,7 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                                         // succeeds.
                                         String vSize = propertyClient.getCurrentVideoSize();
                                         if (!TextUtils.isEmpty(vSize) && propertyClient.setVideoSize(vSize)) {
-                                            ((CameraEventHub) callback).postMessage(16776998, 1005, vSize);
+                                            ((CameraEventHub) listener).postMessage(16776998, 1005, vSize);
                                         }
                                         break;
                                     case 2:
@@ -274,7 +274,7 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                                                 }
                                             }
                                             if (propertyClient.setPropertyValue(55051, result.count)) {
-                                                ((CameraEventHub) callback).postMessage(55051, 1005, result.count);
+                                                ((CameraEventHub) listener).postMessage(55051, 1005, result.count);
                                             }
                                         }
                                         break;
@@ -287,10 +287,10 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                                         if (result.position > 0) {
                                             propertyClient.setCaptureDelay(0);
                                         }
-                                        if (callback != null) {
+                                        if (listener != null) {
                                             int tempInt = 0;
                                             boolean subModeSet = propertyClient.setPropertyValue(55053, tempInt);
-                                            ((CameraEventHub) callback).postMessage(55053, subModeSet ? 1005 : 1006, tempInt);
+                                            ((CameraEventHub) listener).postMessage(55053, subModeSet ? 1005 : 1006, tempInt);
                                         }
                                         break;
                                     case 5:
@@ -305,19 +305,19 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                                             // A nonzero option that is already active is only
                                             // reported. Otherwise the requested option is written,
                                             // falling back to 2 when none was given, and
-                                            // result.option carries the value that was used.
-                                            if (option != 0 && option == result.option) {
-                                                ((CameraEventHub) callback).postMessage(55078, 1005, option);
+                                            // result.flags carries the value that was used.
+                                            if (option != 0 && option == result.flags) {
+                                                ((CameraEventHub) listener).postMessage(55078, 1005, option);
                                             } else {
                                                 boolean optionSet;
-                                                if (result.option != 0) {
-                                                    optionSet = propertyClient.setPropertyValue(55078, result.option);
+                                                if (result.flags != 0) {
+                                                    optionSet = propertyClient.setPropertyValue(55078, result.flags);
                                                 } else {
-                                                    result.option = 2;
+                                                    result.flags = 2;
                                                     optionSet = propertyClient.setPropertyValue(55078, 2);
                                                 }
                                                 if (optionSet) {
-                                                    ((CameraEventHub) callback).postMessage(55078, 1005, result.option);
+                                                    ((CameraEventHub) listener).postMessage(55078, 1005, result.flags);
                                                 }
                                             }
                                         }
@@ -327,7 +327,7 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                                         break;
                                 }
 
-                                ((CameraEventHub) callback).postMessage(what, success ? 1005 : 1006, result.kind);
+                                ((CameraEventHub) listener).postMessage(what, success ? 1005 : 1006, result.kind);
                             }
                         }
                     }
@@ -349,7 +349,7 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                             success = propertyClient.setPropertyValue(55042, value1);
                         }
                         int err = success ? 1005 : 1006;
-                        ((CameraEventHub) callback).postMessage(what, err, temp);
+                        ((CameraEventHub) listener).postMessage(what, err, temp);
                     }
                     break;
                 case 16777073:
@@ -400,7 +400,7 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                     if (propertyClient != null) {
                         success = propertyClient.setPropertyValue(what, value);
                         int err = success ? 1005 : 1006;
-                        ((CameraEventHub) callback).postMessage(what, err, value);
+                        ((CameraEventHub) listener).postMessage(what, err, value);
                     }
                     break;
                 case 55308:
@@ -408,7 +408,7 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                     if (propertyClient != null) {
                         success = propertyClient.setStringPropertyValue(what, text);
                         value = success ? 1005 : 1006;
-                        ((CameraEventHub) callback).postMessage(what, value, text);
+                        ((CameraEventHub) listener).postMessage(what, value, text);
                     }
                     break;
                 case 55307:
@@ -440,7 +440,7 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                         }
                         success = propertyClient.setStringPropertyValue(what, pair);
                         value = success ? 1005 : 1006;
-                        ((CameraEventHub) callback).postMessage(what, value, param);
+                        ((CameraEventHub) listener).postMessage(what, value, param);
                     }
                     break;
             }
@@ -454,7 +454,7 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                 case 55315:
                     if (propertyClient != null) {
                         resultStr = propertyClient.getCurrentStringPropertyValue(what);
-                        ((CameraEventHub) callback).postMessage(what, 0, resultStr);
+                        ((CameraEventHub) listener).postMessage(what, 0, resultStr);
                     }
                     break;
                 case 55302:
@@ -469,7 +469,7 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                         } catch (Exception e) {
                             // not a number: report 0
                         } finally {
-                            ((CameraEventHub) callback).postMessage(what, 0, ret);
+                            ((CameraEventHub) listener).postMessage(what, 0, ret);
                         }
                     }
                     break;
@@ -481,7 +481,7 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                         if (propertyClient.setStringPropertyValue(55309, color)) {
                             propertyClient.getCurrentStringPropertyValue(what);
                         }
-                        ((CameraEventHub) callback).postMessage(what, 101, -1);
+                        ((CameraEventHub) listener).postMessage(what, 101, -1);
                     }
                     break;
 
@@ -526,7 +526,7 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                         if (what == 55041 && value == 3 && getPropertyValue(55051) == 2) {
                             value = 5;
                         }
-                        ((CameraEventHub) callback).postMessage(what, 101, value);
+                        ((CameraEventHub) listener).postMessage(what, 101, value);
                     }
                     break;
             }
@@ -552,7 +552,7 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                             }
                         } catch (Exception e) {
                             String error = String.format("%d_%s", what, e.getMessage());
-                            AppUtils.reportError(error, BetaHelper.errorTag);
+                            AppUtils.reportError(error, BetaHelper.instance);
                         }
                     }
                     break;

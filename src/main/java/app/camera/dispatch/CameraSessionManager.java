@@ -19,7 +19,6 @@ import com.telnevia.lib.vcam.pancam.session.RemoteCameraSession;
 import com.telnevia.lib.vcam.pancam.session.RemotePancamSession;
 import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 
-import app.core.sdk.vcam.event.CameraEventDefaults;
 
 /**
  * Bridges the camera SDK's event stream to the registered listeners. It also owns the background
@@ -127,14 +126,14 @@ public class CameraSessionManager implements CameraEventObserver {
 				started = true;
 			}
 			CameraMessageHandler handler = propertyHandler;
-			handler.cameraSession = session.getCameraController();
-			handler.cameraClient = session.getPropertyClient();
-			handler.cameraSnapShot = session.getCameraState();
-			handler.callback = observers;
+			handler.cameraController = session.getCameraController();
+			handler.propertyClient = session.getPropertyClient();
+			handler.cameraState = session.getCameraState();
+			handler.listener = observers;
 			// The Handler below needs this thread's Looper, so the thread must be started first.
 			handler.handlerThread = new HandlerThread("PROPERTY");
 			handler.handlerThread.start();
-			handler.messageHandler = new Handler(handler.handlerThread.getLooper(),
+			handler.handler = new Handler(handler.handlerThread.getLooper(),
 					handler.new MessageCallback());
 			// Events 8 and 3 are registered only together with this observer, so a repeated start
 			// does not register them twice.
@@ -155,12 +154,12 @@ public class CameraSessionManager implements CameraEventObserver {
 			started = false;
 		}
 		CameraMessageHandler handler = propertyHandler;
-		Handler messageHandler = handler.messageHandler;
+		Handler messageHandler = handler.handler;
 		if (messageHandler != null) {
 			// Pending messages are dropped before the looper quits, so no queued work runs after
 			// stop.
 			messageHandler.removeCallbacksAndMessages(null);
-			handler.messageHandler = null;
+			handler.handler = null;
 		}
 		HandlerThread handlerThread = handler.handlerThread;
 		if (handlerThread != null) {
@@ -195,8 +194,8 @@ public class CameraSessionManager implements CameraEventObserver {
 
 	@Override
 	public void onCaptureStart(@NonNull String serial) {
-		// Events this class does not handle itself are forwarded to CameraEventDefaults.
-		CameraEventDefaults.$default$onCaptureStart(this, serial);
+		// Events this class does not handle itself go to the interface defaults.
+		CameraEventObserver.super.onCaptureStart(serial);
 	}
 
 	@Override
@@ -220,7 +219,7 @@ public class CameraSessionManager implements CameraEventObserver {
 
 	@Override
 	public void onSdCardFull(@NonNull String serial) {
-		CameraEventDefaults.$default$onSdCardFull(this, serial);
+		CameraEventObserver.super.onSdCardFull(serial);
 	}
 
 	@Override
@@ -239,7 +238,7 @@ public class CameraSessionManager implements CameraEventObserver {
 
 	@Override
 	public void onUsbFrameTransferFailed(@NonNull String serial) {
-		CameraEventDefaults.$default$onUsbFrameTransferFailed(this, serial);
+		CameraEventObserver.super.onUsbFrameTransferFailed(serial);
 	}
 
 	@Override
@@ -250,67 +249,67 @@ public class CameraSessionManager implements CameraEventObserver {
 
 	@Override
 	public void onLiveNetworkDisconnected(@NonNull String serial) {
-		CameraEventDefaults.$default$onLiveNetworkDisconnected(this, serial);
+		CameraEventObserver.super.onLiveNetworkDisconnected(serial);
 	}
 
 	@Override
 	public void onFileDownload(@NonNull String serial, @NonNull FileInfo download) {
-		CameraEventDefaults.$default$onFileDownload(this, serial, download);
+		CameraEventObserver.super.onFileDownload(serial, download);
 	}
 
 	@Override
 	public void onVideoStreamNoEISInformation(@NonNull String serial) {
-		CameraEventDefaults.$default$onVideoStreamNoEISInformation(this, serial);
+		CameraEventObserver.super.onVideoStreamNoEISInformation(serial);
 	}
 
 	@Override
 	public void onUsbAttached(@NonNull UsbDevice device) {
-		CameraEventDefaults.$default$onUsbAttached(this, device);
+		CameraEventObserver.super.onUsbAttached(device);
 	}
 
 	@Override
 	public void onUsbDetached(@NonNull UsbDevice device) {
-		CameraEventDefaults.$default$onUsbDetached(this, device);
+		CameraEventObserver.super.onUsbDetached(device);
 	}
 
 	@Override
 	public void onVideoCachingProgress(@NonNull String serial, double percent) {
-		CameraEventDefaults.$default$onVideoCachingProgress(this, serial, percent);
+		CameraEventObserver.super.onVideoCachingProgress(serial, percent);
 	}
 
 	@Override
 	public void onVideoPlayingProgress(@NonNull String serial, double percent) {
-		CameraEventDefaults.$default$onVideoPlayingProgress(this, serial, percent);
+		CameraEventObserver.super.onVideoPlayingProgress(serial, percent);
 	}
 
 	@Override
 	public void onVideoPlayingEnd(@NonNull String serial) {
-		CameraEventDefaults.$default$onVideoPlayingEnd(this, serial);
+		CameraEventObserver.super.onVideoPlayingEnd(serial);
 	}
 
 	@Override
 	public void onVideoCacheLoadingProgress(@NonNull String serial, int percent) {
-		CameraEventDefaults.$default$onVideoCacheLoadingProgress(this, serial, percent);
+		CameraEventObserver.super.onVideoCacheLoadingProgress(serial, percent);
 	}
 
 	@Override
 	public void onVideoCacheLoadingStateChanged(@NonNull String serial, boolean ready) {
-		CameraEventDefaults.$default$onVideoCacheLoadingStateChanged(this, serial, ready);
+		CameraEventObserver.super.onVideoCacheLoadingStateChanged(serial, ready);
 	}
 
 	@Override
 	public void onFirmwareUpdatePowerOff(@NonNull String serial) {
-		CameraEventDefaults.$default$onFirmwareUpdatePowerOff(this, serial);
+		CameraEventObserver.super.onFirmwareUpdatePowerOff(serial);
 	}
 
 	@Override
 	public void onFirmwareUpdateComplete(@NonNull String serial) {
-		CameraEventDefaults.$default$onFirmwareUpdateComplete(this, serial);
+		CameraEventObserver.super.onFirmwareUpdateComplete(serial);
 	}
 
 	@Override
 	public void onCustomEvent(@NonNull String serial, @NonNull CustomCameraEvent event) {
-		CameraEventDefaults.$default$onCustomEvent(this, serial, event);
+		CameraEventObserver.super.onCustomEvent(serial, event);
 	}
 
 	@Override
@@ -320,26 +319,26 @@ public class CameraSessionManager implements CameraEventObserver {
 
 	@Override
 	public void onGimbalCommChannelOpenFailed() {
-		CameraEventDefaults.$default$onGimbalCommChannelOpenFailed(this);
+		CameraEventObserver.super.onGimbalCommChannelOpenFailed();
 	}
 
 	@Override
 	public void onGimbalCommChannelOpened() {
-		CameraEventDefaults.$default$onGimbalCommChannelOpened(this);
+		CameraEventObserver.super.onGimbalCommChannelOpened();
 	}
 
 	@Override
 	public void onSdkReleased() {
-		CameraEventDefaults.$default$onSdkReleased(this);
+		CameraEventObserver.super.onSdkReleased();
 	}
 
 	@Override
 	public void onVideoOff(@NonNull String serial) {
-		CameraEventDefaults.$default$onVideoOff(this, serial);
+		CameraEventObserver.super.onVideoOff(serial);
 	}
 
 	@Override
 	public void onVideoOn(@NonNull String serial) {
-		CameraEventDefaults.$default$onVideoOn(this, serial);
+		CameraEventObserver.super.onVideoOn(serial);
 	}
 }

@@ -1,6 +1,9 @@
 package app.camera.home;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -34,6 +37,7 @@ import app.me.parser.connect.CameraConnector;
 import app.me.parser.connect.ConnectListener;
 import app.model.firmware.FirmwareInfo;
 import app.model.firmware.FirmwareManager;
+import app.util.executor.ThreadPool;
 import com.yanzhenjie.nohttp.Headers;
 import com.yanzhenjie.nohttp.download.DownloadListener;
 
@@ -114,7 +118,7 @@ public class HomePresenter extends WebBase implements CameraEventObserver {
                 if (!MyApp.isGoogleBuild) {
                     MMKV mmkv = MMKV.defaultMMKV();
                     String mainStr = mmkv.decodeString("version_ignore_this_version");
-                    BetaHelper betaHelper = BetaHelper.INSTANCE;
+                    BetaHelper betaHelper = BetaHelper.instance;
                     BuglyUpdateInfo buglyInfo = betaHelper.fetchUpgradeInfo();
                     // The dialog is skipped when the offered version name matches the one the user
                     // dismissed last time.
@@ -135,7 +139,7 @@ public class HomePresenter extends WebBase implements CameraEventObserver {
                         AppUpdatePop.AppUpdateListener listener = new AppUpdatePop.AppUpdateListener() {
                             @Override
                             public void onConfirm() {
-                                BetaHelper betaHelper = BetaHelper.INSTANCE;
+                                BetaHelper betaHelper = BetaHelper.instance;
                                 betaHelper.triggerDownload();
                             }
 
@@ -157,7 +161,52 @@ public class HomePresenter extends WebBase implements CameraEventObserver {
         }
     }
 
-    public ConnectListener connectListener = new ConnectListener() {
+    /**
+     * What CameraConnector reports, on its handler's thread.
+     */
+    public interface ConnectCallback extends ConnectListener {
+        void onConnectStart();
+
+        void onConnectSuccess();
+
+        void onConnectFailed();
+
+        void onConnectTimeout();
+    }
+
+    /**
+     * Success tells the screens (the album resumes its session, the loading dialogs close) and checks
+     * the camera's firmware; a failure or timeout closes the loading dialogs and watches for a mobile
+     * network that takes over within 1 s (NetworkWatcher then pings the camera and reports it).
+     */
+    public ConnectListener connectListener = new ConnectCallback() {
+        @Override
+        public void onConnectStart() {
+        }
+
+        @Override
+        public void onConnectSuccess() {
+            EventBus.getDefault().post(new MessageEvent("actions_vcam_connected_success"));
+            ThreadPool.getInstance().executor.execute(new VersionCheckTask(HomePresenter.this));
+            String version = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_lastest_version ");
+            if (!TextUtils.isEmpty(version)) {
+                ThreadPool.getInstance().executor.execute(new FirmwareVersionChecker(HomePresenter.this, version));
+            }
+        }
+
+        @Override
+        public void onConnectFailed() {
+            EventBus.getDefault().post(new MessageEvent("com.feiyu.vcam.actions_dismissdialog"));
+            lastEventTime = System.currentTimeMillis();
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkRequest cellular = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).build();
+            manager.registerNetworkCallback(cellular, new NetworkWatcher(HomePresenter.this, manager));
+        }
+
+        @Override
+        public void onConnectTimeout() {
+            onConnectFailed();
+        }
     };
 
     /**
@@ -236,10 +285,10 @@ public class HomePresenter extends WebBase implements CameraEventObserver {
             Objects.requireNonNull(connector.handler, "manager has not been initialized");
             long currentTimeMillis = System.currentTimeMillis();
             // ignore connect events that arrive within the interval
-            if (currentTimeMillis - connector.lastConnectTime >= connector.connectInterval) {
+            if (currentTimeMillis - connector.connectStartTime >= connector.retryDelay) {
                 // Records the time of this attempt so that events arriving within connectInterval
                 // are dropped.
-                connector.lastConnectTime = currentTimeMillis;
+                connector.connectStartTime = currentTimeMillis;
                 connector.handler.sendEmptyMessage(1001);
                 CameraManager cameraManager = VCamSDK.getInstance().getCameraManager();
                 VCamera firstConnectedCamera;
@@ -251,7 +300,7 @@ public class HomePresenter extends WebBase implements CameraEventObserver {
                 connector.cameraFactory = cameraManager != null ? cameraManager.getCameraFactory() : null;
                 if (firstConnectedCamera != null) {
                     // release the connected camera before connecting again
-                    firstConnectedCamera.destroy(() -> connector.startConnect());
+                    firstConnectedCamera.destroy(() -> connector.scheduleConnectCheck());
                 } else {
                     // There is no camera to release, so message 2004 is posted to the connector
                     // after 1 s.
@@ -272,7 +321,7 @@ public class HomePresenter extends WebBase implements CameraEventObserver {
                 this.handler.sendEmptyMessageDelayed(2001, 3000L);
             }
         } else if ("com.feiyu.vcam.actions_vcam_notify_disconnect".equals(event.action)) {
-            CameraSessionManager.getInstance().handleDisconnect();
+            CameraSessionManager.getInstance().stop();
         } else if ("com.feiyu.vcam.actions_vcam_cancel_disconnect".equals(event.action)) {
             Handler mainHandler = this.handler;
             // Cancels a pending disconnect, so a Wi-Fi drop followed by this event within 3 s

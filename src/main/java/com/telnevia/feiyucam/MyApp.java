@@ -118,8 +118,8 @@ public class MyApp extends Application {
         Logger.setDebug(true);
         Logger.setTag("NoHttpSample");
         CameraSessionManager cameraSessionManager = CameraSessionManager.getInstance();
-        (cameraSessionManager.vCamSdk = VCamSDK.getBuilder().setMethodDefaultThreadMode(ThreadMode2.POSTING).build()).initialize(this);
-        cameraSessionManager.vCamSdk.setLogEnabled(true);
+        (cameraSessionManager.sdk = VCamSDK.getBuilder().setMethodDefaultThreadMode(ThreadMode2.POSTING).build()).initialize(this);
+        cameraSessionManager.sdk.setLogEnabled(true);
         CacheManager cacheManager = CacheManager.getInstance();
         try {
             cacheManager.bitmapCache = new BitmapDiskCache(this);

@@ -192,7 +192,7 @@ public class CameraConnector {
                             if (firstCamera != null && firstCamera.getGimbalController() != null) {
                                 firstCamera.getGimbalController().addUdpRequestTag("115::-1::setParams");
                                 firstCamera.getGimbalController().openGimbalCommChannel();
-                                CameraSessionManager.getInstance().startSession();
+                                CameraSessionManager.getInstance().start();
                                 if (CameraSessionManager.getInstance().isStarted()) {
                                     // The firmware version is saved only when session and camera
                                     // info exist. Success is reported either way.
