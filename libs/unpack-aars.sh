@@ -6,6 +6,8 @@ set -euo pipefail
 target=$1
 rm -rf "$target/aar"
 mkdir -p "$target/aar" "$target/classes"
+# The SmartRefreshLayout AARs name the old support library: rewritten to AndroidX first (Jetify.java).
+java -cp "$(cat "$target/jetifier.classpath")" "$(dirname "$0")/Jetify.java" "$target"/aars/refresh-*.aar
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$target/aar/$name"
