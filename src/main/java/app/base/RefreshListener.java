@@ -3,8 +3,8 @@ package app.base;
 import androidx.annotation.NonNull;
 
 import com.telnevia.feiyucam.view.base.BaseWebViewAct;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Pull-to-refresh reloads the web page. Load-more does nothing.

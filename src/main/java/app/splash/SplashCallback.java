@@ -52,7 +52,7 @@ public class SplashCallback implements OnResponseListener<SplashBean> {
                 String path = String.format("%s%s", MediaFileHelper.getDownloadDir(), name);
                 if (!TextUtils.isEmpty(name)) {
                     // show the splash file if it is already on disk, otherwise download it first
-                    if (MediaFileHelper.fileExists(path)) {
+                    if (app.util2.AppUtils.fileExists(path)) {
                         activity.showSplashImage(path);
                     } else {
                         DownloadRequest request = new DownloadRequest(result.getLocal_path(), RequestMethod.GET,

@@ -25,7 +25,7 @@ public class AvatarUploadCallback2 implements Loader.Listener {
     public void onSuccess(int what, Response response) {
         AppUtils.startBuilder("onSucceed=").append(response.get()).toString();
 
-        parser.presenter.updateAvatar(this.avatarFile.getAbsolutePath());
+        parser.presenter.showMessage(this.avatarFile.getAbsolutePath());
         // The path is stored under a key made of the saved username plus a fixed suffix, so each
         // username keeps its own avatar path.
         String key = String.format("%s%s", MMKV.defaultMMKV().decodeString("com.feiyu.vcam.username", ""), ".vcam_user_avatar ");

@@ -12,5 +12,5 @@ public interface MainView extends WebCallback {
 
     boolean isReady();
 
-    FragmentManager getFragmentManager();
+    FragmentManager getChildManager();
 }

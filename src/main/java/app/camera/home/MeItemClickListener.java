@@ -58,7 +58,7 @@ public class MeItemClickListener implements ViewClickListener {
                         // VideodetailAct receives the file path under the "intent_album_path"
                         // extra.
                         intent.putExtra("intent_album_path", path);
-                        this.fragment.presenter.openActivity(intent);
+                        this.fragment.presenter.launchIntent(intent);
                     }
                 }
             }

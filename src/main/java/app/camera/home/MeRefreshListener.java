@@ -3,8 +3,8 @@ package app.camera.home;
 import androidx.annotation.NonNull;
 
 import com.telnevia.feiyucam.view.mainmodule.MeFragParser;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class MeRefreshListener implements OnRefreshLoadMoreListener {
     public final MeFragParser fragment;

@@ -39,7 +39,7 @@ public class MessageUrlCallback implements Loader.Listener {
             DownloadRequest request = new DownloadRequest(message, RequestMethod.GET, folder, false, false);
             // The address is passed on with the parser so the download listener can tell which
             // download finished.
-            RequestManager.getInstance().download(0, request, new MessageDownloadListener(this.parser, message));
+            RequestManager.getInstance().download(0, request, new AvatarUploadCallback(this.parser, message));
         }
     }
 

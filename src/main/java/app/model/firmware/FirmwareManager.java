@@ -44,6 +44,7 @@ public class FirmwareManager {
         }
         DownloadRequest downloadRequest = new DownloadRequest(url, RequestMethod.GET,
                 MediaFileHelper.getDownloadDir(), fileName, false, false);
+        downloadRequest.setCancelSign(2201);
         client.start();
         client.add(2201, downloadRequest, callback);
     }

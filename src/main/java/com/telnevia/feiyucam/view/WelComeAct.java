@@ -26,7 +26,6 @@ import app.util.AppUtils;
 import app.crash.FileNameUtils;
 import app.crash.MediaFileHelper;
 import app.crash.StringHolder;
-import app.file.FileHelper;
 import app.net.request.JsonRequest;
 import app.splash.SplashCallback;
 import app.base.WebBase;
@@ -42,9 +41,9 @@ import com.yanzhenjie.nohttp.rest.AsyncRequestExecutor;
  * <p>启动页</p>
  */
 public class WelComeAct extends BaseAct {
-    @BindView
+    @BindView(R.id.tv_show_jump)
     public TextView tvShowJump;
-    @BindView
+    @BindView(R.id.iv_splash_bg)
     public ImageView ivSplashBg;
 
     public final String className = WelComeAct.class.getName();
@@ -90,7 +89,7 @@ public class WelComeAct extends BaseAct {
         executor.execute(1009, request, splashCallback);
 
         // 腾讯Bugly（通过反射调用，失败时忽略）
-        BetaHelper betaHelper = BetaHelper.INSTANCE;
+        BetaHelper betaHelper = BetaHelper.instance;
         // These fields are written before the reflective init calls below. Keep that order.
         betaHelper.setBetaField("autoCheckUpgrade", false);
         betaHelper.setBetaField("autoInit", false);
@@ -106,7 +105,7 @@ public class WelComeAct extends BaseAct {
         } catch (Exception e) {
         }
         try {
-            Class<?> betaClass = betaHelper.getBetaClass();
+            Class<?> betaClass = betaHelper.loadBetaClass();
             // getBetaClass may return null, and then this step is skipped.
             if (betaClass != null) {
                 Method initMethod = betaClass.getDeclaredMethod("init", Context.class, boolean.class);
@@ -119,18 +118,18 @@ public class WelComeAct extends BaseAct {
             Class<?> listenerClass = Class.forName("com.tencent.bugly.beta.upgrade.UpgradeListener");
             // The listener is a dynamic proxy, so the interface is only looked up at run time.
             // Every call on it goes to BetaHelper.MyHandler.
-            Object listener = Proxy.newProxyInstance(betaHelper.getClass().getClassLoader(), new Class[]{listenerClass}, new BetaHelper.MyHandler());
+            Object listener = Proxy.newProxyInstance(betaHelper.getClass().getClassLoader(), new Class[]{listenerClass}, new BetaHelper.NullInvocationHandler());
             betaHelper.setBetaField("upgradeListener", listener);
         } catch (Exception e) {
         }
         try {
             Class<?> listenerClass = Class.forName("com.tencent.bugly.beta.upgrade.UpgradeStateListener");
-            Object listener = Proxy.newProxyInstance(betaHelper.getClass().getClassLoader(), new Class[]{listenerClass}, new BetaHelper.MyHandler());
+            Object listener = Proxy.newProxyInstance(betaHelper.getClass().getClassLoader(), new Class[]{listenerClass}, new BetaHelper.NullInvocationHandler());
             betaHelper.setBetaField("upgradeStateListener", listener);
         } catch (Exception e) {
         }
         try {
-            Class<?> betaClass = betaHelper.getBetaClass();
+            Class<?> betaClass = betaHelper.loadBetaClass();
             if (betaClass != null) {
                 Method checkMethod = betaClass.getDeclaredMethod("checkUpgrade", boolean.class, boolean.class);
                 checkMethod.setAccessible(true);
@@ -153,7 +152,7 @@ public class WelComeAct extends BaseAct {
      * image is only loaded into a bound view of a resumed screen.
      */
     public final void showSplashImage(String filePath) {
-        if (!TextUtils.isEmpty(filePath) && FileHelper.isFileExists(filePath)) {
+        if (!TextUtils.isEmpty(filePath) && app.util2.AppUtils.fileExists(filePath)) {
             MMKV.defaultMMKV().encode("splash_lately_image", AppUtils.getFileName(filePath, false));
             if (ivSplashBg != null && !paused) {
                 Glide.with(this).asDrawable().load(filePath).into(ivSplashBg);
@@ -219,7 +218,7 @@ public class WelComeAct extends BaseAct {
                 case 1002:
                     // When the first-enter flag is set, the guide opens. Otherwise the login flag
                     // picks the main or the login screen.
-                    boolean firstEnterApp = MMKV.defaultMMKV().decodeBool("com.telnevia.vcam.first_enter");
+                    boolean firstEnterApp = MMKV.defaultMMKV().decodeBool("com.telnevia.vcam.first_enter", true);
                     if (!firstEnterApp) {
                         boolean isLogin = MMKV.defaultMMKV().decodeBool("com.feiyu.vcam.islogin");
                         if (isLogin) {

@@ -76,7 +76,7 @@ public abstract class BaseAct extends AppCompatActivity {
         setContentView(contentView);//decorView  相当于把所有的View都添加到了DecorVIew当中去
         AppUtils.loadScreenSize(this);
         // Binding has to follow setContentView, because the views only exist afterwards.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         createPresenter();
         initData();
     }
@@ -97,7 +97,7 @@ public abstract class BaseAct extends AppCompatActivity {
         contentView = View.inflate(this, getLayoutId(), null);//反射 效率低
         setContentView(contentView);//decorView  相当于把所有的View都添加到了DecorVIew当中去
         AppUtils.loadScreenSize(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         createPresenter();
         initData();
     }

@@ -33,7 +33,7 @@ public abstract class BaseFragment extends Fragment {
         // therefore run once per fragment instance, and later calls return the same view.
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), null);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
             createPresenter();
             initData();
         }

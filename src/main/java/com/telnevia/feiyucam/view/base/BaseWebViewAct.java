@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.telnevia.feiyucam.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.WebBase;
 import app.base.WebClient;
@@ -19,13 +19,13 @@ import app.base.ProgressChromeClient;
 import app.base.RefreshListener;
 
 public class BaseWebViewAct extends BaseAct {
-    @BindView
+    @BindView(R.id.webview_base)
     public WebView webview_base;
-    @BindView
+    @BindView(R.id.progressBar)
     public ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.txt_loadfaild)
     public TextView txtLoadfaild;
-    @BindView
+    @BindView(R.id.srl_webview_parent)
     public SmartRefreshLayout srlWebviewParent;
 
     @Override

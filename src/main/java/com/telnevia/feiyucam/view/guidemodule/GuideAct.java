@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class GuideAct extends BaseAct implements PagerListener
 {
     public ClickHandler presenter;
-    @BindView
+    @BindView(R.id.pager)
     public ViewPager pager;
     
     @Override
@@ -54,7 +54,7 @@ public class GuideAct extends BaseAct implements PagerListener
             requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(imageView);
             // Only the last page reacts to a tap
             if (i == list.size() - 1) {
-                imageView.setOnClickListener(v -> presenter.handleClick(v));
+                imageView.setOnClickListener(v -> presenter.onClick(v));
             }
             pages.add(imageView);
         }

@@ -50,21 +50,21 @@ public class LoginAct extends BaseAct implements LoginView
 {
     public LoadingPopup loadingDialog;
     public LoginPresenter presenter;
-    @BindView
+    @BindView(R.id.edt_code)
     public EditText edtCode;
-    @BindView
+    @BindView(R.id.edt_email)
     public EditText edtEmail;
-    @BindView
+    @BindView(R.id.edt_phone)
     public EditText edtPhone;
-    @BindView
+    @BindView(R.id.get_code)
     public Button getCode;
-    @BindView
+    @BindView(R.id.ll_email)
     public LinearLayout llEmail;
-    @BindView
+    @BindView(R.id.ll_phone)
     public LinearLayout llPhone;
-    @BindView
+    @BindView(R.id.mailorphone)
     public TextView mailOrPhone;
-    @BindView
+    @BindView(R.id.txt_login_treaty)
     public TextView txtLoginTreaty;
     public int loginType;
     
@@ -158,11 +158,11 @@ public class LoginAct extends BaseAct implements LoginView
                         presenter.view.onUrlLoaded(presenter.context.getString(R.string.input_success_code));
                     }
                     else if (FileNameUtils.isPhoneNumber(phone)) {
-                        if (presenter.useSmsSdk) {
+                        if (presenter.smsMode) {
                             final SmsEventManager smsManager = presenter.smsManager;
                             final SmsEventManager.SmsListener listener = smsManager.listener;
                             if (listener != null) {
-                                ((LoginPresenter.SmsCallback) listener).presenter.view.showLoading(true);
+                                listener.getPresenter().view.showLoading(true);
                             }
                             smsManager.handler.sendEmptyMessageDelayed(102, 8000L);
                             SMSSDK.submitVerificationCode("86", phone, countryCode);
@@ -216,7 +216,7 @@ public class LoginAct extends BaseAct implements LoginView
         if (failureNotifier != null) {
             failureNotifier.listener = null;
         }
-        presenter.handler.removeCallbacksAndMessages(null);
+        presenter.countdownHandler.removeCallbacksAndMessages(null);
     }
     
     @Override

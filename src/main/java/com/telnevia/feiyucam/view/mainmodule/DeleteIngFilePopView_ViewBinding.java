@@ -35,7 +35,7 @@ public class DeleteIngFilePopView_ViewBinding implements Unbinder {
           target.dismiss();
           DeleteIngFilePopView.DeleteCallback callback = target.callback;
           if (callback != null) {
-            DownloadManager downloadManager = ((DeletePopupCallback) callback).owner.downloadManager;
+            DownloadManager downloadManager = ((DeletePopupCallback) callback).fileFragment.cameraState;
             if (downloadManager != null) {
               downloadManager.cancel();
             }

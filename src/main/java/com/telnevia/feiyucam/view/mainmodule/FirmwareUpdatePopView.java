@@ -21,7 +21,7 @@ public class FirmwareUpdatePopView extends PopupWindow {
     public String latestVersion = null;
     public Context context;
     public interface FirmwareUpdateCallback {
-        
+        void onUpdate();
     }
 
     @BindView(R.id.tv_firmware_current_version)
@@ -54,7 +54,7 @@ public class FirmwareUpdatePopView extends PopupWindow {
                 break;
             case R.id.firmware_update_ok:
                 if (callback != null) {
-                    MainAct.startUpdateFirmwareActivity(((MainAct.FirmwarePopCallback) callback).mainAct);
+                    callback.onUpdate();
                 }
                 break;
             case R.id.firmware_update_cancel://忽略版本

@@ -86,7 +86,7 @@ public class FragmentRecommend extends BaseFragment {
         recycler.setNestedScrollingEnabled(false);
         adapter.setOnItemClickListener(new RecommendItemClickListener(this));
         int code = AppUtils.getLanguageCode(getContext());
-        StringHolder.apiUrl = "http://app.service.example/CM/api?";
+        StringHolder.defaultValue = "http://app.service.example/CM/api?";
         // request the recommended video list for the current language
         JsonRequest<VideoListBean> videoListRequest = new JsonRequest<>("http://app.service.example/CM/api?", VideoListBean.class);
         videoListRequest.add("action", 7001);

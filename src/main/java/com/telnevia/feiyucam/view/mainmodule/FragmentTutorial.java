@@ -30,7 +30,7 @@ import java.util.List;
 
 public class FragmentTutorial extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recycler)
     public RecyclerView recycler;
     public final String className = FragmentTutorial.class.getName();
 
@@ -59,7 +59,7 @@ public class FragmentTutorial extends BaseFragment {
         adapter.setOnItemClickListener(new TutorialItemClickListener(this));
         // the tutorial list is requested in the app's language
         int languageId = AppUtils.getLanguageCode(getContext());
-        StringHolder.apiUrl = "http://api.camera-host.example/CM/api?";
+        StringHolder.defaultValue = "http://api.camera-host.example/CM/api?";
         final JsonRequest jsonRequest = new JsonRequest<>("http://api.camera-host.example/CM/api?", VideoListBean.class);
         jsonRequest.add("action", 7001);
         jsonRequest.add("p", "VCAM");

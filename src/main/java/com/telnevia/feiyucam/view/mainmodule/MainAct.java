@@ -44,7 +44,7 @@ import app.model.firmware.FirmwareInfoCallback;
 import app.model.firmware.FirmwareManager;
 import app.camera.home.HomePresenter;
 import app.camera.home.HomeView;
-import app.core.main.ui.home.task.BackgroundTask;
+import app.me.parser.connect.CameraConnector;
 import app.crash.StringHolder;
 import app.crash.ToastUtils;
 import net.zennora.PermissionHelper;
@@ -57,25 +57,25 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.AsyncRequestExecutor;
 
 public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
-    @BindView
+    @BindView(R.id.home_button)
     public ImageView ivHome;
-    @BindView
+    @BindView(R.id.media)
     public ImageView ivMedia;
-    @BindView
+    @BindView(R.id.title_left)
     public ImageButton ivCamera;
-    @BindView
+    @BindView(R.id.instrument)
     public ImageView ivInstrument;
-    @BindView
+    @BindView(R.id.me)
     public ImageView ivMe;
-    @BindView
+    @BindView(R.id.home_button_text)
     public TextView homeButtonText;
-    @BindView
+    @BindView(R.id.media_text)
     public TextView mediaText;
-    @BindView
+    @BindView(R.id.instrument_text)
     public TextView instrumentText;
-    @BindView
+    @BindView(R.id.me_text)
     public TextView meText;
-    @BindView
+    @BindView(R.id.update_info)
     public TextView updateInfo;
     public PhotoFragment photoFragment;
     public MainFragment mainFragment;
@@ -128,7 +128,7 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
         permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         permissions.add("android.permission.ACCESS_COARSE_LOCATION");
         permissions.add("android.permission.ACCESS_FINE_LOCATION");
-        permissionHelper.requestPermissions(permissions);
+        permissionHelper.request(permissions);
 
         // listen for wifi state changes
         IntentFilter filter = new IntentFilter();
@@ -139,18 +139,18 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
             WifiBroadcast.instance = new WifiBroadcast();
         }
         context.registerReceiver(WifiBroadcast.instance, filter);
-        presenter.connectHandler = presenter.new ConnectHandler(presenter);
-        presenter.connectHandler.sendEmptyMessageDelayed(1, 2000L);
+        presenter.handler = presenter.new MainHandler(presenter);
+        presenter.handler.sendEmptyMessageDelayed(1, 2000L);
         if (!EventBus.getDefault().isRegistered(presenter)) {
             EventBus.getDefault().register(presenter);
         }
 
         // request the firmware update info
         FirmwareManager firmwareManager = new FirmwareManager();
-        presenter.firmwareManager = firmwareManager;
-        firmwareManager.listener = presenter.firmwareListener;
+        presenter.updateInfo = firmwareManager;
+        firmwareManager.callback = presenter.uploadCallback;
         StringBuilder builder = new StringBuilder();
-        StringHolder.apiUrl = "http://api.camera-host.example/CM/api?";
+        StringHolder.defaultValue = "http://api.camera-host.example/CM/api?";
         builder.append("http://api.camera-host.example/CM/api?");
         builder.append("action=3001&p=VCAM&t=BRNCONF");
         String url = builder.toString();
@@ -170,7 +170,7 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
 
     @Override
     public void showUpdateDialog(AppUpdatePop.AppUpdateListener listener, FirmwareInfo updateInfo) {
-        if (foreground) {
+        if (resumed) {
             AppUpdatePop appUpdatePop = new AppUpdatePop(this);
             appUpdatePop.updateListener = listener;
             appUpdatePop.bindUpdateInfo(updateInfo);
@@ -181,7 +181,7 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
     }
 
     @Override
-    public void showFirmwareUpdate(String versionInfo) {
+    public void showError(String versionInfo) {
         FirmwareUpdatePopView popView = new FirmwareUpdatePopView(this);
         // versionInfo holds "current_update"
         if (!TextUtils.isEmpty(versionInfo)) {
@@ -194,13 +194,13 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
                     popView.tvFirmwareCurrentVersion.setText(text);
                 }
                 if (!TextUtils.isEmpty(updateVersion)) {
-                    popView.updateVersion = updateVersion;
+                    popView.latestVersion = updateVersion;
                     String text = String.format("%s: %s", popView.context.getString(R.string.update_version), updateVersion);
                     popView.tvFirmwareUpdateVersion.setText(text);
                 }
             }
         }
-        popView.listener = new FirmwareUpdatePopView.OnUpdateListener() {
+        popView.callback = new FirmwareUpdatePopView.FirmwareUpdateCallback() {
             @Override
             public void onUpdate() {
                 startUpdateFirmwareActivity(MainAct.this);
@@ -263,15 +263,15 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
                 presenter.view.startActivitySafely(intent);
                 return;
             case R.id.update_info:
-                FirmwareManager firmwareManager = presenter.firmwareManager;
-                if (firmwareManager != null && firmwareManager.requestQueue != null) {
-                    firmwareManager.requestQueue.cancelBySign(2201);
+                FirmwareManager firmwareManager = presenter.updateInfo;
+                if (firmwareManager != null && firmwareManager.client != null) {
+                    firmwareManager.client.cancelBySign(2201);
                 }
                 return;
             default:
                 return;
         }
-        presenter.onTabClick(v);
+        presenter.handleClick(v);
     }
 
     public long lastBackPressTime = 0;
@@ -290,7 +290,7 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        BackgroundTask backgroundTask = presenter.backgroundTask;
+        CameraConnector backgroundTask = presenter.downloadManager;
         if (backgroundTask != null) {
             Handler handler = backgroundTask.handler;
             if (handler != null) {
@@ -301,7 +301,7 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
         VCamera firstConnectedCamera = VCamSDK.getInstance().getCameraManager().getFirstConnectedCamera();
         if (firstConnectedCamera != null) {
             firstConnectedCamera.destroy();
-            CameraSessionManager.getInstance().release();
+            CameraSessionManager.getInstance().stop();
         }
         Context context = presenter.context;
         if (WifiBroadcast.instance == null) {
@@ -377,7 +377,7 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
     }
 
     @Override
-    public void showToast(String message) {
+    public void showUploadStatus(String message) {
         updateInfo.setText(message);
     }
 
@@ -418,11 +418,11 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
     }
 
     public static boolean isForeground(MainAct mainAct) {
-        return mainAct.foreground;
+        return mainAct.resumed;
     }
 
     @Override
-    public View findWebView(int id) {
+    public View findView(int id) {
         return findViewById(id);
     }
 

@@ -16,7 +16,7 @@ import com.telnevia.feiyucam.R;
 import com.telnevia.feiyucam.model.VideoListBean;
 import com.telnevia.feiyucam.view.base.BaseWebViewAct;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -91,7 +91,7 @@ public class MainFragParser extends WebBase {
         Loader loader = Loader.getInstance();
         StringBuilder builder = new StringBuilder();
         // Also sets the static StringHolder.apiUrl as a side effect of building the request.
-        StringHolder.apiUrl = "https://api.example/CM/api?";
+        StringHolder.defaultValue = "https://api.example/CM/api?";
         builder.append("https://api.example/CM/api?");
         builder.append("action=3001&p=VCAM&t=BANNER");
         String url = builder.toString();

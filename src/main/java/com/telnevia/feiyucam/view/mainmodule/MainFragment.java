@@ -17,7 +17,7 @@ import com.telnevia.feiyucam.model.VideoListBean;
 import com.telnevia.feiyucam.view.base.BaseFragment;
 import com.telnevia.feiyucam.view.settingmodule.InstructionsActivity;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 import com.youth.banner.Banner;
 

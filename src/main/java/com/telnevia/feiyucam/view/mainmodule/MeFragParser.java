@@ -28,7 +28,7 @@ import com.telnevia.feiyucam.model.DeleteLocalEvent;
 import com.telnevia.feiyucam.model.LocalFileInfo;
 import com.telnevia.feiyucam.model.MessageEvent;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.ui.click.ViewClickListener;
 import app.crash.MediaFileHelper;
@@ -78,6 +78,7 @@ public class MeFragParser extends WebBase {
      * shows only after the adapter is notified.
      */
     public boolean selectMode = false;
+    public String cropPath;
 
     public String searchText = "";
 
@@ -124,7 +125,7 @@ public class MeFragParser extends WebBase {
                 case 1:
                     // The list is emptied and redrawn before the reload, so deleted rows are not
                     // shown while the background task runs.
-                    parser.presenter.showMessage(parser.context.getString(R.string.del_success));
+                    parser.presenter.onUrlLoaded(parser.context.getString(R.string.del_success));
                     parser.fileList.clear();
                     parser.adapter.notifyDataSetChanged();
 
@@ -193,7 +194,7 @@ public class MeFragParser extends WebBase {
             int PermissionReadRet = this.context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
             int PermissionWriteRet = this.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
             if (PermissionReadRet != 0 || PermissionWriteRet != 0) {
-                this.presenter.requestStoragePermission();
+                this.presenter.hideLoading();
                 return false;
             }
         }

@@ -39,7 +39,7 @@ import com.telnevia.feiyucam.view.settingmodule.MoreSettingActivity;
 import com.telnevia.feiyucam.view.videoeditmodule.ChoiceFileActivity;
 import com.telnevia.feiyucam.widgit.MyDividerGridItemDecoration;
 import com.telnevia.feiyucam.widgit.recycle.MyGridLayoutManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 import com.yanzhenjie.nohttp.BasicBinary;
 import com.yanzhenjie.nohttp.InputStreamBinary;
@@ -52,17 +52,17 @@ import app.net.request.RequestManager;
 import app.net.request.StringResponseListener;
 import app.util.executor.ThreadPool;
 import app.base.WebBase;
-import app.camera.common.ui.main.AvatarUploadCallback;
-import app.camera.common.ui.main.AvatarUploadProgressListener;
+import app.camera.home.AvatarUploadCallback2;
+import app.camera.home.EmptyParserCallback;
 import app.camera.home.DeleteSelectedTask;
 import app.camera.home.MeGpsListener;
 import app.camera.home.MeItemClickListener;
 import app.camera.home.MeRefreshListener;
 import app.camera.home.MeSpanSizeLookup;
 import app.camera.home.MeView;
-import app.camera.common.ui.main.UserAvatarCallback;
-import app.camera.common.util.AlbumPicker;
-import app.camera.common.util.ApiConfig;
+import app.camera.home.MessageUrlCallback;
+import app.crash.StringHolder;
+import app.crash.ToastUtils;
 import app.crash.MediaFileHelper;
 import app.camera.common.util.StorageUtils;
 import app.util.AppUtils;
@@ -113,27 +113,27 @@ public class MeFragment extends BaseFragment implements MeView {
     @Override
     public void initData() {
         if (isAdded()) {
-            presenter2.handler = presenter2.new UiHandler(presenter2);
+            presenter2.handler = presenter2.new MessageHandler(presenter2);
             presenter2.refreshLayout = (SmartRefreshLayout) presenter2.rootView.findViewById(R.id.srl_user_creation);
             presenter2.refreshLayout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
             presenter2.refreshLayout.setOnRefreshLoadMoreListener(new MeRefreshListener(presenter2));
             presenter2.refreshLayout.setEnableLoadMore(false);
             presenter2.refreshLayout.setEnableRefresh(true);
             String userName = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.username", "");
-            presenter2.meView.showError(userName);
+            presenter2.presenter.showError(userName);
             String avatarKey = String.format("%s%s", userName, ".vcam_user_avatar ");
             String avatar = MMKV.defaultMMKV().decodeString(avatarKey);
             if (avatar != null && !TextUtils.isEmpty(avatar)) {
-                presenter2.meView.showMessage(avatar);
+                presenter2.presenter.showMessage(avatar);
             }
             String mail = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.username");
-            ApiConfig.baseUrl = "http://service.example/CM/api?";
+            StringHolder.defaultValue = "http://service.example/CM/api?";
             JsonRequest<BaseBean> userRequest = new JsonRequest<>("http://service.example/CM/api?action=1008", BaseBean.class);
             userRequest.add("mail", mail);
-            Loader.getInstance().load(userRequest, new UserAvatarCallback(presenter2));
+            Loader.getInstance().load(userRequest, new MessageUrlCallback(presenter2));
             presenter2.recyclerView = (RecyclerView) presenter2.rootView.findViewById(R.id.rv_show_user_works);
             presenter2.adapter = presenter2.new LocalFileAdapter(presenter2.context, presenter2.fileList);
-            presenter2.adapter.itemClickListener = new MeItemClickListener(presenter2);
+            presenter2.adapter.listener = new MeItemClickListener(presenter2);
             presenter2.layoutManager = new MyGridLayoutManager(presenter2.context, 3);
             presenter2.layoutManager.setSpanSizeLookup(new MeSpanSizeLookup(presenter2));
             presenter2.recyclerView.setLayoutManager(presenter2.layoutManager);
@@ -151,7 +151,6 @@ public class MeFragment extends BaseFragment implements MeView {
         return getActivity();
     }
 
-    @Override
     public void showLoading(String msg) {
 
     }
@@ -215,7 +214,7 @@ public class MeFragment extends BaseFragment implements MeView {
     }
 
     @Override
-    public void openIntent(Intent intent) {
+    public void launchIntent(Intent intent) {
         this.startActivity(intent);
     }
 
@@ -302,9 +301,9 @@ public class MeFragment extends BaseFragment implements MeView {
                 if (file.exists()) {
                     Loader loader = Loader.getInstance();
                     Context context = presenter2.context;
-                    AvatarUploadProgressListener progressListener = new AvatarUploadProgressListener(presenter2);
-                    AvatarUploadCallback uploadCallback = new AvatarUploadCallback(presenter2, file);
-                    ApiConfig.baseUrl = "http://service.example/CM/api?";
+                    EmptyParserCallback progressListener = new EmptyParserCallback(presenter2);
+                    AvatarUploadCallback2 uploadCallback = new AvatarUploadCallback2(presenter2, file);
+                    StringHolder.defaultValue = "http://service.example/CM/api?";
                     StringRequest uploadRequest = new StringRequest("http://service.example/CM/api?action=1007", RequestMethod.POST);
                     uploadRequest.add("mailaddress", MMKV.defaultMMKV().decodeString("com.feiyu.vcam.username"));
                     InputStream stream = StorageUtils.openInputStream(context, file);
@@ -342,26 +341,26 @@ public class MeFragment extends BaseFragment implements MeView {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_del:
-                presenter2.meView.refresh();
+                presenter2.presenter.refresh();
                 break;
             case R.id.btn_edit: {
-                if (presenter2.isEditMode) {
-                    presenter2.isEditMode = false;
+                if (presenter2.selectMode) {
+                    presenter2.selectMode = false;
                     Iterator<LocalFileInfo> iterator = presenter2.fileList.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().isSelect = false;
                     }
                     ((Button) view).setText(presenter2.context.getString(R.string.btn_edt));
                 } else {
-                    presenter2.isEditMode = true;
+                    presenter2.selectMode = true;
                     ((Button) view).setText(presenter2.context.getString(R.string.btn_cancel));
                 }
-                presenter2.meView.setSwipeEnabled(presenter2.isEditMode);
+                presenter2.presenter.setSwipeEnabled(presenter2.selectMode);
                 presenter2.adapter.notifyDataSetChanged();
                 break;
             }
             case R.id.btn_media: {
-                if (!presenter2.checkPermission()) {
+                if (!presenter2.hasStoragePermission()) {
                     break;
                 }
                 Intent intent = new Intent(presenter2.context, ChoiceFileActivity.class);
@@ -374,20 +373,19 @@ public class MeFragment extends BaseFragment implements MeView {
                 break;
             }
             case R.id.ib_me_more_setting: {
-                if (!presenter2.checkPermission()) {
+                if (!presenter2.hasStoragePermission()) {
                     break;
                 }
                 Intent intent = new Intent(presenter2.context, MoreSettingActivity.class);
-                presenter2.meView.getActivity2().startActivityForResult(intent, presenter2.settingRequestCode);
+                presenter2.presenter.getActivity2().startActivityForResult(intent, presenter2.requestCode);
                 break;
             }
             case R.id.iv_user_logo:
-                if (!presenter2.checkPermission()) {
+                if (!presenter2.hasStoragePermission()) {
                     break;
                 }
-                AlbumPicker.getInstance();
-                if (presenter2.meView.getFragment() != null && presenter2.meView.getFragment().isAdded()) {
-                    Activity activity = presenter2.meView.getActivity2();
+                if (presenter2.presenter.getFragment() != null && presenter2.presenter.getFragment().isAdded()) {
+                    Activity activity = presenter2.presenter.getActivity2();
                     Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                     intent.addCategory("android.intent.category.OPENABLE");
                     intent.setType("image/*");
@@ -399,6 +397,11 @@ public class MeFragment extends BaseFragment implements MeView {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onUrlLoaded(String url) {
+        ToastUtils.showToast(url);
     }
 
     @Override

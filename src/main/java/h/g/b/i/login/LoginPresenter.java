@@ -139,6 +139,7 @@ public class LoginPresenter extends WebBase {
 
     public final void sendCode() {
         if (FileNameUtils.isPhoneNumber(this.view.getPhone())) {
+            MMKV.defaultMMKV().encode("com.feiyu.vcam.get_code_time", System.currentTimeMillis());
             if (this.smsMode) {
                 SmsEventManager smsEventManager = this.smsManager;
                 String phone = this.view.getPhone();
@@ -164,7 +165,7 @@ public class LoginPresenter extends WebBase {
     }
 
     public final void doLogin() {
-        String username = this.view.getUsername();
+        String username = this.view.getState() == 0 ? this.view.getPhone() : this.view.getUsername();
         boolean hasPhonePermission = true;
         if (Build.VERSION.SDK_INT >= 23 && this.context.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
             hasPhonePermission = false;
