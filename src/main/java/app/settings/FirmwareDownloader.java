@@ -47,8 +47,8 @@ public class FirmwareDownloader implements Runnable {
                             if (activity.firmwareCallback != null) {
                                 activity.firmwareCallback.dismiss();
                             }
-                            if (activity.downloadFailedPop == null) {
-                                activity.downloadFailedPop = new DownloadFirmwareFailedPop(activity);
+                            if (activity.failedPop == null) {
+                                activity.failedPop = new DownloadFirmwareFailedPop(activity);
                             }
                             String errorText;
                             if (resultCode == 1) {
@@ -56,7 +56,7 @@ public class FirmwareDownloader implements Runnable {
                             } else {
                                 errorText = activity.getString(R.string.upload_failed_code) + resultCode;
                             }
-                            DownloadFirmwareFailedPop failedPop = activity.downloadFailedPop;
+                            DownloadFirmwareFailedPop failedPop = activity.failedPop;
                             if (!TextUtils.isEmpty(errorText)) {
                                 TextView tipsView = failedPop.tvShowFirMessage;
                                 if (tipsView != null) {
@@ -64,7 +64,7 @@ public class FirmwareDownloader implements Runnable {
                                 }
                             }
                             if (activity.resumed) {
-                                PopupWindow popup = activity.downloadFailedPop;
+                                PopupWindow popup = activity.failedPop;
                                 ImageButton anchor = activity.ibUpdateFirmwareBack;
                                 if (!popup.isShowing()) {
                                     // 17 = Gravity.CENTER

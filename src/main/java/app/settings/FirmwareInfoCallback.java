@@ -27,7 +27,7 @@ public class FirmwareInfoCallback implements OnResponseListener<FirmwareInfoBean
 
     @Override
     public void onFinish(int what) {
-        PopupWindow loadingPop = activity.loadingPop;
+        PopupWindow loadingPop = activity.uploadPop;
         if (loadingPop != null) {
             loadingPop.dismiss();
         }
@@ -44,20 +44,20 @@ public class FirmwareInfoCallback implements OnResponseListener<FirmwareInfoBean
                 FirmwareInfoBean.ResultBean result = (FirmwareInfoBean.ResultBean) object.getResult().get(0);
                 // desc_ch carries the firmware download url
                 if (!TextUtils.isEmpty(result.getDesc_ch())) {
-                    activity.firmwareFileSize = result.getFile_size();
-                    activity.firmwareRemark = result.getRemark();
+                    activity.firmwareSize = result.getFile_size();
+                    activity.versionInfo = result.getRemark();
                     String version = result.getVersion();
                     String url = result.getDesc_ch();
-                    activity.downloadStopped = false;
+                    activity.downloadCanceled = false;
                     activity.firmwareState = 102;
-                    if (activity.downloadQueue == null) {
-                        activity.downloadQueue = NoHttp.newDownloadQueue();
+                    if (activity.downloadTask == null) {
+                        activity.downloadTask = NoHttp.newDownloadQueue();
                     }
                     String dir = MediaFileHelper.getDownloadDir();
                     String fileName = String.format("%s%s", version, ".BRN");
                     DownloadRequest request = new DownloadRequest(url, RequestMethod.GET, dir, fileName, false, false);
-                    activity.downloadQueue.start();
-                    activity.downloadQueue.add(1006, request, activity.downloadListener);
+                    activity.downloadTask.start();
+                    activity.downloadTask.add(1006, request, activity.downloadCallback);
                 }
             }
         } else {

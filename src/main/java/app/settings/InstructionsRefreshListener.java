@@ -3,8 +3,8 @@ package app.settings;
 import androidx.annotation.NonNull;
 
 import com.telnevia.feiyucam.view.settingmodule.InstructionsActivity;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class InstructionsRefreshListener implements OnRefreshLoadMoreListener {
 
@@ -16,7 +16,7 @@ public class InstructionsRefreshListener implements OnRefreshLoadMoreListener {
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-         activity.pdfLoader.reload();
+         activity.pdfLoader.loadInstructions();
         refreshLayout.finishRefresh(1000);
     }
 

@@ -3,9 +3,9 @@ package app.settings;
 import androidx.annotation.NonNull;
 
 import com.telnevia.feiyucam.view.settingmodule.MessageActivity;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public class MessageRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
+public class MessageRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
 
     public final MessageActivity activity;
 

@@ -189,7 +189,8 @@ public class HomePresenter extends WebBase implements CameraEventObserver {
             EventBus.getDefault().post(new MessageEvent("actions_vcam_connected_success"));
             ThreadPool.getInstance().executor.execute(new VersionCheckTask(HomePresenter.this));
             String version = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_lastest_version ");
-            if (!TextUtils.isEmpty(version)) {
+            // A version the user chose to ignore in the firmware prompt is not offered again.
+            if (!TextUtils.isEmpty(version) && !version.equals(MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_ignore_version_116"))) {
                 ThreadPool.getInstance().executor.execute(new FirmwareVersionChecker(HomePresenter.this, version));
             }
         }

@@ -108,7 +108,7 @@ public class SearchConnectActivity extends BaseAct implements ConnectView {
     }
 
     @Override
-    public void closePage() {
+    public void onPageFinished() {
         finish();
     }
 

@@ -85,7 +85,7 @@ public class WifiConnectAct extends BaseAct implements ConnectDialogView {
     public void onUrlLoaded(String url) {}
 
     @Override
-    public void closePage() {
+    public void onPageFinished() {
         finish();
     }
 
@@ -93,7 +93,7 @@ public class WifiConnectAct extends BaseAct implements ConnectDialogView {
     public void onClcik(View view) {
         int id = view.getId();
         if (id == R.id.back) {
-            presenter.view.closePage();
+            presenter.view.onPageFinished();
         } else if (id == R.id.txt_more) {
             // Upper-cased with Locale.ENGLISH so the result does not depend on the device locale,
             // then trimmed: " ab12 " becomes "AB12".

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.telnevia.feiyucam.R;
 import com.telnevia.feiyucam.model.MessageBean;
 import com.telnevia.feiyucam.view.base.BaseAct;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.net.request.JsonRequest;
 import app.base.WebBase;
@@ -76,7 +76,7 @@ public class MessageActivity extends BaseAct {
         int codeFromLanguage = AppUtils.getLanguageCode(this);
 
         srlMeMessage.autoRefresh();
-        StringHolder.baseUrl = "http://203.0.113.10/CM/api?";
+        StringHolder.defaultValue = "http://203.0.113.10/CM/api?";
         JsonRequest request = new JsonRequest<>("http://203.0.113.10/CM/api?", MessageBean.class);
         request.add("action", 6001);
         request.add("l", codeFromLanguage);

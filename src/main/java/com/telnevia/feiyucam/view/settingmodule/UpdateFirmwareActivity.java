@@ -107,6 +107,7 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
     public FirmwareInfoPopup uploadPop = null;
     public boolean paused = false;
     public int requestCode = 1209;
+    public boolean downloadCanceled = false;
 
 
     public DownloadFirmwarePop downloadPop;
@@ -130,7 +131,7 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
                     tvUpdateFirmwareInfo.setTextColor(ContextCompat.getColor(UpdateFirmwareActivity.this, R.color.colorThemeRed));
                     String tips = getString(R.string.uf_firmware_upload_failed) + " code = " + msg.arg1;
                     if (msg.arg1 == 2) {
-                        tips = AppUtils.startBuilder(tips, "  \n").append(getString(R.string.connect_failed_suggest)).toString();
+                        tips = AppUtils.startBuilderWithText(tips, "  \n").append(getString(R.string.connect_failed_suggest)).toString();
                     }
                     tvUpdateFirmwareInfo.setText(tips);
                     return;
@@ -189,7 +190,7 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
 
             if (null == downloadPop) {
                 downloadPop = new DownloadFirmwarePop(UpdateFirmwareActivity.this);
-                downloadPop.onRefreshListener = new DownloadPopListener(UpdateFirmwareActivity.this);
+                downloadPop.callback = new DownloadPopListener(UpdateFirmwareActivity.this);
             }
             if (resumed) {
                 showPopup(ibUpdateFirmwareBack, downloadPop);
@@ -463,7 +464,7 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
 
                 if (file.exists() && fileSize != filesize) {
                     FirmwareErrorPop firmwareErrorPop = new FirmwareErrorPop(this);
-                    firmwareErrorPop.onRefreshListener = new FirmwareErrorListener(this, file);
+                    firmwareErrorPop.callback = new FirmwareErrorListener(this, file);
                     if (resumed) {
                         showPopup(ibUpdateFirmwareBack, firmwareErrorPop);
                     }
@@ -475,37 +476,13 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
         if (show) {
             if (!CameraSessionManager.getInstance().isStarted()) {
                 ConnectDevicePop connectDevicePop = new ConnectDevicePop(this);
-                connectDevicePop.onRefreshListener = new ConnectDevicePop.ConnectCallback() {
-                    @Override
-                    public void onCancel() {
-                    }
-
-                    @Override
-                    public void onConfirm() {
-                        finish();
-                    }
-                };
+                connectDevicePop.callback = new ConnectDeviceListener(this);
                 if (resumed) {
                     showPopup(ibUpdateFirmwareBack, connectDevicePop);
                 }
             } else {
                 UpdateFirmwarePop firmwarePop = new UpdateFirmwarePop(this);
-                firmwarePop.onRefreshListener = new UpdateFirmwarePop.ConfirmCallback() {
-                    @Override
-                    public void onCancel() {
-
-                    }
-
-                    @Override
-                    public void onConfirm() {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                            if (isFinishing() || isDestroyed()) {
-                                return;
-                            }
-                        }
-                        showUploadingDialog();
-                    }
-                };
+                firmwarePop.callback = new UpdateConfirmListener(this);
                 String lastestVersion = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_lastest_version ");
                 String msg = String.format("%s %s", firmwarePop.context.getString(R.string.uf_confirm_update_vcam), lastestVersion);
                 firmwarePop.tvPopShowUfContent.setText(msg);
@@ -604,5 +581,27 @@ public class UpdateFirmwareActivity extends BaseAct implements CameraControl, Ca
     @Override
     public void onGimbalCommChannelClosed() {
         onDisconnected(null);
+    }
+
+    /**
+     * Confirm of the update popup: UpdateFirmwarePop starts the upload of the stored firmware.
+     */
+    public static class UpdateConfirmListener implements UpdateFirmwarePop.ConfirmCallback {
+        public final UpdateFirmwareActivity activity;
+
+        public UpdateConfirmListener(UpdateFirmwareActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Confirm of the connect-device popup: its binding closes this screen with requestCode.
+     */
+    public static class ConnectDeviceListener implements ConnectDevicePop.ConnectCallback {
+        public final UpdateFirmwareActivity activity;
+
+        public ConnectDeviceListener(UpdateFirmwareActivity activity) {
+            this.activity = activity;
+        }
     }
 }

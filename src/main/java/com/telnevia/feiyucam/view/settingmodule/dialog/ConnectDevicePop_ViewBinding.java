@@ -43,7 +43,7 @@ public class ConnectDevicePop_ViewBinding implements Unbinder {
                         // The callback belongs to the update screen, which is closed with its result code.
                         UpdateFirmwareActivity activity =
                                 ((UpdateFirmwareActivity.ConnectDeviceListener) callback).activity;
-                        activity.setResult(activity.resultCode);
+                        activity.setResult(activity.requestCode);
                         activity.finish();
                     }
                 }

@@ -53,10 +53,10 @@ public class DownloadFirmwarePop_ViewBinding implements Unbinder {
                         // The flag is set before the null check, so it becomes true even when no
                         // download task exists.
                         activity.downloadCanceled = true;
-                        DownloadQueue task = activity.downloadCallback;
+                        DownloadQueue task = activity.downloadTask;
                         if (task != null) {
                             task.cancelAll();
-                            listener.activity.downloadCallback.stop();
+                            listener.activity.downloadTask.stop();
                         }
                     }
                 }

@@ -56,17 +56,17 @@ public class FirmwareErrorPop extends PopupWindow {
                 if (callback != null) {
                     // Deletes the faulty firmware file and lets the update screen react to it.
                     FirmwareErrorListener listener = (FirmwareErrorListener) callback;
-                    File file = listener.firmwareFile;
-                    // onFirmwareFileDeleted runs only when the file existed and delete() returned
+                    File file = listener.file;
+                    // reloadLocalFirmware runs only when the file existed and delete() returned
                     // true. Otherwise the popup just closes.
-                    if (file != null && file.exists() && listener.firmwareFile.delete()) {
-                        UpdateFirmwareActivity.onFirmwareFileDeleted(listener.activity);
+                    if (file != null && file.exists() && listener.file.delete()) {
+                        UpdateFirmwareActivity.reloadLocalFirmware(listener.activity);
                     }
                 }
                 break;
             case R.id.firmware_error_keep_upgrade:
                 dismiss();
-                if (callback != null)  UpdateFirmwareActivity.continueUpgrade(((FirmwareErrorListener) callback).activity, false);
+                if (callback != null)  UpdateFirmwareActivity.openUpdateDialog(((FirmwareErrorListener) callback).activity, false);
                 break;
             default:
                 break;

@@ -28,7 +28,7 @@ import app.util2.AppUtils;
 
 /**
  * Update confirmation popup. Cancel dismisses it. Confirm either uploads a stored firmware file,
- * shows the device as disconnected, or sets updateState to 101.
+ * shows the device as disconnected, or sets firmwareState to 101.
  */
 public class UpdateFirmwarePop extends PopupWindow {
     @BindView(R.id.tv_pop_show_uf_content)
@@ -75,21 +75,20 @@ public class UpdateFirmwarePop extends PopupWindow {
                     // under exactly.
                     String version = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_lastest_version ");
                     if (!TextUtils.isEmpty(version)) {
-                        // No separator is inserted: a version of "1.2.3" gives the firmware
-                        // directory string followed directly by "1.2.3.BRN".
-                        String path = MediaFileHelper.getFirmwareDirectory() + version + ".BRN";
+                        // The download directory ends in '/': the file the download wrote.
+                        String path = MediaFileHelper.getDownloadDir() + version + ".BRN";
                         // A firmware file for the latest version is already stored locally.
                         if (AppUtils.fileExists(path)) {
                             // The upload runs on a pool thread, not the UI thread. The return
                             // skips the updateState fallback.
-                            if (CameraSessionManager.getInstance().isConnected()) {
+                            if (CameraSessionManager.getInstance().isStarted()) {
                                 FirmwareUploadStarter starter = new FirmwareUploadStarter(activity, path);
                                 ThreadPool.getInstance().executor.execute(starter);
                                 return;
                             }
                             // Device not connected: the handler message and the red disconnect
                             // text replace the fallback below.
-                            Handler handler = activity.handler;
+                            Handler handler = activity.statusHandler;
                             if (handler != null) {
                                 handler.sendEmptyMessage(105);
                             }
@@ -102,8 +101,8 @@ public class UpdateFirmwarePop extends PopupWindow {
                         }
                     }
                     // Reached when no version is stored or no file exists for it.
-                    activity.updateState = 101;
-                    activity.refreshUpdateState();
+                    activity.firmwareState = 101;
+                    activity.checkLocalFirmware();
                 }
                 break;
         }
