@@ -41,12 +41,12 @@ import com.telnevia.lib.vcam.reliant.entity.H264StreamParam;
 import com.telnevia.lib.vcam.reliant.entity.JPEGStreamParam;
 import com.google.gson.Gson;
 
-import app.base.common.text.StringHelper;
+import app.util2.AppUtils;
 import app.log.Logger2;
 import app.widget.control.CameraControlListener;
 import app.camera.dispatch.CameraSessionManager;
 import app.camera.controller.CloseListener;
-import ext.ui.widget.toast.ToastHelper;
+import app.crash.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -90,6 +90,15 @@ public class PreviewController implements PreviewHost {
      *
      * @param callback Callback result
      */
+    /**
+     * Set in onStop, cleared in onResume, which then restarts the preview.
+     */
+    public boolean paused;
+
+    public void stopPreview() {
+        requestStop(success -> { });
+    }
+
     public void requestStop(StopCallback callback) {
 
         if (callback != null) {
@@ -182,7 +191,7 @@ public class PreviewController implements PreviewHost {
                     try {
                         playback.setViewPort(0, 0, width, height);
                     } catch (Exception e) {
-                        StringHelper.describeError("xxx   setViewPort = ", e);
+                        AppUtils.formatException("xxx   setViewPort = ", e);
                     }
                 }
             }
@@ -347,10 +356,10 @@ public class PreviewController implements PreviewHost {
                                 }
                             });
                         } catch (Exception e) {
-                            StringHelper.describeError("onResult: 1-Exception = ", e);
+                            AppUtils.formatException("onResult: 1-Exception = ", e);
                         }
                     } else {
-                        ToastHelper.show("failed code=" + initResult);
+                        ToastUtils.showToast("failed code=" + initResult);
                     }
                     break;
                 case 103:
@@ -367,7 +376,7 @@ public class PreviewController implements PreviewHost {
                                 // onStart.
                                 playback.start(ssp, false, new PreviewStartCallback(PreviewController.this));
                             } catch (Exception e) {
-                                StringHelper.report(String.format("%s_%s","start2",e.getMessage()),BetaHelper.instance);
+                                AppUtils.reportError(String.format("%s_%s","start2",e.getMessage()),BetaHelper.instance);
                             }
                         }
                     }
@@ -383,7 +392,7 @@ public class PreviewController implements PreviewHost {
                                 messageHandler.sendEmptyMessage(4002);
                                 stopRet = playback.stop();
                             } catch (Exception e) {
-                                StringHelper.report(String.format("%s_%s","start1",e.getMessage()),BetaHelper.instance);
+                                AppUtils.reportError(String.format("%s_%s","start1",e.getMessage()),BetaHelper.instance);
                                 stopRet = false;
                             }
                         }
@@ -443,7 +452,7 @@ public class PreviewController implements PreviewHost {
                 }
             });
         } catch (Exception e) {
-            StringHelper.report(String.format("%s_%s","start3",e.getMessage()),BetaHelper.instance);
+            AppUtils.reportError(String.format("%s_%s","start3",e.getMessage()),BetaHelper.instance);
         }
     }
     /**
@@ -463,7 +472,7 @@ public class PreviewController implements PreviewHost {
                 playback.release();
             }
         } catch (Exception e) {
-            StringHelper.report(String.format("%s_%s","start4",e.getMessage()),BetaHelper.instance);
+            AppUtils.reportError(String.format("%s_%s","start4",e.getMessage()),BetaHelper.instance);
         }
     }
     /**
@@ -495,10 +504,10 @@ public class PreviewController implements PreviewHost {
                     if (view != null) {
                         CloseListener closeListener = (CloseListener) view;
                         // The view must also be a CloseListener, or this cast fails.
-                        OpenPreviewFailedPopView popView = new OpenPreviewFailedPopView(closeListener.host.context);
-                        popView.actionListener = () -> closeListener.onClose();
-                        if (closeListener.host.cameraPage.isPageShowing()) {
-                            GridLineView gridLineView = closeListener.host.gridLineView;
+                        OpenPreviewFailedPopView popView = new OpenPreviewFailedPopView(closeListener.owner.context);
+                        popView.closeListener = () -> closeListener.onClose();
+                        if (closeListener.owner.view.isActivityResumed()) {
+                            GridLineView gridLineView = closeListener.owner.gridLineView;
                             if (!popView.isShowing()) {
                                 // 17 is Gravity.CENTER. The prompt opens only while the camera
                                 // page is showing, and only once.
@@ -580,7 +589,7 @@ public class PreviewController implements PreviewHost {
 
         long times = System.currentTimeMillis() - startTime;
         if (ret != 1) {
-            ToastHelper.show("failed code=" + ret);
+            ToastUtils.showToast("failed code=" + ret);
         } else {
             if (playback != null && playback.isInitialized()) {
                 playback.setViewPort(0, 0, surfaceWidth, surfaceHeight);

@@ -3,13 +3,13 @@ package app.camera.controller;
 import app.camera.popup.MarkerInterface;
 
 /**
- * ResumeCallback reaches the HomeAct through this listener's owner.
+ * ResumeCallback reaches the PreviewPresenter through this listener's owner.
  */
 public class ActionListener implements MarkerInterface {
 
-    public final HomeAct owner;
+    public final PreviewPresenter owner;
 
-    public ActionListener(HomeAct owner) {
+    public ActionListener(PreviewPresenter owner) {
         this.owner = owner;
     }
 

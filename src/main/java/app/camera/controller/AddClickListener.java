@@ -4,16 +4,16 @@ import android.view.View;
 
 public class AddClickListener implements View.OnClickListener {
 
-    public final HomeAct home;
+    public final PreviewPresenter home;
 
-    public AddClickListener(HomeAct home) {
+    public AddClickListener(PreviewPresenter home) {
         this.home = home;
     }
 
     @Override
     public void onClick(View v) {
         // at most 10 track delay entries
-        if(home.trackDelayBeans.size() < 10) {
+        if(home.trackDelayPoints.size() < 10) {
             if(null != home.gimbalControl) {
                 // Nothing is added to the list here. The click only sets a gimbal property and is
                 // ignored without gimbal control.

@@ -12,60 +12,60 @@ import app.base.WebCallback;
  */
 public interface CameraView extends WebCallback {
 
-    void showPanel();
+    default void showPanel() {}
 
-    void refreshPanel();
+    default void refreshPanel() {}
 
-    void hidePanel();
+    default void hidePanel() {}
 
-    void release();
+    default void release() {}
 
-    void setBattery(int battery);
+    default void setBattery(int battery) {}
 
-    void setSignal(int signal);
+    default void setSignal(int signal) {}
 
-    void setAnimation(int ani);
-    void setText(final String str,int position);
-    void setItemText(int position,String animation);
-    void setLabel(String str,int status);
+    default void setAnimation(int ani) {}
+    default void setText(final String str,int position) {}
+    default void setItemText(int position,String animation) {}
+    default void setLabel(String str,int status) {}
     /**
      * Receives either a formatted duration or a shutter value as text, depending on the selected
      * mode.
      */
     void setValueText(@NonNull String str);
-    void setLabelIndex(int position);
-    void setVideoFormat(int position);
+    default void setLabelIndex(int position) {}
+    default void setVideoFormat(int position) {}
     void setVideoSize(String str);
-    void setPictureRatio(int position);
-    void setPosition(int val, int v);
-    void setFullscreen(boolean full);
-    void setRange(int duration,int extend);
-    void setProgress(int progress);
-    void updateFrame(@NonNull int frame, int px);
-    void setRocker(boolean open);
-    void setDelay(int position);
-    void stopCapture();
-    void setSwitchState(boolean state);
+    default void setPictureRatio(int position) {}
+    default void setPosition(int val, int v) {}
+    default void setFullscreen(boolean full) {}
+    default void setRange(int duration,int extend) {}
+    default void setProgress(int progress) {}
+    default void updateFrame(@NonNull int frame, int px) {}
+    default void setRocker(boolean open) {}
+    default void setDelay(int position) {}
+    default void stopCapture() {}
+    default void setSwitchState(boolean state) {}
     void setCaptureEnabled(boolean state);
-    void postDelayedState(boolean state,long delayed);
-    void setLoading(boolean show);
+    default void postDelayedState(boolean state,long delayed) {}
+    default void setLoading(boolean show) {}
     void setPreviewState(boolean preview,int type);
-    boolean isRecording();
-    void onCaptureStart();
-    void startCapture();
-    void clearValues();
-    void setTimer(int timer);
-    void resetTimer();
-    void clearSelection();
-    void showCountdown(int val);
-    void setEnabledState(boolean state);
-    void hideDetail();
-    void showTips();
-    void setBusy(boolean busy);
-    void hideProgress();
-    void stopPreview();
-    void setExposureMode(int position);
-    void setFocusMode(int position);
+    default boolean isRecording() { return false; }
+    default void onCaptureStart() {}
+    default void startCapture() {}
+    default void clearValues() {}
+    default void setTimer(int timer) {}
+    default void resetTimer() {}
+    default void clearSelection() {}
+    default void showCountdown(int val) {}
+    default void setEnabledState(boolean state) {}
+    default void hideDetail() {}
+    default void showTips() {}
+    default void setBusy(boolean busy) {}
+    default void hideProgress() {}
+    default void stopPreview() {}
+    default void setExposureMode(int position) {}
+    default void setFocusMode(int position) {}
     /**
      * ModeSelectListener passes mode numbers 0 to 5 here.
      */
@@ -74,16 +74,73 @@ public interface CameraView extends WebCallback {
      * MoreSettingPopup passes 0 when it is dismissed.
      */
     void resetSetting(int position);
-    void enterPlayback();
-    void setStatusIcon(int recording);
-    void setColor(int text_enable_color);
-    void setIcon(int normal);
-    void resetStatus();
-    void hideControls();
-    void updateDisplay(int cameraMode, int px, int w, boolean mDisplaySingle);
-    void setMarker(int marker);
+    default void enterPlayback() {}
+    default void setStatusIcon(int recording) {}
+    default void setColor(int text_enable_color) {}
+    default void setIcon(int normal) {}
+    default void resetStatus() {}
+    default void hideControls() {}
+    default void updateDisplay(int cameraMode, int px, int w, boolean mDisplaySingle) {}
+    default void setMarker(int marker) {}
     void onResume();
-    void showMessage(@NonNull int code, int val);
+    default void showMessage(@NonNull int code, int val) {}
     Activity getActivity();
-    int getCurrentMode();
+    default int getCurrentMode() { return 0; }
+
+    // Screen controls DVAct shows for the presenter.
+    void startDelayCountdown(int VISIBLE, int millisInFuture);
+    void unlockControls(boolean delayed, long delayMillis);
+    void showToast(String content);
+    void setRecordTimeVisibility(int visibility);
+    void setControlsVisibility(int visibility);
+    void setRecordTime(int time);
+    void updateBattery(int batteryLevel);
+    void disableControlsTemporarily();
+    void showAttributes(String str, int imgResId);
+    void setDeviceModelEnabled(int state);
+    void setFaceRecognitionState(boolean enable);
+    void lockControls();
+    void lockCaptureControls();
+    void enableControls(int orientation);
+    void disableObjectTrackingClick();
+    void enableObjectTrackingClick();
+    void disableMonitorImage(int time);
+    void enableDeviceModel();
+    void setDynamicVisibility(int visibility);
+    void setDynamicTime(int recordTime, int imageFormat);
+    void updateFollowModeIcon();
+    void updateImageSizeIcon(int mode, int imageRatio);
+    void updateRockerIcon();
+    void updateValue(int label, String value);
+    void onDelayStart();
+    void applyOrientation();
+    void setOperationEnabled(boolean enabled);
+    void setControlsEnabled(boolean enabled);
+    void applyMode(int mode);
+    void disableDeviceModel();
+    void cancelStartupLock();
+    int getOrientationType();
+    void refreshSensationSwitch();
+    void setSensationSwitchState(boolean enable);
+    void setThirdLockState(boolean enable);
+    void showErrorMessage(String message,int duration);
+    void closePreview();
+    void updateModeSwitch(int shootMode);
+    void updateModeLabels(int mode);
+    void setDelayCountdown(int VISIBLE, int countdownValue);
+    void setDynamicIcon(int fps);
+    void setSlowMotionIcon(int type);
+    void setTrajectoryState(int trajectoryState);
+    void setPanoramaIcon(int type);
+    void setTimerIcon(int countdown);
+    void updateObjectTracking();
+    void updateSensationAlpha();
+    void lockAllControls();
+    void onRecordState(int model);
+    void stopObjectTracking();
+    void setDelayVisibility(boolean show);
+    void toggleTrajectory();
+    boolean isActivityResumed();
+    void updateShutterClickable(boolean direct, int value);
+    void updateTimeLapseInfo(int interval, int globalTimeMilli, int time, boolean useImage);
 }

@@ -8,9 +8,9 @@ import camera.state.OperationCallback;
  */
 public class CaptureFinishCallback implements OperationCallback {
 
-    public final HomeAct owner;
+    public final PreviewPresenter owner;
 
-    public CaptureFinishCallback(HomeAct homeAct) {
+    public CaptureFinishCallback(PreviewPresenter homeAct) {
         this.owner = homeAct;
     }
 
@@ -18,10 +18,10 @@ public class CaptureFinishCallback implements OperationCallback {
     public void onComplete(boolean success) {
         hashCode();
         boolean canMove = this.owner.deviceModelView.getCanMove();
-        this.owner.cameraControl.setPreviewState(true, 0);
+        this.owner.view.setPreviewState(true, 0);
         // A zero delay still queues the message on the handler rather than running it inline.
         this.owner.deviceModelView.handler.sendEmptyMessageDelayed(103, 0L);
         this.owner.rollActive = false;
-        this.owner.cameraControl.setCaptureEnabled(false);
+        this.owner.view.setCaptureEnabled(false);
     }
 }

@@ -4,14 +4,14 @@ import camera.state.PreviewUi;
 
 public class CloseListener implements PreviewUi {
 
-    public final HomeAct owner;
+    public final PreviewPresenter owner;
 
-    public CloseListener(HomeAct homeAct) {
+    public CloseListener(PreviewPresenter homeAct) {
         this.owner = homeAct;
     }
 
     /**
-     * Closing the preview UI opens the home popup on the owning HomeAct.
+     * Closing the preview UI opens the home popup on the owning PreviewPresenter.
      */
     public void onClose() {
         this.owner.showHomePopup();

@@ -3,13 +3,13 @@ package app.camera.controller;
 import com.telnevia.feiyucam.widgit.countdown.CountdownTextView;
 
 /**
- * Countdown-finish listener holding the HomeAct that created it.
+ * Countdown-finish listener holding the PreviewPresenter that created it.
  */
 public class CountdownListener implements CountdownTextView.CountdownFinishListener {
 
-    public final HomeAct owner;
+    public final PreviewPresenter owner;
 
-    public CountdownListener(HomeAct homeAct) {
+    public CountdownListener(PreviewPresenter homeAct) {
         this.owner = homeAct;
     }
 }

@@ -15,6 +15,6 @@ public class DeviceReadyCallbackB implements StopCallback {
      */
     @Override
     public void onComplete(boolean success) {
-        HomeAct.resetDelayTimer(holder.owner);
+        PreviewPresenter.resetDelayTimer(holder.owner);
     }
 }

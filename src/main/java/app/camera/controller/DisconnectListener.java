@@ -4,9 +4,9 @@ import com.telnevia.feiyucam.view.cameramodule.dialog.DisConnectPopView;
 
 public class DisconnectListener implements DisConnectPopView.DisconnectListener {
 
-    public final HomeAct owner;
+    public final PreviewPresenter owner;
 
-    public DisconnectListener(HomeAct homeAct) {
+    public DisconnectListener(PreviewPresenter homeAct) {
 
         this.owner = homeAct;
     }
@@ -16,6 +16,6 @@ public class DisconnectListener implements DisConnectPopView.DisconnectListener 
      */
     @Override
     public void disconnect() {
-        owner.cameraControl.onPageFinished();
+        owner.view.onPageFinished();
     }
 }

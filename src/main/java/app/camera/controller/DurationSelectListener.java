@@ -9,9 +9,9 @@ import app.widget.select.RollSelectUtil;
 
 public class DurationSelectListener implements RollSelectListener {
 
-    public final HomeAct owner;
+    public final PreviewPresenter owner;
 
-    public DurationSelectListener(HomeAct homeAct) {
+    public DurationSelectListener(PreviewPresenter homeAct) {
 
         this.owner = homeAct;
     }

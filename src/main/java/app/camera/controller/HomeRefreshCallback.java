@@ -4,15 +4,15 @@ import camera.state.StopCallback;
 
 public class HomeRefreshCallback implements StopCallback {
 
-    public final HomeAct home;
+    public final PreviewPresenter home;
 
-    public HomeRefreshCallback(HomeAct home) {
+    public HomeRefreshCallback(PreviewPresenter home) {
         this.home = home;
     }
 
     @Override
     public void onComplete(boolean success) {
         // Refreshes the home screen whether the stop succeeded or failed.
-        HomeAct.refresh(home);
+        PreviewPresenter.refresh(home);
     }
 }

@@ -10,15 +10,15 @@ import app.config.AppConfig;
 
 public class ItemClickListener2 implements ItemActionListener {
 
-    public final HomeAct controller;
+    public final PreviewPresenter controller;
 
-    public ItemClickListener2(HomeAct homeAct) {
+    public ItemClickListener2(PreviewPresenter homeAct) {
         this.controller = homeAct;
     }
 
     @Override
     public void onItemAction(BaseQuickAdapter adapter, View view, int position, int type) {
-        HomeAct owner = this.controller;
+        PreviewPresenter owner = this.controller;
 
         // Only modes 3 and 5 send a command; other modes ignore the click. In mode 3, videoFlag 1
         // picks 55099 and any other value picks 55098. Mode 5 always sends 55100.
@@ -30,7 +30,7 @@ public class ItemClickListener2 implements ItemActionListener {
 
             command = 55100;
         } else {
-            if (owner.videoFlag == 1) {
+            if (owner.captureMode == 1) {
                 command = 55099;
             } else {
                 command = 55098;

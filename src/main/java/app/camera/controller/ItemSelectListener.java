@@ -7,9 +7,9 @@ import app.widget.select.RollSelectUtil;
 
 public class ItemSelectListener implements RollSelectListener {
 
-    public final HomeAct owner;
+    public final PreviewPresenter owner;
 
-    public ItemSelectListener(HomeAct homeAct) {
+    public ItemSelectListener(PreviewPresenter homeAct) {
         this.owner = homeAct;
     }
     @Override

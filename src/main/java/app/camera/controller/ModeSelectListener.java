@@ -9,9 +9,9 @@ import app.widget.select.RollSelectListener;
 
 public class ModeSelectListener implements RollSelectListener {
 
-    public final HomeAct owner;
+    public final PreviewPresenter owner;
 
-    public ModeSelectListener(HomeAct homeAct) {
+    public ModeSelectListener(PreviewPresenter homeAct) {
         this.owner = homeAct;
     }
 
@@ -42,12 +42,12 @@ public class ModeSelectListener implements RollSelectListener {
         String tag = this.owner.tag;
         // The selection is ignored while gimbalControl is null.
         if (this.owner.gimbalControl != null) {
-            this.owner.cameraControl.setMode(mode);
+            this.owner.view.setMode(mode);
             // Modes 1, 2, 3 and 5 show the recording duration. Modes 0 and 4 show the shutter
             // value.
-            this.owner.cameraControl.setValueText(mode == 1 || mode == 2 || mode == 3 || mode == 5 ? AppUtils.formatDuration(owner.durationMs) : String.valueOf(owner.shutterValue));
+            this.owner.view.setValueText(mode == 1 || mode == 2 || mode == 3 || mode == 5 ? AppUtils.formatDuration(owner.durationMs) : String.valueOf(owner.shutterValue));
             this.owner.rollActive = true;
-            this.owner.cameraControl.setCaptureEnabled(true);
+            this.owner.view.setCaptureEnabled(true);
             int originMode = AppConfig.getInstance().mode;
             if (mode == 0 || mode == 1 || mode == 2 || mode == 3 || mode == 4 || mode == 5) {
                 this.owner.applyMode(mode);

@@ -9,16 +9,16 @@ import com.telnevia.feiyucam.view.cameramodule.dialog.MoreSettingPopView;
  */
 public class MoreSettingPopup extends MoreSettingPopView {
 
-    public final HomeAct owner;
+    public final PreviewPresenter owner;
 
-    public MoreSettingPopup(HomeAct homeAct, Context context, int mode) {
+    public MoreSettingPopup(PreviewPresenter homeAct, Context context, int mode) {
         super(context, mode);
         this.owner = homeAct;
     }
 
     @Override
     public void dismiss() {
-        this.owner.cameraControl.resetSetting(0);
+        this.owner.view.resetSetting(0);
         super.dismiss();
     }
 }

@@ -10,10 +10,10 @@ import java.io.File;
 
 public class PanoramaCallback implements PanoramaImpl.PanoCallback {
 
-    public final HomeAct owner;
+    public final PreviewPresenter owner;
     public final String fileName;
 
-    public PanoramaCallback(HomeAct homeAct, String name) {
+    public PanoramaCallback(PreviewPresenter homeAct, String name) {
         this.owner = homeAct;
         this.fileName = name;
     }

@@ -6,7 +6,7 @@ import app.album.download.DownloadManager2;
 
 public class PanoramaCancelListener implements PanoramaDownloadPopView.CancelListener {
 
-    public PanoramaCancelListener(HomeAct homeAct) {
+    public PanoramaCancelListener(PreviewPresenter homeAct) {
     }
 
     @Override

@@ -6,16 +6,16 @@ import com.telnevia.feiyucam.view.cameramodule.dialog.PanoramaDownloadPopView;
 import com.telnevia.jni.panorama.PanoramaImpl;
 
 import camera.state.OperationCallback;
-import camera.state.PreviewHost;
+import camera.state.PreviewController;
 
 /**
  * 拍摄下载的全景图
  */
 public class PanoramaDownloadPopup extends PanoramaDownloadPopView {
 
-    public final HomeAct owner;
+    public final PreviewPresenter owner;
 
-    public PanoramaDownloadPopup(HomeAct homeAct, Context context) {
+    public PanoramaDownloadPopup(PreviewPresenter homeAct, Context context) {
         super(context);
         owner = homeAct;
     }
@@ -24,9 +24,9 @@ public class PanoramaDownloadPopup extends PanoramaDownloadPopView {
     public void dismiss() {
         // Preview is marked off before the restart is requested. The completion callback then
         // restores touch and UI state.
-        owner.cameraControl.setPreviewState(false, 500);
+        owner.view.setPreviewState(false, 500);
         boolean onOffUnlocked = owner.deviceModelView.getCanMove();
-        ((PreviewHost) owner.presenterTaskRunner).requestStart(new OperationCallback() {
+        ((PreviewController) owner.previewHost).requestStart(new OperationCallback() {
             @Override
             public void onComplete(boolean success) {
                 // Touch and the UI messages are restored even when the start fails.
@@ -36,7 +36,7 @@ public class PanoramaDownloadPopup extends PanoramaDownloadPopView {
                 owner.uiHandler.sendEmptyMessage(108);
                 // On failure, the preview texture view is attached to the host again.
                 if (!success) {
-                    ((PreviewHost) owner.presenterTaskRunner).attachTextureView(owner.previewTextureView);
+                    ((PreviewController) owner.previewHost).attachTextureView(owner.previewTextureView);
                 }
             }
         });

@@ -3,13 +3,13 @@ package app.camera.controller;
 import app.album.download.DownloadManager2;
 
 /**
- * DownloadListener bound to one HomeAct.
+ * DownloadListener bound to one PreviewPresenter.
  */
 public class PreviewStateListener implements DownloadManager2.DownloadListener {
 
-    public final HomeAct owner;
+    public final PreviewPresenter owner;
 
-    public PreviewStateListener(HomeAct homeAct) {
+    public PreviewStateListener(PreviewPresenter homeAct) {
         this.owner = homeAct;
     }
 }

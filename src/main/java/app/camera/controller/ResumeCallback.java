@@ -14,6 +14,6 @@ public class ResumeCallback implements StopCallback {
      */
     @Override
     public void onComplete(boolean success) {
-        HomeAct.resetDelayTimer(holder.owner);
+        PreviewPresenter.resetDelayTimer(holder.owner);
     }
 }

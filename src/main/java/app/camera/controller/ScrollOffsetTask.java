@@ -21,6 +21,6 @@ public class ScrollOffsetTask implements Runnable {
         float dx = AppUtils.screenWidth * 9.0f / 16 + extraPx;
 
         activity.layoutHelper.scale = 1 - offsetPx * 1.0f / dx;
-        activity.layoutHelper.applyScale();
+        activity.layoutHelper.relayout();
     }
 }

@@ -3,13 +3,13 @@ package app.camera.controller;
 import app.camera.popup.ViewCallback;
 
 /**
- * DeviceReadyCallbackA and B reach the HomeAct through this listener's owner.
+ * DeviceReadyCallbackA and B reach the PreviewPresenter through this listener's owner.
  */
 public class ViewStateListener implements ViewCallback {
 
-    public final HomeAct owner;
+    public final PreviewPresenter owner;
 
-    public ViewStateListener(HomeAct outer) {
+    public ViewStateListener(PreviewPresenter outer) {
         owner = outer;
     }
 

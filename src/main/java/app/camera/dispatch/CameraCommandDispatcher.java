@@ -394,9 +394,9 @@ public abstract class CameraCommandDispatcher {
     }
 
     public void handleSlowMotion(int command, boolean enabled) {
-        // The setter is only called when the current slow-motion state already equals the
+        // The setter is only called when the current slow-motion state differs from the
         // requested one. Otherwise nothing is posted.
-        if (this.propertyClient != null && this.propertyClient.isSlowMotionEnabled() == enabled) {
+        if (this.propertyClient != null && this.propertyClient.isSlowMotionEnabled() != enabled) {
             boolean slowMotionSet = this.propertyClient.setSlowMotionEnabled(enabled);
             ((CameraEventHub) this.listener).postMessage(command, slowMotionSet ? 1005 : 1006, Boolean.valueOf(enabled));
         }

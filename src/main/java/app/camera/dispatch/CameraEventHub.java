@@ -2,6 +2,7 @@ package app.camera.dispatch;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import androidx.annotation.NonNull;
@@ -26,11 +27,10 @@ public class CameraEventHub implements CameraControl, CameraMarker {
      */
     public Map<Object, CameraControl> listeners = new HashMap<>();
     /**
-     * The no-argument Handler binds to the Looper of the thread that constructs this hub.
-     * Construction throws if that thread has no Looper. All dispatch from postMessage therefore
-     * runs on that thread.
+     * Bound to the main Looper, whichever thread constructs this hub, so all dispatch from
+     * postMessage runs on the main thread.
      */
-    public Handler handler = new Handler() {
+    public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             // msg.what picks the event; unknown values fall through to default and are dropped.

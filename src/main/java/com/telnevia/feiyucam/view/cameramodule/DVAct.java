@@ -41,21 +41,21 @@ import h.g.b.j.orientation.OrientationBase;
 import h.g.b.j.orientation.OrientationSensor;
 import app.camera.dispatch.CameraMessageHandler;
 import app.camera.dispatch.CameraSessionManager;
-import app.core.cam.ui.album.download.AlbumDownloadManager;
+import app.album.download.DownloadManager2;
 import app.base.WebBase;
 import app.camera.controller.AddClickListener;
 import app.camera.controller.CameraControlsBinder;
 import app.camera.controller.CameraView;
 import app.camera.controller.CountdownListener;
 import app.camera.controller.ItemClickListener;
-import app.core.cam.ui.preview.OnScroll;
-import app.core.cam.ui.preview.PreviewCallback;
+import app.camera.controller.ScrollOffsetTask;
+import app.camera.controller.CloseListener;
 import app.camera.controller.PreviewPresenter;
-import app.core.cam.ui.preview.TimeIntervalSelectListener;
-import app.core.cam.ui.preview.TimeSizeSelectListener;
+import app.camera.controller.ItemSelectListener;
+import app.camera.controller.DurationSelectListener;
 import camera.state.CameraStatus;
 import camera.state.PreviewController;
-import app.core.cam.ui.preview.gimbal.GimbalControl;
+import app.camera.controller.GimbalControl;
 import gimbal.sensor.AxisOffsets;
 import gimbal.sensor.GimbalSensorListener;
 import app.crash.ToastUtils;
@@ -87,148 +87,148 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
 
     public final String tag = DVAct.class.getName();
 
-    @BindView
+    @BindView(R.id.preview_texture_view)
     public TextureView previewTextureView;
 
-    @BindView
+    @BindView(R.id.v_delay_line)
     public View vDelayLine;
 
-    @BindView
+    @BindView(R.id.recycler_delay)
     public RecyclerView recyclerDelay;
 
-    @BindView
+    @BindView(R.id.otv_object_tracking)
     public ObjectTrackingView otvObjectTracking;
 
-    @BindView
+    @BindView(R.id.grid_line_view)
     public GridLineView gridLineView;
 
-    @BindView
+    @BindView(R.id.rsv_capture_time_size)
     public RollSelectView rsvCaptureTimeSize;
 
-    @BindView
+    @BindView(R.id.rsv_capture_time_interval)
     public RollSelectView rsvCaptureTimeInterval;
 
-    @BindView
+    @BindView(R.id.rsv_select_device_model)
     public RollSelectView rsvSelectDeviceModel;
 
-    @BindView
+    @BindView(R.id.tv_show_error_message)
     public TextView tvShowErrorMessage;
 
-    @BindView
+    @BindView(R.id.rocker_camera_control)
     public RockerControlView rockerCameraControl;
 
-    @BindView
+    @BindView(R.id.tv_show_sdcard_lave)
     public TextView tvShowSdcardLave;
 
-    @BindView
+    @BindView(R.id.battery_charging_state)
     public TextView batteryChargingState;
 
-    @BindView
+    @BindView(R.id.battery)
     public TextView battery;
 
-    @BindView
+    @BindView(R.id.img_size)
     public ImageView imgSize;
 
-    @BindView
+    @BindView(R.id.shut_button)
     public ShutterButton shutButton;
 
-    @BindView
+    @BindView(R.id.tv_time_lapse_video_time)
     public TextView tvTimeLapseVideoTime;
 
-    @BindView
+    @BindView(R.id.but_sensation_switch)
     public ImageButton butSensationSwitch;
 
-    @BindView
+    @BindView(R.id.but_face_recognition)
     public ImageButton butFaceRecognition;
 
-    @BindView
+    @BindView(R.id.but_delay_video_size)
     public ImageButton butDelayVideoSize;
 
-    @BindView
+    @BindView(R.id.tv_trajectory_title)
     public TextView tvTrajectoryTitle;
 
-    @BindView
+    @BindView(R.id.switch_trajectory_delay)
     public ImageButton switchTrajectoryDelay;
 
-    @BindView
+    @BindView(R.id.more_button)
     public ImageButton moreButton;
 
-    @BindView
+    @BindView(R.id.third_button)
     public ImageButton thirdButton;
 
-    @BindView
+    @BindView(R.id.home_button)
     public TextView homeButton;
 
-    @BindView
+    @BindView(R.id.exp)
     public TextView exp;
 
-    @BindView
+    @BindView(R.id.exp_text_title)
     public ImageView expTextTitle;
 
-    @BindView
+    @BindView(R.id.ev_text_title)
     public ImageView evTextTitle;
 
-    @BindView
+    @BindView(R.id.ev)
     public TextView ev;
 
-    @BindView
+    @BindView(R.id.iso)
     public TextView iso;
 
-    @BindView
+    @BindView(R.id.iso_text_title)
     public ImageView isoTextTitle;
 
-    @BindView
+    @BindView(R.id.tv_time_lapse_title)
     public TextView tvTimeLapseTitle;
 
-    @BindView
+    @BindView(R.id.tv_time_lapse_record_title)
     public TextView tvTimeLapseRecordTitle;
 
-    @BindView
+    @BindView(R.id.switch_button)
     public ImageButton switchButton;
 
-    @BindView
+    @BindView(R.id.center_button)
     public ImageButton centerButton;
 
-    @BindView
+    @BindView(R.id.sport_button)
     public ImageButton sportButton;
 
-    @BindView
+    @BindView(R.id.rocker_button)
     public ImageButton rockerButton;
 
-    @BindView
+    @BindView(R.id.rl_preview_parent)
     public RelativeLayout rlPreviewParent;
 
-    @BindView
+    @BindView(R.id.ctv_show_delay_countdown)
     public CountdownTextView ctvShowDelayCountdown;
 
-    @BindView
+    @BindView(R.id.iv_show_attributes_icon)
     public ImageView ivShowAttributesIcon;
 
-    @BindView
+    @BindView(R.id.tv_show_attributes_text)
     public TextView tvShowAttributesText;
 
-    @BindView
+    @BindView(R.id.ll_show_attributes_parent)
     public LinearLayout llShowAttributesParent;
 
-    @BindView
+    @BindView(R.id.iv_monitor_image_value)
     public ImageView ivMonitorImageValue;
 
-    @BindView
+    @BindView(R.id.tv_show_record_time_text)
     public TextView tvShowRecordTimeText;
 
-    @BindView
+    @BindView(R.id.control_constraint_layout_root)
     public ConstraintLayout controlConstraintLayoutRoot;
 
-    @BindView
+    @BindView(R.id.tv_time_lapse_interval)
     public TextView tvTimeLapseInterval;
 
-    @BindView
+    @BindView(R.id.tv_arrow_right)
     public TextView tvArrowRight;
 
-    @BindView
+    @BindView(R.id.tv_time_lapse_record_time)
     public TextView tvTimeLapseRecordTime;
 
-    @BindView
+    @BindView(R.id.mode_switch)
     public ImageView modeSwitch;
 
     public OrientationBase gimbalPresenter;
@@ -239,16 +239,16 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
 
     public CameraControlsBinder layoutHelper;
 
-    @BindView
+    @BindView(R.id.tv_dynamic_arrow_right)
     public TextView tvDynamicArrowRight;
 
-    @BindView
+    @BindView(R.id.tv_dynamic_record_time)
     public TextView tvDynamicRecordTime;
 
-    @BindView
+    @BindView(R.id.tv_dynamic_video_time)
     public TextView tvDynamicVideoTime;
 
-    @BindView
+    @BindView(R.id.iv_show_record_time_icon)
     public ImageView ivShowRecordTimeIcon;
 
     /**
@@ -356,15 +356,15 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
             CountdownTextView countdownView = ctvShowDelayCountdown;
             // millisInFuture is turned into whole seconds. The ring then advances in tenths of a
             // second. For example, 5000 ms gives 5 s, 50 steps of 7.2°. The sweep restarts from 0.
-            countdownView.countdownTime = millisInFuture / 1000;
-            countdownView.angleStep = 360.0f / (countdownView.countdownTime * 10);
+            countdownView.remainingSeconds = millisInFuture / 1000;
+            countdownView.sweepStep = 360.0f / (countdownView.remainingSeconds * 10);
             countdownView.sweepAngle = 0f;
             // Pending ticks are removed before the restart. Without that, a second call while
             // running would double the tick rate.
-            countdownView.countdownHandler.removeMessages(1001);
-            countdownView.countdownHandler.removeMessages(1002);
-            countdownView.countdownHandler.sendEmptyMessage(1001);
-            countdownView.countdownHandler.sendEmptyMessage(1002);
+            countdownView.handler.removeMessages(1001);
+            countdownView.handler.removeMessages(1002);
+            countdownView.handler.sendEmptyMessage(1001);
+            countdownView.handler.sendEmptyMessage(1002);
         }
     }
 
@@ -384,7 +384,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
             moreButton.setClickable(true);
             butDelayVideoSize.setClickable(true);
             shutButton.setClickable(0);
-            rsvSelectDeviceModel.enableHandler.sendEmptyMessageDelayed(103, 0);
+            rsvSelectDeviceModel.handler.sendEmptyMessageDelayed(103, 0);
             rsvSelectDeviceModel.enableTouch();
             rsvSelectDeviceModel.setAlpha(1f);
         }
@@ -473,7 +473,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         // The shutter is locked for 5000 ms through its own timer, matching the selector's 5000 ms
         // below.
         updateShutterClickable(false, 5000);
-        rsvSelectDeviceModel.setEnableTime(5000);
+        rsvSelectDeviceModel.setCanMoveTime(5000);
         rsvSelectDeviceModel.setAlpha(0.3f);
     }
 
@@ -694,7 +694,8 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         // the preview starts. The preview callback is set before the texture view is attached.
         presenter = new PreviewPresenter(this,this);
         PreviewPresenter previewPresenter = presenter;
-        previewPresenter.rootView = rootView;
+        previewPresenter.rootView = contentView;
+        previewPresenter.bindModeRoll();
         previewPresenter.shutterButton = (ShutterButton) previewPresenter.rootView.findViewById(R.id.shut_button);
         previewPresenter.captureTimeSizeView = (RollSelectView) previewPresenter.rootView.findViewById(R.id.rsv_capture_time_size);
         previewPresenter.captureTimeIntervalView = (RollSelectView) previewPresenter.rootView.findViewById(R.id.rsv_capture_time_interval);
@@ -711,11 +712,11 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         //创建预览控制器
         PreviewController previewController = new PreviewController(previewPresenter.view.getActivity());
         previewPresenter.previewHost = previewController;
-        previewController.callback = new PreviewCallback(previewPresenter);
+        previewController.view = new CloseListener(previewPresenter);
         CameraControlListener previewLayout = (CameraControlListener) previewPresenter.rootView.findViewById(R.id.rl_preview_parent);
         PreviewController controller = (PreviewController) previewPresenter.previewHost;
         if (previewLayout != null) {
-            controller.previewLayout = previewLayout;
+            controller.listener = previewLayout;
             // The layout receives the full screen size up front so it can size the preview before
             // the first frame.
             previewLayout.onScroll(AppUtils.screenWidth, AppUtils.screenHeight);
@@ -749,11 +750,11 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         previewPresenter.recyclerDelay.setAdapter(previewPresenter.trackDelayAdapter);
 
         //查询相机参数
-        previewPresenter.session = CameraSessionManager.getInstance().getSession();
+        previewPresenter.session = CameraSessionManager.getInstance().getRemoteCameraSession();
         // When there is no session or no message handler, property requests are skipped and 101 is
         // sent instead, the same message onResume sends when not connected.
         if (previewPresenter.session != null) {
-            CameraMessageHandler messageHandler = CameraSessionManager.getInstance().messageHandler;
+            CameraMessageHandler messageHandler = CameraSessionManager.getInstance().propertyHandler;
             previewPresenter.cameraMessageHandler = messageHandler;
             if (messageHandler != null) {
                 messageHandler.requestProperty(55099);
@@ -762,20 +763,20 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
                 previewPresenter.cameraMessageHandler.requestProperty(55095);
                 previewPresenter.cameraMessageHandler.requestProperty(55078);
                 previewPresenter.cameraMessageHandler.requestProperty(55051);
-                previewPresenter.cameraMessageHandler.requestCustomProperty(16776978);
+                previewPresenter.cameraMessageHandler.postArgMessage(16776978);
                 previewPresenter.cameraMessageHandler.requestProperty(55050);
-                previewPresenter.cameraMessageHandler.requestCustomProperty(16776999);
+                previewPresenter.cameraMessageHandler.postArgMessage(16776999);
                 previewPresenter.cameraMessageHandler.requestProperty(55041);
                 previewPresenter.cameraMessageHandler.requestProperty(55066);
                 previewPresenter.cameraMessageHandler.requestProperty(55065);
-                previewPresenter.cameraMessageHandler.requestCustomProperty(16777016);
-                previewPresenter.cameraMessageHandler.requestCustomProperty(55306);
+                previewPresenter.cameraMessageHandler.postArgMessage(16777016);
+                previewPresenter.cameraMessageHandler.postArgMessage(55306);
                 previewPresenter.cameraMessageHandler.requestProperty(55043);
                 previewPresenter.cameraMessageHandler.requestProperty(55052);
-                previewPresenter.cameraMessageHandler.requestCustomProperty(16777026);
-                previewPresenter.cameraMessageHandler.requestCustomProperty(16777028);
-                previewPresenter.cameraMessageHandler.requestCustomProperty(16777029);
-                previewPresenter.cameraMessageHandler.requestCustomProperty(16777031);
+                previewPresenter.cameraMessageHandler.postArgMessage(16777026);
+                previewPresenter.cameraMessageHandler.postArgMessage(16777028);
+                previewPresenter.cameraMessageHandler.postArgMessage(16777029);
+                previewPresenter.cameraMessageHandler.postArgMessage(16777031);
                 previewPresenter.cameraMessageHandler.requestProperty(55303);
                 previewPresenter.cameraMessageHandler.requestProperty(55302);
                 previewPresenter.cameraMessageHandler.requestProperty(55089);
@@ -789,16 +790,17 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         } else {
             previewPresenter.uiHandler.sendEmptyMessage(101);
         }
-        previewPresenter.captureTimeSizeView.setOnSelectListener(new TimeSizeSelectListener(previewPresenter));
-        previewPresenter.captureTimeIntervalView.setOnSelectListener(new TimeIntervalSelectListener(previewPresenter));
+        previewPresenter.captureTimeSizeView.setOnSelectListener(new DurationSelectListener(previewPresenter));
+        previewPresenter.captureTimeIntervalView.setOnSelectListener(new ItemSelectListener(previewPresenter));
         ((CountdownTextView) previewPresenter.rootView.findViewById(R.id.ctv_show_delay_countdown))
                 .setCountdownFinish(new CountdownListener(previewPresenter));
 
         //打开云台通信通道
         GimbalControl gimbalControl = new GimbalControl();
         previewPresenter.gimbalControl = gimbalControl;
-        VCamera camera = CameraSessionManager.getInstance().getCamera();
+        VCamera camera = CameraSessionManager.getInstance().getConnectedCamera();
         gimbalControl.camera = camera;
+        previewPresenter.cameraDevice = camera;
         // The gimbal channel is opened only when a camera exists.
         if (camera != null) {
             gimbalControl.gimbalDevice = camera.getGimbalController().getGimbalDevice();
@@ -856,7 +858,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         // Shortfalls of up to 10 dp are ignored.
         int panY = cameraInfoHeight - datumScreenHeight;
         if (panY > 10) {
-            OnScroll task = new OnScroll(this, panY);
+            ScrollOffsetTask task = new ScrollOffsetTask(this, panY);
             // Posted to the view's queue so it runs after initData returns, not in the middle of
             // it.
             controlConstraintLayoutRoot.post(task);
@@ -1071,7 +1073,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
                 sensorListener.sensorManager = null;
             }
             sensorListener.callback = null;
-            sensorListener.activity = null;
+            sensorListener.context = null;
             sensorListener.sensorManager = null;
         }
         MMKV.defaultMMKV().encode("preview_obj_track_switch", false);
@@ -1080,7 +1082,8 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         // This custom event list mirrors the one registered in createPresenter. Keep the two in
         // step when adding or removing an event.
         if (session != null) {
-            session.unregisterEvent(3);
+            session.unregisterEvent(1);
+            previewPresenter.session.unregisterEvent(3);
             previewPresenter.session.unregisterEvent(4);
             previewPresenter.session.unregisterCustomEvent(58119);
             previewPresenter.session.unregisterCustomEvent(58120);
@@ -1106,9 +1109,9 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         CameraSessionManager.getInstance().removeObserver(Integer.valueOf(previewPresenter.hashCode()));
         EventBus.getDefault().unregister(previewPresenter);
         previewPresenter.uiHandler.removeCallbacksAndMessages(null);
-        AlbumDownloadManager.getInstance().callback = null;
+        DownloadManager2.getInstance().listener = null;
         if (gimbalPresenter != null) {
-            ((  OrientationSensor)gimbalPresenter).destroy();
+            ((  OrientationSensor)gimbalPresenter).detach();
 
         }
     }
@@ -1116,7 +1119,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
     @Override
     public void onPause() {
         if (gimbalPresenter != null) {
-            (( OrientationSensor) gimbalPresenter).pause();
+            (( OrientationSensor) gimbalPresenter).unregister();
 
         }
         MMKV.defaultMMKV().encode("preview_sensation_switch", false);
@@ -1126,10 +1129,10 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
     @Override
     public void onResume() {
         if (gimbalPresenter != null) {
-            (( OrientationSensor) gimbalPresenter).resume();
+            (( OrientationSensor) gimbalPresenter).register();
         }
         super.onResume();
-        if (!CameraSessionManager.getInstance().isConnected()) {
+        if (!CameraSessionManager.getInstance().isStarted()) {
             // Same message createPresenter sends when there is no session or message handler, so a
             // resume without a connection is handled the same way as a start without one.
             presenter.uiHandler.sendEmptyMessage(101);
@@ -1139,7 +1142,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         // activity was actually stopped, not on every resume following a partial pause.
         if (previewController.paused) {
             previewController.paused = false;
-            Handler previewHandler = previewController.handler;
+            Handler previewHandler = previewController.previewHandler;
             if (previewHandler != null) {
                 previewHandler.sendEmptyMessage(102);
             }
@@ -1217,7 +1220,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
     @Override
     public void disableDeviceModel() {
         // The selector is locked for 2000 ms through its own timer.
-        rsvSelectDeviceModel.setEnableTime(2000);
+        rsvSelectDeviceModel.setCanMoveTime(2000);
         rsvSelectDeviceModel.setAlpha(0.3f);
     }
 
@@ -1292,20 +1295,20 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
 
                 ConstraintLayout.LayoutParams monitorParams = new ConstraintLayout.LayoutParams(binder.monitorImageView.getWidth(), binder.monitorImageView.getHeight());
                 monitorParams.reset();
-                monitorParams.width = AppUtils.dp2px(binder.context, 60);
-                monitorParams.height = AppUtils.dp2px(binder.context, 60);
-                monitorParams.leftMargin = AppUtils.dp2px(binder.context, 10);
+                monitorParams.width = AppUtils.dp2px(binder.activity, 60);
+                monitorParams.height = AppUtils.dp2px(binder.activity, 60);
+                monitorParams.leftMargin = AppUtils.dp2px(binder.activity, 10);
                 monitorParams.leftToLeft = R.id.home_button;
                 monitorParams.topToBottom = R.id.home_button;
                 monitorParams.bottomToTop = R.id.but_face_recognition;
                 binder.monitorImageView.setLayoutParams(monitorParams);
-                int monitorPadding = AppUtils.dp2px(binder.context, 5);
+                int monitorPadding = AppUtils.dp2px(binder.activity, 5);
                 binder.monitorImageView.setPadding(monitorPadding, monitorPadding, monitorPadding, monitorPadding);
 
                 ConstraintLayout.LayoutParams faceParams = new ConstraintLayout.LayoutParams(binder.faceRecognitionButton.getWidth(), binder.faceRecognitionButton.getHeight());
                 faceParams.reset();
-                faceParams.width = AppUtils.dp2px(binder.context, 60);
-                faceParams.height = AppUtils.dp2px(binder.context, 60);
+                faceParams.width = AppUtils.dp2px(binder.activity, 60);
+                faceParams.height = AppUtils.dp2px(binder.activity, 60);
                 faceParams.leftToLeft = R.id.iv_monitor_image_value;
                 faceParams.topToBottom = R.id.iv_monitor_image_value;
                 faceParams.bottomToTop = R.id.but_sensation_switch;
@@ -1327,7 +1330,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
 
                 ConstraintLayout.LayoutParams rockerParams = new ConstraintLayout.LayoutParams(binder.rockerButton.getWidth(), binder.rockerButton.getHeight());
                 rockerParams.reset();
-                rockerParams.bottomMargin = AppUtils.dp2px(binder.context, 10);
+                rockerParams.bottomMargin = AppUtils.dp2px(binder.activity, 10);
                 rockerParams.bottomToBottom = R.id.control_constraint_layout_root;
                 rockerParams.leftToLeft = R.id.iv_monitor_image_value;
                 rockerParams.topToBottom = R.id.sport_button;
@@ -1337,70 +1340,70 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
                 homeParams.reset();
                 // Width 0 is a match-constraint size. Here only the left edge is constrained.
                 homeParams.width = 0;
-                homeParams.height = AppUtils.dp2px(binder.context, 30);
-                homeParams.topMargin = AppUtils.dp2px(binder.context, 10);
+                homeParams.height = AppUtils.dp2px(binder.activity, 30);
+                homeParams.topMargin = AppUtils.dp2px(binder.activity, 10);
                 homeParams.leftToLeft = R.id.control_constraint_layout_root;
                 homeParams.topToTop = R.id.control_constraint_layout_root;
                 binder.homeButton.setLayoutParams(homeParams);
 
-                ConstraintLayout.LayoutParams chargingParams = new ConstraintLayout.LayoutParams(binder.batteryChargingState.getWidth(), binder.batteryChargingState.getHeight());
+                ConstraintLayout.LayoutParams chargingParams = new ConstraintLayout.LayoutParams(binder.batteryChargingText.getWidth(), binder.batteryChargingText.getHeight());
                 chargingParams.reset();
-                chargingParams.width = AppUtils.dp2px(binder.context, 20);
-                chargingParams.height = AppUtils.dp2px(binder.context, 30);
-                chargingParams.leftMargin = AppUtils.dp2px(binder.context, 10);
+                chargingParams.width = AppUtils.dp2px(binder.activity, 20);
+                chargingParams.height = AppUtils.dp2px(binder.activity, 30);
+                chargingParams.leftMargin = AppUtils.dp2px(binder.activity, 10);
                 chargingParams.leftToRight = R.id.home_button;
                 chargingParams.topToTop = R.id.home_button;
-                binder.batteryChargingState.setLayoutParams(chargingParams);
+                binder.batteryChargingText.setLayoutParams(chargingParams);
 
-                ConstraintLayout.LayoutParams batteryParams = new ConstraintLayout.LayoutParams(binder.battery.getWidth(), binder.battery.getHeight());
+                ConstraintLayout.LayoutParams batteryParams = new ConstraintLayout.LayoutParams(binder.batteryText.getWidth(), binder.batteryText.getHeight());
                 batteryParams.reset();
-                batteryParams.width = AppUtils.dp2px(binder.context, 36);
-                batteryParams.height = AppUtils.dp2px(binder.context, 30);
+                batteryParams.width = AppUtils.dp2px(binder.activity, 36);
+                batteryParams.height = AppUtils.dp2px(binder.activity, 30);
                 batteryParams.leftToRight = R.id.battery_charging_state;
                 batteryParams.topToTop = R.id.home_button;
-                binder.battery.setLayoutParams(batteryParams);
+                binder.batteryText.setLayoutParams(batteryParams);
 
-                ConstraintLayout.LayoutParams imgSizeParams = new ConstraintLayout.LayoutParams(binder.imgSize.getWidth(), binder.imgSize.getHeight());
+                ConstraintLayout.LayoutParams imgSizeParams = new ConstraintLayout.LayoutParams(binder.imageSizeIcon.getWidth(), binder.imageSizeIcon.getHeight());
                 imgSizeParams.reset();
-                imgSizeParams.width = AppUtils.dp2px(binder.context, 30);
-                imgSizeParams.height = AppUtils.dp2px(binder.context, 30);
-                imgSizeParams.leftMargin = AppUtils.dp2px(binder.context, 5);
+                imgSizeParams.width = AppUtils.dp2px(binder.activity, 30);
+                imgSizeParams.height = AppUtils.dp2px(binder.activity, 30);
+                imgSizeParams.leftMargin = AppUtils.dp2px(binder.activity, 5);
                 imgSizeParams.leftToRight = R.id.battery;
                 imgSizeParams.topToTop = R.id.home_button;
-                binder.imgSize.setLayoutParams(imgSizeParams);
+                binder.imageSizeIcon.setLayoutParams(imgSizeParams);
 
-                ConstraintLayout.LayoutParams sdcardParams = new ConstraintLayout.LayoutParams(binder.sdcardView.getWidth(), binder.sdcardView.getHeight());
+                ConstraintLayout.LayoutParams sdcardParams = new ConstraintLayout.LayoutParams(binder.sdcardIcon.getWidth(), binder.sdcardIcon.getHeight());
                 sdcardParams.reset();
-                sdcardParams.width = AppUtils.dp2px(binder.context, 30);
-                sdcardParams.height = AppUtils.dp2px(binder.context, 30);
-                sdcardParams.leftMargin = AppUtils.dp2px(binder.context, 5);
+                sdcardParams.width = AppUtils.dp2px(binder.activity, 30);
+                sdcardParams.height = AppUtils.dp2px(binder.activity, 30);
+                sdcardParams.leftMargin = AppUtils.dp2px(binder.activity, 5);
                 sdcardParams.leftToRight = R.id.img_size;
                 sdcardParams.topToTop = R.id.home_button;
-                binder.sdcardView.setLayoutParams(sdcardParams);
+                binder.sdcardIcon.setLayoutParams(sdcardParams);
 
                 ConstraintLayout.LayoutParams sdcardTextParams = new ConstraintLayout.LayoutParams(binder.sdcardRemainText.getWidth(), binder.sdcardRemainText.getHeight());
                 sdcardTextParams.reset();
-                sdcardTextParams.height = AppUtils.dp2px(binder.context, 30);
+                sdcardTextParams.height = AppUtils.dp2px(binder.activity, 30);
                 // -2 is WRAP_CONTENT and -1 is MATCH_PARENT, as elsewhere in this branch.
                 sdcardTextParams.width = -2;
                 sdcardTextParams.leftToRight = R.id.sdcard;
                 sdcardTextParams.topToTop = R.id.home_button;
                 binder.sdcardRemainText.setLayoutParams(sdcardTextParams);
 
-                ConstraintLayout.LayoutParams modeLayoutParams = new ConstraintLayout.LayoutParams(binder.modeLayout.getWidth(), binder.modeLayout.getHeight());
+                ConstraintLayout.LayoutParams modeLayoutParams = new ConstraintLayout.LayoutParams(binder.hModeLayout.getWidth(), binder.hModeLayout.getHeight());
                 modeLayoutParams.reset();
                 modeLayoutParams.height = -1;
-                modeLayoutParams.width = AppUtils.dp2px(binder.context, 50);
+                modeLayoutParams.width = AppUtils.dp2px(binder.activity, 50);
                 modeLayoutParams.bottomToBottom = R.id.control_constraint_layout_root;
                 modeLayoutParams.rightToRight = R.id.control_constraint_layout_root;
                 modeLayoutParams.topToTop = R.id.control_constraint_layout_root;
-                binder.modeLayout.setLayoutParams(modeLayoutParams);
+                binder.hModeLayout.setLayoutParams(modeLayoutParams);
                 // The roll selector is turned 270° and given the full screen width so it runs
                 // vertically inside the 50 dp mode column on the right edge.
-                binder.deviceModelSelector.setRotation(270.0f);
-                LinearLayout.LayoutParams selectorParams = (LinearLayout.LayoutParams) binder.deviceModelSelector.getLayoutParams();
+                binder.deviceModelSelect.setRotation(270.0f);
+                LinearLayout.LayoutParams selectorParams = (LinearLayout.LayoutParams) binder.deviceModelSelect.getLayoutParams();
                 selectorParams.width = AppUtils.screenWidth;
-                binder.deviceModelSelector.setLayoutParams(selectorParams);
+                binder.deviceModelSelect.setLayoutParams(selectorParams);
 
                 ConstraintLayout.LayoutParams thirdParams = new ConstraintLayout.LayoutParams(binder.thirdButton.getWidth(), binder.thirdButton.getHeight());
                 thirdParams.reset();
@@ -1410,7 +1413,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
                 thirdParams.bottomToTop = R.id.center_button;
                 thirdParams.rightToLeft = R.id.h_mode_layout;
                 thirdParams.topToTop = R.id.control_constraint_layout_root;
-                thirdParams.rightMargin = AppUtils.dp2px(binder.context, 10);
+                thirdParams.rightMargin = AppUtils.dp2px(binder.activity, 10);
                 binder.thirdButton.setLayoutParams(thirdParams);
 
                 ConstraintLayout.LayoutParams centerParams = new ConstraintLayout.LayoutParams(binder.centerButton.getWidth(), binder.centerButton.getHeight());
@@ -1421,13 +1424,13 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
                 centerParams.topToBottom = R.id.third_button;
                 binder.centerButton.setLayoutParams(centerParams);
 
-                ConstraintLayout.LayoutParams shutParams = new ConstraintLayout.LayoutParams(binder.shutButton.getWidth(), binder.shutButton.getHeight());
+                ConstraintLayout.LayoutParams shutParams = new ConstraintLayout.LayoutParams(binder.shutterButton.getWidth(), binder.shutterButton.getHeight());
                 shutParams.reset();
                 shutParams.verticalWeight = 1.0f;
                 shutParams.bottomToTop = R.id.switch_button;
                 shutParams.rightToRight = R.id.third_button;
                 shutParams.topToBottom = R.id.center_button;
-                binder.shutButton.setLayoutParams(shutParams);
+                binder.shutterButton.setLayoutParams(shutParams);
 
                 ConstraintLayout.LayoutParams switchParams = new ConstraintLayout.LayoutParams(binder.switchButton.getWidth(), binder.switchButton.getHeight());
                 switchParams.reset();
@@ -1445,111 +1448,111 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
                 moreParams.topToBottom = R.id.switch_button;
                 binder.moreButton.setLayoutParams(moreParams);
 
-                ConstraintLayout.LayoutParams videoTimeParams = new ConstraintLayout.LayoutParams(binder.timeLapseVideoTime.getWidth(), binder.timeLapseVideoTime.getHeight());
+                ConstraintLayout.LayoutParams videoTimeParams = new ConstraintLayout.LayoutParams(binder.timeLapseVideoTimeText.getWidth(), binder.timeLapseVideoTimeText.getHeight());
                 videoTimeParams.reset();
                 videoTimeParams.width = -2;
-                videoTimeParams.rightMargin = AppUtils.dp2px(binder.context, 30);
+                videoTimeParams.rightMargin = AppUtils.dp2px(binder.activity, 30);
                 videoTimeParams.rightToLeft = R.id.shut_button;
                 videoTimeParams.topToTop = R.id.tv_time_lapse_interval;
-                binder.timeLapseVideoTime.setLayoutParams(videoTimeParams);
+                binder.timeLapseVideoTimeText.setLayoutParams(videoTimeParams);
 
-                ConstraintLayout.LayoutParams arrowParams = new ConstraintLayout.LayoutParams(binder.arrowRight.getWidth(), binder.arrowRight.getHeight());
+                ConstraintLayout.LayoutParams arrowParams = new ConstraintLayout.LayoutParams(binder.arrowRightText.getWidth(), binder.arrowRightText.getHeight());
                 arrowParams.reset();
                 arrowParams.width = -2;
                 arrowParams.height = -2;
                 arrowParams.rightToLeft = R.id.tv_time_lapse_video_time;
                 arrowParams.topToTop = R.id.tv_time_lapse_interval;
-                binder.arrowRight.setLayoutParams(arrowParams);
+                binder.arrowRightText.setLayoutParams(arrowParams);
 
-                ConstraintLayout.LayoutParams recordTimeParams = new ConstraintLayout.LayoutParams(binder.timeLapseRecordTime.getWidth(), binder.timeLapseRecordTime.getHeight());
+                ConstraintLayout.LayoutParams recordTimeParams = new ConstraintLayout.LayoutParams(binder.timeLapseRecordTimeText.getWidth(), binder.timeLapseRecordTimeText.getHeight());
                 recordTimeParams.reset();
                 recordTimeParams.height = -2;
                 recordTimeParams.rightToLeft = R.id.tv_arrow_right;
                 recordTimeParams.topToTop = R.id.tv_time_lapse_interval;
-                binder.timeLapseRecordTime.setLayoutParams(recordTimeParams);
+                binder.timeLapseRecordTimeText.setLayoutParams(recordTimeParams);
 
-                ConstraintLayout.LayoutParams intervalParams = new ConstraintLayout.LayoutParams(binder.timeLapseInterval.getWidth(), binder.timeLapseInterval.getHeight());
+                ConstraintLayout.LayoutParams intervalParams = new ConstraintLayout.LayoutParams(binder.timeLapseIntervalText.getWidth(), binder.timeLapseIntervalText.getHeight());
                 intervalParams.reset();
                 intervalParams.height = -2;
-                intervalParams.topMargin = AppUtils.dp2px(binder.context, 15);
+                intervalParams.topMargin = AppUtils.dp2px(binder.activity, 15);
                 intervalParams.rightToLeft = R.id.tv_time_lapse_record_time;
                 intervalParams.topToBottom = R.id.v_top_back;
-                binder.timeLapseInterval.setLayoutParams(intervalParams);
+                binder.timeLapseIntervalText.setLayoutParams(intervalParams);
 
-                ConstraintLayout.LayoutParams trajectoryTitleParams = new ConstraintLayout.LayoutParams(binder.trajectoryTitle.getWidth(), binder.trajectoryTitle.getHeight());
+                ConstraintLayout.LayoutParams trajectoryTitleParams = new ConstraintLayout.LayoutParams(binder.trajectoryTitleText.getWidth(), binder.trajectoryTitleText.getHeight());
                 trajectoryTitleParams.reset();
-                trajectoryTitleParams.width = AppUtils.dp2px(binder.context, 60);
-                trajectoryTitleParams.height = AppUtils.dp2px(binder.context, 25);
-                trajectoryTitleParams.topMargin = AppUtils.dp2px(binder.context, 5);
+                trajectoryTitleParams.width = AppUtils.dp2px(binder.activity, 60);
+                trajectoryTitleParams.height = AppUtils.dp2px(binder.activity, 25);
+                trajectoryTitleParams.topMargin = AppUtils.dp2px(binder.activity, 5);
                 trajectoryTitleParams.rightToRight = R.id.tv_time_lapse_video_time;
                 trajectoryTitleParams.topToBottom = R.id.tv_time_lapse_interval;
-                binder.trajectoryTitle.setLayoutParams(trajectoryTitleParams);
+                binder.trajectoryTitleText.setLayoutParams(trajectoryTitleParams);
 
-                ConstraintLayout.LayoutParams trajectorySwitchParams = new ConstraintLayout.LayoutParams(binder.trajectorySwitch.getWidth(), binder.trajectorySwitch.getHeight());
+                ConstraintLayout.LayoutParams trajectorySwitchParams = new ConstraintLayout.LayoutParams(binder.trajectoryDelaySwitch.getWidth(), binder.trajectoryDelaySwitch.getHeight());
                 trajectorySwitchParams.reset();
-                trajectorySwitchParams.width = AppUtils.dp2px(binder.context, 60);
-                trajectorySwitchParams.height = AppUtils.dp2px(binder.context, 35);
+                trajectorySwitchParams.width = AppUtils.dp2px(binder.activity, 60);
+                trajectorySwitchParams.height = AppUtils.dp2px(binder.activity, 35);
                 trajectorySwitchParams.rightToRight = R.id.tv_trajectory_title;
                 trajectorySwitchParams.topToBottom = R.id.tv_trajectory_title;
-                binder.trajectorySwitch.setLayoutParams(trajectorySwitchParams);
+                binder.trajectoryDelaySwitch.setLayoutParams(trajectorySwitchParams);
 
-                ConstraintLayout.LayoutParams recordTitleParams = new ConstraintLayout.LayoutParams(binder.timeLapseRecordTitle.getWidth(), binder.timeLapseRecordTitle.getHeight());
+                ConstraintLayout.LayoutParams recordTitleParams = new ConstraintLayout.LayoutParams(binder.timeLapseRecordTitleText.getWidth(), binder.timeLapseRecordTitleText.getHeight());
                 recordTitleParams.reset();
-                recordTitleParams.width = AppUtils.dp2px(binder.context, 118);
-                recordTitleParams.height = AppUtils.dp2px(binder.context, 30);
-                recordTitleParams.rightMargin = AppUtils.dp2px(binder.context, 5);
+                recordTitleParams.width = AppUtils.dp2px(binder.activity, 118);
+                recordTitleParams.height = AppUtils.dp2px(binder.activity, 30);
+                recordTitleParams.rightMargin = AppUtils.dp2px(binder.activity, 5);
                 recordTitleParams.rightToLeft = R.id.tv_trajectory_title;
                 recordTitleParams.topToTop = R.id.tv_trajectory_title;
-                binder.timeLapseRecordTitle.setLayoutParams(recordTitleParams);
+                binder.timeLapseRecordTitleText.setLayoutParams(recordTitleParams);
 
-                ConstraintLayout.LayoutParams timeLapseTitleParams = new ConstraintLayout.LayoutParams(binder.timeLapseTitle.getWidth(), binder.timeLapseTitle.getHeight());
+                ConstraintLayout.LayoutParams timeLapseTitleParams = new ConstraintLayout.LayoutParams(binder.timeLapseTitleText.getWidth(), binder.timeLapseTitleText.getHeight());
                 timeLapseTitleParams.reset();
-                timeLapseTitleParams.width = AppUtils.dp2px(binder.context, 118);
-                timeLapseTitleParams.height = AppUtils.dp2px(binder.context, 30);
+                timeLapseTitleParams.width = AppUtils.dp2px(binder.activity, 118);
+                timeLapseTitleParams.height = AppUtils.dp2px(binder.activity, 30);
                 timeLapseTitleParams.rightToLeft = R.id.tv_time_lapse_record_title;
                 // 2 is the packed chain style, so the title row is grouped together instead of
                 // spread out.
                 timeLapseTitleParams.horizontalChainStyle = 2;
                 timeLapseTitleParams.topToTop = R.id.tv_trajectory_title;
-                binder.timeLapseTitle.setLayoutParams(timeLapseTitleParams);
+                binder.timeLapseTitleText.setLayoutParams(timeLapseTitleParams);
 
-                ConstraintLayout.LayoutParams sizeSelectorParams = new ConstraintLayout.LayoutParams(binder.captureTimeSizeSelector.getWidth(), binder.captureTimeSizeSelector.getHeight());
+                ConstraintLayout.LayoutParams sizeSelectorParams = new ConstraintLayout.LayoutParams(binder.captureSizePanel.getWidth(), binder.captureSizePanel.getHeight());
                 sizeSelectorParams.reset();
-                sizeSelectorParams.width = AppUtils.dp2px(binder.context, 118);
-                sizeSelectorParams.height = AppUtils.dp2px(binder.context, 30);
-                sizeSelectorParams.rightMargin = AppUtils.dp2px(binder.context, 5);
+                sizeSelectorParams.width = AppUtils.dp2px(binder.activity, 118);
+                sizeSelectorParams.height = AppUtils.dp2px(binder.activity, 30);
+                sizeSelectorParams.rightMargin = AppUtils.dp2px(binder.activity, 5);
                 sizeSelectorParams.rightToLeft = R.id.tv_trajectory_title;
                 sizeSelectorParams.topToBottom = R.id.tv_time_lapse_title;
-                binder.captureTimeSizeSelector.setLayoutParams(sizeSelectorParams);
+                binder.captureSizePanel.setLayoutParams(sizeSelectorParams);
 
-                ConstraintLayout.LayoutParams intervalSelectorParams = new ConstraintLayout.LayoutParams(binder.captureTimeIntervalSelector.getWidth(), binder.captureTimeIntervalSelector.getHeight());
+                ConstraintLayout.LayoutParams intervalSelectorParams = new ConstraintLayout.LayoutParams(binder.captureIntervalPanel.getWidth(), binder.captureIntervalPanel.getHeight());
                 intervalSelectorParams.reset();
-                intervalSelectorParams.width = AppUtils.dp2px(binder.context, 118);
-                intervalSelectorParams.height = AppUtils.dp2px(binder.context, 30);
+                intervalSelectorParams.width = AppUtils.dp2px(binder.activity, 118);
+                intervalSelectorParams.height = AppUtils.dp2px(binder.activity, 30);
                 intervalSelectorParams.rightToLeft = R.id.rsv_capture_time_size_p;
                 intervalSelectorParams.topToBottom = R.id.tv_time_lapse_title;
-                binder.captureTimeIntervalSelector.setLayoutParams(intervalSelectorParams);
+                binder.captureIntervalPanel.setLayoutParams(intervalSelectorParams);
 
-                ConstraintLayout.LayoutParams shutterLeftParams = new ConstraintLayout.LayoutParams(binder.shutterLeftView.getWidth(), binder.shutterLeftView.getHeight());
+                ConstraintLayout.LayoutParams shutterLeftParams = new ConstraintLayout.LayoutParams(binder.sensationSwitchButton.getWidth(), binder.sensationSwitchButton.getHeight());
                 shutterLeftParams.reset();
                 shutterLeftParams.rightToLeft = R.id.shut_button;
                 shutterLeftParams.topToTop = R.id.shut_button;
-                binder.shutterLeftView.setLayoutParams(shutterLeftParams);
+                binder.sensationSwitchButton.setLayoutParams(shutterLeftParams);
 
                 ConstraintLayout.LayoutParams switchModeParams = new ConstraintLayout.LayoutParams(binder.modeSwitch.getWidth(), binder.modeSwitch.getHeight());
                 switchModeParams.reset();
-                switchModeParams.width = AppUtils.dp2px(binder.context, 50);
-                switchModeParams.height = AppUtils.dp2px(binder.context, 40);
+                switchModeParams.width = AppUtils.dp2px(binder.activity, 50);
+                switchModeParams.height = AppUtils.dp2px(binder.activity, 40);
                 switchModeParams.bottomToBottom = R.id.control_constraint_layout_root;
                 switchModeParams.rightToLeft = R.id.exp_text_title;
-                switchModeParams.rightMargin = AppUtils.dp2px(binder.context, 20);
-                switchModeParams.bottomMargin = AppUtils.dp2px(binder.context, 10);
+                switchModeParams.rightMargin = AppUtils.dp2px(binder.activity, 20);
+                switchModeParams.bottomMargin = AppUtils.dp2px(binder.activity, 10);
                 binder.modeSwitch.setLayoutParams(switchModeParams);
 
                 ConstraintLayout.LayoutParams expTitleParams = new ConstraintLayout.LayoutParams(binder.expTitle.getWidth(), binder.expTitle.getHeight());
                 expTitleParams.reset();
-                expTitleParams.width = AppUtils.dp2px(binder.context, 40);
-                expTitleParams.height = AppUtils.dp2px(binder.context, 40);
+                expTitleParams.width = AppUtils.dp2px(binder.activity, 40);
+                expTitleParams.height = AppUtils.dp2px(binder.activity, 40);
                 expTitleParams.horizontalChainStyle = 2;
                 expTitleParams.leftToLeft = R.id.control_constraint_layout_root;
                 expTitleParams.rightToLeft = R.id.exp;
@@ -1559,7 +1562,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
                 ConstraintLayout.LayoutParams expParams = new ConstraintLayout.LayoutParams(binder.expText.getWidth(), binder.expText.getHeight());
                 expParams.reset();
                 expParams.width = -2;
-                expParams.height = AppUtils.dp2px(binder.context, 40);
+                expParams.height = AppUtils.dp2px(binder.activity, 40);
                 expParams.leftToRight = R.id.exp_text_title;
                 expParams.rightToLeft = R.id.iso_text_title;
                 expParams.topToTop = R.id.exp_text_title;
@@ -1567,8 +1570,8 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
 
                 ConstraintLayout.LayoutParams isoTitleParams = new ConstraintLayout.LayoutParams(binder.isoTitle.getWidth(), binder.isoTitle.getHeight());
                 isoTitleParams.reset();
-                isoTitleParams.width = AppUtils.dp2px(binder.context, 40);
-                isoTitleParams.height = AppUtils.dp2px(binder.context, 40);
+                isoTitleParams.width = AppUtils.dp2px(binder.activity, 40);
+                isoTitleParams.height = AppUtils.dp2px(binder.activity, 40);
                 isoTitleParams.leftToRight = R.id.exp;
                 isoTitleParams.rightToLeft = R.id.iso;
                 isoTitleParams.topToTop = R.id.exp_text_title;
@@ -1577,7 +1580,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
                 ConstraintLayout.LayoutParams isoParams = new ConstraintLayout.LayoutParams(binder.isoText.getWidth(), binder.isoText.getHeight());
                 isoParams.reset();
                 isoParams.width = -2;
-                isoParams.height = AppUtils.dp2px(binder.context, 40);
+                isoParams.height = AppUtils.dp2px(binder.activity, 40);
                 isoParams.leftToRight = R.id.iso_text_title;
                 isoParams.rightToLeft = R.id.ev_text_title;
                 isoParams.topToTop = R.id.exp_text_title;
@@ -1585,8 +1588,8 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
 
                 ConstraintLayout.LayoutParams evTitleParams = new ConstraintLayout.LayoutParams(binder.evTitle.getWidth(), binder.evTitle.getHeight());
                 evTitleParams.reset();
-                evTitleParams.width = AppUtils.dp2px(binder.context, 40);
-                evTitleParams.height = AppUtils.dp2px(binder.context, 40);
+                evTitleParams.width = AppUtils.dp2px(binder.activity, 40);
+                evTitleParams.height = AppUtils.dp2px(binder.activity, 40);
                 evTitleParams.leftToRight = R.id.iso;
                 evTitleParams.rightToLeft = R.id.ev;
                 evTitleParams.topToTop = R.id.exp_text_title;
@@ -1595,36 +1598,36 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
                 ConstraintLayout.LayoutParams evParams = new ConstraintLayout.LayoutParams(binder.evText.getWidth(), binder.evText.getHeight());
                 evParams.reset();
                 evParams.width = -2;
-                evParams.height = AppUtils.dp2px(binder.context, 40);
+                evParams.height = AppUtils.dp2px(binder.activity, 40);
                 evParams.leftToRight = R.id.ev_text_title;
                 evParams.rightToLeft = R.id.more_button;
                 evParams.topToTop = R.id.exp_text_title;
                 binder.evText.setLayoutParams(evParams);
 
-                ConstraintLayout.LayoutParams countdownParams = new ConstraintLayout.LayoutParams(binder.countdownView.getWidth(), binder.countdownView.getHeight());
+                ConstraintLayout.LayoutParams countdownParams = new ConstraintLayout.LayoutParams(binder.delayCountdownView.getWidth(), binder.delayCountdownView.getHeight());
                 countdownParams.reset();
-                countdownParams.width = AppUtils.dp2px(binder.context, 120);
-                countdownParams.height = AppUtils.dp2px(binder.context, 120);
+                countdownParams.width = AppUtils.dp2px(binder.activity, 120);
+                countdownParams.height = AppUtils.dp2px(binder.activity, 120);
                 countdownParams.leftToLeft = R.id.control_constraint_layout_root;
                 countdownParams.topToTop = R.id.control_constraint_layout_root;
                 countdownParams.rightToRight = R.id.control_constraint_layout_root;
                 countdownParams.bottomToBottom = R.id.control_constraint_layout_root;
-                binder.countdownView.setLayoutParams(countdownParams);
+                binder.delayCountdownView.setLayoutParams(countdownParams);
 
-                ConstraintLayout.LayoutParams attributesParams = new ConstraintLayout.LayoutParams(binder.attributesLayout.getWidth(), binder.attributesLayout.getHeight());
+                ConstraintLayout.LayoutParams attributesParams = new ConstraintLayout.LayoutParams(binder.attributesParent.getWidth(), binder.attributesParent.getHeight());
                 attributesParams.reset();
                 attributesParams.leftToLeft = R.id.control_constraint_layout_root;
                 attributesParams.topToTop = R.id.control_constraint_layout_root;
                 attributesParams.rightToRight = R.id.control_constraint_layout_root;
                 attributesParams.bottomToBottom = R.id.control_constraint_layout_root;
-                binder.attributesLayout.setLayoutParams(attributesParams);
+                binder.attributesParent.setLayoutParams(attributesParams);
 
                 ConstraintLayout.LayoutParams recordIconParams = new ConstraintLayout.LayoutParams(binder.recordTimeIcon.getWidth(), binder.recordTimeIcon.getHeight());
                 recordIconParams.reset();
-                recordIconParams.width = AppUtils.dp2px(binder.context, 20);
-                recordIconParams.height = AppUtils.dp2px(binder.context, 20);
+                recordIconParams.width = AppUtils.dp2px(binder.activity, 20);
+                recordIconParams.height = AppUtils.dp2px(binder.activity, 20);
                 recordIconParams.horizontalChainStyle = 2;
-                recordIconParams.topMargin = AppUtils.dp2px(binder.context, 15);
+                recordIconParams.topMargin = AppUtils.dp2px(binder.activity, 15);
                 recordIconParams.leftToLeft = R.id.control_constraint_layout_root;
                 recordIconParams.rightToLeft = R.id.tv_show_record_time_text;
                 recordIconParams.topToTop = R.id.control_constraint_layout_root;
@@ -1958,15 +1961,15 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         ctvShowDelayCountdown.setVisibility(VISIBLE);
         if (countdownValue > 0) {
             CountdownTextView countdownView = ctvShowDelayCountdown;
-            countdownView.countdownHandler.removeMessages(1001);
-            countdownView.countdownHandler.removeMessages(1002);
+            countdownView.handler.removeMessages(1001);
+            countdownView.handler.removeMessages(1002);
             // Unlike startDelayCountdown, countdownValue is already in seconds and the sweep is
             // not reset. The angle still to go is spread over the new time. For example, with 180°
             // done and 3 s left, each tenth-second step is (360−180)/30 = 6°.
-            countdownView.countdownTime = countdownValue;
-            countdownView.angleStep = (360.0f - countdownView.sweepAngle) / (countdownValue * 10);
-            countdownView.countdownHandler.sendEmptyMessage(1001);
-            countdownView.countdownHandler.sendEmptyMessage(1002);
+            countdownView.remainingSeconds = countdownValue;
+            countdownView.sweepStep = (360.0f - countdownView.sweepAngle) / (countdownValue * 10);
+            countdownView.handler.sendEmptyMessage(1001);
+            countdownView.handler.sendEmptyMessage(1002);
         }
     }
 
@@ -2202,7 +2205,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
     @Override
     public void updateSensationAlpha() {
         SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        if (sensorManager != null && sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null) {
+        if (sensorManager == null && sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE) == null) {
             butSensationSwitch.setAlpha(0.5f);
         }
     }
@@ -2263,8 +2266,14 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
     public boolean onScale(ScaleGestureDetector detector) {
         float factor = detector.getScaleFactor();
         // Returning false leaves the gesture unconsumed, so the detector keeps measuring from the
-        // last accepted event.
-        return false;
+        // last accepted event. Once the factor passes 10 % the camera zooms one step, in when
+        // spreading and out when pinching.
+        CameraMessageHandler dispatcher = presenter.cameraMessageHandler;
+        if (dispatcher == null || (factor < 1.1f && factor > 0.9f)) {
+            return false;
+        }
+        dispatcher.postArgMessage(factor > 1f ? 16777074 : 16777075);
+        return true;
     }
 
     @Override
@@ -2276,6 +2285,28 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
 
+    }
+
+    @Override
+    public void setPreviewState(boolean preview, int type) {
+        updateShutterClickable(preview, type);
+    }
+
+    @Override
+    public void resetSetting(int position) {
+        // A popup closed: forget it and show the grid setting it may have changed.
+        presenter.currentPopup = null;
+        gridLineView.showGrid = AppConfig.getInstance().gridLineEnabled;
+        gridLineView.invalidate();
+    }
+
+    @Override
+    public void onUrlLoaded(String url) {
+    }
+
+    @Override
+    public void onPageFinished() {
+        closePreview();
     }
 
     @Override
@@ -2299,9 +2330,9 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
                     ShutterButton shutterButton = DVAct.this.shutButton;
                     // Pending release messages are cleared so the newest lock time wins over an
                     // earlier, shorter one.
-                    shutterButton.lockHandler.removeCallbacksAndMessages(null);
+                    shutterButton.handler.removeCallbacksAndMessages(null);
                     shutterButton.setClickable(false);
-                    shutterButton.lockHandler.sendEmptyMessageDelayed(2003, value);
+                    shutterButton.handler.sendEmptyMessageDelayed(2003, value);
                 }
             }
         });

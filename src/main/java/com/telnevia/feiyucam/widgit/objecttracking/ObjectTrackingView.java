@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.telnevia.feiyucam.model.FastFramingViewBean;
 import com.telnevia.jni.torlavex.TorlaVexImpl;
 
-import app.camera.core.Styleable;
+import com.telnevia.feiyucam.R;
 import app.config.AppConfig;
 import app.camera.dispatch.CameraCommandDispatcher;
 import app.camera.controller.PreviewPresenter;
@@ -90,12 +90,12 @@ public class ObjectTrackingView extends View {
         if (attrs == null) {
             return;
         }
-        // Indices 0 and 1 follow the entry order in Styleable.ObjectTrackingView. Reordering that
+        // Indices 0 and 1 follow the entry order in R.styleable.ObjectTrackingView. Reordering that
         // array swaps color and width.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.ObjectTrackingView);
-        strokeColor = typedArray.getColor(0,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ObjectTrackingView);
+        strokeColor = typedArray.getColor(R.styleable.ObjectTrackingView_otvFrameColor,
                 strokeColor);
-        strokeWidth = (int) typedArray.getDimension(1,
+        strokeWidth = (int) typedArray.getDimension(R.styleable.ObjectTrackingView_otvFrameWidth,
                 strokeWidth);
         typedArray.recycle();
     }
@@ -223,7 +223,7 @@ public class ObjectTrackingView extends View {
                             int width = viewWidth;
                             int height = viewHeight;
                             PreviewPresenter presenter = ((TrackingCallback) listener).presenter;
-                            if ((presenter.commandDispatcher != null || !presenter.dispatcherRequired)
+                            if ((presenter.cameraMessageHandler != null || !presenter.dispatcherRequired)
                                     && AppConfig.getInstance().mode != 3) {
                                 long currentTimeMillis = System.currentTimeMillis();
                                 // Throttle fast framing requests
@@ -232,13 +232,13 @@ public class ObjectTrackingView extends View {
                                     // The timestamp is stored before sending, so a second tap
                                     // within 1000 ms is dropped even if this send fails.
                                     presenter.lastFastFramingTime = currentTimeMillis;
-                                    CameraCommandDispatcher dispatcher = presenter.commandDispatcher;
+                                    CameraCommandDispatcher dispatcher = presenter.cameraMessageHandler;
                                     FastFramingViewBean bean = new FastFramingViewBean();
                                     bean.setWidth(width);
                                     bean.setHeight(height);
                                     bean.setFastX(fastX);
                                     bean.setFastY(fastY);
-                                    dispatcher.sendCommand(16777093, bean);
+                                    dispatcher.sendObjectMessage(16777093, bean);
                                 }
                             }
                         }

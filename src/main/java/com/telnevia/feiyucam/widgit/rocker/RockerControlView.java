@@ -144,22 +144,21 @@ public class RockerControlView extends View {
         if (listener != null && maxRadius != 0) {
             float distancePercentage = currentRadius / maxRadius;
             RockerEventBean bean = new RockerEventBean();
-            bean.action = action;
-            bean.degree = degree;
+            bean.event = action;
+            bean.radians = degree;
             bean.distancePercentage = distancePercentage;
             TorlaVexController controller = ((RockerCallback) listener).presenter.torlaVexController;
             Message message = controller.handler.obtainMessage(1011, bean);
             controller.handler.sendMessage(message);
-            if (bean.action == MotionEvent.ACTION_DOWN) {
+            if (bean.event == MotionEvent.ACTION_DOWN) {
                 if (controller.handler.hasMessages(1012)) {
                     controller.handler.removeMessages(1012);
                 }
                 controller.handler.sendEmptyMessage(1012);
-            } else if (bean.action != MotionEvent.ACTION_MOVE
-                    && (bean.action == MotionEvent.ACTION_UP || bean.action == MotionEvent.ACTION_CANCEL)) {
+            } else if (bean.event != MotionEvent.ACTION_MOVE
+                    && (bean.event == MotionEvent.ACTION_UP || bean.event == MotionEvent.ACTION_CANCEL)) {
                 controller.handler.removeMessages(1012);
-                controller.speedX = 0;
-                controller.speedY = 0;
+                controller.offsetRatio = 0;
             }
         }
     }
