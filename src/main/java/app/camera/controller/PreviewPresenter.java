@@ -145,6 +145,12 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
                 case 101: // no camera session: say so, then close
                     showDisconnect();
                     break;
+                case 120: // record timer: ask the camera each second while recording
+                    requestValue(16777049);
+                    if (recording) {
+                        sendEmptyMessageDelayed(120, 1000);
+                    }
+                    break;
                 case 103:
                     if (deviceModelView != null) {
                         deviceModelView.enableTouch();
@@ -199,7 +205,7 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
         } else if (id == R.id.shut_button) {
             shutter();
         } else if (id == R.id.more_button) {
-            MoreSettingPopup popup = new MoreSettingPopup(this, context, AppConfig.getInstance().mode);
+            MoreSettingPopup popup = new MoreSettingPopup(this, context, view.getOrientationType());
             popup.anchorView = rootView;
             popup.modeListener = new ViewStateListener(this);
             CameraSessionManager.getInstance().addObserver(Integer.valueOf(popup.hashCode()), popup);
@@ -264,13 +270,13 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
                 }
                 break;
             case 1:
-                cameraMessageHandler.sendBooleanMessage(16777089, !recording);
+                cameraMessageHandler.sendBooleanMessage(16777089, true);
                 break;
             case 3:
-                cameraMessageHandler.sendBooleanMessage(16777088, !recording);
+                cameraMessageHandler.sendBooleanMessage(16777088, true);
                 break;
             default:
-                cameraMessageHandler.sendBooleanMessage(16777087, !recording);
+                cameraMessageHandler.sendBooleanMessage(16777087, true);
                 break;
         }
     }
@@ -392,7 +398,6 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
         data.position = timerMode;
         data.count = captureMode;
         data.flags = imageFormat;
-        view.setPreviewState(false, 0);
         cameraMessageHandler.applySettings(data);
     }
 
@@ -418,6 +423,9 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
     }
 
     public final void showDisconnect() {
+        if (currentPopup instanceof DisConnectPopView) {
+            return;
+        }
         DisConnectPopView popView = new DisConnectPopView(context);
         popView.disconnectListener = new DisconnectListener(this);
         currentPopup = popView;
@@ -687,7 +695,10 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
     @Override
     public void onEvent55048(int cmd, int value) {
         if (cmd == 1005 && trackDelayPoints.size() < 10) {
-            trackDelayPoints.add(new TrackDelayBean());
+            // The point's thumbnail is the preview frame at the moment it was added.
+            TrackDelayBean bean = new TrackDelayBean();
+            bean.currentBitmap = previewTextureView == null ? null : previewTextureView.getBitmap(140, 120);
+            trackDelayPoints.add(bean);
             trackDelayAdapter.notifyDataSetChanged();
         }
     }
@@ -698,6 +709,16 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
             trackDelayPoints.remove(trackDelayPoints.size() - 1);
             trackDelayAdapter.notifyDataSetChanged();
         }
+    }
+
+    /** Number of motion-lapse points the camera holds. */
+    @Override
+    public void onEvent55047(int count) {
+        trackDelayPoints.clear();
+        for (int i = 0; i < count && i < 10; i++) {
+            trackDelayPoints.add(new TrackDelayBean());
+        }
+        trackDelayAdapter.notifyDataSetChanged();
     }
 
     /** Supported time-lapse durations in minutes (65535 endless). */
@@ -771,30 +792,38 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
         afterCapture();
     }
 
-    /** Video (16776832), dynamic or slow motion (16777078) and time-lapse (16777080) start/stop. */
+    /**
+     * Record start (video 16776832, slow motion or dynamic 16777078, time-lapse 16777080) and
+     * stop (16776833, 16777079, 16777081) results.
+     */
     @Override
     public void onEvent16776832(int cmd, boolean started) {
-        onRecordToggled(cmd);
+        onRecordState(cmd, true);
+    }
+
+    @Override
+    public void onEvent16776833(int cmd, boolean stopped) {
+        onRecordState(cmd, false);
     }
 
     @Override
     public void onEvent16777078(int cmd, boolean started) {
-        onRecordToggled(cmd);
-    }
-
-    @Override
-    public void onEvent16777080(int cmd, boolean started) {
-        onRecordToggled(cmd);
+        onRecordState(cmd, true);
     }
 
     @Override
     public void onEvent16777079(int cmd, boolean stopped) {
-        onRecordToggled(cmd);
+        onRecordState(cmd, false);
+    }
+
+    @Override
+    public void onEvent16777080(int cmd, boolean started) {
+        onRecordState(cmd, true);
     }
 
     @Override
     public void onEvent16777081(int cmd, boolean stopped) {
-        onRecordToggled(cmd);
+        onRecordState(cmd, false);
     }
 
     @Override
@@ -830,18 +859,20 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
         requestValue(16777014);
     }
 
-    public final void onRecordToggled(int cmd) {
-        if (cmd != 1005) {
-            view.updateShutterClickable(true, 0);
+    public final void onRecordState(int cmd, boolean started) {
+        view.updateShutterClickable(true, 0);
+        if (cmd != 1005 || recording == started) {
             return;
         }
-        recording = !recording;
-        view.updateShutterClickable(true, 0);
-        view.setRecordTimeVisibility(recording && AppConfig.getInstance().mode != 5 ? View.VISIBLE : View.GONE);
-        view.setDynamicVisibility(recording && AppConfig.getInstance().mode == 5 ? View.VISIBLE : View.GONE);
+        recording = started;
+        int mode = AppConfig.getInstance().mode;
+        view.setRecordTimeVisibility(recording && mode != 5 ? View.VISIBLE : View.GONE);
+        view.setDynamicVisibility(recording && mode == 5 ? View.VISIBLE : View.GONE);
         if (recording) {
             view.lockCaptureControls();
+            uiHandler.sendEmptyMessageDelayed(120, 1000);
         } else {
+            uiHandler.removeMessages(120);
             view.enableControls(0);
             requestValue(16777015);
         }

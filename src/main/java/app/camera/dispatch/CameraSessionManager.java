@@ -38,7 +38,8 @@ public class CameraSessionManager implements CameraEventObserver {
 
 	public CameraEventHub observers;
 
-	public VCamSDK sdk;
+	// Set here as well as in start(), so getConnectedCamera() and stop() work before the first start.
+	public VCamSDK sdk = VCamSDK.getInstance();
 
 	@SuppressLint("HandlerLeak")
 	public CameraSessionManager() {
