@@ -306,7 +306,7 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
                         R.drawable.ic_timer_5s, R.drawable.ic_timer_7s));
                 break;
             case 2:
-                command = 55068;
+                command = 55052;
                 values = Arrays.asList(0, 1, 2);
                 icons = new ArrayList<>(Arrays.asList(R.drawable.ic_slow_motion4k_2x,
                         R.drawable.ic_slow_motion1080_4x, R.drawable.ic_slow_motion720_8x));
@@ -401,12 +401,9 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
         cameraMessageHandler.applySettings(data);
     }
 
+    /** A new delay video size changes the remaining record time: ask the camera for it. */
     public void refreshDelaySize() {
-        if (cameraMessageHandler != null) {
-            cameraMessageHandler.requestProperty(55098);
-            cameraMessageHandler.requestProperty(55099);
-            cameraMessageHandler.requestProperty(55100);
-        }
+        requestValue(16777015);
     }
 
     public void handleBack() {
@@ -559,7 +556,7 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
     }
 
     @Override
-    public void onEvent55068(int type) {
+    public void onEvent55052(int type) {
         slowMotionMode = type;
         if (AppConfig.getInstance().mode == 2) {
             view.setSlowMotionIcon(type);
@@ -567,9 +564,9 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
     }
 
     @Override
-    public void onEvent55068(int cmd, int type) {
+    public void onEvent55052(int cmd, int type) {
         if (cmd == 1005) {
-            onEvent55068(type);
+            onEvent55052(type);
         }
     }
 
