@@ -86,11 +86,6 @@ public class PreviewController implements PreviewHost {
     }
 
     /**
-     * Stop playback
-     *
-     * @param callback Callback result
-     */
-    /**
      * Set in onStop, cleared in onResume, which then restarts the preview.
      */
     public boolean paused;
@@ -99,6 +94,11 @@ public class PreviewController implements PreviewHost {
         requestStop(success -> { });
     }
 
+    /**
+     * Stop playback
+     *
+     * @param callback Callback result
+     */
     public void requestStop(StopCallback callback) {
 
         if (callback != null) {

@@ -52,6 +52,7 @@ import app.base.WebBase;
 import app.camera.dispatch.CameraControl;
 import app.camera.dispatch.CameraMessageHandler;
 import app.camera.dispatch.CameraSessionManager;
+import app.camera.popup.CloseDvPopView;
 import app.camera.popup.SimpleCallback2;
 import app.crash.ToastUtils;
 import app.util.AppUtils;
@@ -103,6 +104,7 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
     public GimbalSensorListener gyroSensorHelper;
     public SimpleCallback2 currentPopup;
     public PanoramaDownloadPopup panoramaPopup;
+    public CloseDvPopView closePopup;
 
     /** Pro (manual exposure) mode from 55065: 1 shows the exposure controls. */
     public int shootMode;
@@ -388,17 +390,20 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
         }
     }
 
-    /** Switches the camera to a mode of the roll (0-5); the reply 55041 restarts the preview. */
+    /**
+     * Switches the camera to a mode of the roll (0-5): the preview stops, the mode is set, and the
+     * reply 55041 starts the preview again.
+     */
     public void applyMode(int mode) {
         if (cameraMessageHandler == null) {
             return;
         }
-        ItemData data = new ItemData();
+        final ItemData data = new ItemData();
         data.kind = mode;
         data.position = timerMode;
         data.count = captureMode;
         data.flags = imageFormat;
-        cameraMessageHandler.applySettings(data);
+        ((PreviewController) previewHost).requestStop(success -> cameraMessageHandler.applySettings(data));
     }
 
     /** A new delay video size changes the remaining record time: ask the camera for it. */
@@ -410,13 +415,15 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
         if (currentPopup != null) {
             currentPopup.onAction();
             currentPopup = null;
-            return;
         }
         showHomePopup();
     }
 
+    /** Home or back: covers the screen while the preview stops, then closes it (see refresh). */
     public void showHomePopup() {
-        view.closePreview();
+        closePopup = new CloseDvPopView(context);
+        closePopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+        ((PreviewController) previewHost).requestStop(new HomeRefreshCallback(this));
     }
 
     public final void showDisconnect() {
@@ -472,8 +479,14 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
         ((PreviewController) p.previewHost).requestStart(new CaptureFinishCallback(p));
     }
 
+    /** The preview stopped after home or back: close the screen. */
     public static void refresh(PreviewPresenter p) {
-        ((PreviewController) p.previewHost).requestStart(new CaptureFinishCallback(p));
+        p.uiHandler.post(() -> {
+            if (p.closePopup != null && p.closePopup.isShowing()) {
+                p.closePopup.dismiss();
+            }
+            p.view.closePreview();
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
