@@ -88,6 +88,19 @@ public class AppUtils {
 
 
     /**
+     * 降噪设置项, 0 means on until the camera's 55055 reply says otherwise.
+     */
+    public static MoreSettingBean createNoiseReductionSetting(Context context) {
+        MoreSettingBean noiseSettingBean = new MoreSettingBean();
+        noiseSettingBean.setValue(context.getString(R.string.txt_open));
+        noiseSettingBean.setValueSelect(0);
+        noiseSettingBean.setSelect(true);
+        noiseSettingBean.setText(context.getString(R.string.reduce_noise));
+        noiseSettingBean.setType(5);
+        return noiseSettingBean;
+    }
+
+    /**
      * 抗闪烁设置项
      *
      * @param context 上下文

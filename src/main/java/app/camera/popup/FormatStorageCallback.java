@@ -7,7 +7,7 @@ import com.telnevia.lib.vcam.control.CameraController;
 
 import app.crash.ToastUtils;
 
-public class FormatStorageCallback implements DeleteFilePopView.ConfirmListener {
+public class FormatStorageCallback implements DeleteFilePopView.Callback {
     public final MoreSettingPopView popView;
 
     public FormatStorageCallback(MoreSettingPopView p) {

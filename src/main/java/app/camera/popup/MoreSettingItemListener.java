@@ -3,12 +3,10 @@ package app.camera.popup;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.camera.controller.CameraPanel;
-import app.camera.controller.ModeChangeTask;
-import app.camera.controller.OptionChangeTask;
+import app.camera.controller.DeviceReadyCallbackA;
+import app.camera.controller.DeviceReadyCallbackB;
+import app.camera.controller.PreviewPresenter;
 import app.camera.controller.ViewStateListener;
-import app.camera.controller.task.TaskExecutor;
-import app.camera.controller.task.TaskExecutorImpl;
 import app.config.AppConfig;
 import app.ui.click.ViewClickListener;
 import app.util2.AppUtils;
@@ -76,7 +74,7 @@ public class MoreSettingItemListener implements ViewClickListener {
                     } else {
                         i = 1;
                     }
-                    popView.commander.setIntProperty(16776995, i);
+                    popView.commander.sendIntMessage(16776995, i);
                 }
                 break;
                 case 3:
@@ -161,12 +159,12 @@ public class MoreSettingItemListener implements ViewClickListener {
                 case 9:
                 {
                     // cycles through 0..4
-                    if (++popView.cycleIndex >= 5) {
-                        popView.cycleIndex = 0;
+                    if (++popView.whiteBalanceIndex >= 5) {
+                        popView.whiteBalanceIndex = 0;
                     }
                     // cycleIndex lives on the popview, so it survives between taps and is not read
                     // from the item.
-                    popView.commander.setProperty(0xd732, popView.cycleIndex);
+                    popView.commander.setProperty(0xd732, popView.whiteBalanceIndex);
                 }
                 break;
                 case 10:
@@ -197,32 +195,29 @@ public class MoreSettingItemListener implements ViewClickListener {
                     // If currentOption is not in the list, index stays 0 and the second option is
                     // picked. The last option wraps to the first, e.g. with 3 options, index 2
                     // gives (2 + 1) % 3 = 0.
-                    if (popView.optionList != null && !TextUtils.isEmpty(popView.currentOption)) {
+                    if (popView.filePaths != null && !TextUtils.isEmpty(popView.photoSize)) {
                         int index = 0;
-                        for (int i = 0; i < popView.optionList.size(); i++) {
-                            if (popView.optionList.get(i).equals(popView.currentOption)) {
+                        for (int i = 0; i < popView.filePaths.size(); i++) {
+                            if (popView.filePaths.get(i).equals(popView.photoSize)) {
                                 index = i;
                                 break;
                             }
                         }
                         // switch to the option after the current one
-                        List<String> options = popView.optionList;
+                        List<String> options = popView.filePaths;
                         String nextOption = options.get((index + 1) % options.size());
                         if (!TextUtils.isEmpty(nextOption)) {
                             ViewCallback cb = popView.modeListener;
                             if (cb != null) {
                                 ViewStateListener vsl = (ViewStateListener) cb;
-                                CameraPanel owner = vsl.owner;
+                                PreviewPresenter owner = vsl.owner;
                                 // The value and command code 108 are stored and the preview
-                                // suspended before OptionChangeTask is queued. Without an active
+                                // stopped with DeviceReadyCallbackA. Without an active
                                 // camera nothing is queued, but the popup still closes.
                                 if (owner.activeCamera != null) {
-                                    owner.cameraSettings.setStringValue(nextOption);
-                                    vsl.owner.cameraSettings.setCommandCode(108);
-                                    vsl.owner.previewController.suspendPreview();
-                                    TaskExecutor executor = vsl.owner.taskExecutor;
-                                    OptionChangeTask task = new OptionChangeTask(vsl);
-                                    ((TaskExecutorImpl) executor).execute(task);
+                                    owner.cameraSettings.setSsid(nextOption);
+                                    vsl.owner.cameraSettings.setState(108);
+                                    vsl.owner.previewController.requestStop(new DeviceReadyCallbackA(vsl));
                                 }
                             }
                             popView.dismiss();
@@ -256,7 +251,7 @@ public class MoreSettingItemListener implements ViewClickListener {
                 {
                     int curMode = 0;
                     // The item's value and label flip between 0 and 1 even when no camera is
-                    // active. Only an active camera gets command code 104 and a ModeChangeTask.
+                    // active. Only an active camera gets command code 104 and a stop with DeviceReadyCallbackB.
                     // The popup closes in both cases.
                     if (moreSetting.getValueSelect() == 1) {
                         moreSetting.setValueSelect(0);
@@ -269,14 +264,11 @@ public class MoreSettingItemListener implements ViewClickListener {
                     ViewCallback cb = popView.modeListener;
                     if (cb != null) {
                         ViewStateListener vsl = (ViewStateListener) cb;
-                        CameraPanel owner = vsl.owner;
+                        PreviewPresenter owner = vsl.owner;
                         if (owner.activeCamera != null) {
-                            owner.cameraSettings.setIntValue(curMode);
-                            vsl.owner.cameraSettings.setCommandCode(104);
-                            vsl.owner.previewController.suspendPreview();
-                            TaskExecutor executor = vsl.owner.taskExecutor;
-                            ModeChangeTask task = new ModeChangeTask(vsl);
-                            ((TaskExecutorImpl) executor).execute(task);
+                            owner.cameraSettings.setCount(curMode);
+                            vsl.owner.cameraSettings.setState(104);
+                            vsl.owner.previewController.requestStop(new DeviceReadyCallbackB(vsl));
                         }
                     }
                     popView.dismiss();

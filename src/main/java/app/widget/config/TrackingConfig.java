@@ -1,27 +1,32 @@
 package app.widget.config;
 
+/**
+ * One item of RulerView: its label, where it is centred, its text size and colours, and the
+ * padding of its background box.
+ */
 public class TrackingConfig {
-    public int minValue;
-    public int maxValue;
+    public int textColor;
+    public int backgroundColor;
 
-    public float width;
-    public float height;
+    public float textWidth;
+    public float textHeight;
 
-    public float radius;
+    public float centerX;
 
-    public int marginX = 30;
-    public int marginY = 20;
+    public int paddingX = 30;
+    public int paddingY = 20;
 
-    public float scale;
-    public float strokeWidth;
+    public float textSize;
+    public float centerY;
 
-    public String label;
+    public String text;
 
     /**
-     * Radius plus half the width plus marginX, for example 10 + 40/2 + 30 = 60.
+     * Right edge of the item's box: centre plus half the text width plus paddingX, for example
+     * 10 + 40/2 + 30 = 60.
      */
-    public float getCenterOffset() {
-        return radius + width / 2 + marginX;
+    public float getRight() {
+        return centerX + textWidth / 2 + paddingX;
     }
 
 }

@@ -10,9 +10,13 @@ public interface RollSelectListener {
 
     void onSelected(RollSelectView view, int position, String label);
 
-    void onConfirm();
+    default void onConfirm() {
+        RollSelectUtil.apply(this);
+    }
 
-    void onCancel();
+    default void onCancel() {
+        RollSelectUtil.clear(this);
+    }
     
     
 }

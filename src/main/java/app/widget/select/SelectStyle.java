@@ -1,31 +1,33 @@
 package app.widget.select;
 
 /**
- * Plain style holder; every field except cornerRadius (15) defaults to zero or null.
+ * One item of RollSelectView: its label, centre, measured size, current text size and colour.
+ * Every field except borderSpacing (15, the extra touch margin around the label) defaults to zero
+ * or null.
  */
 public class SelectStyle {
 
-    // 宽度
-    public float dividerWidth;
+    // 中心 x
+    public float positionX;
 
     // 高度
     public float itemHeight;
 
     // 文字大小
-    public float textSize;
+    public float targetSize;
 
-    // 字体
-    public String fontName;
+    // 文字
+    public String value;
 
     // item 宽度
     public float itemWidth;
 
-    // 行距
-    public float lineSpacing;
+    // 中心 y
+    public float positionY;
 
-    // 可选项数目
-    public int visibleCount;
+    // 颜色
+    public int color;
 
-    // 圆角
-    public float cornerRadius = 15;
+    // 点击边距
+    public float borderSpacing = 15;
 }

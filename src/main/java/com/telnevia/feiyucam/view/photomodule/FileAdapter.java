@@ -253,6 +253,13 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemCount() {
         return items.size();
     }
+
+    /**
+     * Cells an item takes in TestActivity's six-column grid: a header fills the row, a file one cell.
+     */
+    public int getItemSpanSize(int position) {
+        return items.get(position).isHeader ? 6 : 1;
+    }
     
     /**
      * Its fields are filled by ButterKnife.bind in the constructor. Each id must exist in the

@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.StyleableRes;
+import com.telnevia.feiyucam.R;
 import app.camera.controller.CountdownListener;
 
 /**
@@ -70,7 +70,7 @@ public class CountdownTextView extends View {
                         handler.removeMessages(1002);
                         invalidate();
                         if(null != finishListener)
-                            ((CountdownListener) finishListener).host.presenter.changeState(8, 0);
+                            ((CountdownListener) finishListener).owner.changeState(8, 0);
                     }
                     // Each tick resets the colour blend to 5 of maxSteps (halfway with the default
                     // 10). Then each 100 ms frame adds one step, so the text reaches endColor
@@ -207,7 +207,7 @@ public class CountdownTextView extends View {
         if(null == attrs)
             return;
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.CountdownView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountdownView);
 
         startColor = ta.getColor(5, startColor);
         endColor = ta.getColor(4, endColor);

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import lib.app.camera.Styleable;
+import com.telnevia.feiyucam.R;
 
 /**
  * Draws either a translucent mask over the whole view or evenly spaced grid lines. The mask wins
@@ -119,8 +119,8 @@ public class GridLineView extends View {
             return;
         }
 
-        // The indices used below must match the attribute order in Styleable.GridLineView.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.GridLineView);
+        // The indices used below must match the attribute order in R.styleable.GridLineView.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GridLineView);
 
         lineColor = typedArray.getColor(1, lineColor);
 

@@ -19,8 +19,8 @@ import android.widget.Scroller;
 
 import com.telnevia.feiyucam.view.cameramodule.dialog.VideoIsoEvPopView;
 
-import app.camera.core.R;
-import app.camera.popup.VideoIsoRulerListener;
+import com.telnevia.feiyucam.R;
+import app.camera.popup.VideoIsoRulerChangeListener;
 import app.widget.config.TrackingConfig;
 import app.util.AppUtils;
 
@@ -535,14 +535,14 @@ public class RulerView extends View {
 
 	/**
 	 * Fires only when a listener is set and the position differs from selectedIndex. The listener
-	 * must be a VideoIsoRulerListener, or the cast throws ClassCastException.
+	 * must be a VideoIsoRulerChangeListener, the select listener that holds the popup.
 	 */
 	public final void notifySelect(int position, String value) {
 		if (onSelectListener != null && position != selectedIndex) {
 			selectedIndex = position;
-			VideoIsoEvPopView popView = ((VideoIsoRulerListener) onSelectListener).popView;
+			VideoIsoEvPopView popView = ((VideoIsoRulerChangeListener) onSelectListener).popView;
 			popView.selectedIndex = position;
-			popView.listener.onSelected(this, popView.type, position, value);
+			popView.selectListener.onValueSelected(this, popView.valueOffset, position, value);
 		}
 	}
 

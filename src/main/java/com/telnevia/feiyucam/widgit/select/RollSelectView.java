@@ -15,7 +15,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.widget.Scroller;
 
-import app.main.Styleable;
+import com.telnevia.feiyucam.R;
 import app.widget.select.RollSelectListener;
 import app.widget.select.SelectStyle;
 import app.util.AppUtils;
@@ -410,7 +410,7 @@ public class RollSelectView extends View {
         if (attrs == null) {
             return;
         }
-        TypedArray styled = context.obtainStyledAttributes(attrs, Styleable.RuleSelectView);
+        TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.RuleSelectView);
         selectedColor = styled.getColor(3, selectedColor);
         normalColor = styled.getColor(8, normalColor);
         itemSpacing = (int) styled.getDimension(5, itemSpacing);

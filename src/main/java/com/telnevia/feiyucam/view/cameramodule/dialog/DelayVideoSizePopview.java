@@ -1,20 +1,28 @@
 package com.telnevia.feiyucam.view.cameramodule.dialog;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telnevia.feiyucam.R;
 
+import app.camera.popup.DelayVideoSizePopupWindow;
 import app.camera.popup.DismissCallback;
+import app.camera.popup.ItemActionListener;
 import app.camera.popup.SimpleCallback2;
+import app.camera.popup.VideoSizeItemClickListener;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -75,6 +83,28 @@ public class DelayVideoSizePopview extends RelativeLayout implements SimpleCallb
         this.context = context;
     }
 
+    /**
+     * Placed like DelayPopview.show. A picked item closes the popup, then goes to listener with
+     * the position and type.
+     */
+    @SuppressLint("WrongConstant")
+    public void show(View anchor, ArrayList<Integer> datas, ItemActionListener listener) {
+        VideoSizeAdapter adapter = new VideoSizeAdapter(datas);
+        adapter.setOnItemClickListener(new VideoSizeItemClickListener(this, listener));
+        LinearLayoutManager manager = new LinearLayoutManager(context);
+        manager.setOrientation(orientation);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(adapter);
+        popupWindow = new DelayVideoSizePopupWindow(this, popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setFocusable(false);
+        popupWindow.setClippingEnabled(false);
+        if (orientation == 0) {
+            popupWindow.showAsDropDown(anchor, AppUtils.dp2px(context, datas.size() * 40) * -1, -AppUtils.dp2px(context, 50), Gravity.LEFT);
+        } else {
+            popupWindow.showAsDropDown(anchor, AppUtils.dp2px(context, 10), -AppUtils.dp2px(context, 15 + 40 * (datas.size() + 1)), Gravity.TOP);
+        }
+    }
 
     /**
      * Each item is a drawable resource id shown in the item's image view.

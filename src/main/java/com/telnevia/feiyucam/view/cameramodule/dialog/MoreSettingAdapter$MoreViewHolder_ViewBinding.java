@@ -24,9 +24,9 @@ public class MoreSettingAdapter$MoreViewHolder_ViewBinding implements Unbinder {
                                                        View source) {
     this.target = target;
 
-    target.tvMoreSettingItemValue = Utils.findRequiredViewAs(source, R.id.tv_more_setting_item_value, "field 'tvMoreSettingItemValue'", TextView.class);
-    target.tvMoreSettingItemText = Utils.findRequiredViewAs(source, R.id.tv_more_setting_item_text, "field 'tvMoreSettingItemText'", TextView.class);
-    target.ivShowMoreIcon = Utils.findRequiredViewAs(source, R.id.iv_show_more_icon, "field 'ivShowMoreIcon'", ImageView.class);
+    target.tvMoreSettingItemValue = Utils.findRequiredViewAsType(source, R.id.tv_more_setting_item_value, "field 'tvMoreSettingItemValue'", TextView.class);
+    target.tvMoreSettingItemText = Utils.findRequiredViewAsType(source, R.id.tv_more_setting_item_text, "field 'tvMoreSettingItemText'", TextView.class);
+    target.ivShowMoreIcon = Utils.findRequiredViewAsType(source, R.id.iv_show_more_icon, "field 'ivShowMoreIcon'", ImageView.class);
   }
 
   @Override

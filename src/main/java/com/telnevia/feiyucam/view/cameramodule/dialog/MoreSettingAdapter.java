@@ -30,7 +30,7 @@ import java.util.List;
 public class MoreSettingAdapter extends RecyclerView.Adapter {
     public List<MoreSettingBean> items;
     public Context context;
-    public ViewClickListener clickListener;
+    public ViewClickListener itemListener;
     public MoreSettingAdapter(Context context,List<MoreSettingBean> items){
         this.items = items;
         this.context = context;

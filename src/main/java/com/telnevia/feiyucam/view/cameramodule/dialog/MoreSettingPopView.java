@@ -39,11 +39,9 @@ import com.tencent.mmkv.MMKV;
 
 import app.util.AppUtils;
 
-import app.support.widget.grid.RecyclerViewHelper;
 
 import app.config.AppConfig;
 import app.camera.dispatch.CameraControl;
-import app.camera.core.controller.dispatch.CameraControlDefaults;
 import app.camera.dispatch.CameraMessageHandler;
 import app.camera.dispatch.CameraSessionManager;
 import app.camera.popup.DismissCallback;
@@ -65,7 +63,7 @@ import java.util.List;
 public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, CameraControl, DismissCallback {
 
     /**
-     * Callbacks this popup does not display are passed to CameraControlDefaults. The ones it does
+     * Callbacks this popup does not display keep CameraControl's empty defaults. The ones it does
      * show update items in settingList, found by their display text.
      */
     public final String className = this.getClass().getName();
@@ -159,13 +157,13 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
     @BindView(R.id.ll_view_setting_root)
     public LinearLayout llViewSettingRoot;
 
-    @BindView(R.id.ll_view_environment_model_root)
+    @BindView(R.id.view_environment_model_root)
     public LinearLayout viewEnvironmentModelRoot;
 
     @BindView(R.id.ib_setting_title_back)
     public ImageButton ibSettingTitleBack;
 
-    @BindView(R.id.ll_view_advanced_model_root)
+    @BindView(R.id.view_advanced_model_root)
     public LinearLayout viewAdvancedModelRoot;
 
     public MoreSettingPopView(Context mContext, int type) {
@@ -224,6 +222,8 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
         if(cameraController != null){
             commander = CameraSessionManager.getInstance().propertyHandler;
             if(commander != null){
+                // Registered under hashCode(), the key dismiss() removes, before the requests go out.
+                CameraSessionManager.getInstance().addObserver(hashCode(), this);
                 commander.requestProperty(55070);
                 commander.requestProperty(55071);
                 commander.requestProperty(55315);
@@ -236,12 +236,12 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
                 switch (currentCameraMode) {
                     case 1: {
                         List<MoreSettingBean> list = new ArrayList<>();
-                        list.add(AppUtils.createVideoFormatItem(context));
-                        list.add(AppUtils.createWhiteBalanceItem(context));
-                        list.add(AppUtils.createFlickerItem(context));
-                        list.add(AppUtils.createColorItem(context));
-                        list.add(AppUtils.createNoiseReductionItem(context));
-                        list.add(AppUtils.createImageEnhanceItem(context));
+                        list.add(AppUtils.createVideoFormatSetting(context));
+                        list.add(AppUtils.createWhiteBalanceSetting(context));
+                        list.add(AppUtils.createFlickerSetting(context));
+                        list.add(AppUtils.createColorSetting(context));
+                        list.add(AppUtils.createNoiseReductionSetting(context));
+                        list.add(AppUtils.createEnhanceSetting(context));
                         MoreSettingBean volumeBean = new MoreSettingBean();
                         int currentVolume = AppConfig.getInstance().currentVolume;
                         volumeBean.setValueSelect(currentVolume);
@@ -265,8 +265,8 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
                         volumeBean.setText(context.getString(R.string.volume_adjust));
                         volumeBean.setType(8);
                         list.add(volumeBean);
-                        list.add(AppUtils.createFileStampItem(context));
-                        list.add(AppUtils.createMeshLineItem(context));
+                        list.add(AppUtils.createFileStampSetting(context));
+                        list.add(AppUtils.createMeshLineSetting(context));
                         settingList = list;
                         hideUnsupportedCommands();
                         break;
@@ -278,8 +278,8 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
                         break;
                     case 4: {
                         List<MoreSettingBean> list = new ArrayList<>();
-                        list.add(AppUtils.createWhiteBalanceItem(context));
-                        list.add(AppUtils.createFlickerItem(context));
+                        list.add(AppUtils.createWhiteBalanceSetting(context));
+                        list.add(AppUtils.createFlickerSetting(context));
                         MoreSettingBean panoBean = new MoreSettingBean();
                         boolean panoSplicing = MMKV.defaultMMKV().decodeBool("pano_splicing_after_capture", false);
                         panoBean.setValue(context.getString(panoSplicing ? R.string.txt_open : R.string.txt_close));
@@ -287,8 +287,8 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
                         panoBean.setText(context.getString(R.string.pano_splicing));
                         panoBean.setType(14);
                         list.add(panoBean);
-                        list.add(AppUtils.createFileStampItem(context));
-                        list.add(AppUtils.createMeshLineItem(context));
+                        list.add(AppUtils.createFileStampSetting(context));
+                        list.add(AppUtils.createMeshLineSetting(context));
                         settingList = list;
                         // Case 4 and the default branch do not call hideUnsupportedCommands. They
                         // request a different set of properties instead.
@@ -299,14 +299,14 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
                     }
                     case 5: {
                         List<MoreSettingBean> list = new ArrayList<>();
-                        list.add(AppUtils.createVideoFormatItem(context));
-                        list.add(AppUtils.createWhiteBalanceItem(context));
-                        list.add(AppUtils.createFlickerItem(context));
-                        list.add(AppUtils.createColorItem(context));
-                        list.add(AppUtils.createNoiseReductionItem(context));
-                        list.add(AppUtils.createImageEnhanceItem(context));
-                        list.add(AppUtils.createFileStampItem(context));
-                        list.add(AppUtils.createMeshLineItem(context));
+                        list.add(AppUtils.createVideoFormatSetting(context));
+                        list.add(AppUtils.createWhiteBalanceSetting(context));
+                        list.add(AppUtils.createFlickerSetting(context));
+                        list.add(AppUtils.createColorSetting(context));
+                        list.add(AppUtils.createNoiseReductionSetting(context));
+                        list.add(AppUtils.createEnhanceSetting(context));
+                        list.add(AppUtils.createFileStampSetting(context));
+                        list.add(AppUtils.createMeshLineSetting(context));
                         settingList = list;
                         hideUnsupportedCommands();
                         // In this mode the image enhance item starts out clickable.
@@ -318,9 +318,9 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
                     }
                     default: {
                         List<MoreSettingBean> list = new ArrayList<>();
-                        list.add(AppUtils.createWhiteBalanceItem(context));
-                        list.add(AppUtils.createFlickerItem(context));
-                        list.add(AppUtils.createColorItem(context));
+                        list.add(AppUtils.createWhiteBalanceSetting(context));
+                        list.add(AppUtils.createFlickerSetting(context));
+                        list.add(AppUtils.createColorSetting(context));
                         MoreSettingBean ratioBean = new MoreSettingBean();
                         ratioBean.setValueSelect(0);
                         // The ratio and picture format items start at 3:2 and JPEG. They are
@@ -338,8 +338,8 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
                         formatBean.setText(context.getString(R.string.picture_format));
                         formatBean.setType(11);
                         list.add(formatBean);
-                        list.add(AppUtils.createFileStampItem(context));
-                        list.add(AppUtils.createMeshLineItem(context));
+                        list.add(AppUtils.createFileStampSetting(context));
+                        list.add(AppUtils.createMeshLineSetting(context));
                         settingList = list;
                         commander.requestProperty(55053);
                         commander.postArgMessage(16776963);
@@ -390,7 +390,7 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
             MyGridLayoutManager layoutManager = new MyGridLayoutManager(context, 3);
             rvShowMoreSetting.setLayoutManager(layoutManager);
             rvShowMoreSetting.setNestedScrollingEnabled(false);
-            RecyclerViewHelper.addGridDividers(AppUtils.dp2px(context, 14), AppUtils.dp2px(context, 7), rvShowMoreSetting);
+            app.util2.AppUtils.addGridDividers(AppUtils.dp2px(context, 14), AppUtils.dp2px(context, 7), rvShowMoreSetting);
             rvShowMoreSetting.setAdapter(settingAdapter);
 
             whiteBalanceAdapter = new WhiteBalanceAdapter(context, whiteBalanceList);
@@ -399,7 +399,7 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
             MyGridLayoutManager layoutManager0 = new MyGridLayoutManager(context, 1);
             rvShowWhiteBalance.setLayoutManager(layoutManager0);
             rvShowWhiteBalance.setNestedScrollingEnabled(false);
-            RecyclerViewHelper.addGridDividers(0, 0, rvShowWhiteBalance);
+            app.util2.AppUtils.addGridDividers(0, 0, rvShowWhiteBalance);
             rvShowWhiteBalance.setAdapter(whiteBalanceAdapter);
         } else {
             dismiss();
@@ -464,7 +464,7 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
      */
     public void setModelType(int modelType) {
         // The mode is applied only here. Clicks just send the request, and the view changes when
-        // the device confirms through onSettingModeSet.
+        // the device confirms through onEvent55065.
         this.modelType = modelType;
         if(this.modelType == 0){
             tvModelSettingSimple.setTextColor(ContextCompat.getColor(context,R.color.colorThemeBlue));
@@ -493,7 +493,6 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
             if (visibleSettingList != null) {
                 visibleSettingList.clear();
                 visibleSettingList.addAll(settingList);
-                simpleMode = !simpleMode;
                 settingAdapter.notifyDataSetChanged();
             } else {
                 dismiss();
@@ -502,7 +501,7 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
     }
 
     @Override
-    public void onStorageTotalMemory(int totalSD) {
+    public void onEvent55070(int totalSD) {
         // Each storage reply redraws using the other value as last stored. Until both replies have
         // arrived, the missing figure shows as 0.00.
         this.totalMemory = totalSD;
@@ -510,13 +509,13 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
     }
 
     @Override
-    public void onStorageFreeMemory(int freeSD) {
+    public void onEvent55071(int freeSD) {
         this.freeMemory = freeSD;
         updateSdCardMemory(freeMemory, totalMemory);
     }
 
     @Override
-    public void onGimbalVersionInfo(String value) {
+    public void onEvent55315(String value) {
         // Empty or null replies keep the previously shown text.
         if(!TextUtils.isEmpty(value)){
             tvSettingGimbalVersionInfo.setText(value);
@@ -524,34 +523,34 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
     }
 
     @Override
-    public void onCopyrightVersionInfo(String value) {
+    public void onEvent20511(String value) {
         if(!TextUtils.isEmpty(value)){
             tvSettingCopyrightVersionInfo.setText(value);
         }
     }
 
     @Override
-    public void onDeviceSerialNumber(String value) {
+    public void onEvent55311(String value) {
         if(!TextUtils.isEmpty(value)){
             tvSettingDeviceSerialNumber.setText(value);
         }
     }
 
     @Override
-    public void onDeviceName(String value) {
+    public void onEvent16777045(String value) {
         if(!TextUtils.isEmpty(value)){
             tvSettingDeviceName.setText(value);
         }
     }
 
     @Override
-    public void onFileList(List<String> list) {
+    public void onEvent16776963(List<String> list) {
         filePaths = list;
         new Gson().toJson(list);
     }
 
     @Override
-    public void onPhotoResolution(String value) {
+    public void onEvent16776997(String value) {
         this.photoSize = value;
         updatePhotoRatio(photoSize, false);
     }
@@ -607,13 +606,9 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
         settingAdapter.notifyDataSetChanged();
     }
 
-    @Override
-    public void onRecordingStateSet(int type, int value) {
-        CameraControlDefaults.onRecordingStateSet(this, type, value);
-    }
 
     @Override
-    public void onVideoResolution(@Nullable String value) {
+    public void onEvent16776999(@Nullable String value) {
         if(TextUtils.isEmpty(value)){
             return;
         }
@@ -630,39 +625,19 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
     }
 
     @Override
-    public void onNoiseReductionSet(int type, int value) {
+    public void onEvent55055(int type, int value) {
         if(type == 1005){
             setNoiseReduction(value);
         }
     }
 
-    @Override
-    public void onFileInfo(int type, FileInfo fileInfo) {
-        CameraControlDefaults.onFileInfo(this, type, fileInfo);
-    }
+
+
+
+
 
     @Override
-    public void onCameraState(int index) {
-        CameraControlDefaults.onCameraState(this, index);
-    }
-
-    @Override
-    public void onCaptureCountdown(int index) {
-        CameraControlDefaults.onCaptureCountdown(this, index);
-    }
-
-    @Override
-    public void onIndicatorSwitch(int type, boolean key) {
-        CameraControlDefaults.onIndicatorSwitch(this, type, key);
-    }
-
-    @Override
-    public void onIsoSet(int type, int value) {
-        CameraControlDefaults.onIsoSet(this, type, value);
-    }
-
-    @Override
-    public void onCloseRequest() {
+    public void onAction() {
         // Dismisses only while visible, so repeated close requests do not unregister and notify
         // again.
         if (isShowing()) {
@@ -670,18 +645,10 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
         }
     }
 
-    @Override
-    public void onMediaPaths(String[] strings) {
-        CameraControlDefaults.onMediaPaths(this, strings);
-    }
+
 
     @Override
-    public void onMeteringModeSet(int type, int event) {
-        CameraControlDefaults.onMeteringModeSet(this, type, event);
-    }
-
-    @Override
-    public void onSettingModeSet(int type, int event) {
+    public void onEvent55065(int type, int event) {
         // Replies are applied only when type is 1005; other types are ignored.
         if(type == 1005){
             modelType = event;
@@ -690,477 +657,161 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
     }
 
     @Override
-    public void onPhotoResolutionSet(int type, String value) {
+    public void onEvent16776996(int type, String value) {
         if(type == 1005){
             this.photoSize = value;
             updatePhotoRatio(photoSize, true);
         }
     }
 
-    @Override
-    public void onQualityLevelSet(int type, int value) {
-        CameraControlDefaults.onQualityLevelSet(this, type, value);
-    }
+
+
 
     @Override
-    public void onTimeWatermarkSwitch(int type, boolean key) {
-        CameraControlDefaults.onTimeWatermarkSwitch(this, type, key);
-    }
-
-    @Override
-    public void onTimelapseIntervalSet(int type, int value) {
-        CameraControlDefaults.onTimelapseIntervalSet(this, type, value);
-    }
-
-    @Override
-    public void onImageEnhanceSet(int type, int value) {
+    public void onEvent55076(int type, int value) {
         if(type == 1005){
             setImageEnhance(value);
         }
     }
 
-    @Override
-    public void onContrastSet(int type, int value) {
-        CameraControlDefaults.onContrastSet(this, type, value);
-    }
+
+
+
+
+
+
 
     @Override
-    public void onFrameRateSet(int type, int value) {
-        CameraControlDefaults.onFrameRateSet(this, type, value);
-    }
-
-    @Override
-    public void onBeautyLevelSet(int type, int value) {
-        CameraControlDefaults.onBeautyLevelSet(this, type, value);
-    }
-
-    @Override
-    public void onExposureValueSet(int type, int value) {
-        CameraControlDefaults.onExposureValueSet(this, type, value);
-    }
-
-    @Override
-    public void onFocusModeSet(int type, int value) {
-        CameraControlDefaults.onFocusModeSet(this, type, value);
-    }
-
-    @Override
-    public void onExposureModeSet(int type, int value) {
-        CameraControlDefaults.onExposureModeSet(this, type, value);
-    }
-
-    @Override
-    public void onFaceTrackingSet(int type, int value) {
-        CameraControlDefaults.onFaceTrackingSet(this, type, value);
-    }
-
-    @Override
-    public void onFileStampSet(int type, int value) {
+    public void onEvent55067(int type, int value) {
         if(type == 1005){
             setFileStamp(value);
         }
     }
 
-    @Override
-    public void onSaturationSet(int type, int key) {
-        CameraControlDefaults.onSaturationSet(this, type, key);
-    }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
 
     @Override
-    public void onShutterSoundSwitch(int type, boolean key) {
-        CameraControlDefaults.onShutterSoundSwitch(this, type, key);
-    }
-
-    @Override
-    public void onFillLight(int event) {
-        CameraControlDefaults.onFillLight(this, event);
-    }
-
-    @Override
-    public void onShotState(int event) {
-        CameraControlDefaults.onShotState(this, event);
-    }
-
-    @Override
-    public void onHdrMode(int event) {
-        CameraControlDefaults.onHdrMode(this, event);
-    }
-
-    @Override
-    public void onCameraInfo(int type, String value) {
-        CameraControlDefaults.onCameraInfo(this, type, value);
-    }
-
-    @Override
-    public void onSupportedIsoList(List<Integer> list) {
-        CameraControlDefaults.onSupportedIsoList(this, list);
-    }
-
-    @Override
-    public void onFaceTrackingSwitch(int type, boolean key) {
-        CameraControlDefaults.onFaceTrackingSwitch(this, type, key);
-    }
-
-    @Override
-    public void onFirmwareInfo(int type, String value) {
-        CameraControlDefaults.onFirmwareInfo(this, type, value);
-    }
-
-    @Override
-    public void onSupportedShutterList(List<Integer> list) {
-        CameraControlDefaults.onSupportedShutterList(this, list);
-    }
-
-    @Override
-    public void onAperture(int event) {
-        CameraControlDefaults.onAperture(this, event);
-    }
-
-    @Override
-    public void onWorkModeSet(int type, int value) {
-        CameraControlDefaults.onWorkModeSet(this, type, value);
-    }
-
-    @Override
-    public void onSupportedApertureList(List<Integer> list) {
-        CameraControlDefaults.onSupportedApertureList(this, list);
-    }
-
-    @Override
-    public void onBurstCountSet(int ty, int event) {
-        CameraControlDefaults.onBurstCountSet(this, ty, event);
-    }
-
-    @Override
-    public void onHdrSwitch(int ty, boolean key) {
-        CameraControlDefaults.onHdrSwitch(this, ty, key);
-    }
-
-    @Override
-    public void onIso(int event) {
-        CameraControlDefaults.onIso(this, event);
-    }
-
-    @Override
-    public void onShotStateSet(int tpe, int event) {
-        CameraControlDefaults.onShotStateSet(this, tpe, event);
-    }
-
-    @Override
-    public void onPictureFormatSet(int ty, int event) {
+    public void onEvent55053(int ty, int event) {
         if (ty == 1005) {
             setPictureFormat(event);
         }
     }
 
-    @Override
-    public void onBeautySwitch(int type, boolean key) {
-        CameraControlDefaults.onBeautySwitch(this, type, key);
-    }
 
-    @Override
-    public void onWorkMode(int event) {
-        CameraControlDefaults.onWorkMode(this, event);
-    }
 
-    @Override
-    public void onCaptureCountdownSet(int type, int key) {
-        CameraControlDefaults.onCaptureCountdownSet(this, type, key);
-    }
 
-    @Override
-    public void onAutoRotateSwitch(int tpe, boolean key) {
-        CameraControlDefaults.onAutoRotateSwitch(this, tpe, key);
-    }
 
-    @Override
-    public void onZoomLevel(int event) {
-        CameraControlDefaults.onZoomLevel(this, event);
-    }
 
-    @Override
-    public void onFillLightSet(int type, int value) {
-        CameraControlDefaults.onFillLightSet(this, type, value);
-    }
 
     @Override
     public void getVideoFormat(int event) {
         setVideoFormat(event);
     }
 
-    @Override
-    public void onRecordingState(int event) {
-        CameraControlDefaults.onRecordingState(this, event);
-    }
+
+
+
+
+
+
+
+
+
+
 
     @Override
-    public void onAntiShakeSwitch(int type, boolean key) {
-        CameraControlDefaults.onAntiShakeSwitch(this, type, key);
-    }
-
-    @Override
-    public void onShutterSpeed(int event) {
-        CameraControlDefaults.onShutterSpeed(this, event);
-    }
-
-    @Override
-    public void onShutterSpeedSet(int type, int event) {
-        CameraControlDefaults.onShutterSpeedSet(this, type, event);
-    }
-
-    @Override
-    public void onFollowSpeedSet(int type, int event) {
-        CameraControlDefaults.onFollowSpeedSet(this, type, event);
-    }
-
-    @Override
-    public void onExposureValue(int event) {
-        CameraControlDefaults.onExposureValue(this, event);
-    }
-
-    @Override
-    public void onExposureMode(int event) {
-        CameraControlDefaults.onExposureMode(this, event);
-    }
-
-    @Override
-    public void onFocusMode(int event) {
-        CameraControlDefaults.onFocusMode(this, event);
-    }
-
-    @Override
-    public void onSharpness(int event) {
-        CameraControlDefaults.onSharpness(this, event);
-    }
-
-    @Override
-    public void onZoomLevelSet(int type, int event) {
-        CameraControlDefaults.onZoomLevelSet(this, type, event);
-    }
-
-    @Override
-    public void onSharpnessSet(int type, int event) {
-        CameraControlDefaults.onSharpnessSet(this, type, event);
-    }
-
-    @Override
-    public void onColorModeSet(int type, int event) {
+    public void onEvent55056(int type, int event) {
         if(type == 1005){
             setColorMode(event);
         }
     }
 
-    @Override
-    public void onContrast(int event) {
-        CameraControlDefaults.onContrast(this, event);
-    }
+
+
+
 
     @Override
-    public void onSaturation(int event) {
-        CameraControlDefaults.onSaturation(this, event);
-    }
-
-    @Override
-    public void onBrightness(int event) {
-        CameraControlDefaults.onBrightness(this, event);
-    }
-
-    @Override
-    public void onColorTemperature(int event) {
-        CameraControlDefaults.onColorTemperature(this, event);
-    }
-
-    @Override
-    public void onWhiteBalance(int event) {
+    public void onEvent55090(int event) {
         setWhiteBalance(event);
     }
 
-    @Override
-    public void onBatteryLevel(int event) {
-        CameraControlDefaults.onBatteryLevel(this, event);
-    }
+
+
 
     @Override
-    public void onBrightnessSet(int type, int event) {
-        CameraControlDefaults.onBrightnessSet(this, type, event);
-    }
-
-    @Override
-    public void onRecordingTime(int event) {
-        CameraControlDefaults.onRecordingTime(this, event);
-    }
-
-    @Override
-    public void onNoiseReduction(int event) {
+    public void onEvent55055(int event) {
         setNoiseReduction(event);
     }
 
-    @Override
-    public void onColorTemperatureSet(int type, int event) {
-        CameraControlDefaults.onColorTemperatureSet(this, type, event);
-    }
+
+
+
+
 
     @Override
-    public void onTimelapseInterval(int event) {
-        CameraControlDefaults.onTimelapseInterval(this, event);
-    }
-
-    @Override
-    public void onBitRate(int event) {
-        CameraControlDefaults.onBitRate(this, event);
-    }
-
-    @Override
-    public void onSupportedExposureList(List<Integer> list) {
-        CameraControlDefaults.onSupportedExposureList(this, list);
-    }
-
-    @Override
-    public void onMeteringMode(int event) {
-        CameraControlDefaults.onMeteringMode(this, event);
-    }
-
-    @Override
-    public void onColorMode(int event) {
+    public void onEvent55056(int event) {
         setColorMode(event);
     }
 
-    @Override
-    public void onGestureSwitch(int type, boolean key) {
-        CameraControlDefaults.onGestureSwitch(this, type, key);
-    }
+
+
+
+
 
     @Override
-    public void onSupportedFrameRateList(List<Integer> list) {
-        CameraControlDefaults.onSupportedFrameRateList(this, list);
-    }
-
-    @Override
-    public void onGimbalMode(int event) {
-        CameraControlDefaults.onGimbalMode(this, event);
-    }
-
-    @Override
-    public void onFollowSpeed(int event) {
-        CameraControlDefaults.onFollowSpeed(this, event);
-    }
-
-    @Override
-    public void onSupportedResolutionList(List<String> list) {
-        CameraControlDefaults.onSupportedResolutionList(this, list);
-    }
-
-    @Override
-    public void onFlickerSet(int type, int event) {
+    public void onEvent16776995(int type, int event) {
         if(type == 1005){
             setFlicker(event);
         }
     }
 
-    @Override
-    public void onMotorStrength(int event) {
-        CameraControlDefaults.onMotorStrength(this, event);
-    }
+
+
+
 
     @Override
-    public void onStorageState(int event) {
-        CameraControlDefaults.onStorageState(this, event);
-    }
-
-    @Override
-    public void isCameraBusy() {
-        CameraControlDefaults.isCameraBusy(this);
-    }
-
-    @Override
-    public void onWifiState(int event) {
-        CameraControlDefaults.onWifiState(this, event);
-    }
-
-    @Override
-    public void onImageEnhance(int event) {
+    public void onEvent55076(int event) {
         setImageEnhance(event);
     }
 
-    @Override
-    public void onBitRateSet(int type, int event) {
-        CameraControlDefaults.onBitRateSet(this, type, event);
-    }
+
+
+
+
+
+
+
+
+
+
+
+
 
     @Override
-    public void onConnectionChanged(boolean connected) {
-        CameraControlDefaults.onConnectionChanged(this, connected);
-    }
-
-    @Override
-    public void onQualityLevel(int event) {
-        CameraControlDefaults.onQualityLevel(this, event);
-    }
-
-    @Override
-    public void onGimbalModeSet(int type, int event) {
-        CameraControlDefaults.onGimbalModeSet(this, type, event);
-    }
-
-    @Override
-    public void onBeautyLevel(int event) {
-        CameraControlDefaults.onBeautyLevel(this, event);
-    }
-
-    @Override
-    public void onFaceTracking(int event) {
-        CameraControlDefaults.onFaceTracking(this, event);
-    }
-
-    @Override
-    public void onMotorStrengthSet(int type, int event) {
-        CameraControlDefaults.onMotorStrengthSet(this, type, event);
-    }
-
-    @Override
-    public void onBurstCount(int event) {
-        CameraControlDefaults.onBurstCount(this, event);
-    }
-
-    @Override
-    public void onPanoramaType(int event) {
-        CameraControlDefaults.onPanoramaType(this, event);
-    }
-
-    @Override
-    public void onSlowMotionRate(int event) {
-        CameraControlDefaults.onSlowMotionRate(this, event);
-    }
-
-    @Override
-    public void onSdCardState(int event) {
-        CameraControlDefaults.onSdCardState(this, event);
-    }
-
-    @Override
-    public void onDeviceTemperature(int event) {
-        CameraControlDefaults.onDeviceTemperature(this, event);
-    }
-
-    @Override
-    public void onHdrModeSet(int type, int event) {
-        CameraControlDefaults.onHdrModeSet(this, type, event);
-    }
-
-    @Override
-    public void onVideoFormatSet(int type, int event) {
+    public void onEvent55054(int type, int event) {
         if(type == 1005){
             setVideoFormat(event);
         }
     }
 
-    @Override
-    public void onAutoPowerOff(int event) {
-        CameraControlDefaults.onAutoPowerOff(this, event);
-    }
 
     @Override
-    public void onFlicker(int event) {
+    public void onEvent16776994(int event) {
         setFlicker(event);
     }
 
@@ -1181,9 +832,8 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
         }
         WhiteBalanceBean whiteBalanceBean = whiteBalanceList.get(whiteBalanceIndex);
         dataBean.setValue(whiteBalanceBean.getText());
-        // Uses the entry's stored value, which equals its position for the list built in the
-        // constructor.
-        dataBean.setValueSelect(whiteBalanceBean.getValue());
+        // Uses the entry's type, which equals its position for the list built in the constructor.
+        dataBean.setValueSelect(whiteBalanceBean.getType());
         settingAdapter.notifyDataSetChanged();
     }
 
@@ -1235,8 +885,9 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
             return;
         }
         dataBean.setValueSelect(value);
-        // 0 shows the log colour label, and every other value shows the normal label.
-        String desc = value == 0 ? "Fy-log" : context.getString(R.string.txt_normal);
+        // 0 shows the normal label, and every other value shows the log colour label, as in
+        // AppUtils.createColorSetting.
+        String desc = value == 0 ? context.getString(R.string.txt_normal) : "Fy-log";
         dataBean.setValue(desc);
         settingAdapter.notifyDataSetChanged();
     }
@@ -1351,43 +1002,35 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
     }
 
     @Override
-    public void onWhiteBalanceSet(int type, int event) {
+    public void onEvent55090(int type, int event) {
         if(type == 1005){
             setWhiteBalance(event);
         }
     }
 
     @Override
-    public void onVolumeSet(int type, int event) {
+    public void onEvent55057(int type, int event) {
         if(type == 1005){
             setVolume(event);
         }
     }
 
     @Override
-    public void onFileStamp(int event) {
+    public void onEvent55067(int event) {
         setFileStamp(event);
     }
 
     @Override
-    public void onPictureFormat(int index) {
+    public void onEvent55053(int index) {
         setPictureFormat(index);
     }
 
     @Override
-    public void onVolume(int event) {
+    public void onEvent55057(int event) {
         setVolume(event);
     }
 
-    @Override
-    public void onFrameRate(int event) {
-        CameraControlDefaults.onFrameRate(this, event);
-    }
 
-    @Override
-    public void onApertureSet(int type, int event) {
-        CameraControlDefaults.onApertureSet(this, type, event);
-    }
 
     /**
      * 设置文件格式
@@ -1431,6 +1074,13 @@ public class MoreSettingPopView extends PopupWindow implements SimpleCallback2, 
         if(heartbeatListener != null){
             heartbeatListener.onDismiss(System.currentTimeMillis());
         }
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        // The parent also anchors the format confirmation opened from this popup.
+        anchorView = parent;
+        super.showAtLocation(parent, gravity, x, y);
     }
 
     @Override

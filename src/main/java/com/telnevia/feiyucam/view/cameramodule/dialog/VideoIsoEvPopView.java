@@ -103,7 +103,7 @@ public class VideoIsoEvPopView extends PopupWindow implements SimpleCallback2, D
     public void show(View parent) {
         // The index is written to the ruler before the message is posted, so the message handled
         // 300 ms later sees the current value. Nothing is posted while the ruler has no handler.
-        rvSettingIsoEv.selectIndex = selectedIndex;
+        rvSettingIsoEv.selectedIndex = selectedIndex;
         Handler handler = rvSettingIsoEv.handler;
         if (handler != null) {
             handler.sendEmptyMessageDelayed(2, 300);
@@ -117,13 +117,14 @@ public class VideoIsoEvPopView extends PopupWindow implements SimpleCallback2, D
 
     /**
      * Labels are replaced before setSelectIndex, so the index is applied to the new label array.
-     * valueOffset is only stored here.
+     * valueOffset is stored here and handed to selectListener with each picked index.
      */
     public void setData(int valueOffset, int selectedIndex, String[] iso) {
         this.selectedIndex = selectedIndex;
         this.valueOffset = valueOffset;
         rvSettingIsoEv.labels = iso;
-        rvSettingIsoEv.updateLabels();
+        rvSettingIsoEv.buildItems();
+        rvSettingIsoEv.updateLayout();
         rvSettingIsoEv.setSelectIndex(selectedIndex);
     }
 

@@ -7,8 +7,8 @@ import app.camera.popup.DismissCallback;
 import app.camera.popup.SimpleCallback2;
 
 /**
- * 视频选择窗
+ * 视频选择窗 (never created; VideoResRatioPopView2 is the working popup)
  */
-public class VideoResRatioPopView extends PopupWindow implements SimpleCallback2, CameraControl, DismissCallback {
+public abstract class VideoResRatioPopView extends PopupWindow implements SimpleCallback2, CameraControl, DismissCallback {
 
 }

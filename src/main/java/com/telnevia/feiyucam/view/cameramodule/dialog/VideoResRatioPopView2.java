@@ -28,8 +28,8 @@ import app.camera.popup.SimpleCallback2;
 import app.camera.popup.MarkerInterface;
 import app.camera.popup.VideoResRatioComparator;
 import app.camera.controller.PreviewPresenter;
-import app.core.camera.ui.control.FormatChangeHandler;
-import app.core.camera.ui.control.ResumePreviewTask;
+import app.camera.controller.ActionListener;
+import app.camera.controller.ResumeCallback;
 import camera.state.PreviewHost;
 import camera.state.PreviewController;
 
@@ -106,9 +106,11 @@ public class VideoResRatioPopView2 extends PopupWindow implements SimpleCallback
         // through the callback methods.
         controller = CameraSessionManager.getInstance().propertyHandler;
         if (controller != null) {
-            controller.queryProperty(16776965);
-            controller.queryProperty(16776999);
-            controller.queryCommand(55068);
+            // Registered under hashCode(), the key dismiss() removes, before the queries go out.
+            CameraSessionManager.getInstance().addObserver(hashCode(), this);
+            controller.postArgMessage(16776965);
+            controller.postArgMessage(16776999);
+            controller.requestProperty(55068);
         } else {
             dismiss();
         }
@@ -201,22 +203,22 @@ public class VideoResRatioPopView2 extends PopupWindow implements SimpleCallback
             }
             if (!TextUtils.isEmpty(format)) {
                 if (callback != null) {
-                    // This cast assumes callback is always a FormatChangeHandler.
-                    FormatChangeHandler handler = (FormatChangeHandler) callback;
-                    PreviewPresenter presenter = handler.presenter;
+                    // This cast assumes callback is always an ActionListener.
+                    ActionListener handler = (ActionListener) callback;
+                    PreviewPresenter presenter = handler.owner;
                     // The format is applied only while a camera device is present. Otherwise the
                     // selection is dropped.
                     if (presenter.cameraDevice != null) {
                         // The view is prepared before the settings change. Preview is then resumed
-                        // by a task queued on the preview host.
-                        presenter.cameraView.prepareFormatChange();
-                        handler.presenter.videoSettings.setVideoFormat(format);
-                        handler.presenter.videoSettings.setRequestType(102);
-                        PreviewHost previewHost = handler.presenter.previewHost;
-                        ResumePreviewTask task = new ResumePreviewTask(handler);
-                        ((PreviewController) previewHost).submit(task);
+                        // by ResumeCallback once the preview host has stopped it.
+                        presenter.cameraView.disableControlsTemporarily();
+                        handler.owner.videoSettings.setSsid(format);
+                        handler.owner.videoSettings.setState(102);
+                        PreviewHost previewHost = handler.owner.previewHost;
+                        ResumeCallback task = new ResumeCallback(handler);
+                        ((PreviewController) previewHost).requestStop(task);
                     }
-                    String tag = handler.presenter.TAG;
+                    String tag = handler.owner.TAG;
                 }
             }
         }
@@ -236,11 +238,11 @@ public class VideoResRatioPopView2 extends PopupWindow implements SimpleCallback
                 // nothing. qualityMode and the label change only when the camera reports back.
                 if (qualityMode == 0) {
                     if (controller != null) {
-                        controller.sendCommand(55068, 1);
+                        controller.setProperty(55068, 1);
                     }
                 } else if (qualityMode == 1) {
                     if (controller != null) {
-                        controller.sendCommand(55068, 0);
+                        controller.setProperty(55068, 0);
                     }
                 }
                 break;
@@ -248,7 +250,7 @@ public class VideoResRatioPopView2 extends PopupWindow implements SimpleCallback
     }
 
     @Override
-    public void onPropertyValueChanged(int property, int value) {
+    public void onEvent55068(int property, int value) {
         if (property == 1005) {
             qualityMode = value;
             showQuality(value);
@@ -259,8 +261,8 @@ public class VideoResRatioPopView2 extends PopupWindow implements SimpleCallback
      * @param formats 支持的格式，每项以分辨率开头、以帧率结尾，空格分隔
      */
     @Override
-    public void onVideoFormats(List<String> formats) {
-        // This list must arrive before onVideoResolution, or the resolution picker stays unfilled.
+    public void onEvent16776965(List<String> formats) {
+        // This list must arrive before onEvent16776999, or the resolution picker stays unfilled.
         formatList = formats;
         String format = new Gson().toJson(formats);
     }
@@ -269,7 +271,7 @@ public class VideoResRatioPopView2 extends PopupWindow implements SimpleCallback
      * @param videoResolution 当前的分辨率和帧率，以空格分隔
      */
     @Override
-    public void onVideoResolution(@Nullable String videoResolution) {
+    public void onEvent16776999(@Nullable String videoResolution) {
         // Only input with exactly two space-separated tokens is used. Both the saved and current
         // values are reset, so dismiss sees no change until the user picks.
         if (!TextUtils.isEmpty(videoResolution)) {
@@ -328,7 +330,7 @@ public class VideoResRatioPopView2 extends PopupWindow implements SimpleCallback
                     // Items are replaced only when the list is non-empty. refresh runs either way.
                     if (value.length > 0) {
                         tvVideoResTextValue.items = value;
-                        tvVideoResTextValue.updateItems();
+                        tvVideoResTextValue.buildItemInfos();
                         tvVideoResTextValue.selectedIndex = tempCurrentItemResolution;
                     }
                     tvVideoResTextValue.refresh();
@@ -384,7 +386,7 @@ public class VideoResRatioPopView2 extends PopupWindow implements SimpleCallback
                 frameRates[i] = String.valueOf(currentItemFrameRates.get(i));
             }
             tvVideoFrameTextValue.items = frameRates;
-            tvVideoFrameTextValue.updateItems();
+            tvVideoFrameTextValue.buildItemInfos();
         }
         tvVideoFrameTextValue.refresh();
         // Keeps currentFrameRate in step with what the picker now shows.
@@ -409,7 +411,7 @@ public class VideoResRatioPopView2 extends PopupWindow implements SimpleCallback
     }
 
     @Override
-    public void onCaptureQuality(int quality) {
+    public void onEvent55068(int quality) {
         qualityMode = quality;
         showQuality(quality);
     }
