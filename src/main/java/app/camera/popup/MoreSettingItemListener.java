@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.camera.controller.DeviceReadyCallbackA;
+import camera.state.PreviewController;
 import app.camera.controller.DeviceReadyCallbackB;
 import app.camera.controller.PreviewPresenter;
 import app.camera.controller.ViewStateListener;
@@ -214,10 +215,10 @@ public class MoreSettingItemListener implements ViewClickListener {
                                 // The value and command code 108 are stored and the preview
                                 // stopped with DeviceReadyCallbackA. Without an active
                                 // camera nothing is queued, but the popup still closes.
-                                if (owner.activeCamera != null) {
-                                    owner.cameraSettings.setSsid(nextOption);
-                                    vsl.owner.cameraSettings.setState(108);
-                                    vsl.owner.previewController.requestStop(new DeviceReadyCallbackA(vsl));
+                                if (owner.cameraDevice != null) {
+                                    owner.cameraStatus.setSsid(nextOption);
+                                    vsl.owner.cameraStatus.setState(108);
+                                    ((PreviewController) vsl.owner.previewHost).requestStop(new DeviceReadyCallbackA(vsl));
                                 }
                             }
                             popView.dismiss();
@@ -265,10 +266,10 @@ public class MoreSettingItemListener implements ViewClickListener {
                     if (cb != null) {
                         ViewStateListener vsl = (ViewStateListener) cb;
                         PreviewPresenter owner = vsl.owner;
-                        if (owner.activeCamera != null) {
-                            owner.cameraSettings.setCount(curMode);
-                            vsl.owner.cameraSettings.setState(104);
-                            vsl.owner.previewController.requestStop(new DeviceReadyCallbackB(vsl));
+                        if (owner.cameraDevice != null) {
+                            owner.cameraStatus.setCount(curMode);
+                            vsl.owner.cameraStatus.setState(104);
+                            ((PreviewController) vsl.owner.previewHost).requestStop(new DeviceReadyCallbackB(vsl));
                         }
                     }
                     popView.dismiss();

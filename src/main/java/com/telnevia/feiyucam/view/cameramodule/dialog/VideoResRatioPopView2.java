@@ -211,14 +211,14 @@ public class VideoResRatioPopView2 extends PopupWindow implements SimpleCallback
                     if (presenter.cameraDevice != null) {
                         // The view is prepared before the settings change. Preview is then resumed
                         // by ResumeCallback once the preview host has stopped it.
-                        presenter.cameraView.disableControlsTemporarily();
-                        handler.owner.videoSettings.setSsid(format);
-                        handler.owner.videoSettings.setState(102);
+                        presenter.view.disableControlsTemporarily();
+                        handler.owner.cameraStatus.setSsid(format);
+                        handler.owner.cameraStatus.setState(102);
                         PreviewHost previewHost = handler.owner.previewHost;
                         ResumeCallback task = new ResumeCallback(handler);
                         ((PreviewController) previewHost).requestStop(task);
                     }
-                    String tag = handler.owner.TAG;
+                    String tag = handler.owner.tag;
                 }
             }
         }
