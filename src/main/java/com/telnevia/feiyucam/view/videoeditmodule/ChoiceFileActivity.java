@@ -39,14 +39,14 @@ import java.util.List;
 /**
  *  文件选择器
  * */
-public class ChoiceFileActivity extends BaseMvvmActivity implements  View.OnClickListener{
+public class ChoiceFileActivity extends BaseMvvmActivity<ActivityChoiceFileBinding, ChoiceFileModel2> implements  View.OnClickListener{
     public final String className = ChoiceFileActivity.class.getName();
     public ChoiceFileAdapter fileAdapter;
     public ChoiceFolderAdapter folderAdapter;
     public LoadingVideoPopView loadingPopView;
 
     @Override
-    public ViewModel createViewModel() {
+    public ChoiceFileModel2 createViewModel() {
         return ViewModelProviders.of(this).get(ChoiceFileModel2.class);
     }
 

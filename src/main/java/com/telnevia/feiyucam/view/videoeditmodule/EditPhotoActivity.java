@@ -52,7 +52,7 @@ import java.util.List;
 /***
  *  图片编辑界面
  * */
-public class EditPhotoActivity extends BaseMvvmActivity {
+public class EditPhotoActivity extends BaseMvvmActivity<ActivityEditImageFileBinding, EditPhotoModel> {
     public final String className = EditPhotoActivity.class.getName();
 
     public FilterListAdapter filterAdapter;
@@ -83,7 +83,7 @@ public class EditPhotoActivity extends BaseMvvmActivity {
     }
 
     @Override
-    public ViewModel createViewModel() {
+    public EditPhotoModel createViewModel() {
         return ViewModelProviders.of(this).get(EditPhotoModel.class);
     }
 

@@ -75,7 +75,7 @@ public class EditVideoActivity extends BaseMvvmActivity<ActivityEditVideoFileBin
     }
 
     @Override
-    public ViewModel createViewModel() {
+    public EditVideoModel createViewModel() {
         return ViewModelProviders.of(this)
                 .get(EditVideoModel.class);
     }

@@ -51,7 +51,7 @@ import app.log.Logger2;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
-public class EditVideoActivity2 extends BaseMvvmActivity {
+public class EditVideoActivity2 extends BaseMvvmActivity<ActivityEditVideoBinding, EditVideoModel2> {
 
     public final String className = EditVideoActivity2.class.getName();
 
@@ -186,7 +186,7 @@ public class EditVideoActivity2 extends BaseMvvmActivity {
     }
 
     @Override
-    public ViewModel createViewModel() {
+    public EditVideoModel2 createViewModel() {
         // The model is scoped to this activity and survives configuration changes.
         return ViewModelProviders.of(this).get(EditVideoModel2.class);
     }

@@ -74,7 +74,7 @@ import java.io.FileNotFoundException;
  * MediaFileHelper.getTempVideoPath(), not the selected file's own path. The timeline, crop frame
  * and audio track all share the pixel length kept in the model's state field.
  */
-public class EditVideoActivity3 extends BaseMvvmActivity {
+public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3Binding, EditVideoModel3> {
     public final String className = EditVideoActivity3.class.getName();
     public LoadingVideoPopView loadingPopView;
 
@@ -93,7 +93,7 @@ public class EditVideoActivity3 extends BaseMvvmActivity {
     }
 
     @Override
-    public ViewModel createViewModel() {
+    public EditVideoModel3 createViewModel() {
         return ViewModelProviders.of(this).get(EditVideoModel3.class);
     }
 

@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
  * Applies one filter to the whole of a local video and writes the result to a new file path. The
  * progress and result are reported through FilterVideoModel.
  */
-public class FilterVideoProgressActivity extends BaseMvvmActivity {
+public class FilterVideoProgressActivity extends BaseMvvmActivity<ActivityFilterVideoProgressBinding, FilterVideoModel> {
 
     public String videoPath = null;
     public String outputPath = null;
@@ -46,7 +46,7 @@ public class FilterVideoProgressActivity extends BaseMvvmActivity {
 
 
     @Override
-    public ViewModel createViewModel() {
+    public FilterVideoModel createViewModel() {
         return ViewModelProviders.of(this).get(FilterVideoModel.class);
     }
 

@@ -28,12 +28,12 @@ import app.editor.listener2.TransferRecord;
  * Lets the user pick audio for the TransferRecord passed in as "select_audio_bean" and hands it
  * back to the caller with result code 1002.
  */
-public class SelectAudioActivity extends BaseMvvmActivity {
+public class SelectAudioActivity extends BaseMvvmActivity<ActivitySelectAudioBinding, SelectAudioModel> {
     public AudioAdapter audioAdapter;
     public LoadingVideoPopView loadingPopView;
 
     @Override
-    public ViewModel createViewModel() {
+    public SelectAudioModel createViewModel() {
         return ViewModelProviders.of(this).get(SelectAudioModel.class);
     }
 
