@@ -16,6 +16,6 @@ public class ChoiceFileCancelListener implements LoadingVideoPopView.CancelListe
     @Override
     public void cancel() {
         String tag = activity.className;
-        h.r.a.h_2.a();
+        media.transcode.VideoTranscoder.cancel();
     }
 }

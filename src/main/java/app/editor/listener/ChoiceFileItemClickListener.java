@@ -37,7 +37,7 @@ public class ChoiceFileItemClickListener implements ViewClickListener {
      */
     @Override
     public void onLongClick(View view) {
-        ActivityChoiceFileBinding binding = (ActivityChoiceFileBinding) ChoiceFileActivity.getDataBinding(activity);
+        ActivityChoiceFileBinding binding = activity.binding;
         final int index = binding.fileList.getChildAdapterPosition(view);
         // RecyclerView returns -1 for a view with no adapter position. Without this check, such a
         // view or a stale index would read outside pendingFiles.
@@ -61,7 +61,7 @@ public class ChoiceFileItemClickListener implements ViewClickListener {
             // A durationL below 1000 is rejected with a toast. For example, 999 fails and 1000
             // proceeds.
             if (localFileInfo.durationL < 1000L) {
-                ToastUtils.show(activity.getString(R.string.file_error));
+                ToastUtils.showToast(activity.getString(R.string.file_error));
             } else {
                 // Transcoding runs through the reactive chain, and its results reach the model
                 // through VideoTranscodeObserver.

@@ -29,23 +29,23 @@ public class ChoiceFileObserver implements Observer<Integer> {
             case 7:
                 // The popup is created once and reused, and its cancel listener is attached only
                 // at creation.
-                if (activity.loadingView == null) {
-                    activity.loadingView = new LoadingVideoPopView(activity);
-                    activity.loadingView.cancelListener = new ChoiceFileCancelListener(activity);
+                if (activity.loadingPopView == null) {
+                    activity.loadingPopView = new LoadingVideoPopView(activity);
+                    activity.loadingPopView.cancelListener = new ChoiceFileCancelListener(activity);
                 }
                 // Every 7 resets the shown progress to 0%.
-                activity.loadingView.setPercentageText("0%");
-                activity.loadingView.show(activity.binding.anchorView);
+                activity.loadingPopView.setPercentageText("0%");
+                activity.loadingPopView.show(activity.binding.anchorView);
                 break;
             case 10:
             case 8:
-                if (activity.loadingView != null) {
-                    activity.loadingView.dismiss();
+                if (activity.loadingPopView != null) {
+                    activity.loadingPopView.dismiss();
                 }
                 break;
             case 12:
-                if (activity.loadingView != null) {
-                    activity.loadingView.dismiss();
+                if (activity.loadingPopView != null) {
+                    activity.loadingPopView.dismiss();
                 }
                 // mode holds the list index stored by ChoiceFileItemClickListener, so the file
                 // that was clicked is the one passed on.
@@ -61,11 +61,11 @@ public class ChoiceFileObserver implements Observer<Integer> {
                 if (integer >= 90000 && integer % 90000 <= 100) {
                     // Progress that arrives before the popup exists is dropped. A popup that was
                     // dismissed is shown again on the next update.
-                    if (activity.loadingView != null) {
-                        if (!activity.loadingView.isShowing()) {
-                            activity.loadingView.show(activity.binding.anchorView);
+                    if (activity.loadingPopView != null) {
+                        if (!activity.loadingPopView.isShowing()) {
+                            activity.loadingPopView.show(activity.binding.anchorView);
                         }
-                        activity.loadingView.setPercentageText(String.format(Locale.getDefault(),
+                        activity.loadingPopView.setPercentageText(String.format(Locale.getDefault(),
                                 "%d%s", integer % 90000, "%"));
                     }
                 }

@@ -26,12 +26,12 @@ public class ChoiceFileSelectListener implements ViewClickListener {
      */
     @Override
     public void onLongClick(View v) {
-        ((ActivityChoiceFileBinding) ChoiceFileActivity.getBinding(activity)).hintView.setVisibility(View.GONE);
+        activity.binding.hintView.setVisibility(View.GONE);
         int index = activity.binding.folderList.getChildAdapterPosition(v);
         // The bounds check covers -1 and any position beyond selectedItems. The key is only set
         // for a valid item.
         if (index >= 0 && index < activity.viewModel.selectedItems.size()) {
-            activity.viewModel.filterKey.setValue(activity.viewModel.selectedItems.get(index).value);
+            activity.viewModel.filterKey.setValue(activity.viewModel.selectedItems.get(index).folderName);
         }
     }
 }

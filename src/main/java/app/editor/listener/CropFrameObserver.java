@@ -22,7 +22,7 @@ public class CropFrameObserver implements Observer<List<Bitmap>> {
 
     @Override
     public void onChanged(List<Bitmap> bitmapList) {
-        VideoCropFrameView cropFrame = ((ActivityEditVideoFile3Binding) EditVideoActivity3.getBinding(activity)).cropFrame;
+        VideoCropFrameView cropFrame = ((ActivityEditVideoFile3Binding) activity.binding).cropFrame;
         // Bitmaps are appended and never cleared here, so each emission adds to the frames already
         // shown. A null list still triggers a redraw.
         if (bitmapList != null) {

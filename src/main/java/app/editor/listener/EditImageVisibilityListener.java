@@ -19,12 +19,12 @@ public class EditImageVisibilityListener implements EditImageView.TouchListener 
      */
     @Override
     public void onPress() {
-        ((ActivityEditVideoFileBinding) EditVideoActivity.getBinding3(activity)).rightHandle.setVisibility(View.VISIBLE);
+        ((ActivityEditVideoFileBinding) activity.binding).rightHandle.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onRelease() {
-        ((ActivityEditVideoFileBinding) EditVideoActivity.getBinding4(activity)).rightHandle.setVisibility(View.GONE);
+        ((ActivityEditVideoFileBinding) activity.binding).rightHandle.setVisibility(View.GONE);
     }
 
 }

@@ -29,7 +29,7 @@ public class EditPlayerCallback implements PlaybackControl {
      */
     @Override
     public void release() {
-        ((ActivityEditVideoBinding) EditVideoActivity2.getBindingFifth(activity)).playerView.resume();
+        ((ActivityEditVideoBinding) activity.binding).playerView.resume();
     }
 
     /**
@@ -38,18 +38,18 @@ public class EditPlayerCallback implements PlaybackControl {
      */
     @Override
     public void setProgress(long pos, long duration) {
-        ((EditVideoModel2) EditVideoActivity2.getViewModelThird(activity)).durationLive.setValue(duration / 1000L);
+        ((EditVideoModel2) activity.viewModel).durationLive.setValue(duration / 1000L);
     }
 
     @Override
     public void start() {
-        ((ActivityEditVideoBinding) EditVideoActivity2.getBindingThird(activity)).playIcon
+        ((ActivityEditVideoBinding) activity.binding).playIcon
                 .setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.album_play));
     }
 
     @Override
     public void pause() {
-        ((ActivityEditVideoBinding) EditVideoActivity2.getBindingFourth(activity)).playIcon
+        ((ActivityEditVideoBinding) activity.binding).playIcon
                 .setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_pause_white_36dp));
     }
 
@@ -63,7 +63,7 @@ public class EditPlayerCallback implements PlaybackControl {
      */
     @Override
     public void reset() {
-        ((ActivityEditVideoBinding) EditVideoActivity2.getBindingSecond(activity)).playIcon
+        ((ActivityEditVideoBinding) activity.binding).playIcon
                 .setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_pause_white_36dp));
     }
 

@@ -23,8 +23,8 @@ public class EditVideoEndTimeObserver implements Observer<Float> {
         // Same millisecond format as the start time: 125250 gives formatDuration(125) followed by
         // ".250", with no zero padding. The text is also stored in lutName.
         String formatDuration = FormatUtils.formatDuration((int) (aFloat / 1000));
-        String result = String.format(Locale.getDefault(), "%s.%d", formatDuration, (int) (aFloat % 1000));
-        ((ActivityEditVideoBinding) EditVideoActivity2.getBindingSixth(activity)).endTimeText.setText(result);
+        String result = String.format(Locale.getDefault(), "%s.%03d", formatDuration, (int) (aFloat % 1000));
+        ((ActivityEditVideoBinding) activity.binding).endTimeText.setText(result);
         ((EditVideoModel2) activity.viewModel).lutName = result;
     }
 }

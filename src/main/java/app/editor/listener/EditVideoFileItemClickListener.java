@@ -28,7 +28,7 @@ public class EditVideoFileItemClickListener implements ViewClickListener {
      */
     @Override
     public void onLongClick(View v) {
-        int index = ((ActivityEditVideoFile3Binding) EditVideoActivity3.getBinding13(activity)).filterList
+        int index = ((ActivityEditVideoFile3Binding) activity.binding).filterList
                 .getChildAdapterPosition(v);
         String tag = activity.className;
         String message = "onItemClick: " + activity.viewModel.frameList.get(index);

@@ -29,7 +29,7 @@ public class EditVideoItemClickListener implements ViewClickListener {
      */
     @Override
     public void onLongClick(View v) {
-        int index = ((ActivityEditVideoBinding) EditVideoActivity2.getBindingSeventh(activity)).timelineList
+        int index = ((ActivityEditVideoBinding) activity.binding).timelineList
                 .getChildAdapterPosition(v);
         String tag = activity.className;
         String message = "onItemClick: " + activity.viewModel.frameList.get(index);

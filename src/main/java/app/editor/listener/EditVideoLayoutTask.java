@@ -23,7 +23,7 @@ public class EditVideoLayoutTask implements Runnable {
      */
     @Override
     public void run() {
-        ((EditVideoModel2) EditVideoActivity2.getViewModelFourth(activity)).endValueLive.setValue((float) ((EditVideoModel2) activity.viewModel).selectedFile.durationL);
+        ((EditVideoModel2) activity.viewModel).endValueLive.setValue((float) ((EditVideoModel2) activity.viewModel).selectedFile.durationL);
         ((EditVideoModel2) activity.viewModel).startValueLive.setValue(0f);
         ((EditVideoModel2) activity.viewModel).durationLive.setValue(0L);
         int width = AppUtils.screenWidth;//屏幕像素宽度

@@ -23,7 +23,7 @@ public class EditVideoListObserver implements Observer<List<Bitmap>> {
      */
     @Override
     public void onChanged(List<Bitmap> bitmaps) {
-        ((EditVideoModel2) EditVideoActivity2.getViewModel(activity)).bitmaps.addAll(bitmaps);
+        ((EditVideoModel2) activity.viewModel).bitmaps.addAll(bitmaps);
         activity.videoProgressAdapter.notifyDataSetChanged();
     }
 }

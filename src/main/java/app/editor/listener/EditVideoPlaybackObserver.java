@@ -20,7 +20,7 @@ public class EditVideoPlaybackObserver implements Observer<Long> {
 
     @Override
     public void onChanged(Long aLong) {
-        EditVideoModel2 viewModel = (EditVideoModel2) EditVideoActivity2.getViewModelAlt(activity);
+        EditVideoModel2 viewModel = (EditVideoModel2) activity.viewModel;
         // Float division: a zero durationL gives Infinity or NaN instead of throwing.
         float pointPercentage = aLong * 1f / viewModel.selectedFile.durationL;
         ((ActivityEditVideoBinding) activity.binding).triangleMoveView.setPointPercentage(pointPercentage);

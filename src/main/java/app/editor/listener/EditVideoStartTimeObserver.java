@@ -22,8 +22,8 @@ public class EditVideoStartTimeObserver implements Observer<Float> {
         // Value is in milliseconds. Example: 61005 gives formatDuration(61) followed by ".5"; the
         // remainder is not zero-padded. The same text is stored in filterPath.
         String formatDuration = FormatUtils.formatDuration((int) (aFloat / 1000));
-        String result = String.format(Locale.getDefault(), "%s.%d", formatDuration, (int) (aFloat % 1000));
-        ((ActivityEditVideoBinding) EditVideoActivity2.getBinding(activity)).startTimeText.setText(result);
+        String result = String.format(Locale.getDefault(), "%s.%03d", formatDuration, (int) (aFloat % 1000));
+        ((ActivityEditVideoBinding) activity.binding).startTimeText.setText(result);
         ((EditVideoModel2) activity.viewModel).filterPath = result;
     }
 }

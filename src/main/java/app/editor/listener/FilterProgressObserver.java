@@ -23,6 +23,6 @@ public class FilterProgressObserver implements Observer {
     public void onChanged(Object o) {
         String progress = (String) o;
         String text = String.format(Locale.getDefault(), "%s%s", progress, "%" );
-        ((ActivityFilterVideoProgressBinding) FilterVideoProgressActivity.getBinding(activity)).loadingPercentText.setText(text);
+        ((ActivityFilterVideoProgressBinding) activity.binding).loadingPercentText.setText(text);
     }
 }

@@ -15,6 +15,6 @@ public class FilterVideoFailureListener implements h.e.b.c.g_2.a {
      */
     @Override
     public void a(Exception e) {
-        ((FilterVideoModel) FilterVideoProgressActivity.getViewModel2(activity)).filterIndexLive.postValue(10);
+        ((FilterVideoModel) activity.viewModel).filterIndexLive.postValue(10);
     }
 }

@@ -18,7 +18,7 @@ public class ImageEditVisibilityListener implements EditImageView.TouchListener 
 
     @Override
     public void onPress() {
-        ((ActivityEditImageFileBinding) EditPhotoActivity.getBinding(activity)).originalImage.setVisibility(View.VISIBLE);
+        ((ActivityEditImageFileBinding) activity.binding).originalImage.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -26,6 +26,6 @@ public class ImageEditVisibilityListener implements EditImageView.TouchListener 
      */
     @Override
     public void onRelease() {
-        ((ActivityEditImageFileBinding) EditPhotoActivity.getDataBinding(activity)).originalImage.setVisibility(View.GONE);
+        ((ActivityEditImageFileBinding) activity.binding).originalImage.setVisibility(View.GONE);
     }
 }

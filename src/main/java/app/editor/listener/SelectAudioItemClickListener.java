@@ -28,7 +28,7 @@ public class SelectAudioItemClickListener implements ViewClickListener {
     public void onLongClick(View view) {
         // The adapter position indexes audioFiles, so the adapter must list audioFiles in the same
         // order.
-        int position = ((ActivitySelectAudioBinding) SelectAudioActivity.bindingOf(activity)).audioList.getChildAdapterPosition(view);
+        int position = ((ActivitySelectAudioBinding) activity.binding).audioList.getChildAdapterPosition(view);
         LocalFileInfo pathItem = ((SelectAudioModel) activity.viewModel).audioFiles.get(position);
         SelectAudioModel viewModel = (SelectAudioModel) activity.viewModel;
         // setValue must run on the main thread and notifies observers at once, so state 7 goes out

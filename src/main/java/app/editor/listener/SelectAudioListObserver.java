@@ -21,7 +21,7 @@ public class SelectAudioListObserver implements Observer<List<LocalFileInfo>> {
      */
     @Override
     public void onChanged(List<LocalFileInfo> fileInfos) {
-        ((SelectAudioModel) SelectAudioActivity.viewModelOf(activity)).audioFiles.addAll(fileInfos);
+        ((SelectAudioModel) activity.viewModel).audioFiles.addAll(fileInfos);
         SelectAudioModel viewModel = (SelectAudioModel) activity.viewModel;
         // Marks only the first file whose path matches the picked audio; with no picked path
         // nothing is marked, and the list refreshes either way.

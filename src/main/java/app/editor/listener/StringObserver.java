@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Ignores subscription and completion, leaving the remaining callbacks to subclasses.
  */
-public abstract class StringObserver implements Observer<String> {
+public abstract class StringObserver implements Observer {
     @Override
     public void onSubscribe(Disposable disposable) {
     }

@@ -25,7 +25,7 @@ public class TriangleSeekListener implements TriangleMoveView.MoveListener {
     @Override
     public void onMove(int edge, float position) {
         if (edge == 2) {
-            ActivityEditVideoBinding binding = (ActivityEditVideoBinding) EditVideoActivity2.getBindingAlt(activity);
+            ActivityEditVideoBinding binding = (ActivityEditVideoBinding) activity.binding;
             // Position is a fraction of durationL. For example, a duration of 10000 at 0.25 gives
             // 2500, and the cast truncates. durationLive is updated even when there is no
             // controller.

@@ -21,11 +21,11 @@ public class VideoCropFrameListener3 implements VideoCropFrameView.FrameCropCall
     @Override
     public void onCropFrameChanged(int source, int start) {
         if(source == 1){
-            ((ActivityEditVideoFile3Binding) EditVideoActivity3.getBinding3(activity)).scrollView.scrollTo(0,0);
+            ((ActivityEditVideoFile3Binding) activity.binding).scrollView.scrollTo(0,0);
         }else if(source == 2){
-            ((ActivityEditVideoFile3Binding) EditVideoActivity3.getBinding4(activity)).scrollView.scrollTo(start,0);
+            ((ActivityEditVideoFile3Binding) activity.binding).scrollView.scrollTo(start,0);
         }
-        AudioImageView audioIcon = ((ActivityEditVideoFile3Binding) EditVideoActivity3.getBinding5(activity)).audioIcon;
+        AudioImageView audioIcon = ((ActivityEditVideoFile3Binding) activity.binding).audioIcon;
         audioIcon.startValue = activity.viewModel.startValue;
         audioIcon.endValue = activity.viewModel.endValue;
         audioIcon.invalidate();

@@ -16,7 +16,7 @@ public class VideoCropListener implements VideoCropView.CropCallback {
 
     @Override
     public void onCropChanged(int edge, float startValue, float endValue) {
-        ((EditVideoModel2) EditVideoActivity2.getViewModelSecond(activity)).startValue = startValue;
+        ((EditVideoModel2) activity.viewModel).startValue = startValue;
         // The raw fractions are stored on the model, while the live values hold durationL times
         // each fraction. For example, 8000 * 0.1 gives 800.0 as a float.
         activity.viewModel.endValue = endValue;

@@ -18,7 +18,7 @@ public class VideoCropListener2 implements VideoCropView.CropCallback {
      */
     @Override
     public void onCropChanged(int source, float start, float end) {
-        ((EditVideoModel) EditVideoActivity.getViewModel4(activity)).volume = start;
+        ((EditVideoModel) activity.viewModel).volume = start;
         activity.viewModel.speed = end;
         activity.viewModel.startValueLive.setValue(
                 activity.viewModel

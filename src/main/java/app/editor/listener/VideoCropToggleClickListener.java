@@ -20,7 +20,7 @@ public class VideoCropToggleClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        VideoCropFrameView cropFrame = ((ActivityEditVideoFile3Binding) EditVideoActivity3.getBinding6(activity)).cropFrame;
+        VideoCropFrameView cropFrame = ((ActivityEditVideoFile3Binding) activity.binding).cropFrame;
         cropFrame.editable ^= true;
         cropFrame.invalidate();
     }

@@ -26,8 +26,8 @@ public class VideoDurationLabelObserver implements Observer {
         long l = (int)( v/1000 );
         String time = FormatUtils.formatDuration( (int) l);
         String duration = String.format(Locale.getDefault(),
-                "%s.%d", time, v.intValue() % 1000);
-        ((EditVideoModel3) EditVideoActivity3.getViewModel2(activity)).lutName = duration;
+                "%s.%03d", time, v.intValue() % 1000);
+        ((EditVideoModel3) activity.viewModel).lutName = duration;
     }
 
 }

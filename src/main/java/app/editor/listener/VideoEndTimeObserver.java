@@ -23,8 +23,8 @@ public class VideoEndTimeObserver implements Observer {
         Float v = (Float)o;
         long l = (int)( v/1000 );
         String time = FormatUtils.formatDuration( (int) l);
-        String duration = String.format("%s.%d", time, v.intValue() % 1000);
-        ((ActivityEditVideoFileBinding) EditVideoActivity.getBinding2(activity)).endTimeText.setText(duration);
+        String duration = String.format("%s.%03d", time, v.intValue() % 1000);
+        ((ActivityEditVideoFileBinding) activity.binding).endTimeText.setText(duration);
         activity.viewModel.lutName = duration;
     }
 

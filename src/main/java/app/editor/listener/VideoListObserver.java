@@ -21,7 +21,7 @@ public class VideoListObserver implements Observer{
     @Override
     public void onChanged(Object o) {
         List<String> list = (List<String>) o;
-        ((EditVideoModel) EditVideoActivity.getViewModel(activity)).outputPaths.clear();
+        ((EditVideoModel) activity.viewModel).outputPaths.clear();
         activity.viewModel.outputPaths.addAll(list);
         activity.fileAdapter.notifyDataSetChanged();
     }

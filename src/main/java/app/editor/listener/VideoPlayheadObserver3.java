@@ -17,7 +17,7 @@ public class VideoPlayheadObserver3 implements Observer {
     public void onChanged(Object o) {
         Long v = (Long)o;
         // oneP is the playhead as a fraction of the file duration, so 3000 of 12000 ms gives 0.25.
-        float oneP = v * 1.0f / ((EditVideoModel3) EditVideoActivity3.getViewModel6(activity)).selectedFile.durationL;
+        float oneP = v * 1.0f / ((EditVideoModel3) activity.viewModel).selectedFile.durationL;
         // The scroll offset is the distance past startValue, scaled by state. For example, oneP
         // 0.25, startValue 0.1 and state 1000 give 150.
         int newScrollX = (int)( (oneP - activity.viewModel

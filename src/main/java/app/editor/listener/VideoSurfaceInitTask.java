@@ -23,7 +23,7 @@ public class VideoSurfaceInitTask implements Runnable {
      */
     @Override
     public void run() {
-        ((EditVideoModel3) EditVideoActivity3.getViewModel5(activity)).endValueLive
+        ((EditVideoModel3) activity.viewModel).endValueLive
                 .setValue(activity.viewModel.selectedFile.durationL * 1.0F);
         activity.viewModel.startValueLive.setValue(0.0F);
         activity.viewModel.durationLive.setValue(0L);

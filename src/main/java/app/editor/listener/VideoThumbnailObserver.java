@@ -23,7 +23,7 @@ public class VideoThumbnailObserver implements Observer{
         // startIndex must be nonzero. With 100 frames and startIndex 10 the interval is 10. With
         // fewer frames than startIndex it is 0, and nothing is added.
         int interval = list.size()/
-                ((EditVideoModel) EditVideoActivity.getViewModel2(activity)).startIndex;
+                ((EditVideoModel) activity.viewModel).startIndex;
         if(interval < 1){
             return;
         }

@@ -16,7 +16,7 @@ public class VideoTriangleMoveListener implements TriangleMoveView.MoveListener 
         // Only move states 1 and 3 pick a frame, and all other states are ignored.
         if(state == 3 ||
                 state == 1){
-            if(((EditVideoModel) EditVideoActivity.getViewModel3(activity)).frameFilesLive.getValue() != null){
+            if(((EditVideoModel) activity.viewModel).frameFilesLive.getValue() != null){
 
                 // map the move percentage onto a frame index
                 int position = (int)(movePer *

@@ -43,7 +43,7 @@ public class AudioSpectrumTask implements ObservableOnSubscribe<String> {
             String range = FormatUtils.formatDuration(maxDuration / 1000);
             // Adds milliseconds after the formatted seconds: 15500 appends ".500" to the text for
             // 15 seconds.
-            range = String.format(Locale.getDefault(), "%s.%d", range, maxDuration % 1000);
+            range = String.format(Locale.getDefault(), "%s.%03d", range, maxDuration % 1000);
             String inputPath = info.path;
 
             RxFFmpegCommandList list = new RxFFmpegCommandList();

@@ -54,11 +54,11 @@ public class LocalMediaLoadTask implements Runnable {
                 info.id = cursor.getInt(idIndex);
                 info.name = cursor.getString(nameIndex);
                 info.path = cursor.getString(pathIndex);
-                info.dateModified = FormatUtils.formatDate(cursor.getLong(dateModifiedIndex));
-                info.dateTaken = FormatUtils.formatDate(cursor.getLong(dateTakenIndex));
+                info.dateModified = FormatUtils.formatDateTime(cursor.getLong(dateModifiedIndex));
+                info.dateTaken = FormatUtils.formatDateTime(cursor.getLong(dateTakenIndex));
                 info.width = cursor.getInt(widthIndex);
                 info.height = cursor.getInt(heightIndex);
-                info.size = FormatUtils.formatSize(Long.valueOf(cursor.getLong(sizeIndex)));
+                info.size = FormatUtils.formatFileSize(Long.valueOf(cursor.getLong(sizeIndex)));
                 info.thumbnails = cursor.getString(thumbnailIndex);
                 //照片
                 info.type = 0;
@@ -88,15 +88,15 @@ public class LocalMediaLoadTask implements Runnable {
                 info.id = videoCursor.getInt(idIndex);
                 info.name = videoCursor.getString(nameIndex);
                 info.path = videoCursor.getString(pathIndex);
-                info.dateModified = FormatUtils.formatDate(videoCursor.getLong(dateModifiedIndex));
-                info.dateTaken = FormatUtils.formatDate(videoCursor.getLong(dateTakenIndex));
+                info.dateModified = FormatUtils.formatDateTime(videoCursor.getLong(dateModifiedIndex));
+                info.dateTaken = FormatUtils.formatDateTime(videoCursor.getLong(dateTakenIndex));
                 // MediaStore duration is in milliseconds and is divided to seconds for display.
                 // For example, 95500 gives 95.
                 info.durationL = videoCursor.getInt(durationIndex);
                 info.duration = FormatUtils.formatDuration((int) (info.durationL / 1000L));
                 info.width = videoCursor.getInt(widthIndex);
                 info.height = videoCursor.getInt(heightIndex);
-                info.size = FormatUtils.formatSize(Long.valueOf(videoCursor.getLong(sizeIndex)));
+                info.size = FormatUtils.formatFileSize(Long.valueOf(videoCursor.getLong(sizeIndex)));
                 info.thumbnails = videoCursor.getString(thumbnailIndex);
                 //视频
                 info.type = 1;

@@ -33,40 +33,47 @@ public class VideoExportTask2 implements ObservableOnSubscribe<String> {
 
     @Override
     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
+        // Trim first (start..end labels), then lay the music over the trimmed clip, and go on
+        // with the last output.
+        String videoPath = sourcePath;
+        String filterPath = MediaFileHelper.getTempCropPath();
+        Logger2.log("start------------");
+        if (!TextUtils.isEmpty(model.filterPath) && !TextUtils.isEmpty(model.lutName)) {
+            String[] filterCommand = FileNameUtils.buildFilterCommand(model.filterPath, model.lutName, videoPath, filterPath);
+            new Gson().toJson(filterCommand);
+            EditVideoModel3 model = this.model;
+            if (model.subscriber == null) {
+                model.subscriber = new EditVideoModel3.ExportSubscriber3(model);
+            }
+            // 2 marks the trim step.
+            model.subscriber.mode = 2;
+            if (RxFFmpegInvoke.getInstance().runCommand(filterCommand, model.subscriber) != 0) {
+                return;
+            }
+            videoPath = filterPath;
+        }
+
+        Logger2.log("Audio------------");
         String audioPath = MediaFileHelper.getTempAudioPath();
-        // Audio is mixed only when an exporter path is set and exists on disk. Otherwise audioPath
-        // falls back to the source.
+        // Audio is mixed only when an exporter path is set and exists on disk.
         if (model.exporter != null && !TextUtils.isEmpty(model.exporter.path) && new File(model.exporter.path).exists()) {
             float duration = model.selectedFile.durationL;
             // Example: endValue 0.7, startValue 0.2 and duration 10000 give 5.0.
             float startTime = (model.endValue - model.startValue) * duration / 1000;
-            String[] cutCommand = FileNameUtils.buildCutCommand(sourcePath, model.exporter.path, startTime, audioPath);
+            String[] cutCommand = FileNameUtils.buildCutCommand(videoPath, model.exporter.path, startTime, audioPath);
             new Gson().toJson(cutCommand);
             EditVideoModel3 model = this.model;
             if (model.subscriber == null) {
                 model.subscriber = new EditVideoModel3.ExportSubscriber3(model);
             }
             // 3 marks the audio step for the shared subscriber's progress.
-            model.subscriber.stage = 3;
-            RxFFmpegInvoke.getInstance().runCommand(cutCommand, model.subscriber);
-        } else {
-            audioPath = sourcePath;
-        }
-
-        Logger2.log("Audio------------");
-        String filterPath = MediaFileHelper.getTempCropPath();
-        Logger2.log("start------------");
-        if (!TextUtils.isEmpty(model.filterPath) && !TextUtils.isEmpty(model.lutName)) {
-            String[] filterCommand = FileNameUtils.buildFilterCommand(model.filterPath, model.lutName, audioPath, filterPath);
-            new Gson().toJson(filterCommand);
-            EditVideoModel3 model = this.model;
-            if (model.subscriber == null) {
-                model.subscriber = new EditVideoModel3.ExportSubscriber3(model);
+            model.subscriber.mode = 3;
+            if (RxFFmpegInvoke.getInstance().runCommand(cutCommand, model.subscriber) != 0) {
+                return;
             }
-            // 2 marks the filter step.
-            model.subscriber.stage = 2;
-            RxFFmpegInvoke.getInstance().runCommand(filterCommand, model.subscriber);
+            videoPath = audioPath;
         }
+        audioPath = videoPath;
 
 
         Logger2.log("Crop------------");

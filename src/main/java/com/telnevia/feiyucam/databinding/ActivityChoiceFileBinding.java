@@ -20,9 +20,10 @@ public abstract class ActivityChoiceFileBinding extends ViewDataBinding {
     public final TextView titleText;
     public final ImageView closeButton;
     public final View pathPanel;
+    public final View hintView;
     public final View anchorView;
 
-    protected ActivityChoiceFileBinding(Object component, View root, int localFieldCount, RecyclerView fileRecycler, RecyclerView fileList, RecyclerView folderRecycler, RecyclerView folderList, TextView folderPathText, ImageView pathIcon, TextView titleText, ImageView closeButton, View pathPanel, View anchorView) {
+    protected ActivityChoiceFileBinding(Object component, View root, int localFieldCount, RecyclerView fileRecycler, RecyclerView fileList, RecyclerView folderRecycler, RecyclerView folderList, TextView folderPathText, ImageView pathIcon, TextView titleText, ImageView closeButton, View pathPanel, View hintView, View anchorView) {
         super(component, root, localFieldCount);
         this.fileRecycler = fileRecycler;
         this.fileList = fileList;
@@ -33,6 +34,7 @@ public abstract class ActivityChoiceFileBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.closeButton = closeButton;
         this.pathPanel = pathPanel;
+        this.hintView = hintView;
         this.anchorView = anchorView;
     }
 }

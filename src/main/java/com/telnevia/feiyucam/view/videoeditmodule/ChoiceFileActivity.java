@@ -181,7 +181,7 @@ public class ChoiceFileActivity extends BaseMvvmActivity<ActivityChoiceFileBindi
         else if (id == R.id.iv_show_video_edit_title) {
             // This needs selectedItems to be non-empty. The path of its last entry becomes the new
             // filterKey, posted so observers run on the main thread.
-            viewModel.filterKey.postValue(viewModel.selectedItems.get(viewModel.selectedItems.size() - 1).path);
+            viewModel.filterKey.postValue(viewModel.selectedItems.get(viewModel.selectedItems.size() - 1).folderName);
         }
     }
 

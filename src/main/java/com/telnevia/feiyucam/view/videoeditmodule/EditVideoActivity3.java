@@ -289,8 +289,8 @@ public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3B
         if (data != null && requestCode == 1001 && resultCode == 1002) {
 
             ((EditVideoModel3) viewModel).exporter = (TransferRecord) data.getSerializableExtra("select_audio_bean");
-            if (((EditVideoModel3) viewModel).exporter != null && !TextUtils.isEmpty(((EditVideoModel3) viewModel).exporter.waveImagePath)) {
-                File file = new File(((EditVideoModel3) viewModel).exporter.waveImagePath);
+            if (((EditVideoModel3) viewModel).exporter != null && !TextUtils.isEmpty(((EditVideoModel3) viewModel).exporter.spectrumPath)) {
+                File file = new File(((EditVideoModel3) viewModel).exporter.spectrumPath);
                 if (file.exists()) {
                     FileInputStream fileInputStream = null;
                     try {
@@ -323,8 +323,8 @@ public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3B
             }
             // The audio player is created on the first valid audio path and reused after that. A
             // missing or empty path clears its source instead of dropping the player.
-            if (((EditVideoModel3) viewModel).exporter != null && !TextUtils.isEmpty(((EditVideoModel3) viewModel).exporter.audioPath)) {
-                File file2 = new File(((EditVideoModel3) viewModel).exporter.audioPath);
+            if (((EditVideoModel3) viewModel).exporter != null && !TextUtils.isEmpty(((EditVideoModel3) viewModel).exporter.path)) {
+                File file2 = new File(((EditVideoModel3) viewModel).exporter.path);
                 if (file2.exists()) {
                     if (audioPlayer == null) {
                         audioPlayer = new AudioDecoder3();
@@ -351,8 +351,8 @@ public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3B
                 // Later picks reuse the record returned by SelectAudioActivity.
                 if (((EditVideoModel3) viewModel).exporter == null) {
                     ((EditVideoModel3) viewModel).exporter = new TransferRecord();
-                    ((EditVideoModel3) viewModel).exporter.viewHeight = ((ActivityEditVideoFile3Binding) binding).audioIcon.getHeight();
-                    ((EditVideoModel3) viewModel).exporter.viewLength = ((EditVideoModel3) viewModel).state;
+                    ((EditVideoModel3) viewModel).exporter.height = ((ActivityEditVideoFile3Binding) binding).audioIcon.getHeight();
+                    ((EditVideoModel3) viewModel).exporter.width = ((EditVideoModel3) viewModel).state;
                     ((EditVideoModel3) viewModel).exporter.duration = ((EditVideoModel3) viewModel).selectedFile.durationL;
                 }
                 Intent intent = new Intent(EditVideoActivity3.this, SelectAudioActivity.class);

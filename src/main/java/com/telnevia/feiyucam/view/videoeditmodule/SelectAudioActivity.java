@@ -81,6 +81,8 @@ public class SelectAudioActivity extends BaseMvvmActivity<ActivitySelectAudioBin
                 TransferRecord audioPicker = ((SelectAudioModel) viewModel).audioPicker;
                 audioPicker.aTime = null;
                 audioPicker.audioId = null;
+                audioPicker.path = null;
+                audioPicker.spectrumPath = null;
                 finishWithResult();
                 break;
             case R.id.iv_close_select_audio:

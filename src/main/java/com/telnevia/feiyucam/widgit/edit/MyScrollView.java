@@ -56,17 +56,17 @@ public class MyScrollView extends HorizontalScrollView {
                 VideoScrollListener3 listener = (VideoScrollListener3) scrollListener;
                 // while the video is not playing, seek it to the position under the scroll offset
                 if (!((ActivityEditVideoFile3Binding) EditVideoActivity3.getBinding(listener.activity)).videoPlayer.isPlaying()) {
-                    Object value = ((EditVideoModel3) listener.activity.viewModel).startPosition.getValue();
+                    Object value = ((EditVideoModel3) listener.activity.viewModel).startValueLive.getValue();
                     float percent = 0.0f;
                     // The trim start as a fraction of the duration; it is 0 when no start position
                     // is set yet.
                     float startRatio = value != null
-                            ? ((EditVideoModel3) listener.activity.viewModel).startPosition.getValue().floatValue()
-                            / ((EditVideoModel3) listener.activity.viewModel).videoInfo.durationL : 0.0f;
+                            ? ((EditVideoModel3) listener.activity.viewModel).startValueLive.getValue().floatValue()
+                            / ((EditVideoModel3) listener.activity.viewModel).selectedFile.durationL : 0.0f;
                     // For example, scrollX 300 over a scrollLength of 1000 with startRatio 0.1
                     // gives 0.4. The result is clamped to 1 below, and negative values leave
                     // percent at 0.
-                    float scrollRatio = getScrollX() * 1.0f / ((EditVideoModel3) listener.activity.viewModel).scrollLength + startRatio;
+                    float scrollRatio = getScrollX() * 1.0f / ((EditVideoModel3) listener.activity.viewModel).state + startRatio;
                     getScrollX();
                     if (scrollRatio > 1.0f) {
                         percent = 1.0f;
@@ -74,9 +74,9 @@ public class MyScrollView extends HorizontalScrollView {
                         percent = scrollRatio;
                     }
                     BaseMvvmActivity activity = listener.activity;
-                    ((ActivityEditVideoFile3Binding) activity.binding).videoPlayer.seekTo((int) (((EditVideoModel3) activity.viewModel).videoInfo.durationL * percent));
+                    ((ActivityEditVideoFile3Binding) activity.binding).videoPlayer.seekTo((int) (((EditVideoModel3) activity.viewModel).selectedFile.durationL * percent));
                     EditVideoModel3 model = (EditVideoModel3) listener.activity.viewModel;
-                    model.currentPosition.setValue((long) (model.videoInfo.durationL * percent));
+                    model.durationLive.setValue((long) (model.selectedFile.durationL * percent));
                 }
             }
         }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.telnevia.feiyucam.R;
 
-import app.StyleableRes;
+import com.telnevia.feiyucam.R;
 import app.crash.FormatUtils;
 import app.util.AppUtils;
 
@@ -75,7 +75,7 @@ public class TimerView extends View {
     public final void loadAttributes(Context context, AttributeSet attrs){
         if(null == attrs)
             return;
-        TypedArray ty = context.obtainStyledAttributes(attrs, StyleableRes.TimerView);
+        TypedArray ty = context.obtainStyledAttributes(attrs, R.styleable.TimerView);
         color = ty.getColor(3, color);
         textInterval = (int) ty.getDimension(4, textInterval);
         circleRadius = (int) ty.getDimension(2, circleRadius);

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.StyleableRes;
+import com.telnevia.feiyucam.R;
 import app.util.AppUtils;
 
 /**
@@ -71,7 +71,7 @@ public class TriangleMoveView extends View {
     public final void loadAttributes(Context context, AttributeSet attr) {
         if (null == attr)
             return;
-        TypedArray ty = context.obtainStyledAttributes(attr, StyleableRes.TriangleMoveView);
+        TypedArray ty = context.obtainStyledAttributes(attr, R.styleable.TriangleMoveView);
         // The height attribute is truncated to whole pixels.
         triangleHeight = (int) ty.getDimension(1, triangleHeight);
         color = ty.getColor(0, color);

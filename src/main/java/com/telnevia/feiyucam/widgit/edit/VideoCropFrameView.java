@@ -123,14 +123,14 @@ public class VideoCropFrameView extends View {
             EditVideoActivity3 activity = ((VideoCropFrameListener3) cropCallback).activity;
             // pause playback when a new drag starts
             if (action == MotionEvent.ACTION_DOWN
-                    && ((ActivityEditVideoFile3Binding) EditVideoActivity3.bindingOf(activity)).videoView.isPlaying()) {
+                    && ((ActivityEditVideoFile3Binding) activity.binding).videoView.isPlaying()) {
                 ((ActivityEditVideoFile3Binding) activity.binding).videoView.pause();
             }
-            ((EditVideoModel3) EditVideoActivity3.viewModelOf(activity)).cropStartPercentage = cropLefteOffsetPercentage;
+            ((EditVideoModel3) activity.viewModel).startValue = cropLefteOffsetPercentage;
             EditVideoModel3 model = (EditVideoModel3) activity.viewModel;
-            model.cropEndPercentage = cropRightOffsetPercentage;
-            model.cropStartTime.setValue(model.videoInfo.durationL * cropLefteOffsetPercentage);
-            model.cropEndTime.setValue(model.videoInfo.durationL * cropRightOffsetPercentage);
+            model.endValue = cropRightOffsetPercentage;
+            model.startValueLive.setValue(model.selectedFile.durationL * cropLefteOffsetPercentage);
+            model.endValueLive.setValue(model.selectedFile.durationL * cropRightOffsetPercentage);
         }
     }
 
@@ -422,7 +422,7 @@ public class VideoCropFrameView extends View {
             return;
         }
         // Indices are positions in the styleable array and must match its attribute order.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, cam.edit.core.Styleable.VideoCropFrameView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.telnevia.feiyucam.R.styleable.VideoCropFrameView);
         lineColor = typedArray.getColor(3, lineColor);
         maskColor = typedArray.getColor(6, maskColor);
         strokeWidth = (int) typedArray.getDimension(4, strokeWidth);

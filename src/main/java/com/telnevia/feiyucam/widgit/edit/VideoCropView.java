@@ -188,7 +188,7 @@ public class VideoCropView extends BaseRoundView {
         if (attrs == null) {
             return;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, cam.edit.core.Styleable.VideoCropView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.telnevia.feiyucam.R.styleable.VideoCropView);
         // Indices are positions in the styleable array; dimensions are truncated to whole pixels.
         this.radius = (int) typedArray.getDimension(
                 3, radius);

@@ -129,7 +129,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
                     }
                     EditVideoPlayerListener listener = (EditVideoPlayerListener) eventListener;
                     MutableLiveData<Long> currentPosition =
-                            ((EditVideoModel3) EditVideoActivity3.viewModelForTimeUpdate(listener.activity)).currentPosition;
+                            ((EditVideoModel3) EditVideoActivity3.viewModelForTimeUpdate(listener.activity)).durationLive;
                     long position = currentTime;
                     currentPosition.setValue(position);
                     BackgroundMusicPlayer musicPlayer = listener.activity.musicPlayer;
@@ -189,12 +189,12 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
                     // On completion the position is pinned to the full duration. The music seeks
                     // to the duration scaled by durationScale. Example: 10000 ms × 0.5 seeks to
                     // 5000, truncated to int.
-                    viewModel.currentPosition.setValue(viewModel.videoInfo.durationL);
+                    viewModel.durationLive.setValue(viewModel.selectedFile.durationL);
                     BackgroundMusicPlayer musicPlayer = listener.activity.musicPlayer;
                     if (musicPlayer != null) {
                         musicPlayer.pause();
                         EditVideoModel3 model = (EditVideoModel3) listener.activity.viewModel;
-                        listener.activity.musicPlayer.seekTo((int) (model.videoInfo.durationL * model.durationScale));
+                        listener.activity.musicPlayer.seekTo((int) (model.selectedFile.durationL * model.durationScale));
                     }
                 }
             }

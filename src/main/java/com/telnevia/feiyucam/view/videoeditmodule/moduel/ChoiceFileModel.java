@@ -30,15 +30,15 @@ public class ChoiceFileModel extends ViewModel {
             MutableLiveData<List<LocalFileInfo>> mutableLiveData = new MutableLiveData<>();
             if (!TextUtils.isEmpty(keyName)) {
                 List<LocalFileInfo> entries1 = new ArrayList<>();
-                if(keyName.equals("SAMPLE_APP_CHOICE_FILE_MODEL_1479805098158_ALL")){
+                if(keyName.equals("FEI_YU_CAM_CHOICE_FILE_MODEL_1479805098158_ALL")){
                     entries1.addAll(files);
-                } else if (keyName.equals("SAMPLE_APP_CHOICE_FILE_MODEL_1479805098158_VIDEO")) {
+                } else if (keyName.equals("FEI_YU_CAM_CHOICE_FILE_MODEL_1479805098158_VIDEO")) {
                     for(LocalFileInfo info : files){
                         if(info.type == 1){
                             entries1.add(info);
                         }
                     }
-                } else if (keyName.equals("SAMPLE_APP_CHOICE_FILE_MODEL_1479805098158_IMAGE")) {
+                } else if (keyName.equals("FEI_YU_CAM_CHOICE_FILE_MODEL_1479805098158_IMAGE")) {
                     for(LocalFileInfo info : files){
                         if(info.type == 0){
                             entries1.add(info);

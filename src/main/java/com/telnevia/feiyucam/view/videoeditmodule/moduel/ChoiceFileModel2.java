@@ -31,14 +31,14 @@ public class ChoiceFileModel2 extends ViewModel {
         }
 
         List<LocalFileInfo> entries1 = new ArrayList<>();
-        if (keyName.equals("SAMPLE_APP_CHOICE_FILE_MODEL_1479805098158_ALL")) {
+        if (keyName.equals("FEI_YU_CAM_CHOICE_FILE_MODEL_1479805098158_ALL")) {
             entries1.addAll(allFiles);
-        } else if (keyName.equals("SAMPLE_APP_CHOICE_FILE_MODEL_1479805098158_VIDEO")) {
+        } else if (keyName.equals("FEI_YU_CAM_CHOICE_FILE_MODEL_1479805098158_VIDEO")) {
             for (LocalFileInfo info : allFiles) {
                 if (info.type == 1)
                     entries1.add(info);
             }
-        } else if (keyName.equals("SAMPLE_APP_CHOICE_FILE_MODEL_1479805098158_IMAGE")) {
+        } else if (keyName.equals("FEI_YU_CAM_CHOICE_FILE_MODEL_1479805098158_IMAGE")) {
             for (LocalFileInfo info : allFiles) {
                 if (info.type == 0)
                     entries1.add(info);
@@ -68,6 +68,33 @@ public class ChoiceFileModel2 extends ViewModel {
 
         public ModelHolder(ChoiceFileModel2 model) {
             modelRef = new WeakReference<>(model);
+        }
+
+        private void post(int state) {
+            ChoiceFileModel2 model = modelRef.get();
+            if (model != null) {
+                model.filterType.postValue(state);
+            }
+        }
+
+        @Override
+        public void onProgress(int percent) {
+            post(90000 + percent);
+        }
+
+        @Override
+        public void onSuccess() {
+            post(12);
+        }
+
+        @Override
+        public void onFailure(String message) {
+            post(10);
+        }
+
+        @Override
+        public void onCancel() {
+            post(8);
         }
     }
 }

@@ -146,7 +146,7 @@ public class EditVideoModel extends ViewModel {
         public void onError(String message) {
             EditVideoModel model = modelRef.get();
             if(model!=null&&model.stateLive.getValue()!=null) {
-                model.stateLive.setValue(10);
+                model.stateLive.postValue(10);
             }
         }
 

@@ -71,7 +71,7 @@ public class EditVideoModel2 extends ViewModel {
         public void onError(String message) {
             EditVideoModel2 model = modelRef.get();
             if(model!=null&&model.stateLive.getValue()!=null) {
-                model.stateLive.setValue(10);
+                model.stateLive.postValue(10);
             }
         }
 
