@@ -54,7 +54,7 @@ public class EditVideoStatusObserver implements Observer<Integer> {
                 EditVideoActivity2.dismissLoadingPopView(activity);
                 // frameIndex must be a valid index into frameList; the chosen item and
                 // selectedFile travel to FilterVideoProgressActivity as extras.
-                EditFilterHolder.SerializableItem pathItem = ((EditVideoModel2) activity.viewModel).frameList.get(((EditVideoModel2) activity.viewModel).frameIndex);
+                app.editor.listener2.SerializableItem pathItem = ((EditVideoModel2) activity.viewModel).frameList.get(((EditVideoModel2) activity.viewModel).frameIndex);
                 Intent intent = new Intent(activity, FilterVideoProgressActivity.class);
                 intent.putExtra("edit_filter_bean", pathItem);
                 intent.putExtra("edit_file_local_bean", ((EditVideoModel2) activity.viewModel).selectedFile);

@@ -20,13 +20,13 @@ public class EditVideoThumbClickListener implements ViewClickListener {
     @Override
     public void onLongClick(View view) {
         // Long presses do nothing until EditVideoActivity.isReady allows them.
-        if (!EditVideoActivity.isReady(activity)) {
+        if (!activity.isClickAllowed()) {
             return;
         }
         // The adapter position indexes outputPaths and becomes selectedIndex, which processFrame
         // then receives together with frameCount, so the adapter order must match outputPaths.
         int position = ((ActivityEditVideoFileBinding) activity.binding).recyclerView.getChildAdapterPosition(view);
-        String className2 = activity.className;
+        String className2 = activity.TAG;
         String path = ((EditVideoModel) activity.viewModel).outputPaths.get(position);
         ((EditVideoModel) activity.viewModel).selectedIndex = position;
         ((EditVideoModel) activity.viewModel).processFrame(
@@ -36,7 +36,7 @@ public class EditVideoThumbClickListener implements ViewClickListener {
     }
 
     @Override
-    public void onViewClick(View view) {
-        ViewBinder.onViewClick(this, view);
+    public void onClick(View view) {
+        ViewBinder.bind(this, view);
     }
 }

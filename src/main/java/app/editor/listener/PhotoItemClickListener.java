@@ -25,7 +25,7 @@ public class PhotoItemClickListener implements ViewClickListener {
     @Override
     public void onLongClick(View v) {
         // The long click is ignored unless the activity's click-interval check passes.
-        if(EditPhotoActivity.isClickIntervalOk(activity)){
+        if(activity.checkClickInterval()){
             int pos = activity.binding.filterList.getChildAdapterPosition(v);
             String name = activity.className;
             String value = activity.viewModel.outputPaths.get(pos);
@@ -39,7 +39,7 @@ public class PhotoItemClickListener implements ViewClickListener {
                 EditPhotoModel viewModel = activity.viewModel;
 
                 // LUT file of the chosen filter inside the app's files folder
-                String lut = AppUtils.appendThree(new StringBuilder().append(MyApp.instance.getFilesDir())
+                String lut = AppUtils.appendTwo(new StringBuilder().append(MyApp.instance.getFilesDir())
                         .append("/").append("691220518").append("/"), path, ".cube");
                 // Nothing is processed when this entry has no LUT file.
                 if(AppUtils.fileExists(lut)){

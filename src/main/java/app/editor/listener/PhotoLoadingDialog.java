@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.telnevia.feiyucam.view.videoeditmodule.EditPhotoActivity;
 
-public class PhotoLoadingDialog extends LoadingDialog {
+public class PhotoLoadingDialog extends LoadingPopupWindow {
 
     public final EditPhotoActivity activity;
 

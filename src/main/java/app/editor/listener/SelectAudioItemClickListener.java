@@ -41,7 +41,7 @@ public class SelectAudioItemClickListener implements ViewClickListener {
     }
 
     @Override
-    public void onViewClick(View view) {
-        ViewBinder.onViewClick(this, view);
+    public void onClick(View view) {
+        ViewBinder.bind(this, view);
     }
 }

@@ -26,8 +26,8 @@ public class VideoCropFrameListener3 implements VideoCropFrameView.FrameCropCall
             ((ActivityEditVideoFile3Binding) activity.binding).scrollView.scrollTo(start,0);
         }
         AudioImageView audioIcon = ((ActivityEditVideoFile3Binding) activity.binding).audioIcon;
-        audioIcon.startValue = activity.viewModel.startValue;
-        audioIcon.endValue = activity.viewModel.endValue;
+        audioIcon.startPercent = activity.viewModel.startValue;
+        audioIcon.endPercent = activity.viewModel.endValue;
         audioIcon.invalidate();
     }
 

@@ -36,7 +36,7 @@ public class VideoCropListener2 implements VideoCropView.CropCallback {
      */
     @Override
     public void onPositionTap(float oneP) {
-        String name = activity.className;
+        String name = activity.TAG;
         activity.binding.moveView.setMovePercentage(oneP);
     }
 

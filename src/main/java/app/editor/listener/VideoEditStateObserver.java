@@ -20,7 +20,7 @@ public class VideoEditStateObserver implements Observer{
     @Override
     public void onChanged(Object o) {
         Integer state = (Integer) o;
-        String name = activity.className;
+        String name = activity.TAG;
         String state1 = "onChanged: " + state;
         switch (state) {
             // State 7 shows the popup at 0%. It is created once, and its cancel stops FFmpeg
@@ -41,10 +41,10 @@ public class VideoEditStateObserver implements Observer{
                 break;
             // State 6 moves the left and right handles to the model's start and end values.
             case 6:
-                EditVideoActivity.setHandlePosition(activity, activity.binding.leftHandle,
-                        activity.viewModel.startValue);
-                EditVideoActivity.setHandlePosition(activity, activity.binding.rightHandle,
-                        activity.viewModel.endValue);
+                EditVideoActivity.setImageFromPath(activity, activity.binding.leftHandle,
+                        activity.viewModel.inputPath);
+                EditVideoActivity.setImageFromPath(activity, activity.binding.rightHandle,
+                        activity.viewModel.currentPath);
                 break;
             // States 8 and 10 stop any FFmpeg run and close the popup if there is one.
             case 8:

@@ -23,6 +23,6 @@ public class VideoListObserver implements Observer{
         List<String> list = (List<String>) o;
         ((EditVideoModel) activity.viewModel).outputPaths.clear();
         activity.viewModel.outputPaths.addAll(list);
-        activity.fileAdapter.notifyDataSetChanged();
+        activity.filterAdapter.notifyDataSetChanged();
     }
 }

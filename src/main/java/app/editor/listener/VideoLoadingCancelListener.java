@@ -17,7 +17,7 @@ public class VideoLoadingCancelListener implements LoadingVideoPopView.CancelLis
      */
     @Override
     public void cancel() {
-        String name = activity.className;
+        String name = activity.TAG;
         RxFFmpegInvoke.getInstance().exit();
     }
 

@@ -54,6 +54,6 @@ public class VideoThumbnailObserver implements Observer{
             Glide.with(activity).load(file.getPath())
                     .into(activity.binding.rightHandle);
         }
-        activity.thumbAdapter.notifyDataSetChanged();
+        activity.progressAdapter.notifyDataSetChanged();
     }
 }

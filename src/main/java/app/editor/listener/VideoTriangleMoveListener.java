@@ -31,7 +31,7 @@ public class VideoTriangleMoveListener implements TriangleMoveView.MoveListener 
 
                 // The frame is processed only while the activity allows seeking. frameCount keeps
                 // the last accepted index.
-                if (activity.canSeek()) {
+                if (activity.isClickAllowed()) {
                     activity.viewModel.frameCount = position;
                     activity.viewModel.processFrame(activity.viewModel.frameCount,
                             activity.viewModel.selectedIndex );

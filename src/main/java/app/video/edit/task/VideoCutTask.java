@@ -43,7 +43,7 @@ public class VideoCutTask implements ObservableOnSubscribe<String> {
                 videoModel.subscriber = new EditVideoModel2.ExportSubscriber2(videoModel);
             }
             // The shared subscriber reports progress for this step; 2 marks the filter step.
-            videoModel.subscriber.stage = 2;
+            videoModel.subscriber.mode = 2;
             RxFFmpegInvoke.getInstance().runCommand(filterCommand, videoModel.subscriber);
         } else {
             // With no filter the audio step reads the source file directly.
@@ -64,7 +64,7 @@ public class VideoCutTask implements ObservableOnSubscribe<String> {
                 videoModel.subscriber = new EditVideoModel2.ExportSubscriber2(videoModel);
             }
             // 3 marks the audio step on the same subscriber.
-            videoModel.subscriber.stage = 3;
+            videoModel.subscriber.mode = 3;
             RxFFmpegInvoke.getInstance().runCommand(cutCommand, videoModel.subscriber);
             // From here on the mixed file replaces the filtered one as input.
             filterPath = cropPath;

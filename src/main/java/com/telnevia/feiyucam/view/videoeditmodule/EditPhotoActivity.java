@@ -35,9 +35,8 @@ import app.editor.listener.ImageEditVisibilityListener;
 import app.editor.listener.LoadingPopupWindow;
 import app.editor.listener.PhotoItemClickListener;
 import app.editor.listener.PhotoLoadingDialog;
-import app.core.common.view.edit.task.LargeImageObserver;
-import app.core.common.view.edit.task.LargeImageTask;
-import app.shared.support.helper.OutlineHelper;
+import app.video.edit.task.PhotoSaveObserver;
+import app.video.edit.task.PhotoSaveTask;
 import app.util.AppUtils;
 
 
@@ -191,12 +190,12 @@ public class EditPhotoActivity extends BaseMvvmActivity<ActivityEditImageFileBin
         // The extension is appended straight after "temp" with no separator added.
         viewModel.outputDir = MediaFileHelper.getTempDir() + "temp" + viewModel.extension;
         LocalFileInfo sourceFile = viewModel.sourceFile;
-        // Images whose larger dimension exceeds 1080 go through LargeImageTask after state 1 is
+        // Images whose larger dimension exceeds 1080 go through PhotoSaveTask after state 1 is
         // set. Smaller images are copied as they are.
         if (Math.max(sourceFile.width, sourceFile.height) > 1080) {
             String path = viewModel.sourceFile.path;
             viewModel.stateLive.setValue(1);
-            Observable.create(new LargeImageTask(viewModel, path)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LargeImageObserver(viewModel));
+            Observable.create(new PhotoSaveTask(viewModel, path)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhotoSaveObserver(viewModel));
         } else if (new File(viewModel.sourceFile.path).exists()) {
             //原图直接复制为临时文件
             File sourceImage = new File(viewModel.sourceFile.path);
@@ -269,8 +268,8 @@ public class EditPhotoActivity extends BaseMvvmActivity<ActivityEditImageFileBin
                 String lut = viewModel.outputPaths.get(viewModel.step);
                 // This resolves to filesDir/691220518/<name>.cube, the same directory scanned in
                 // initData. For example, "warm" gives .../691220518/warm.cube.
-                String lutFilePath = OutlineHelper.appendTwo(new StringBuilder().append(MyApp.instance.getFilesDir()).append("/").append("691220518").append("/"), lut, ".cube");
-                boolean exists = OutlineHelper.fileExists(lutFilePath);
+                String lutFilePath = app.util2.AppUtils.appendTwo(new StringBuilder().append(MyApp.instance.getFilesDir()).append("/").append("691220518").append("/"), lut, ".cube");
+                boolean exists = app.util2.AppUtils.fileExists(lutFilePath);
                 if (exists) {
                     // The result is written to the camera directory as VCAM_<current
                     // millis><extension>. onSaveSuccess later scans this path.

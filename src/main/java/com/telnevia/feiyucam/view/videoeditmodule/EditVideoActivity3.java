@@ -32,7 +32,6 @@ import com.tencent.mmkv.MMKV;
 
 import app.util.AppUtils;
 
-import app.shared.code.helper.CommonHelper;
 
 import app.crash.MediaFileHelper;
 
@@ -59,7 +58,7 @@ import app.media.AudioDecoder3;
 
 import app.log.Logger2;
 
-import app.cam.core.util.player.PlayerEventListener;
+import h.g.b.j.media.PlayerListener;
 
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -184,7 +183,7 @@ public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3B
         ((ActivityEditVideoFile3Binding) binding).filterList.setHasFixedSize(true);
         ((ActivityEditVideoFile3Binding) binding).filterList.setNestedScrollingEnabled(false);
 
-        CommonHelper.addGridDividers(0, 0, ((ActivityEditVideoFile3Binding) binding).filterList);
+        app.util2.AppUtils.addGridDividers(0, 0, ((ActivityEditVideoFile3Binding) binding).filterList);
         ((ActivityEditVideoFile3Binding) binding).filterList.setAdapter(filterAdapter);
         filterAdapter.itemListener = new EditVideoFileItemClickListener(this);
     }
@@ -248,12 +247,12 @@ public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3B
         }
         // The TextureView is removed before it is re-added, because adding a view that already has
         // a parent throws. Removing one that is not a child does nothing.
-        player.container.removeView(player.textureView);
+        player.blackBackground.removeView(player.textureView);
         FrameLayout.LayoutParams textureParams = new FrameLayout.LayoutParams(-1, -1);
         // Index 0 keeps the video underneath the container's other children. -1 is MATCH_PARENT on
         // both axes.
-        player.container.addView(player.textureView, 0, textureParams);
-        player.shouldPlay = true;
+        player.blackBackground.addView(player.textureView, 0, textureParams);
+        player.playing = true;
     }
 
     private void observerLiveData() {
@@ -369,18 +368,18 @@ public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3B
                     AbstractPlayerView player = ((ActivityEditVideoFile3Binding) binding).player;
                     // shouldPlay is set even when mdPlayer is null. resume() is called only on an
                     // existing player that is not already playing.
-                    player.shouldPlay = true;
+                    player.playing = true;
                     SystemMediaPlayer mediaPlayer = player.mdPlayer;
                     if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                         player.mdPlayer.resume();
                     }
-                    PlayerEventListener eventListener = player.playerEventListener;
+                    PlayerListener eventListener = player.eventListener;
                     if (eventListener != null) {
                         VideoTriangleListener3 triangleListener = (VideoTriangleListener3) eventListener;
                         ((ActivityEditVideoFile3Binding) triangleListener.activity.binding).startStopButton.setImageDrawable(ContextCompat.getDrawable(triangleListener.activity, R.drawable.ic_pause_white_36dp));
                         AudioDecoder3 listenerAudioPlayer = triangleListener.activity.audioPlayer;
                         // Message 502 goes to the audio handler only when an audio source is set.
-                        if (listenerAudioPlayer != null && !TextUtils.isEmpty(listenerAudioPlayer.source)) {
+                        if (listenerAudioPlayer != null && !TextUtils.isEmpty(listenerAudioPlayer.sourcePath)) {
                             listenerAudioPlayer.handler.sendEmptyMessage(502);
                         }
                     }
@@ -403,7 +402,7 @@ public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3B
                 // state to 10 and nothing is exported.
                 model.stateLive.setValue(7);
                 String videoPath = MediaFileHelper.getTempVideoPath();
-                if (!CommonHelper.fileExists(videoPath)) {
+                if (!app.util2.AppUtils.fileExists(videoPath)) {
                     Logger2.log("start------------\u4e0d\u5b58\u5728");
                     model.stateLive.setValue(10);
                     break;

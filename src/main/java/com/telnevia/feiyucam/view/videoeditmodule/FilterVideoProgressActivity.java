@@ -14,7 +14,6 @@ import com.telnevia.feiyucam.view.videoeditmodule.moduel.FilterVideoModel;
 
 import app.util.AppUtils;
 
-import app.shared.code.helper.CommonHelper;
 
 import app.crash.MediaFileHelper;
 
@@ -88,7 +87,7 @@ public class FilterVideoProgressActivity extends BaseMvvmActivity<ActivityFilter
 
             filterTask = new VideoComposer(videoPath, outputPath);
             filterTask.filterList = filterList;
-            CommonHelper.startBuilder("set filterList = ")
+            app.util2.AppUtils.startBuilder("set filterList = ")
                     .append(filterTask.filterList)
                     .toString();
 

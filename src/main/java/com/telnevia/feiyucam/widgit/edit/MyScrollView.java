@@ -55,7 +55,7 @@ public class MyScrollView extends HorizontalScrollView {
                 // The listener must be a VideoScrollListener3, or this cast throws.
                 VideoScrollListener3 listener = (VideoScrollListener3) scrollListener;
                 // while the video is not playing, seek it to the position under the scroll offset
-                if (!((ActivityEditVideoFile3Binding) EditVideoActivity3.getBinding(listener.activity)).videoPlayer.isPlaying()) {
+                if (!((ActivityEditVideoFile3Binding) listener.activity.binding).videoPlayer.isPlaying()) {
                     Object value = ((EditVideoModel3) listener.activity.viewModel).startValueLive.getValue();
                     float percent = 0.0f;
                     // The trim start as a fraction of the duration; it is 0 when no start position

@@ -104,6 +104,7 @@ public class VideoCropFrameView extends View {
 
 
     public interface FrameCropCallback {
+        void onCropFrameChanged(int source, int start);
     }
 
     /**

@@ -57,7 +57,7 @@ public class FilterListAdapter2 extends RecyclerView.Adapter {
         // -1 maps to the plain filter_icon and 1 to 9 each map to their own drawable. Every other
         // id, 0 included, gets filter_icon_meiyan, so a new filter id needs its own case here or
         // it shows that icon.
-        switch (item.filterId){
+        switch (item.index){
             case -1:
                 // ContextCompat.getDrawable also works on API levels below 21, unlike the
                 // context.getDrawable call in FilterListAdapter.
@@ -94,7 +94,7 @@ public class FilterListAdapter2 extends RecyclerView.Adapter {
                 binding.thumbnailImage.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.filter_icon_meiyan));
                 break;
         }
-        binding.fileNameText.setText(item.name);
+        binding.fileNameText.setText(item.label);
         // GONE when unselected, so the mark takes no space. It is set on every bind so a recycled
         // row never keeps a stale mark.
         binding.selectIcon.setVisibility(item.selected?View.VISIBLE:View.GONE);

@@ -26,13 +26,14 @@ public class EditPhotoModel extends ViewModel {
     public PhotoProcessSubscriber subscriber;
     public String inputPath = "";
     public String outputDir = "";
+    public long lastClickTime = 0;
     public String fileName = "";
     public String extension = ".jpg";
     public long duration = 0;
 
     public final void runCommand(String[]commands) {
         stateLive.setValue(9);
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).a(subscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(subscriber);
     }
 
     public static class PhotoProcessSubscriber extends RxFFmpegSubscriber {
