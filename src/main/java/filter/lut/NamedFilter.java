@@ -9,6 +9,9 @@ import filter.base.FrameSink;
  */
 public class NamedFilter extends FrameSink {
 
+    public final String prefix;
+
     public NamedFilter(Context context, String prefix) {
+        this.prefix = prefix;
     }
 }

@@ -1,5 +1,7 @@
 package app.editor.listener;
 
+import app.gl.filter.TimelineSegment;
+import filter.base.FrameSink;
 import android.view.View;
 
 import app.ui.click.ViewBinder;
@@ -33,13 +35,13 @@ public class EditVideoFileItemClickListener implements ViewClickListener {
         String tag = activity.className;
         String message = "onItemClick: " + activity.viewModel.frameList.get(index);
         activity.viewModel.frameIndex = index;
-        h.e.a.j.a source = AppUtils.scanMediaFile(activity, activity.viewModel.frameList.get(index).path);
+        FrameSink source = AppUtils.createFilter(activity, activity.viewModel.frameList.get(index).index);
         AbstractPlayerView player = activity.binding.player;
         long duration = activity.viewModel.selectedFile.durationL;
         // The segment covers 0 to durationL and is inserted at the front, ahead of earlier
         // segments.
-        h.o.a.e_2 segment = new h.o.a.e_2(0L, duration, source);
-        player.filterGroup.filters.add(0, segment);
+        TimelineSegment segment = new TimelineSegment(0L, duration, source);
+        player.filterList.filters.add(0, segment);
         // Seeks only while paused. durationLive must be non-null, and intValue narrows the long,
         // so values beyond int range wrap.
         if (!activity.binding.player.isPlaying()) {

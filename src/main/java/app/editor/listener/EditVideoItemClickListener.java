@@ -1,5 +1,7 @@
 package app.editor.listener;
 
+import app.gl.filter.TimelineSegment;
+import filter.base.FrameSink;
 import android.view.View;
 
 import app.media.PlayerController;
@@ -34,13 +36,13 @@ public class EditVideoItemClickListener implements ViewClickListener {
         String tag = activity.className;
         String message = "onItemClick: " + activity.viewModel.frameList.get(index);
         activity.viewModel.frameIndex = index;
-        h.e.a.j.a source = AppUtils.scanMediaFile(activity, activity.viewModel.frameList.get(index).path);
+        FrameSink source = AppUtils.createFilter(activity, activity.viewModel.frameList.get(index).index);
         AbstractMdPlayerView playerView = activity.binding.playerView;
         long duration = activity.viewModel.selectedFile.durationL;
         // The new segment spans 0 to durationL and goes to the front of the filter list. Segments
         // added earlier stay in the list behind it.
-        h.o.a.e_2 segment = new h.o.a.e_2(0L, duration, source);
-        playerView.filterGroup.filters.add(0, segment);
+        TimelineSegment segment = new TimelineSegment(0L, duration, source);
+        playerView.filterList.filters.add(0, segment);
         PlayerController controller = activity.binding.playerView.controller;
         // When nothing is playing, the view is flagged as playing and the controller is sent to
         // the position held in durationLive.

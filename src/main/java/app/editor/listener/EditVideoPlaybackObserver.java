@@ -39,7 +39,7 @@ public class EditVideoPlaybackObserver implements Observer<Long> {
         if (pointPercentage > videoModel.endValue || pointPercentage < videoModel.startValue) {
             EditVideoModel2 viewModel2 = ((EditVideoModel2) activity.viewModel);
             long newValue = (long) (viewModel2.selectedFile.durationL * viewModel2.startValue);
-            PlayerController playerController = ((ActivityEditVideoBinding) activity.binding).playerView.playerController;
+            PlayerController playerController = ((ActivityEditVideoBinding) activity.binding).playerView.controller;
             if (playerController != null) {
                 playerController.seekTo2(newValue);
             }

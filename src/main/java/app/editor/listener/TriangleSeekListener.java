@@ -32,7 +32,7 @@ public class TriangleSeekListener implements TriangleMoveView.MoveListener {
             long seekPosition = (long) (activity.viewModel.selectedFile.durationL * position);
             PlayerController controller = binding.playerView.controller;
             if (controller != null) {
-                controller.seekTo(seekPosition);
+                controller.seekTo2(seekPosition);
             }
             activity.viewModel.durationLive.setValue((long) (activity.viewModel.selectedFile.durationL * position));
         }

@@ -176,7 +176,6 @@ public class EditVideoActivity2 extends BaseMvvmActivity<ActivityEditVideoBindin
         playerView.container.removeView(playerView.textureView);
         FrameLayout.LayoutParams playerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         playerView.container.addView(playerView.textureView, 0, playerParams);
-        playerView.textureAdded = true;
         ((EditVideoModel2) viewModel).stateLive.setValue(6);
     }
 
@@ -315,7 +314,7 @@ public class EditVideoActivity2 extends BaseMvvmActivity<ActivityEditVideoBindin
         AbstractMdPlayerView playerView = ((ActivityEditVideoBinding) binding).playerView;
         // The player is marked inactive before the controller is released, and the renderer is
         // flagged as released last.
-        playerView.active = false;
+        playerView.attached = false;
         if (playerView.controller != null) {
             playerView.controller.release();
         }

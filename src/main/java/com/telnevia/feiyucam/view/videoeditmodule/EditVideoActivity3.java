@@ -288,6 +288,10 @@ public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3B
         if (data != null && requestCode == 1001 && resultCode == 1002) {
 
             ((EditVideoModel3) viewModel).exporter = (TransferRecord) data.getSerializableExtra("select_audio_bean");
+            TransferRecord music = ((EditVideoModel3) viewModel).exporter;
+            if (music != null && music.duration > 0) {
+                ((EditVideoModel3) viewModel).durationScale = music.durationL / (float) music.duration;
+            }
             if (((EditVideoModel3) viewModel).exporter != null && !TextUtils.isEmpty(((EditVideoModel3) viewModel).exporter.spectrumPath)) {
                 File file = new File(((EditVideoModel3) viewModel).exporter.spectrumPath);
                 if (file.exists()) {
@@ -378,9 +382,9 @@ public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3B
                         VideoTriangleListener3 triangleListener = (VideoTriangleListener3) eventListener;
                         ((ActivityEditVideoFile3Binding) triangleListener.activity.binding).startStopButton.setImageDrawable(ContextCompat.getDrawable(triangleListener.activity, R.drawable.ic_pause_white_36dp));
                         AudioDecoder3 listenerAudioPlayer = triangleListener.activity.audioPlayer;
-                        // Message 502 goes to the audio handler only when an audio source is set.
+                        // The music decode restarts only when an audio source is set.
                         if (listenerAudioPlayer != null && !TextUtils.isEmpty(listenerAudioPlayer.sourcePath)) {
-                            listenerAudioPlayer.handler.sendEmptyMessage(502);
+                            listenerAudioPlayer.restartDecode();
                         }
                     }
                     ((ActivityEditVideoFile3Binding) binding).startStopButton.setImageDrawable(ContextCompat.getDrawable(EditVideoActivity3.this, R.drawable.ic_pause_white_36dp));
@@ -479,6 +483,6 @@ public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3B
         if (((ActivityEditVideoFile3Binding) binding).player.mdPlayer != null) {
             ((ActivityEditVideoFile3Binding) binding).player.mdPlayer.release();
         }
-        ((ActivityEditVideoFile3Binding) binding).player.frameDecoder.cancelled = true;
+        ((ActivityEditVideoFile3Binding) binding).player.frameDecoder.released = true;
     }
 }

@@ -65,6 +65,7 @@ public class FilterVideoProgressActivity extends BaseMvvmActivity<ActivityFilter
             return;
         }
         videoPath = fileInfo.path;
+        outputPath = MediaFileHelper.newVideoFilePath();
 
         ((ActivityFilterVideoProgressBinding) binding).cancelButton.setOnClickListener(this);
 
@@ -81,7 +82,7 @@ public class FilterVideoProgressActivity extends BaseMvvmActivity<ActivityFilter
             TimelineSegment segment = new TimelineSegment(
                     0L,
                     fileInfo.durationL,
-                    AppUtils.createFilter(this, filterBean.filterType)
+                    AppUtils.createFilter(this, filterBean.index)
             );
             filterList.filters.add(0, segment);
 
@@ -117,7 +118,9 @@ public class FilterVideoProgressActivity extends BaseMvvmActivity<ActivityFilter
             if (filterTask.executor == null) {
                 filterTask.executor = Executors.newSingleThreadExecutor();
             }
-            // shutdownNow interrupts a running ComposeTask and drops any task still queued.
+            // Stops the running ffmpeg (the listener then posts 8); shutdownNow drops any task
+            // still queued.
+            filterTask.cancel();
             filterTask.executor.shutdownNow();
         }
     }

@@ -19,13 +19,13 @@ import com.telnevia.feiyucam.databinding.ActivityEditVideoFile3Binding;
 import com.telnevia.feiyucam.view.videoeditmodule.EditVideoActivity3;
 import com.telnevia.feiyucam.view.videoeditmodule.moduel.EditVideoModel3;
 
-import lib.app.core.ui.edit.EditVideoPlayerListener;
+import app.editor.listener.VideoTriangleListener3;
 import h.g.b.j.media.FrameInfo;
 import h.g.b.j.media.PlayerListener;
 import h.g.b.j.media.SimpleVideoPlayer;
-import lib.app.core.widget.music.BackgroundMusicPlayer;
-import lib.filter.base.gl.FrameSink;
-import lib.render.gl.FilterList;
+import app.media.AudioDecoder3;
+import filter.base.FrameSink;
+import app.gl.filter.FilterList;
 import lib.render.gl.FrameDecoder;
 import lib.render.gl.SurfaceRenderer;
 import lib.render.gl.VideoFrameSource;
@@ -98,7 +98,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
 
 
     /**
-     * Every callback casts eventListener to EditVideoPlayerListener, so any other PlayerListener
+     * Every callback casts eventListener to VideoTriangleListener3, so any other PlayerListener
      * type fails with a ClassCastException here.
      */
     private void setMdPlayerListener(SimpleVideoPlayer media) {
@@ -109,8 +109,8 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
                 if ((eventListener != null) && mdPlayer.isPlaying()) {
                     long now = System.currentTimeMillis();
                     // An update about one frame (33 ms) after the last one that advanced no more than a frame keeps the last position
-                    if (Math.abs(now - playbackClock.lastUpdateTime - 33) < 50L) {
-                        int lastPosition = playbackClock.lastPosition;
+                    if (Math.abs(now - playbackClock.timestamp - 33) < 50L) {
+                        int lastPosition = playbackClock.frameIndex;
                         // Example: the last update was at 1000 ms with position 5000, and this one
                         // arrives at 1040 ms reporting 5020. The check gives |40 - 33| = 7 < 50
                         // and 5020 - 5000 - 33 = -13 <= 0, so 5000 is published and the clock is
@@ -118,26 +118,26 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
                         if (currentTime - lastPosition - 33 <= 0) {
                             currentTime = lastPosition;
                         } else {
-                            playbackClock.lastPosition = currentTime;
-                            playbackClock.lastUpdateTime = now;
+                            playbackClock.frameIndex = currentTime;
+                            playbackClock.timestamp = now;
                         }
                     } else {
                         // If an update falls outside the one-frame window, the clock always
                         // resyncs to the reported time.
-                        playbackClock.lastPosition = currentTime;
-                        playbackClock.lastUpdateTime = now;
+                        playbackClock.frameIndex = currentTime;
+                        playbackClock.timestamp = now;
                     }
-                    EditVideoPlayerListener listener = (EditVideoPlayerListener) eventListener;
+                    VideoTriangleListener3 listener = (VideoTriangleListener3) eventListener;
                     MutableLiveData<Long> currentPosition =
-                            ((EditVideoModel3) EditVideoActivity3.viewModelForTimeUpdate(listener.activity)).durationLive;
+                            ((EditVideoModel3) (listener.activity).viewModel).durationLive;
                     long position = currentTime;
                     currentPosition.setValue(position);
-                    BackgroundMusicPlayer musicPlayer = listener.activity.musicPlayer;
-                    if (musicPlayer != null && !TextUtils.isEmpty(musicPlayer.path)) {
+                    AudioDecoder3 musicPlayer = listener.activity.audioPlayer;
+                    if (musicPlayer != null && !TextUtils.isEmpty(musicPlayer.sourcePath)) {
                         long updateTime = System.currentTimeMillis();
                         // Hand the position to the music player at most every 500 ms
-                        if (updateTime - musicPlayer.lastProgressTime > 500L) {
-                            musicPlayer.lastProgressTime = updateTime;
+                        if (updateTime - musicPlayer.lastTimeMs > 500L) {
+                            musicPlayer.lastTimeMs = updateTime;
                             // The message carries the position as a Long.
                             Message message = musicPlayer.handler.obtainMessage(702, Long.valueOf(position));
                             musicPlayer.handler.sendMessage(message);
@@ -154,13 +154,13 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
                 // player.
                 stopInner();
                 if (eventListener != null) {
-                    EditVideoPlayerListener listener = (EditVideoPlayerListener) eventListener;
+                    VideoTriangleListener3 listener = (VideoTriangleListener3) eventListener;
                     ImageView playButton =
-                            ((ActivityEditVideoFile3Binding) EditVideoActivity3.bindingForError(listener.activity)).ivPlay;
+                            ((ActivityEditVideoFile3Binding) (listener.activity).binding).ivPlay;
                     playButton.setImageDrawable(ContextCompat.getDrawable(listener.activity, R.drawable.album_play));
-                    BackgroundMusicPlayer musicPlayer = listener.activity.musicPlayer;
+                    AudioDecoder3 musicPlayer = listener.activity.audioPlayer;
                     if (musicPlayer != null) {
-                        musicPlayer.pause();
+                        musicPlayer.requestPause();
                     }
                 }
             }
@@ -170,8 +170,8 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
             @Override
             public void onPrepared(IMediaPlayer mp) {
                 if (eventListener != null) {
-                    ((ActivityEditVideoFile3Binding) EditVideoActivity3.bindingForPrepared(
-                            ((EditVideoPlayerListener) eventListener).activity)).trackView.setPosition(0);
+                    ((ActivityEditVideoFile3Binding) (
+                            ((VideoTriangleListener3) eventListener).activity).binding).scrollView.scrollTo(0, 0);
                 }
             }
         });
@@ -181,20 +181,20 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
             public void onCompletion(IMediaPlayer mp) {
                 stopInner();
                 if (eventListener != null) {
-                    EditVideoPlayerListener listener = (EditVideoPlayerListener) eventListener;
+                    VideoTriangleListener3 listener = (VideoTriangleListener3) eventListener;
                     ImageView playButton =
-                            ((ActivityEditVideoFile3Binding) EditVideoActivity3.bindingForCompletion(listener.activity)).ivPlay;
+                            ((ActivityEditVideoFile3Binding) (listener.activity).binding).ivPlay;
                     playButton.setImageDrawable(ContextCompat.getDrawable(listener.activity, R.drawable.album_play));
                     EditVideoModel3 viewModel = (EditVideoModel3) listener.activity.viewModel;
                     // On completion the position is pinned to the full duration. The music seeks
                     // to the duration scaled by durationScale. Example: 10000 ms × 0.5 seeks to
                     // 5000, truncated to int.
                     viewModel.durationLive.setValue(viewModel.selectedFile.durationL);
-                    BackgroundMusicPlayer musicPlayer = listener.activity.musicPlayer;
+                    AudioDecoder3 musicPlayer = listener.activity.audioPlayer;
                     if (musicPlayer != null) {
-                        musicPlayer.pause();
+                        musicPlayer.requestPause();
                         EditVideoModel3 model = (EditVideoModel3) listener.activity.viewModel;
-                        listener.activity.musicPlayer.seekTo((int) (model.selectedFile.durationL * model.durationScale));
+                        listener.activity.audioPlayer.queueSeek((int) (model.selectedFile.durationL * model.durationScale));
                     }
                 }
             }
@@ -332,23 +332,23 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
         }
         if(eventListener != null){
             long position = millSeconds;
-            EditVideoPlayerListener listener = (EditVideoPlayerListener) eventListener;
-            BackgroundMusicPlayer musicPlayer = listener.activity.musicPlayer;
-            if (musicPlayer != null && !TextUtils.isEmpty(musicPlayer.path)) {
-                listener.activity.musicPlayer.seekTo(position);
+            VideoTriangleListener3 listener = (VideoTriangleListener3) eventListener;
+            AudioDecoder3 musicPlayer = listener.activity.audioPlayer;
+            if (musicPlayer != null && !TextUtils.isEmpty(musicPlayer.sourcePath)) {
+                listener.activity.audioPlayer.queueSeek(position);
             }
         }
     }
 
     public final void stopInner() {
         if (eventListener != null) {
-            EditVideoPlayerListener listener = (EditVideoPlayerListener) eventListener;
+            VideoTriangleListener3 listener = (VideoTriangleListener3) eventListener;
             ImageView playButton =
-                    ((ActivityEditVideoFile3Binding) EditVideoActivity3.bindingForStop(listener.activity)).ivPlay;
+                    ((ActivityEditVideoFile3Binding) (listener.activity).binding).ivPlay;
             playButton.setImageDrawable(ContextCompat.getDrawable(listener.activity, R.drawable.album_play));
-            BackgroundMusicPlayer musicPlayer = listener.activity.musicPlayer;
+            AudioDecoder3 musicPlayer = listener.activity.audioPlayer;
             if (musicPlayer != null) {
-                musicPlayer.pause();
+                musicPlayer.requestPause();
             }
         }
     }

@@ -33,6 +33,8 @@ public class EditVideoModel3 extends ViewModel {
     public String inputPath = null;
     public float startValue = 0;
     public float endValue = 1;
+    /** Length of the music relative to the video, set with the music. */
+    public float durationScale = 1;
     public String filterPath = "";
     public String lutName = "";
     public TransferRecord exporter;
