@@ -14,12 +14,15 @@ public class PhotoLoadingDialog extends LoadingPopupWindow {
     }
 
     /**
-     * Closing the dialog always reports a successful save to the activity first, whatever closed
-     * it.
+     * Closing the dialog reports a successful save to the activity first when the run ended with
+     * state 12.
      */
     @Override
     public void dismiss() {
-        EditPhotoActivity.onSaveSuccess(activity);
+        Integer state = activity.viewModel.stateLive.getValue();
+        if (state != null && state == 12) {
+            EditPhotoActivity.onSaveSuccess(activity);
+        }
         super.dismiss();
     }
 }

@@ -148,6 +148,8 @@ public class EditPhotoActivity extends BaseMvvmActivity<ActivityEditImageFileBin
                     if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
+                } else if (state == 10 && popupWindow != null && popupWindow.isShowing()) {
+                    popupWindow.dismiss();
                 }
             }
         });
@@ -275,7 +277,7 @@ public class EditPhotoActivity extends BaseMvvmActivity<ActivityEditImageFileBin
                     // millis><extension>. onSaveSuccess later scans this path.
                     viewModel.inputPath = MediaFileHelper.getCameraDir() + "/"+ "VCAM" + "_"+ System.currentTimeMillis() + viewModel.extension;
                     ///重新创建处理订阅
-                    if (viewModel.subscriber != null && viewModel.subscriber.isDisposed()) {
+                    if (viewModel.subscriber != null && !viewModel.subscriber.isDisposed()) {
                         viewModel.subscriber.dispose();
                     }
                     // A new subscriber is created for each save run and kept so onDestroy can
