@@ -104,6 +104,9 @@ public class LocalMediaLoadTask implements Runnable {
             }
             videoCursor.close();
         }
+        // A rerun (onNewIntent) reloads the lists instead of adding to them.
+        choiceModel.allFiles.clear();
+        choiceModel.selectedItems.clear();
         choiceModel.allFiles.addAll(localMediaInfoList);
 
         if (choiceModel == null) {

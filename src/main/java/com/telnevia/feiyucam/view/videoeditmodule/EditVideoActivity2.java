@@ -77,6 +77,7 @@ public class EditVideoActivity2 extends BaseMvvmActivity<ActivityEditVideoBindin
         LocalFileInfo fileInfo = (LocalFileInfo) getIntent().getSerializableExtra("edit_file_local_bean");
         if (fileInfo == null) {
             finish();
+            return;
         }
         ((EditVideoModel2) viewModel).selectedFile = fileInfo;
         ((EditVideoModel2) viewModel).inputPath = MediaFileHelper.getTempVideoPath();  //输入文件的路径//

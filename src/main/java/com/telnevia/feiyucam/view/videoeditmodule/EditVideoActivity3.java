@@ -141,6 +141,7 @@ public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3B
         final LocalFileInfo selectedFile = (LocalFileInfo) getIntent().getSerializableExtra("edit_file_local_bean");
         if (selectedFile == null) {
             finish();
+            return;
         }
         ((EditVideoModel3) viewModel).selectedFile = selectedFile;
         ((EditVideoModel3) viewModel).inputPath = MediaFileHelper.getTempVideoPath();

@@ -357,7 +357,15 @@ public class VideoCropFrameView extends View {
         dragging = hit;
         notifyCropChanged(e.getAction(), this.leftScroll, this.rightScroll);
         // Later events of the gesture reach this view only if DOWN returns true, which the base
-        // View does only for clickable or long-clickable views.
+        // View does only for clickable or long-clickable views. A handle drag ends as a cancel for
+        // the base View, so it is not taken for a click (which toggles editing).
+        if (e.getAction() == MotionEvent.ACTION_UP && dragTarget != 0) {
+            MotionEvent cancel = MotionEvent.obtain(e);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
+            return true;
+        }
         return super.onTouchEvent(e);
     }
 

@@ -60,8 +60,10 @@ public class ChoiceFolderAdapter extends RecyclerView.Adapter {
         binding.fileNameText.setText(MediaFileHelper.localizeFileModelName(context,folderBean.folderName));
         // Converted to a String because setText with an int would be taken as a resource id.
         binding.numberText.setText(String.valueOf(folderBean.fileSize));
-        // Every folder needs a non-null fileInfo, or binding throws.
-        Glide.with(context).load(folders.get(position).fileInfo.path).into(binding.iconImage);
+        // An empty folder (no video or no photo yet) has no cover.
+        if (folderBean.fileInfo != null) {
+            Glide.with(context).load(folderBean.fileInfo.path).into(binding.iconImage);
+        }
     }
 
     public static class FolderViewHolder extends RecyclerView.ViewHolder {
