@@ -484,6 +484,8 @@ public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3B
         if (((ActivityEditVideoFile3Binding) binding).player.mdPlayer != null) {
             ((ActivityEditVideoFile3Binding) binding).player.mdPlayer.release();
         }
-        ((ActivityEditVideoFile3Binding) binding).player.frameDecoder.released = true;
+        if (((ActivityEditVideoFile3Binding) binding).player.frameDecoder != null) {
+            ((ActivityEditVideoFile3Binding) binding).player.frameDecoder.released = true;
+        }
     }
 }

@@ -277,8 +277,11 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
         super.onDetachedFromWindow();
         this.running = false;
         this.playing = false;
-        // Setting running and playing to false lets the render loop exit on its next pass.
-        this.frameDecoder.released = true;
+        // Setting running and playing to false lets the render loop exit on its next pass. The
+        // decoder exists only once the surface has come.
+        if (this.frameDecoder != null) {
+            this.frameDecoder.released = true;
+        }
     }
 
     /**
