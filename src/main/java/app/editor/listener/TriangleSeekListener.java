@@ -25,14 +25,14 @@ public class TriangleSeekListener implements TriangleMoveView.MoveListener {
     @Override
     public void onMove(int edge, float position) {
         if (edge == 2) {
-            ActivityEditVideoBinding binding = (ActivityEditVideoBinding) EditVideoActivity2.getBindingAlt(activity);
+            ActivityEditVideoBinding binding = (ActivityEditVideoBinding) activity.binding;
             // Position is a fraction of durationL. For example, a duration of 10000 at 0.25 gives
             // 2500, and the cast truncates. durationLive is updated even when there is no
             // controller.
             long seekPosition = (long) (activity.viewModel.selectedFile.durationL * position);
             PlayerController controller = binding.playerView.controller;
             if (controller != null) {
-                controller.seekTo(seekPosition);
+                controller.seekTo2(seekPosition);
             }
             activity.viewModel.durationLive.setValue((long) (activity.viewModel.selectedFile.durationL * position));
         }

@@ -16,7 +16,7 @@ public class VideoTriangleMoveListener implements TriangleMoveView.MoveListener 
         // Only move states 1 and 3 pick a frame, and all other states are ignored.
         if(state == 3 ||
                 state == 1){
-            if(((EditVideoModel) EditVideoActivity.getViewModel3(activity)).frameFilesLive.getValue() != null){
+            if(((EditVideoModel) activity.viewModel).frameFilesLive.getValue() != null){
 
                 // map the move percentage onto a frame index
                 int position = (int)(movePer *
@@ -31,7 +31,7 @@ public class VideoTriangleMoveListener implements TriangleMoveView.MoveListener 
 
                 // The frame is processed only while the activity allows seeking. frameCount keeps
                 // the last accepted index.
-                if (activity.canSeek()) {
+                if (activity.isClickAllowed()) {
                     activity.viewModel.frameCount = position;
                     activity.viewModel.processFrame(activity.viewModel.frameCount,
                             activity.viewModel.selectedIndex );

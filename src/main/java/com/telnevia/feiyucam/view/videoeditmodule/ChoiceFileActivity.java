@@ -39,14 +39,14 @@ import java.util.List;
 /**
  *  文件选择器
  * */
-public class ChoiceFileActivity extends BaseMvvmActivity implements  View.OnClickListener{
+public class ChoiceFileActivity extends BaseMvvmActivity<ActivityChoiceFileBinding, ChoiceFileModel2> implements  View.OnClickListener{
     public final String className = ChoiceFileActivity.class.getName();
     public ChoiceFileAdapter fileAdapter;
     public ChoiceFolderAdapter folderAdapter;
     public LoadingVideoPopView loadingPopView;
 
     @Override
-    public ViewModel createViewModel() {
+    public ChoiceFileModel2 createViewModel() {
         return ViewModelProviders.of(this).get(ChoiceFileModel2.class);
     }
 
@@ -181,7 +181,7 @@ public class ChoiceFileActivity extends BaseMvvmActivity implements  View.OnClic
         else if (id == R.id.iv_show_video_edit_title) {
             // This needs selectedItems to be non-empty. The path of its last entry becomes the new
             // filterKey, posted so observers run on the main thread.
-            viewModel.filterKey.postValue(viewModel.selectedItems.get(viewModel.selectedItems.size() - 1).path);
+            viewModel.filterKey.postValue(viewModel.selectedItems.get(viewModel.selectedItems.size() - 1).folderName);
         }
     }
 

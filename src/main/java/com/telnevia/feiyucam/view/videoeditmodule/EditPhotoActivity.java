@@ -35,9 +35,8 @@ import app.editor.listener.ImageEditVisibilityListener;
 import app.editor.listener.LoadingPopupWindow;
 import app.editor.listener.PhotoItemClickListener;
 import app.editor.listener.PhotoLoadingDialog;
-import app.core.common.view.edit.task.LargeImageObserver;
-import app.core.common.view.edit.task.LargeImageTask;
-import app.shared.support.helper.OutlineHelper;
+import app.video.edit.task.PhotoSaveObserver;
+import app.video.edit.task.PhotoSaveTask;
 import app.util.AppUtils;
 
 
@@ -52,7 +51,7 @@ import java.util.List;
 /***
  *  图片编辑界面
  * */
-public class EditPhotoActivity extends BaseMvvmActivity {
+public class EditPhotoActivity extends BaseMvvmActivity<ActivityEditImageFileBinding, EditPhotoModel> {
     public final String className = EditPhotoActivity.class.getName();
 
     public FilterListAdapter filterAdapter;
@@ -83,7 +82,7 @@ public class EditPhotoActivity extends BaseMvvmActivity {
     }
 
     @Override
-    public ViewModel createViewModel() {
+    public EditPhotoModel createViewModel() {
         return ViewModelProviders.of(this).get(EditPhotoModel.class);
     }
 
@@ -149,6 +148,8 @@ public class EditPhotoActivity extends BaseMvvmActivity {
                     if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
+                } else if (state == 10 && popupWindow != null && popupWindow.isShowing()) {
+                    popupWindow.dismiss();
                 }
             }
         });
@@ -191,12 +192,12 @@ public class EditPhotoActivity extends BaseMvvmActivity {
         // The extension is appended straight after "temp" with no separator added.
         viewModel.outputDir = MediaFileHelper.getTempDir() + "temp" + viewModel.extension;
         LocalFileInfo sourceFile = viewModel.sourceFile;
-        // Images whose larger dimension exceeds 1080 go through LargeImageTask after state 1 is
+        // Images whose larger dimension exceeds 1080 go through PhotoSaveTask after state 1 is
         // set. Smaller images are copied as they are.
         if (Math.max(sourceFile.width, sourceFile.height) > 1080) {
             String path = viewModel.sourceFile.path;
             viewModel.stateLive.setValue(1);
-            Observable.create(new LargeImageTask(viewModel, path)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LargeImageObserver(viewModel));
+            Observable.create(new PhotoSaveTask(viewModel, path)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhotoSaveObserver(viewModel));
         } else if (new File(viewModel.sourceFile.path).exists()) {
             //原图直接复制为临时文件
             File sourceImage = new File(viewModel.sourceFile.path);
@@ -269,14 +270,14 @@ public class EditPhotoActivity extends BaseMvvmActivity {
                 String lut = viewModel.outputPaths.get(viewModel.step);
                 // This resolves to filesDir/691220518/<name>.cube, the same directory scanned in
                 // initData. For example, "warm" gives .../691220518/warm.cube.
-                String lutFilePath = OutlineHelper.appendTwo(new StringBuilder().append(MyApp.instance.getFilesDir()).append("/").append("691220518").append("/"), lut, ".cube");
-                boolean exists = OutlineHelper.fileExists(lutFilePath);
+                String lutFilePath = app.util2.AppUtils.appendTwo(new StringBuilder().append(MyApp.instance.getFilesDir()).append("/").append("691220518").append("/"), lut, ".cube");
+                boolean exists = app.util2.AppUtils.fileExists(lutFilePath);
                 if (exists) {
                     // The result is written to the camera directory as VCAM_<current
                     // millis><extension>. onSaveSuccess later scans this path.
                     viewModel.inputPath = MediaFileHelper.getCameraDir() + "/"+ "VCAM" + "_"+ System.currentTimeMillis() + viewModel.extension;
                     ///重新创建处理订阅
-                    if (viewModel.subscriber != null && viewModel.subscriber.isDisposed()) {
+                    if (viewModel.subscriber != null && !viewModel.subscriber.isDisposed()) {
                         viewModel.subscriber.dispose();
                     }
                     // A new subscriber is created for each save run and kept so onDestroy can

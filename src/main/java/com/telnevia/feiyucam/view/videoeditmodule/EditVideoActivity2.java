@@ -51,7 +51,7 @@ import app.log.Logger2;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
-public class EditVideoActivity2 extends BaseMvvmActivity {
+public class EditVideoActivity2 extends BaseMvvmActivity<ActivityEditVideoBinding, EditVideoModel2> {
 
     public final String className = EditVideoActivity2.class.getName();
 
@@ -77,6 +77,7 @@ public class EditVideoActivity2 extends BaseMvvmActivity {
         LocalFileInfo fileInfo = (LocalFileInfo) getIntent().getSerializableExtra("edit_file_local_bean");
         if (fileInfo == null) {
             finish();
+            return;
         }
         ((EditVideoModel2) viewModel).selectedFile = fileInfo;
         ((EditVideoModel2) viewModel).inputPath = MediaFileHelper.getTempVideoPath();  //输入文件的路径//
@@ -176,7 +177,6 @@ public class EditVideoActivity2 extends BaseMvvmActivity {
         playerView.container.removeView(playerView.textureView);
         FrameLayout.LayoutParams playerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         playerView.container.addView(playerView.textureView, 0, playerParams);
-        playerView.textureAdded = true;
         ((EditVideoModel2) viewModel).stateLive.setValue(6);
     }
 
@@ -186,7 +186,7 @@ public class EditVideoActivity2 extends BaseMvvmActivity {
     }
 
     @Override
-    public ViewModel createViewModel() {
+    public EditVideoModel2 createViewModel() {
         // The model is scoped to this activity and survives configuration changes.
         return ViewModelProviders.of(this).get(EditVideoModel2.class);
     }
@@ -315,7 +315,7 @@ public class EditVideoActivity2 extends BaseMvvmActivity {
         AbstractMdPlayerView playerView = ((ActivityEditVideoBinding) binding).playerView;
         // The player is marked inactive before the controller is released, and the renderer is
         // flagged as released last.
-        playerView.active = false;
+        playerView.attached = false;
         if (playerView.controller != null) {
             playerView.controller.release();
         }

@@ -32,7 +32,6 @@ import com.tencent.mmkv.MMKV;
 
 import app.util.AppUtils;
 
-import app.shared.code.helper.CommonHelper;
 
 import app.crash.MediaFileHelper;
 
@@ -59,7 +58,7 @@ import app.media.AudioDecoder3;
 
 import app.log.Logger2;
 
-import app.cam.core.util.player.PlayerEventListener;
+import h.g.b.j.media.PlayerListener;
 
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -74,7 +73,7 @@ import java.io.FileNotFoundException;
  * MediaFileHelper.getTempVideoPath(), not the selected file's own path. The timeline, crop frame
  * and audio track all share the pixel length kept in the model's state field.
  */
-public class EditVideoActivity3 extends BaseMvvmActivity {
+public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3Binding, EditVideoModel3> {
     public final String className = EditVideoActivity3.class.getName();
     public LoadingVideoPopView loadingPopView;
 
@@ -93,7 +92,7 @@ public class EditVideoActivity3 extends BaseMvvmActivity {
     }
 
     @Override
-    public ViewModel createViewModel() {
+    public EditVideoModel3 createViewModel() {
         return ViewModelProviders.of(this).get(EditVideoModel3.class);
     }
 
@@ -142,6 +141,7 @@ public class EditVideoActivity3 extends BaseMvvmActivity {
         final LocalFileInfo selectedFile = (LocalFileInfo) getIntent().getSerializableExtra("edit_file_local_bean");
         if (selectedFile == null) {
             finish();
+            return;
         }
         ((EditVideoModel3) viewModel).selectedFile = selectedFile;
         ((EditVideoModel3) viewModel).inputPath = MediaFileHelper.getTempVideoPath();
@@ -184,7 +184,7 @@ public class EditVideoActivity3 extends BaseMvvmActivity {
         ((ActivityEditVideoFile3Binding) binding).filterList.setHasFixedSize(true);
         ((ActivityEditVideoFile3Binding) binding).filterList.setNestedScrollingEnabled(false);
 
-        CommonHelper.addGridDividers(0, 0, ((ActivityEditVideoFile3Binding) binding).filterList);
+        app.util2.AppUtils.addGridDividers(0, 0, ((ActivityEditVideoFile3Binding) binding).filterList);
         ((ActivityEditVideoFile3Binding) binding).filterList.setAdapter(filterAdapter);
         filterAdapter.itemListener = new EditVideoFileItemClickListener(this);
     }
@@ -248,12 +248,12 @@ public class EditVideoActivity3 extends BaseMvvmActivity {
         }
         // The TextureView is removed before it is re-added, because adding a view that already has
         // a parent throws. Removing one that is not a child does nothing.
-        player.container.removeView(player.textureView);
+        player.blackBackground.removeView(player.textureView);
         FrameLayout.LayoutParams textureParams = new FrameLayout.LayoutParams(-1, -1);
         // Index 0 keeps the video underneath the container's other children. -1 is MATCH_PARENT on
         // both axes.
-        player.container.addView(player.textureView, 0, textureParams);
-        player.shouldPlay = true;
+        player.blackBackground.addView(player.textureView, 0, textureParams);
+        player.playing = true;
     }
 
     private void observerLiveData() {
@@ -289,8 +289,12 @@ public class EditVideoActivity3 extends BaseMvvmActivity {
         if (data != null && requestCode == 1001 && resultCode == 1002) {
 
             ((EditVideoModel3) viewModel).exporter = (TransferRecord) data.getSerializableExtra("select_audio_bean");
-            if (((EditVideoModel3) viewModel).exporter != null && !TextUtils.isEmpty(((EditVideoModel3) viewModel).exporter.waveImagePath)) {
-                File file = new File(((EditVideoModel3) viewModel).exporter.waveImagePath);
+            TransferRecord music = ((EditVideoModel3) viewModel).exporter;
+            if (music != null && music.duration > 0) {
+                ((EditVideoModel3) viewModel).durationScale = music.durationL / (float) music.duration;
+            }
+            if (((EditVideoModel3) viewModel).exporter != null && !TextUtils.isEmpty(((EditVideoModel3) viewModel).exporter.spectrumPath)) {
+                File file = new File(((EditVideoModel3) viewModel).exporter.spectrumPath);
                 if (file.exists()) {
                     FileInputStream fileInputStream = null;
                     try {
@@ -323,8 +327,8 @@ public class EditVideoActivity3 extends BaseMvvmActivity {
             }
             // The audio player is created on the first valid audio path and reused after that. A
             // missing or empty path clears its source instead of dropping the player.
-            if (((EditVideoModel3) viewModel).exporter != null && !TextUtils.isEmpty(((EditVideoModel3) viewModel).exporter.audioPath)) {
-                File file2 = new File(((EditVideoModel3) viewModel).exporter.audioPath);
+            if (((EditVideoModel3) viewModel).exporter != null && !TextUtils.isEmpty(((EditVideoModel3) viewModel).exporter.path)) {
+                File file2 = new File(((EditVideoModel3) viewModel).exporter.path);
                 if (file2.exists()) {
                     if (audioPlayer == null) {
                         audioPlayer = new AudioDecoder3();
@@ -351,8 +355,8 @@ public class EditVideoActivity3 extends BaseMvvmActivity {
                 // Later picks reuse the record returned by SelectAudioActivity.
                 if (((EditVideoModel3) viewModel).exporter == null) {
                     ((EditVideoModel3) viewModel).exporter = new TransferRecord();
-                    ((EditVideoModel3) viewModel).exporter.viewHeight = ((ActivityEditVideoFile3Binding) binding).audioIcon.getHeight();
-                    ((EditVideoModel3) viewModel).exporter.viewLength = ((EditVideoModel3) viewModel).state;
+                    ((EditVideoModel3) viewModel).exporter.height = ((ActivityEditVideoFile3Binding) binding).audioIcon.getHeight();
+                    ((EditVideoModel3) viewModel).exporter.width = ((EditVideoModel3) viewModel).state;
                     ((EditVideoModel3) viewModel).exporter.duration = ((EditVideoModel3) viewModel).selectedFile.durationL;
                 }
                 Intent intent = new Intent(EditVideoActivity3.this, SelectAudioActivity.class);
@@ -369,19 +373,19 @@ public class EditVideoActivity3 extends BaseMvvmActivity {
                     AbstractPlayerView player = ((ActivityEditVideoFile3Binding) binding).player;
                     // shouldPlay is set even when mdPlayer is null. resume() is called only on an
                     // existing player that is not already playing.
-                    player.shouldPlay = true;
+                    player.playing = true;
                     SystemMediaPlayer mediaPlayer = player.mdPlayer;
                     if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                         player.mdPlayer.resume();
                     }
-                    PlayerEventListener eventListener = player.playerEventListener;
+                    PlayerListener eventListener = player.eventListener;
                     if (eventListener != null) {
                         VideoTriangleListener3 triangleListener = (VideoTriangleListener3) eventListener;
                         ((ActivityEditVideoFile3Binding) triangleListener.activity.binding).startStopButton.setImageDrawable(ContextCompat.getDrawable(triangleListener.activity, R.drawable.ic_pause_white_36dp));
                         AudioDecoder3 listenerAudioPlayer = triangleListener.activity.audioPlayer;
-                        // Message 502 goes to the audio handler only when an audio source is set.
-                        if (listenerAudioPlayer != null && !TextUtils.isEmpty(listenerAudioPlayer.source)) {
-                            listenerAudioPlayer.handler.sendEmptyMessage(502);
+                        // The music decode restarts only when an audio source is set.
+                        if (listenerAudioPlayer != null && !TextUtils.isEmpty(listenerAudioPlayer.sourcePath)) {
+                            listenerAudioPlayer.restartDecode();
                         }
                     }
                     ((ActivityEditVideoFile3Binding) binding).startStopButton.setImageDrawable(ContextCompat.getDrawable(EditVideoActivity3.this, R.drawable.ic_pause_white_36dp));
@@ -403,7 +407,7 @@ public class EditVideoActivity3 extends BaseMvvmActivity {
                 // state to 10 and nothing is exported.
                 model.stateLive.setValue(7);
                 String videoPath = MediaFileHelper.getTempVideoPath();
-                if (!CommonHelper.fileExists(videoPath)) {
+                if (!app.util2.AppUtils.fileExists(videoPath)) {
                     Logger2.log("start------------\u4e0d\u5b58\u5728");
                     model.stateLive.setValue(10);
                     break;
@@ -480,6 +484,8 @@ public class EditVideoActivity3 extends BaseMvvmActivity {
         if (((ActivityEditVideoFile3Binding) binding).player.mdPlayer != null) {
             ((ActivityEditVideoFile3Binding) binding).player.mdPlayer.release();
         }
-        ((ActivityEditVideoFile3Binding) binding).player.frameDecoder.cancelled = true;
+        if (((ActivityEditVideoFile3Binding) binding).player.frameDecoder != null) {
+            ((ActivityEditVideoFile3Binding) binding).player.frameDecoder.released = true;
+        }
     }
 }

@@ -14,7 +14,6 @@ import com.telnevia.feiyucam.view.videoeditmodule.moduel.FilterVideoModel;
 
 import app.util.AppUtils;
 
-import app.shared.code.helper.CommonHelper;
 
 import app.crash.MediaFileHelper;
 
@@ -35,7 +34,7 @@ import java.util.concurrent.Executors;
  * Applies one filter to the whole of a local video and writes the result to a new file path. The
  * progress and result are reported through FilterVideoModel.
  */
-public class FilterVideoProgressActivity extends BaseMvvmActivity {
+public class FilterVideoProgressActivity extends BaseMvvmActivity<ActivityFilterVideoProgressBinding, FilterVideoModel> {
 
     public String videoPath = null;
     public String outputPath = null;
@@ -46,7 +45,7 @@ public class FilterVideoProgressActivity extends BaseMvvmActivity {
 
 
     @Override
-    public ViewModel createViewModel() {
+    public FilterVideoModel createViewModel() {
         return ViewModelProviders.of(this).get(FilterVideoModel.class);
     }
 
@@ -66,6 +65,7 @@ public class FilterVideoProgressActivity extends BaseMvvmActivity {
             return;
         }
         videoPath = fileInfo.path;
+        outputPath = MediaFileHelper.newVideoFilePath();
 
         ((ActivityFilterVideoProgressBinding) binding).cancelButton.setOnClickListener(this);
 
@@ -82,13 +82,13 @@ public class FilterVideoProgressActivity extends BaseMvvmActivity {
             TimelineSegment segment = new TimelineSegment(
                     0L,
                     fileInfo.durationL,
-                    AppUtils.createFilter(this, filterBean.filterType)
+                    AppUtils.createFilter(this, filterBean.index)
             );
             filterList.filters.add(0, segment);
 
             filterTask = new VideoComposer(videoPath, outputPath);
             filterTask.filterList = filterList;
-            CommonHelper.startBuilder("set filterList = ")
+            app.util2.AppUtils.startBuilder("set filterList = ")
                     .append(filterTask.filterList)
                     .toString();
 
@@ -118,7 +118,9 @@ public class FilterVideoProgressActivity extends BaseMvvmActivity {
             if (filterTask.executor == null) {
                 filterTask.executor = Executors.newSingleThreadExecutor();
             }
-            // shutdownNow interrupts a running ComposeTask and drops any task still queued.
+            // Stops the running ffmpeg (the listener then posts 8); shutdownNow drops any task
+            // still queued.
+            filterTask.cancel();
             filterTask.executor.shutdownNow();
         }
     }

@@ -104,6 +104,7 @@ public class VideoCropFrameView extends View {
 
 
     public interface FrameCropCallback {
+        void onCropFrameChanged(int source, int start);
     }
 
     /**
@@ -123,14 +124,14 @@ public class VideoCropFrameView extends View {
             EditVideoActivity3 activity = ((VideoCropFrameListener3) cropCallback).activity;
             // pause playback when a new drag starts
             if (action == MotionEvent.ACTION_DOWN
-                    && ((ActivityEditVideoFile3Binding) EditVideoActivity3.bindingOf(activity)).videoView.isPlaying()) {
+                    && ((ActivityEditVideoFile3Binding) activity.binding).videoView.isPlaying()) {
                 ((ActivityEditVideoFile3Binding) activity.binding).videoView.pause();
             }
-            ((EditVideoModel3) EditVideoActivity3.viewModelOf(activity)).cropStartPercentage = cropLefteOffsetPercentage;
+            ((EditVideoModel3) activity.viewModel).startValue = cropLefteOffsetPercentage;
             EditVideoModel3 model = (EditVideoModel3) activity.viewModel;
-            model.cropEndPercentage = cropRightOffsetPercentage;
-            model.cropStartTime.setValue(model.videoInfo.durationL * cropLefteOffsetPercentage);
-            model.cropEndTime.setValue(model.videoInfo.durationL * cropRightOffsetPercentage);
+            model.endValue = cropRightOffsetPercentage;
+            model.startValueLive.setValue(model.selectedFile.durationL * cropLefteOffsetPercentage);
+            model.endValueLive.setValue(model.selectedFile.durationL * cropRightOffsetPercentage);
         }
     }
 
@@ -356,7 +357,15 @@ public class VideoCropFrameView extends View {
         dragging = hit;
         notifyCropChanged(e.getAction(), this.leftScroll, this.rightScroll);
         // Later events of the gesture reach this view only if DOWN returns true, which the base
-        // View does only for clickable or long-clickable views.
+        // View does only for clickable or long-clickable views. A handle drag ends as a cancel for
+        // the base View, so it is not taken for a click (which toggles editing).
+        if (e.getAction() == MotionEvent.ACTION_UP && dragTarget != 0) {
+            MotionEvent cancel = MotionEvent.obtain(e);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
+            return true;
+        }
         return super.onTouchEvent(e);
     }
 
@@ -422,7 +431,7 @@ public class VideoCropFrameView extends View {
             return;
         }
         // Indices are positions in the styleable array and must match its attribute order.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, cam.edit.core.Styleable.VideoCropFrameView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.telnevia.feiyucam.R.styleable.VideoCropFrameView);
         lineColor = typedArray.getColor(3, lineColor);
         maskColor = typedArray.getColor(6, maskColor);
         strokeWidth = (int) typedArray.getDimension(4, strokeWidth);

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * The grid of the local works list.
+ * The grid of the app's lists (local works, the editor's file, folder and filter lists).
  */
 public class MyGridLayoutManager extends GridLayoutManager {
 

@@ -33,6 +33,8 @@ public class EditVideoModel3 extends ViewModel {
     public String inputPath = null;
     public float startValue = 0;
     public float endValue = 1;
+    /** Length of the music relative to the video, set with the music. */
+    public float durationScale = 1;
     public String filterPath = "";
     public String lutName = "";
     public TransferRecord exporter;
@@ -71,7 +73,7 @@ public class EditVideoModel3 extends ViewModel {
         public void onError(String message) {
             EditVideoModel3 model = modelRef.get();
             if(model!=null&&model.stateLive.getValue()!=null) {
-                model.stateLive.setValue(10);
+                model.stateLive.postValue(10);
             }
         }
 
