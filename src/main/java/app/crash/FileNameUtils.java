@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
+import com.telnevia.feiyucam.model.AdapterFileInfo;
 import com.telnevia.lib.vcam.control.PropertyClient;
 import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 import com.tencent.mmkv.MMKV;
@@ -49,6 +50,18 @@ public class FileNameUtils {
      */
     public static boolean isDownloaded(FileInfo info) {
         return new File(MediaFileHelper.getCameraDir(), getLocalFileName(info)).exists();
+    }
+
+    /**
+     * Footer row of a camera file grid (view type 2) with the counts its tab shows: kind 1 the
+     * videos, kind 2 the photos, any other kind both.
+     */
+    public static AdapterFileInfo buildFooterItem(int kind, int videoCount, int photoCount, String videoLabel, String photoLabel) {
+        String text = kind == 1 ? videoCount + " " + videoLabel : kind == 2 ? photoCount + " " + photoLabel
+                : videoCount + " " + videoLabel + ", " + photoCount + " " + photoLabel;
+        AdapterFileInfo info = new AdapterFileInfo(true, text);
+        info.setViewType(2);
+        return info;
     }
 
     /**

@@ -62,11 +62,11 @@ public final class DelayedTaskScheduler {
             if (!isCancelled()) {
                 TaskCallback callback = taskCallback;
                 if (callback != null) {
-                    // taskCallback must be a FileInfoLoader.TimeoutCallback; any other type throws
+                    // taskCallback must be a DownloadManager.TimeoutCallback; any other type throws
                     // ClassCastException.
-                    FileInfoLoader loader = ((FileInfoLoader.TimeoutCallback) callback).loader;
+                    DownloadManager loader = ((DownloadManager.TimeoutCallback) callback).loader;
                     loader.fileOperation.cancel();
-                    DelayedTaskScheduler scheduler = loader.scheduler;
+                    DelayedTaskScheduler scheduler = loader.timeoutWatchdog;
                     ImmediateTask task = scheduler.immediateTask;
                     // The previous ImmediateTask is flagged before it is replaced, so only the
                     // newest one reloads.
@@ -112,13 +112,15 @@ public final class DelayedTaskScheduler {
             if (!isCancelled()) {
                 TaskCallback callback = taskCallback;
                 if (callback != null) {
-                    FileInfoLoader loader = ((FileInfoLoader.TimeoutCallback) callback).loader;
-                    // The list is copied before loader.reset(), so load still gets the entries
-                    // even if reset empties loader.fileInfos.
-                    ArrayList<FileInfo> fileInfos = new ArrayList<>(loader.fileInfos.size());
-                    fileInfos.addAll(loader.fileInfos);
-                    loader.reset();
-                    loader.load(fileInfos);
+                    DownloadManager loader = ((DownloadManager.TimeoutCallback) callback).loader;
+                    // The files not yet finished are copied before loader.cancel(), so download
+                    // still gets the entries even though cancel empties loader.fileList.
+                    ArrayList<FileInfo> fileInfos = new ArrayList<>();
+                    if (loader.fileIndex < loader.fileList.size()) {
+                        fileInfos.addAll(loader.fileList.subList(loader.fileIndex, loader.fileList.size()));
+                    }
+                    loader.cancel();
+                    loader.download(fileInfos);
                 }
             }
         }

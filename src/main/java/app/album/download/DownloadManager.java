@@ -52,8 +52,15 @@ public class DownloadManager {
 
     public DelayedTaskScheduler timeoutWatchdog;
 
-    public final TaskCallback timeoutListener = new TaskCallback() {
-    };
+    public final TaskCallback timeoutListener = new TimeoutCallback();
+
+    /**
+     * The watchdog's handle on this manager: after 3 s without progress it cancels the current
+     * download and restarts the files not yet finished.
+     */
+    public final class TimeoutCallback implements TaskCallback {
+        public final DownloadManager loader = DownloadManager.this;
+    }
 
 
     public DownloadManager() {
@@ -63,7 +70,7 @@ public class DownloadManager {
         tempDir = MediaFileHelper.getCameraDir() + "/";
 
         timeoutWatchdog = new DelayedTaskScheduler();
-        timeoutWatchdog.timeOutListener = timeoutListener;
+        timeoutWatchdog.taskCallback = timeoutListener;
     }
 
     public static DownloadManager getInstance() {
@@ -143,11 +150,11 @@ public class DownloadManager {
                 // is started.
                 if (timeoutWatchdog != null) {
                     // 重新启动超时检测
-                    if (timeoutWatchdog.timeoutTask != null) {
-                        timeoutWatchdog.timeoutTask.setCancelled(true);
+                    if (timeoutWatchdog.delayedTask != null) {
+                        timeoutWatchdog.delayedTask.setCancelled(true);
                     }
-                    timeoutWatchdog.timeoutTask = timeoutWatchdog.new TimeoutTask();
-                    timeoutWatchdog.timeoutTask.start();
+                    timeoutWatchdog.delayedTask = timeoutWatchdog.new DelayedTask();
+                    timeoutWatchdog.delayedTask.start();
                 }
                 try {
                     String path = tempDir + localFileName(currentFile.getFileName()) + ".temp";
@@ -241,9 +248,9 @@ public class DownloadManager {
                 // Any result other than 1 stops the pending timeout and cancels the whole
                 // remaining queue.
                 timeoutWatchdog.cancelDelayedTask();
-                if (timeoutWatchdog.delayTask != null) {
-                    timeoutWatchdog.delayTask.setCancelled(true);
-                    timeoutWatchdog.delayTask = null;
+                if (timeoutWatchdog.delayedTask != null) {
+                    timeoutWatchdog.delayedTask.setCancelled(true);
+                    timeoutWatchdog.delayedTask = null;
                 }
                 cancel();
             }

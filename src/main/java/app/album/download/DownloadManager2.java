@@ -7,7 +7,6 @@ import com.telnevia.lib.vcam.callback.SimpleOperateCallback;
 import com.telnevia.lib.vcam.control.FileOperation;
 
 import app.camera.controller.PanoramaCallback;
-import app.camera.controller.PreviewPresenter;
 import app.camera.controller.PreviewStateListener;
 import app.crash.FileNameUtils;
 import app.crash.MediaFileHelper;
@@ -194,12 +193,11 @@ public class DownloadManager2 {
                             }
                             if (allReady) {
                                 // listener must be a PreviewStateListener, because the empty
-                                // DownloadListener gives no access to the presenter. Any other
+                                // DownloadListener gives no access to its owner. Any other
                                 // type throws ClassCastException.
                                 PreviewStateListener stateListener = (PreviewStateListener) listener;
-                                stateListener.presenter.handler.sendEmptyMessage(1013);
-                                PreviewPresenter presenter = stateListener.presenter;
-                                PanoramaImpl.getIns().setPanoCallback(new PanoramaCallback(presenter, sourceFileName))
+                                stateListener.owner.uiHandler.sendEmptyMessage(1013);
+                                PanoramaImpl.getIns().setPanoCallback(new PanoramaCallback(stateListener.owner, sourceFileName))
                                     .beginPano(localPaths);
                                 // Skips notifyFailed. This line is reached only when every file is
                                 // ready.
@@ -231,10 +229,10 @@ public class DownloadManager2 {
      * 通知下载失败
      */
     public final void notifyFailed() {
-        // Posts 1005 to the presenter's handler. Does nothing when no listener is set.
+        // Posts 1005 to the owner's handler. Does nothing when no listener is set.
         DownloadListener downloadListener = listener;
         if (downloadListener != null) {
-            ((PreviewStateListener) downloadListener).presenter.handler.sendEmptyMessage(1005);
+            ((PreviewStateListener) downloadListener).owner.uiHandler.sendEmptyMessage(1005);
         }
     }
 

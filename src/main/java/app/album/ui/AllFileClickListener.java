@@ -15,7 +15,7 @@ import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 import java.util.ArrayList;
 
 /**
- * All item handling happens on long click. A plain click does nothing.
+ * All item handling happens in onLongClick, which FileAdapter calls on a tap.
  */
 public class AllFileClickListener implements ViewClickListener {
     public final AllFileFragment fragment;
@@ -34,7 +34,7 @@ public class AllFileClickListener implements ViewClickListener {
 
         // Skips NO_POSITION (-1) and positions past the list end.
         if (this.fragment.fileList.size() > position && position >= 0) {
-            FileInfo fileInfo = this.fragment.fileList.get(position).data;
+            FileInfo fileInfo = this.fragment.fileList.get(position).t;
             // In select mode, type 1 toggles a whole date and type 0 toggles one file. Outside
             // select mode, only type 0 opens a viewer.
             if (this.fragment.fileList.get(position).getViewType() == 1) {
@@ -47,7 +47,7 @@ public class AllFileClickListener implements ViewClickListener {
                     AdapterFileInfo bean = this.fragment.fileList.get(position);
                     bean.setSelect(!bean.isSelect());
                     if (this.fragment.presenter4 != null) {
-                        this.fragment.presenter4.notifyFileUpdated2(bean);
+                        this.fragment.presenter4.notifyFileUpdated(bean);
                     }
                 } else {
                     long now = System.currentTimeMillis();
@@ -68,13 +68,13 @@ public class AllFileClickListener implements ViewClickListener {
                             this.fragment.fileOperation.pause(() -> {
                                 Intent intent1 = new Intent();
                                 // File types 1 and 2 open the image viewer with every file of
-                                // presenter4.allFileList. Other types open the video player with
+                                // presenter4.mixedFiles. Other types open the video player with
                                 // this file alone.
                                 if (fileInfo.getFileType() == 1 || fileInfo.getFileType() == 2) {
                                     intent1.setClass(this.fragment.getActivity(), ImagePlayActivity2.class);
-                                    ArrayList<FileInfo> fileInfoList = new ArrayList<>(this.fragment.presenter4.allFileList.size());
-                                    for (AdapterFileInfo item : this.fragment.presenter4.allFileList) {
-                                        fileInfoList.add(item.data);
+                                    ArrayList<FileInfo> fileInfoList = new ArrayList<>(this.fragment.presenter4.mixedFiles.size());
+                                    for (AdapterFileInfo item : this.fragment.presenter4.mixedFiles) {
+                                        fileInfoList.add(item.t);
                                     }
                                     intent1.putParcelableArrayListExtra("extra_file_info_list", (ArrayList) fileInfoList);
                                     // The index is found by file name, and the first match wins.
@@ -91,9 +91,9 @@ public class AllFileClickListener implements ViewClickListener {
                                     intent1.setClass(this.fragment.getActivity(), VideoPlayActivity2.class);
                                     intent1.putExtra("extra_file_info", fileInfo);
                                     // index is the adapter position captured at click time, not an
-                                    // index into allFileList.
-                                    intent1.putExtra("extra_file_protection", this.fragment.fileList.get(index).data.getFileProtection());
-                                    intent1.putExtra("extra_file_download", FileNameUtils.isDownloaded(this.fragment.fileList.get(index).data));
+                                    // index into mixedFiles.
+                                    intent1.putExtra("extra_file_protection", this.fragment.fileList.get(index).t.getFileProtection());
+                                    intent1.putExtra("extra_file_download", FileNameUtils.isDownloaded(this.fragment.fileList.get(index).t));
                                     intent1.putExtra("intent_album_index", index);
                                     this.fragment.startActivity(intent1);
                                 }

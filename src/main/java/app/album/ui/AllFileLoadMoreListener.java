@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.telnevia.feiyucam.model.AdapterFileInfo;
 import com.telnevia.feiyucam.view.photomodule.AllFileFragment;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class AllFileLoadMoreListener implements OnLoadMoreListener {
     public final AllFileFragment fragment;

@@ -3,8 +3,8 @@ package app.album.ui;
 import androidx.annotation.NonNull;
 
 import com.telnevia.feiyucam.view.photomodule.AllFileFragment;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * A SmartRefresh pull-to-refresh simply calls the fragment's refresh, with no work done here.

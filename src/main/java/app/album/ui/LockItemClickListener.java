@@ -40,7 +40,7 @@ public class LockItemClickListener implements ViewClickListener {
         if (this.fragment.items.size() <= index || index < 0) {
             return;
         }
-        FileInfo fileInfo = this.fragment.items.get(index).fileInfo;
+        FileInfo fileInfo = this.fragment.items.get(index).t;
         // Type 1 rows only toggle a whole date in select mode and never open anything. Rows of any
         // type other than 0 or 1 are ignored.
         if (this.fragment.items.get(index).getViewType() == 1) {
@@ -87,9 +87,9 @@ public class LockItemClickListener implements ViewClickListener {
                     FileListPresenter presenter = this.fragment.presenter5;
                     // The image player gets the presenter's whole lock list, so its index is
                     // looked up by file name. The adapter position also counts non-file rows.
-                    ArrayList<FileInfo> photoFiles = new ArrayList<>(presenter.lockFileList.size());
-                    for (AdapterFileInfo item : presenter.lockFileList) {
-                        photoFiles.add(item.fileInfo);
+                    ArrayList<FileInfo> photoFiles = new ArrayList<>(presenter.protectedFiles.size());
+                    for (AdapterFileInfo item : presenter.protectedFiles) {
+                        photoFiles.add(item.t);
                     }
                     intent.putParcelableArrayListExtra("extra_file_info_list", photoFiles);
                     int targetIndex = 0;
@@ -107,8 +107,8 @@ public class LockItemClickListener implements ViewClickListener {
                 } else {
                     intent.setClass(this.fragment.getActivity(), VideoPlayActivity2.class);
                     intent.putExtra("extra_file_info", fileInfo);
-                    intent.putExtra("extra_file_protection", this.fragment.items.get(index).fileInfo.getFileProtection());
-                    intent.putExtra("extra_file_download", FileNameUtils.isDownloaded(this.fragment.items.get(index).fileInfo));
+                    intent.putExtra("extra_file_protection", this.fragment.items.get(index).t.getFileProtection());
+                    intent.putExtra("extra_file_download", FileNameUtils.isDownloaded(this.fragment.items.get(index).t));
                     // Video playback passes the adapter position as the album index.
                     intent.putExtra("intent_album_index", index);
                     this.fragment.startActivity(intent);

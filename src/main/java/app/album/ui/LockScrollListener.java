@@ -17,6 +17,6 @@ public class LockScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Runs on every scroll step, including the zero-offset call after a layout pass, so the
         // date helper has to stay cheap.
-        LockFragment.dispatchVisibleDate(fragment);
+        LockFragment.postVisibleDateOf(fragment);
     }
 }

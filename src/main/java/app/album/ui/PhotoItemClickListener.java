@@ -36,31 +36,31 @@ public class PhotoItemClickListener implements ViewClickListener {
         // The position is -1 when the view is no longer bound to the adapter, so the range check
         // below drops it.
         int index = this.fragment.recycler.getChildAdapterPosition(view);
-        if (this.fragment.items.size() <= index || index < 0) {
+        if (this.fragment.fileList.size() <= index || index < 0) {
             return;
         }
-        FileInfo fileInfo = this.fragment.items.get(index).fileInfo;
+        FileInfo fileInfo = this.fragment.fileList.get(index).t;
         // Type 1 rows only toggle a whole date in select mode and never open anything. Rows of any
         // type other than 0 or 1 are ignored.
-        if (this.fragment.items.get(index).getViewType() == 1) {
+        if (this.fragment.fileList.get(index).getViewType() == 1) {
             if (this.fragment.selectMode) {
 
-                this.fragment.items.get(index).setSelect(!this.fragment.items.get(index).isSelect());
+                this.fragment.fileList.get(index).setSelect(!this.fragment.fileList.get(index).isSelect());
                 final String date = fileInfo.getFileDate();
                 // Tab id 1 is the same one PhotoLoadMoreListener passes to loadPage.
-                this.fragment.presenter6.selectDateInTab(1, date, this.fragment.items.get(index).isSelect());
+                this.fragment.presenter.selectDateInTab(1, date, this.fragment.fileList.get(index).isSelect());
 
             }
             return;
-        } else if (this.fragment.items.get(index).getViewType() != 0) {
+        } else if (this.fragment.fileList.get(index).getViewType() != 0) {
             return;
         }
 
         if (this.fragment.selectMode) {
-            AdapterFileInfo newFile = this.fragment.items.get(index);
+            AdapterFileInfo newFile = this.fragment.fileList.get(index);
             newFile.setSelect(!newFile.isSelect());
-            if (this.fragment.presenter6 != null) {
-                this.fragment.presenter6.notifyFileUpdated(newFile);
+            if (this.fragment.presenter != null) {
+                this.fragment.presenter.notifyFileUpdated(newFile);
             }
             return;
         }
@@ -86,12 +86,12 @@ public class PhotoItemClickListener implements ViewClickListener {
                 if (fileInfo.getFileType() == 1 || fileInfo.getFileType() == 2) {
                     intent.setClass(this.fragment.getActivity(), ImagePlayActivity2.class);
 
-                    FileListPresenter presenter = this.fragment.presenter6;
+                    FileListPresenter presenter = this.fragment.presenter;
                     // The image player gets the presenter's whole photo list, so its index is
                     // looked up by file name. The adapter position also counts non-file rows.
-                    ArrayList<FileInfo> photoFiles = new ArrayList<>(presenter.photoFileList.size());
-                    for (AdapterFileInfo item : presenter.photoFileList) {
-                        photoFiles.add(item.fileInfo);
+                    ArrayList<FileInfo> photoFiles = new ArrayList<>(presenter.photoFiles.size());
+                    for (AdapterFileInfo item : presenter.photoFiles) {
+                        photoFiles.add(item.t);
                     }
                     intent.putParcelableArrayListExtra("extra_file_info_list", photoFiles);
                     int targetIndex = 0;
@@ -109,8 +109,8 @@ public class PhotoItemClickListener implements ViewClickListener {
                 } else {
                     intent.setClass(this.fragment.getActivity(), VideoPlayActivity2.class);
                     intent.putExtra("extra_file_info", fileInfo);
-                    intent.putExtra("extra_file_protection", this.fragment.items.get(index).fileInfo.getFileProtection());
-                    intent.putExtra("extra_file_download", FileNameUtils.isDownloaded(this.fragment.items.get(index).fileInfo));
+                    intent.putExtra("extra_file_protection", this.fragment.fileList.get(index).t.getFileProtection());
+                    intent.putExtra("extra_file_download", FileNameUtils.isDownloaded(this.fragment.fileList.get(index).t));
                     // Video playback passes the adapter position as the album index.
                     intent.putExtra("intent_album_index", index);
 

@@ -3,8 +3,8 @@ package app.album.ui;
 import androidx.annotation.NonNull;
 
 import com.telnevia.feiyucam.view.photomodule.PhotoFragment;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class PhotoRefreshListener implements OnRefreshListener {
     public final PhotoFragment fragment;

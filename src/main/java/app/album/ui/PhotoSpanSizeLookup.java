@@ -14,11 +14,11 @@ public class PhotoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // Positions past the list get one cell instead of throwing.
-        if (position >= fragment.items.size()) {
+        if (position >= fragment.fileList.size()) {
             return 1;
         }
 
-        int type = fragment.items.get(position).getViewType();
+        int type = fragment.fileList.get(position).getViewType();
         // Type 1 and 2 rows take 3 spans. File rows take one cell.
         if (type == 2 || type == 1) {
             return 3;

@@ -53,7 +53,7 @@ public class PhotoTabPresenter extends WebBase implements View.OnClickListener {
             pop.tvPopShowTitle.setText("停止下载");
             pop.tvPopShowContent.setText("返回预览界面将会停止下载");
             pop.butDeleteFileConfirm.setText("返回");
-            pop.listener = new DeleteFilePopView.OnConfirmListener() {
+            pop.listener = new DeleteFilePopView.Callback() {
                 @Override
                 public void onConfirm(boolean b) {
                     downloadTask.cancel();

@@ -5,7 +5,7 @@ import com.telnevia.feiyucam.view.photomodule.DeleteFilePopView;
 /**
  * Confirm handler of the download dialog. It keeps the presenter it was built with.
  */
-public class SelectDeleteConfirmListener implements DeleteFilePopView.OnConfirmListener {
+public class SelectDeleteConfirmListener implements DeleteFilePopView.Callback {
 
     public final PhotoTabPresenter presenter;
 

@@ -12,7 +12,7 @@ import java.io.File;
  * Confirm handler of the delete-all dialog. It leaves select mode and sets up the shared download
  * manager.
  */
-public class StorageSetupConfirmListener implements DeleteFilePopView.OnConfirmListener {
+public class StorageSetupConfirmListener implements DeleteFilePopView.Callback {
 
     public final PhotoTabPresenter presenter;
 
@@ -31,7 +31,7 @@ public class StorageSetupConfirmListener implements DeleteFilePopView.OnConfirmL
             presenter.downloadTask = DownloadManager.getInstance();
             Environment.getExternalStorageDirectory().toString();
             // make sure the download directory exists
-            File dir = new File(presenter.downloadTask.downloadDir);
+            File dir = new File(presenter.downloadTask.tempDir);
             if (!dir.exists()) {
                 dir.mkdirs();
             }

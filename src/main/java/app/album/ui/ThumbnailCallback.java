@@ -35,7 +35,7 @@ public class ThumbnailCallback implements OperateCallback {
         Bitmap bitmap = MediaFileHelper.decodeCroppedBitmap(frameBuffer.getBuffer(), AppUtils.dp2px(300.0F), AppUtils.dp2px(300.0F), info.getFileWidth(), info.getFileHeight());
         // Key is name_size_date. For example, "A.MP4" of 1024 bytes gives "A.MP4_1024_" plus the
         // date. A change in any part makes a new entry.
-        this.adapter.bitmapCache.put(String.format("%s_%d_%s", this.info.getFileName(), this.info.getFileSize(), this.info.getFileDate()), bitmap);
+        this.adapter.bitmapCache.saveBitmap(String.format("%s_%d_%s", this.info.getFileName(), this.info.getFileSize(), this.info.getFileDate()), bitmap);
         this.imageView.setImageBitmap(bitmap);
     }
 }

@@ -45,14 +45,14 @@ public class VideoItemClickHandler implements ViewClickListener {
         if (fragment.fileList.get(position).getViewType() == 1) {    //日期
             if (fragment.selectMode) {
                 fragment.fileList.get(position).setSelect(!fragment.fileList.get(position).isSelect());
-                fragment.presenter7.selectDateInTab(2, fileInfo.getFileDate(), fragment.fileList.get(position).isSelect());
+                fragment.presenter.selectDateInTab(2, fileInfo.getFileDate(), fragment.fileList.get(position).isSelect());
             }
         } else if (fragment.fileList.get(position).getViewType() == 0) {  //item
             if (fragment.selectMode) {
                 AdapterFileInfo fileInfo1 = fragment.fileList.get(position);
                 fileInfo1.setSelect(!fileInfo1.isSelect());
 
-                FileListPresenter presenter = fragment.presenter7;
+                FileListPresenter presenter = fragment.presenter;
                 if (presenter != null) {
                     presenter.notifyFileUpdated(fileInfo1);
                 }
@@ -87,9 +87,9 @@ public class VideoItemClickHandler implements ViewClickListener {
                         if (fileInfo.getFileType() == 1 || fileInfo.getFileType() == 2) {
                             intent.setClass(fragment.getActivity(), ImagePlayActivity2.class);
 
-                            FileListPresenter listPresenter = fragment.presenter7;
-                            ArrayList<FileInfo> list = new ArrayList<>(listPresenter.adapterFileList.size());
-                            for (AdapterFileInfo item : listPresenter.adapterFileList) {
+                            FileListPresenter listPresenter = fragment.presenter;
+                            ArrayList<FileInfo> list = new ArrayList<>(listPresenter.videoFiles.size());
+                            for (AdapterFileInfo item : listPresenter.videoFiles) {
                                 list.add(item.t);
                             }
                             intent.putParcelableArrayListExtra("extra_file_info_list", list);

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.telnevia.feiyucam.model.AdapterFileInfo;
 import com.telnevia.feiyucam.view.photomodule.VideoFragment;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class VideoLoadMoreListener implements OnLoadMoreListener {
 
@@ -31,7 +31,7 @@ public class VideoLoadMoreListener implements OnLoadMoreListener {
 
         // 40 items per page. finishLoadMore ends the spinner after 300 ms whether or not the page
         // has arrived.
-        this.fragment.presenter7.loadPage(2, this.fragment.page, 40);
+        this.fragment.presenter.loadPage(2, this.fragment.page, 40);
         this.fragment.updateFooter();
         this.fragment.refreshPhotoRoot.finishLoadMore(300);
         this.fragment.handler.sendEmptyMessage(100);

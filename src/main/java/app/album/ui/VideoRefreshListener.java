@@ -3,8 +3,8 @@ package app.album.ui;
 import androidx.annotation.NonNull;
 
 import com.telnevia.feiyucam.view.photomodule.VideoFragment;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh from the SmartRefresh layout goes straight to the fragment's refresh.

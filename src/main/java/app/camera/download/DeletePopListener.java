@@ -5,7 +5,7 @@ import com.telnevia.feiyucam.view.videoplaymodule.VideoPlayActivity2;
 
 import app.album.download.DeleteManager;
 
-public class DeletePopListener implements DeleteFilePopView.OnDeleteListener {
+public class DeletePopListener implements DeleteFilePopView.Callback {
     public final VideoPlayActivity2 activity;
 
     public DeletePopListener(VideoPlayActivity2 activity) {
@@ -16,12 +16,12 @@ public class DeletePopListener implements DeleteFilePopView.OnDeleteListener {
     public void onConfirm(boolean monitorLocalState) {
         FilePlaybackPresenter presenter = activity.presenter;
         DeleteManager deleteManager = DeleteManager.getInstance();
-        // The local-delete flag and callback are set on the shared manager before deleteFile, so
+        // The local-delete flag and callback are set on the shared manager before startDelete, so
         // this request's result reaches this presenter; each confirm replaces the previous
         // callback.
-        deleteManager.setDeleteLocal(monitorLocalState);
+        deleteManager.setDeleting(monitorLocalState);
         deleteManager.callback = new PlaybackResultListener(presenter, monitorLocalState);
-        deleteManager.deleteFile(presenter.fileInfo);
+        deleteManager.startDelete(presenter.fileInfo);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class DeleteResultTask implements Runnable {
         // Result 1 is success; every other value takes the failure branch.
         if (resultCode == 1) {
             FilePlaybackPresenter presenter = this.presenter;
-            presenter.view.showToast(presenter.context.getString(R.string.del_success));
+            presenter.view.onUrlLoaded(presenter.context.getString(R.string.del_success));
             AppUtils.postFileEvent(presenter.fileInfo);
             if (removeLocal) {
                 DeleteManager deleteManager = DeleteManager.getInstance();
@@ -48,7 +48,7 @@ public class DeleteResultTask implements Runnable {
                 }
                 deleteManager.deleteLocalFile(presenter.context, String.format("%s/%s", presenter.storageDirectory, localFileName));
             }
-            presenter.view.finishView();
+            presenter.view.onPageFinished();
         } else {
             FilePlaybackPresenter presenter = this.presenter;
             // On failure the pending-response flag is cleared and the file's current protection
@@ -57,7 +57,7 @@ public class DeleteResultTask implements Runnable {
             CameraMessageHandler cameraState = presenter.cameraState;
             FileInfo info = presenter.fileInfo;
             cameraState.sendFileProtection(info, info.getFileProtection());
-            presenter.view.showToast(presenter.context.getString(R.string.del_fail));
+            presenter.view.onUrlLoaded(presenter.context.getString(R.string.del_fail));
         }
     }
 

@@ -37,13 +37,13 @@ public class FileDownloadListener implements FileOperateListener {
         if (code == 1) {
             // On success the toast shows the temporary path, then the file is renamed to the
             // <name>_<size>.<ext> path from getDownloadPath.
-            view.showToast(fragment.context.getString(R.string.down_success) + ":" + tempPath);
+            view.onUrlLoaded(fragment.context.getString(R.string.down_success) + ":" + tempPath);
             File file = new File(tempPath);
             file.renameTo(new File(savePath));
             app.util.AppUtils.postFileStateEvent(fragment.fileInfo);
             return;
         }
-        view.showToast(fragment.context.getString(R.string.down_fail) + ":" + code);
+        view.onUrlLoaded(fragment.context.getString(R.string.down_fail) + ":" + code);
         File file = new File(tempPath);
     }
 }

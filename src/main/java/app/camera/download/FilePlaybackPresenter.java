@@ -62,7 +62,7 @@ public class FilePlaybackPresenter extends WebBase implements CameraEventObserve
     }
 
     @Override
-    public void onFileInfoResult(int code, FileInfo info) {
+    public void onEvent16777091(int code, FileInfo info) {
         responsePending = true;
         // Only code 1005 updates the protection state. Every result still sets responsePending.
         if (code == 1005) {
@@ -75,7 +75,7 @@ public class FilePlaybackPresenter extends WebBase implements CameraEventObserve
     }
 
     @Override
-    public void onFileResult(int code, String path) {
+    public void onEvent55308(int code, String path) {
         responsePending = true;
         if (code == 1005) {
             // The first character of the response holds the protection value

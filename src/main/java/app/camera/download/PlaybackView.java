@@ -13,7 +13,6 @@ import app.base.WebCallback;
 public interface PlaybackView extends WebCallback {
     void updateDownloadProgress(int progress);
 
-    @Override
     void clearDisplay();
 
     Activity getActivity();

@@ -118,11 +118,11 @@ public class VideoPlayFragment extends WebBase implements CameraEventObserver {
      */
     public void onDeleteResult(int code) {
         if (code == 1) {
-            view.showToast(context.getString(R.string.del_success));
+            view.onUrlLoaded(context.getString(R.string.del_success));
             app.util.AppUtils.postFileStateEvent(this.fileInfo);
-            view.finishView();
+            view.onPageFinished();
         } else {
-            view.showToast(context.getString(R.string.del_fail));
+            view.onUrlLoaded(context.getString(R.string.del_fail));
         }
     }
 
@@ -134,7 +134,7 @@ public class VideoPlayFragment extends WebBase implements CameraEventObserver {
     }
 
     public final void showDuration() {
-        long duration = videoPlayback.getLength();
+        long duration = (long) videoPlayback.getLength();
         // The length is narrowed to int before formatting and is also passed to setSortOrder.
         int length = (int) duration;
         view.setTitle(new StringBuilder("/")

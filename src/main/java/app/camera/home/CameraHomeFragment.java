@@ -75,7 +75,7 @@ public class CameraHomeFragment extends FileListPresenter implements CameraEvent
                     // the flag is then cleared so repeated connect messages do not replace it.
                     if (sdCardDetached) {
                         RecordingCallback recordingCallback = new RecordingCallback(CameraHomeFragment.this);
-                        CameraSessionManager.getInstance().propertyHandler.setRecordingCallback(recordingCallback);
+                        CameraSessionManager.getInstance().propertyHandler.requestRecordingState(recordingCallback);
                         sdCardDetached = false;
                     }
                     selectAll = false;
@@ -91,7 +91,7 @@ public class CameraHomeFragment extends FileListPresenter implements CameraEvent
                     // Null tab slots are skipped; every other tab is told the camera is connected.
                     for (FileListCallbacks callbacks : tabFragments) {
                         if (callbacks != null) {
-                            callbacks.onCameraConnected();
+                            callbacks.notifyDataChanged();
                         }
                     }
                     break;
@@ -125,7 +125,7 @@ public class CameraHomeFragment extends FileListPresenter implements CameraEvent
                         if (!loadingPopup.isShowing()) {
                             loadingPopup.showAtLocation(anchorButton, Gravity.CENTER, 0, 0);
                         }
-                        fileOperation.listFiles(15, new FileListLoadCallback(CameraHomeFragment.this));
+                        fileOperation.listFiles(15, new FileOperateCallback(CameraHomeFragment.this));
                         fileOperation.resume();
                     }
                     break;
@@ -376,10 +376,10 @@ public class CameraHomeFragment extends FileListPresenter implements CameraEvent
     /**设置顶部tab标签选中状态和切换fragment*/
     public final void selectTab(int index) {
         if (index < tabFragments.length) {
-            tabFragments[index].onTabSelected();
+            tabFragments[index].selectAll();
         }
         if (currentTab != index) {
-            FragmentManager fragmentManager = presenter.getActivity3().getSupportFragmentManager();
+            FragmentManager fragmentManager = presenter.getHostActivity().getSupportFragmentManager();
             FragmentTransaction fragmentTransaction;
             fragmentTransaction = fragmentManager.beginTransaction();
             if (!fragments[index].isAdded()) {

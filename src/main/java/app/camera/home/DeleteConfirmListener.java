@@ -2,14 +2,14 @@ package app.camera.home;
 
 import com.telnevia.feiyucam.view.photomodule.DeleteFilePopView;
 
-public class DeleteConfirmListener implements DeleteFilePopView.Listener {
+public class DeleteConfirmListener implements DeleteFilePopView.Callback {
     public final CameraHomeFragment presenter;
 
     public DeleteConfirmListener(CameraHomeFragment cra) {
         this.presenter = cra;
     }
 
-    @Override // com.telnevia.feiyucam.view.photomodule.DeleteFilePopView.Listener
+    @Override
     public void cancel() {
     }
 
@@ -17,10 +17,10 @@ public class DeleteConfirmListener implements DeleteFilePopView.Listener {
      * Deletes the selected files, clears select-all and resets page state, then calls
      * notifyConnectionError. The dialog's flag is not used.
      */
-    @Override // com.telnevia.feiyucam.view.photomodule.DeleteFilePopView.Listener
+    @Override
     public void onConfirm(boolean z) {
         CameraHomeFragment chf = this.presenter;
-        chf.fileDeleter.deleteSelected();
+        new DeleteConfirmListener2(chf).onConfirm(z);
         chf.selectAll = false;
         chf.setPageState(false);
         this.presenter.notifyConnectionError();

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.album.download.DeleteManager;
 
-public class DeleteConfirmListener2 implements DeleteFilePopView.DeleteListener {
+public class DeleteConfirmListener2 implements DeleteFilePopView.Callback {
     public final CameraHomeFragment presenter;
 
     public DeleteConfirmListener2(CameraHomeFragment cameraHomeFragment) {
@@ -27,25 +27,25 @@ public class DeleteConfirmListener2 implements DeleteFilePopView.DeleteListener 
     public void onConfirm(boolean deleteOriginFile) {
         CameraHomeFragment fragment = presenter;
         ArrayList<FileInfo> selectedFiles = new ArrayList<>();
-        for (AdapterFileInfo info : fragment.adapterFiles) {
+        for (AdapterFileInfo info : fragment.allFiles) {
             if (info != null && info.isSelect()) {
-                selectedFiles.add(info.fileInfo);
+                selectedFiles.add(info.t);
             }
         }
         // With nothing selected, the toast is shown and select mode is left without starting a
         // delete.
         if (selectedFiles.size() <= 0) {
-            fragment.presenter.showToast(fragment.context.getString(R.string.delete_finish));
-            fragment.selectMode = false;
+            fragment.presenter.onUrlLoaded(fragment.context.getString(R.string.delete_finish));
+            fragment.selectAll = false;
             fragment.setPageState(false);
         } else {
-            fragment.selectMode = false;
+            fragment.selectAll = false;
             fragment.setPageState(false);
             DeleteManager deleteManager = DeleteManager.getInstance();
             // The callback is set before startDelete so that the first progress report is not
             // missed.
             deleteManager.callback = new FileOperationListener(fragment);
-            PopupWindow popup = fragment.deletePopup;
+            PopupWindow popup = fragment.deletePopView;
             if (popup != null) {
                 ImageButton anchor = fragment.anchorButton;
                 // Skips showAtLocation when the popup is already visible.
@@ -53,14 +53,14 @@ public class DeleteConfirmListener2 implements DeleteFilePopView.DeleteListener 
                     popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
                 }
             }
-            deleteManager.setDeleteOriginFile(deleteOriginFile);
+            deleteManager.setDeleting(deleteOriginFile);
             // Clears the file list first so files from an earlier batch are not deleted again.
-            deleteManager.fileList.clear();
-            deleteManager.fileList.addAll(selectedFiles);
-            // The order is prepare, then notifyStart, then startDelete.
-            deleteManager.prepare();
-            deleteManager.notifyStart();
-            deleteManager.startDelete();
+            deleteManager.deleteQueue.clear();
+            deleteManager.deleteQueue.addAll(selectedFiles);
+            // The handles are loaded before the first delete starts.
+            deleteManager.loadFileOperation();
+            deleteManager.loadCameraController();
+            deleteManager.deleteNext();
         }
     }
 

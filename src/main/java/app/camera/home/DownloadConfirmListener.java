@@ -17,7 +17,7 @@ import app.album.download.DownloadManager;
 /**
  * Downloads the selected files. The confirm flag is not used.
  */
-public class DownloadConfirmListener implements DeleteFilePopView.DeleteListener {
+public class DownloadConfirmListener implements DeleteFilePopView.Callback {
     public final CameraHomeFragment presenter;
 
     public DownloadConfirmListener(CameraHomeFragment cameraHomeFragment) {
@@ -29,32 +29,32 @@ public class DownloadConfirmListener implements DeleteFilePopView.DeleteListener
         CameraHomeFragment cameraHomeFragment = presenter;
 
         List<FileInfo> mInfos = new ArrayList<>();
-        for (AdapterFileInfo afi : cameraHomeFragment.adapterFiles) {
+        for (AdapterFileInfo afi : cameraHomeFragment.allFiles) {
             if (afi != null) {
                 boolean isValid = afi.isSelect();
                 if (isValid) {
-                    FileInfo fi = afi.fileInfo;
+                    FileInfo fi = afi.t;
                     boolean isDownPhoto = fi instanceof PanoramaImage;
                     // Panorama images and files already downloaded are unselected instead of
                     // queued.
                     if ((isDownPhoto) || (afi.isDownload())) {
                         afi.setSelect(false);
                     } else {
-                        mInfos.add(afi.fileInfo);
+                        mInfos.add(afi.t);
                     }
                 }
             }
         }
         // The list is refreshed so the unselected entries show at once.
-        cameraHomeFragment.notifyDataChanged();
+        cameraHomeFragment.notifyTabsChanged();
         int s = mInfos.size();
         // Select mode is left in both branches, before the result is known.
-        cameraHomeFragment.selectMode = false;
+        cameraHomeFragment.selectAll = false;
         cameraHomeFragment.setPageState(false);
         if (s <= 0) {
             int stringId = R.string.download_finish;
             String title = cameraHomeFragment.context.getString(stringId);
-            cameraHomeFragment.presenter.showToast(title);
+            cameraHomeFragment.presenter.onUrlLoaded(title);
         } else {
             //show dialog
             boolean showit = true;

@@ -325,7 +325,7 @@ public abstract class FileListPresenter extends WebBase implements FileTypeConst
     public final void notifyLoadEnd(int type) {
         FileListCallbacks tabFragment = getTabFragment(type);
         if (tabFragment != null) {
-            tabFragment.loadMoreEnd();
+            tabFragment.clearSelection();
         }
     }
 

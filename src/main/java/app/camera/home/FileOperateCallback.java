@@ -30,8 +30,8 @@ public class FileOperateCallback implements OperateCallback {
         // ClassCastException here.
         CameraHomeFragment cameraHomeFragment = (CameraHomeFragment) this.listPresenter;
         // The loading indicator is dismissed on the UI thread whatever the result code.
-        if (cameraHomeFragment.presenter.getActivity3() != null) {
-            cameraHomeFragment.presenter.getActivity3().runOnUiThread(new DismissLoadingRunnable(cameraHomeFragment));
+        if (cameraHomeFragment.presenter.getHostActivity() != null) {
+            cameraHomeFragment.presenter.getHostActivity().runOnUiThread(new DismissLoadingRunnable(cameraHomeFragment));
         }
         // Only result code 1 adds files. For any other code the tabs are still refreshed, using
         // the lists they already had.

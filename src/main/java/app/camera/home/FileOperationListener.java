@@ -52,7 +52,7 @@ public class FileOperationListener implements FileOperateCallback {
                 DeleteManager deleteManager = DeleteManager.getInstance();
                 deleteManager.deleteLocalFile(context, shortPath);
             }
-            List<AdapterFileInfo> files = presenter.adapterFiles;
+            List<AdapterFileInfo> files = presenter.allFiles;
             AdapterFileInfo fileInfo_temp = null;
 
             Iterator localIterator = files.iterator();
@@ -61,7 +61,7 @@ public class FileOperationListener implements FileOperateCallback {
                 adapterFileInfo = (AdapterFileInfo) localIterator.next();
                 // The match is by reference, so only the same FileInfo object that was queued is
                 // removed from the list.
-                if (adapterFileInfo.fileInfo == fileInfo) {
+                if (adapterFileInfo.t == fileInfo) {
                     fileInfo_temp = adapterFileInfo;
                     break;
                 }
@@ -76,6 +76,6 @@ public class FileOperationListener implements FileOperateCallback {
         String failTip = presenter.context.getString(R.string.del_fail);
         String fileName = fileInfo.getFileName();
         String tips = String.format("%s:%s", failTip, fileName);
-        presenter.presenter.showToast(tips);
+        presenter.presenter.onUrlLoaded(tips);
     }
 }

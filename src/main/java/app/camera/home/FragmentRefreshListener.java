@@ -3,8 +3,8 @@ package app.camera.home;
 import androidx.annotation.NonNull;
 
 import com.telnevia.feiyucam.view.mainmodule.MainFragParser;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh fetches the banner and ends the refresh animation after 1000 ms, whether or not

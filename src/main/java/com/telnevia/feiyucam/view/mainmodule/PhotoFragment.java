@@ -52,9 +52,9 @@ import app.camera.home.CameraHomeFragment;
 import app.camera.home.ValueHolder;
 import app.camera.home.DeletePopupCallback;
 import app.camera.home.GpsSettingsOpener;
-import app.camera.main.ui.home.EnterPreviewConfirmListener;
+import app.camera.home.EnterPreviewConfirmListener;
 import app.camera.home.DownloadConfirmListener;
-import app.camera.home.DeleteConfirmListener;
+import app.camera.home.DeleteConfirmListener2;
 import app.camera.home.PhotoGpsListener;
 import app.camera.home.DownloadView;
 import app.camera.home.FileListCallbacks;
@@ -137,7 +137,7 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
         CameraHomeFragment presenter = new CameraHomeFragment(getContext(), this);
         presenter3 = presenter;
         presenter.rootView = rootView;
-        presenter.selectDownloadButton = (ImageButton) rootView.findViewById(R.id.ib_show_select_download);
+        presenter.anchorButton = (ImageButton) rootView.findViewById(R.id.ib_show_select_download);
         presenter.allFileFragment = new AllFileFragment();
         presenter.photoFragment = new com.telnevia.feiyucam.view.photomodule.PhotoFragment();
         presenter.videoFragment = new VideoFragment();
@@ -145,12 +145,12 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
         //分类顺序：全部、视频、图片、加锁
         presenter.fragments = new Fragment[]{presenter.allFileFragment, presenter.videoFragment,
                 presenter.photoFragment, presenter.lockFragment};
-        presenter.fileListCallbacks = new FileListCallbacks[]{presenter.allFileFragment, presenter.videoFragment,
+        presenter.tabFragments = new FileListCallbacks[]{presenter.allFileFragment, presenter.videoFragment,
                 presenter.photoFragment, presenter.lockFragment};
-        for (FileListCallbacks callbacks : presenter.fileListCallbacks) {
-            callbacks.setPresenter(presenter);
+        for (FileListCallbacks callbacks : presenter.tabFragments) {
+            callbacks.setListener(presenter);
         }
-        FragmentTransaction transaction = presenter.view.getActivity3().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = presenter.presenter.getHostActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_photo_fragment_content_parent, presenter.allFileFragment)
                 .add(R.id.fl_photo_fragment_content_parent, presenter.videoFragment)
                 .add(R.id.fl_photo_fragment_content_parent, presenter.photoFragment)
@@ -164,8 +164,8 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
             }
         }
         transaction.commit();
-        presenter.deletingPopView = new DeleteIngFilePopView(presenter.context);
-        presenter.deletingPopView.callback = new DeletePopupCallback(presenter);
+        presenter.deletePopView = new DeleteIngFilePopView(presenter.context);
+        presenter.deletePopView.callback = new DeletePopupCallback(presenter);
         // Queues message 3011 with arg1 = 1. Tapping the connect-failed icon removes any pending
         // 3011, so these two places must use the same code.
         Message message = presenter.handler.obtainMessage(3011, 1, 0);
@@ -221,17 +221,17 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         CameraHomeFragment presenter = presenter3;
-        DownloadManager downloadManager = presenter.downloadManager;
+        DownloadManager downloadManager = presenter.cameraState;
         if (downloadManager != null) {
-            downloadManager.downloadListener = null;
+            downloadManager.progressListener = null;
         }
         if (VCamSDK.getInstance().isObserverRegistered(presenter)) {
             VCamSDK.getInstance().unregisterObserver(presenter);
         }
-        RemoteCameraSession session = presenter.cameraSession;
+        RemoteCameraSession session = presenter.remoteSession;
         if (session != null) {
             session.unregisterEvent(1);
-            presenter.cameraSession.unregisterEvent(8);
+            presenter.remoteSession.unregisterEvent(8);
         }
         EventBus.getDefault().unregister(presenter);
         super.onDestroy();
@@ -297,7 +297,7 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
     }
 
     @Override
-    public AppCompatActivity getActivity3() {
+    public AppCompatActivity getHostActivity() {
         // Returns null while the fragment is not attached.
         return (AppCompatActivity) getActivity();
     }
@@ -328,7 +328,7 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
                     if (locationPermission != PackageManager.PERMISSION_GRANTED
                             || readPermission != PackageManager.PERMISSION_GRANTED
                             || writePermission != PackageManager.PERMISSION_GRANTED) {
-                        presenter.view.refreshList();
+                        presenter.presenter.refreshList();
                     } else {
                         permissionGranted = true;
                     }
@@ -343,7 +343,7 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
                         .isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     OpenGpsPopView gpsPopView = new OpenGpsPopView(presenter.context);
                     gpsPopView.confirmListener = new GpsSettingsOpener(presenter);
-                    gpsPopView.showAtCenter(presenter.selectDownloadButton);
+                    gpsPopView.showAtCenter(presenter.anchorButton);
                     return;
                 }
                 WifiConnector connector = WifiConnector.getInstance();
@@ -394,50 +394,50 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
                 return;
             }
             case R.id.ib_photo_stop_download:
-                presenter.downloadManager.stopDownload();
-                // The field is set before setSelectMode so the presenter's state and the UI agree
+                presenter.cameraState.cancel();
+                // The field is set before setPageState so the presenter's state and the UI agree
                 // on leaving select mode.
-                presenter.selectMode = false;
-                presenter.setSelectMode(false);
+                presenter.selectAll = false;
+                presenter.setPageState(false);
                 return;
             case R.id.ib_show_select_collect_all: {
                 ArrayList<AdapterFileInfo> selectedFiles = new ArrayList<>();
-                for (AdapterFileInfo info : presenter.fileInfos) {
+                for (AdapterFileInfo info : presenter.allFiles) {
                     if (info != null && info.isSelect()) {
                         selectedFiles.add(info);
                     }
                 }
                 //切换选中文件的加锁状态
-                CameraMessageHandler messageHandler = CameraSessionManager.getInstance().messageHandler;
+                CameraMessageHandler messageHandler = CameraSessionManager.getInstance().propertyHandler;
                 for (AdapterFileInfo info : selectedFiles) {
                     FileInfo fileInfo = (FileInfo) info.t;
                     // Toggle rule: a file with protection 1 gets 0, and any other value gets 1.
                     // The camera is sent the new value before the local FileInfo is changed.
                     int protection = fileInfo.getFileProtection() == 1 ? 0 : 1;
-                    messageHandler.setFileProtection(fileInfo, protection);
+                    messageHandler.sendFileProtection(fileInfo, protection);
                 }
                 for (AdapterFileInfo info : selectedFiles) {
                     FileInfo fileInfo = (FileInfo) info.t;
                     int protection = fileInfo.getFileProtection() == 1 ? 0 : 1;
                     fileInfo.setFileProtection(protection);
                 }
-                // Both lists are refreshed because a protection change decides whether a file
-                // belongs on the lock tab.
+                // Both protected lists are refreshed because a protection change decides whether a
+                // file belongs on the lock tab.
                 for (int i = selectedFiles.size() - 1; i >= 0; i--) {
                     AdapterFileInfo info = selectedFiles.get(i);
                     if (info != null) {
-                        presenter.refreshFileItem(presenter.allFileList, info);
-                        presenter.refreshFileItem(presenter.lockFileList, info);
+                        presenter.syncProtectedList(presenter.protectedFiles, info);
+                        presenter.syncProtectedList(presenter.protectedPageList, info);
                     }
                 }
-                presenter.notifyFileListChanged();
+                presenter.notifyTabsChanged();
                 break;
             }
             case R.id.ib_show_select_delete_all: {
                 DeleteFilePopView deletePopView = new DeleteFilePopView(presenter.context);
-                deletePopView.setDeleteMode(1);
-                deletePopView.confirmListener = new DeleteConfirmListener(presenter);
-                deletePopView.showAt(presenter.selectDownloadButton);
+                deletePopView.setCheckboxVisibility(1);
+                deletePopView.listener = new DeleteConfirmListener2(presenter);
+                deletePopView.showAt(presenter.anchorButton);
                 return;
             }
             case R.id.ib_show_select_download: {
@@ -445,8 +445,8 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
                 downloadPopView.tvPopShowTitle.setText(presenter.context.getString(R.string.txt_download));
                 downloadPopView.tvPopShowContent.setText(presenter.context.getString(R.string.download_file_sd_card));
                 downloadPopView.butDeleteFileConfirm.setText(presenter.context.getString(R.string.txt_download));
-                downloadPopView.confirmListener = new DownloadConfirmListener(presenter);
-                downloadPopView.showAt(presenter.selectDownloadButton);
+                downloadPopView.listener = new DownloadConfirmListener(presenter);
+                downloadPopView.showAt(presenter.anchorButton);
                 return;
             }
             case R.id.iv_enter_preview:
@@ -456,24 +456,24 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
                 long currentTime = System.currentTimeMillis();
                 // Debounce. After an accepted tap at 0 ms, a tap at 800 ms is ignored and one at
                 // 1200 ms goes through. lastClickTime moves only on accepted taps.
-                if (currentTime - presenter.lastClickTime < 1000L) {
+                if (currentTime - presenter.lastTime < 1000L) {
                     return;
                 }
-                presenter.lastClickTime = currentTime;
-                presenter.refreshSelectState(false);
-                DownloadManager downloadManager = presenter.downloadManager;
+                presenter.lastTime = currentTime;
+                presenter.setPageState(false);
+                DownloadManager downloadManager = presenter.cameraState;
                 // Entering preview during a download first asks for confirmation through
-                // EnterPreviewConfirmListener instead of calling enterPreview directly.
+                // EnterPreviewConfirmListener instead of calling requestFileList directly.
                 if (downloadManager != null && downloadManager.downloading) {
                     DeleteFilePopView stopPopView = new DeleteFilePopView(presenter.context);
                     stopPopView.tvPopShowTitle.setText(presenter.context.getString(R.string.stop_download));
                     stopPopView.tvPopShowContent.setText(presenter.context.getString(R.string.enter_preview_stop_download));
                     stopPopView.butDeleteFileConfirm.setText(presenter.context.getString(R.string.enter));
-                    stopPopView.confirmListener = new EnterPreviewConfirmListener(presenter);
-                    stopPopView.showAt(presenter.selectDownloadButton);
+                    stopPopView.listener = new EnterPreviewConfirmListener(presenter);
+                    stopPopView.showAt(presenter.anchorButton);
                     return;
                 }
-                presenter.enterPreview();
+                presenter.requestFileList();
                 return;
             }
             case R.id.iv_show_connect_failed: {
@@ -483,24 +483,24 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
                 if (handler != null && handler.hasMessages(3011)) {
                     presenter.handler.removeMessages(3011);
                 }
-                presenter.view.hideEmptyView();
+                presenter.presenter.hideEmptyView();
                 return;
             }
             case R.id.tv_photo_all:
-                presenter.selectFileType(0);
-                presenter.view.showProgress(0);
+                presenter.selectTab(0);
+                presenter.presenter.showProgress(0);
                 return;
             case R.id.tv_photo_lock:
-                presenter.selectFileType(3);
-                presenter.view.showProgress(3);
+                presenter.selectTab(3);
+                presenter.presenter.showProgress(3);
                 return;
             case R.id.tv_photo_picture:
-                presenter.selectFileType(2);
-                presenter.view.showProgress(2);
+                presenter.selectTab(2);
+                presenter.presenter.showProgress(2);
                 return;
             case R.id.tv_photo_select: {
                 // Select mode cannot be toggled while a download is running. A toast explains why.
-                DownloadManager downloadManager = presenter.downloadManager;
+                DownloadManager downloadManager = presenter.cameraState;
                 if (downloadManager != null && downloadManager.downloading) {
                     ToastUtils.showToast(presenter.context.getString(R.string.file_downloading));
                     return;
@@ -508,16 +508,16 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
                 break;
             }
             case R.id.tv_photo_video:
-                presenter.selectFileType(1);
-                presenter.view.showProgress(1);
+                presenter.selectTab(1);
+                presenter.presenter.showProgress(1);
                 return;
             default:
                 return;
         }
         // Only two cases get here: the select tab while no download runs, and the lock-toggle
         // action. Every other case returns, so select mode flips only for these two.
-        presenter.selectMode = !presenter.selectMode;
-        presenter.setSelectMode(presenter.selectMode);
+        presenter.selectAll = !presenter.selectAll;
+        presenter.setPageState(presenter.selectAll);
     }
 
 
@@ -537,8 +537,8 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
     public void onUrlLoaded(String url) {
         // Skipped when detached. Otherwise the toast is posted to the UI thread, so callers may be
         // on any thread.
-        if (getActivity3() != null) {
-            getActivity3().runOnUiThread(new Runnable() {
+        if (getHostActivity() != null) {
+            getHostActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ToastUtils.showToast(url);
@@ -627,7 +627,7 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
 
     @Override
     public void onPageFinished() {
-        getActivity().fileList();
+        getActivity().finish();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.telnevia.feiyucam.widgit.MyDividerGridItemDecoration;
 import com.telnevia.feiyucam.widgit.recycle.MyGridLayoutManager;
 import com.telnevia.lib.vcam.control.FileOperation;
 import com.telnevia.lib.vcam.pancam.session.LocalCameraSession;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.util.AppUtils;
 
@@ -101,7 +101,7 @@ public class AllFileFragment extends BaseFragment implements FileListCallbacks {
             // The footer is added before fileList is handed to the adapter.
             updateFooterItem();
             adapter = new FileAdapter(getContext(), fileList);
-            adapter.listener = new AllFileClickListener(this);
+            adapter.itemListener = new AllFileClickListener(this);
             recycler.addItemDecoration(new MarginDecoration(getContext()));
             layoutManager = new MyGridLayoutManager(getContext(), PAGE_COLUMNS);
             layoutManager.setSpanSizeLookup(new AllFileSpanSizeLookup(this));

@@ -54,7 +54,7 @@ public class DeleteFilePopView extends PopupWindow {
         setAnimationStyle(android.R.style.Animation_Dialog);
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Must come after inflation, since the views are looked up in contentView.
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     @OnClick({R.id.but_delete_file_cancel, R.id.but_delete_file_confirm})

@@ -226,14 +226,15 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     
     /**
      * itemListener is read at click time, so it can be assigned after holders exist. A null
-     * listener makes clicks do nothing.
+     * listener makes clicks do nothing. As with the viewer's forwarders, a tap is passed on as
+     * onLongClick, where the album listeners handle items, and a long press as onClick.
      */
     public final void setItemListeners(RecyclerView.ViewHolder holder) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemListener != null) {
-                    itemListener.onClick(v);
+                    itemListener.onLongClick(v);
                 }
             }
         });
@@ -241,7 +242,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public boolean onLongClick(View v) {
                 if (itemListener != null) {
-                    itemListener.onLongClick(v);
+                    itemListener.onClick(v);
                 }
                 // Returning true consumes the long press, so no plain click follows it.
                 return true;

@@ -20,7 +20,7 @@ import com.telnevia.feiyucam.widgit.recycle.MyGridLayoutManager;
 import com.telnevia.lib.vcam.control.FileOperation;
 import com.telnevia.lib.vcam.pancam.session.LocalCameraSession;
 import com.telnevia.lib.vcam.reliant.entity.FileInfo;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.camera.dispatch.CameraSessionManager;
 import app.crash.FileNameUtils;
@@ -50,7 +50,7 @@ public class LockFragment extends BaseFragment implements FileListCallbacks {
      * Reset to 1 by refresh.
      */
     public int pageNumber = 1;
-    @BindView(R.id.recycler)
+    @BindView(R.id.photo_recycler)
     public RecyclerView recycler;
     public FileAdapter adapter;
     public List<AdapterFileInfo> items;
@@ -125,7 +125,7 @@ public class LockFragment extends BaseFragment implements FileListCallbacks {
         }
         // getString needs the fragment to be attached, so a detached fragment gets no footer.
         if (items!=null&&isAdded()) {
-            items.add(FileNameUtils.createTabInfo(3, video, photo,getString(R.string.video),getString(R.string.photo)));
+            items.add(FileNameUtils.buildFooterItem(3, video, photo,getString(R.string.video),getString(R.string.photo)));
         }
     }
     
@@ -181,7 +181,7 @@ public class LockFragment extends BaseFragment implements FileListCallbacks {
         handler.sendEmptyMessage(100);
         refreshPhotoRoot.setNoMoreData(false);//恢复上拉状态
         refreshPhotoRoot.finishRefresh(300);
-        presenter5.loadVideoPage(18, 40);
+        presenter5.loadFirstPage(18, 40);
         // The footer counts whatever rows items holds at this point.
         updateFooter();
     }

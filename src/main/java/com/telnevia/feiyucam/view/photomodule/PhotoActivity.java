@@ -52,37 +52,37 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PhotoActivity extends BaseAct implements PhotoTabView, CameraEventObserver {
     public final String tag = PhotoActivity.class.getName();
-    @BindView()
+    @BindView(R.id.tv_photo_title_text)
     public TextView tvPhotoTitleText;
-    @BindView()
+    @BindView(R.id.ll_title_photo_content)
     public LinearLayout llTitlePhotoContent;
-    @BindView()
+    @BindView(R.id.ll_photo_tab_parent)
     public LinearLayout llPhotoTabParent;
-    @BindView()
+    @BindView(R.id.ll_photo_tab_parent2)
     public LinearLayout llPhotoTabParent2;
-    @BindView()
+    @BindView(R.id.tv_photo_title_select)
     public TextView tvPhotoTitleSelect;
-    @BindView()
+    @BindView(R.id.but_photo_all_file)
     public Button butPhotoAllFile;
-    @BindView()
+    @BindView(R.id.but_photo_photo_file)
     public Button butPhotoPhotoFile;
-    @BindView()
+    @BindView(R.id.but_photo_video_file)
     public Button butPhotoVideoFile;
-    @BindView()
+    @BindView(R.id.but_photo_user_collection)
     public Button butPhotoUserCollection;
-    @BindView()
+    @BindView(R.id.rl_show_download_progress_parent)
     public RelativeLayout rlShowDownloadProgressParent;
-    @BindView()
+    @BindView(R.id.dpv_download_progress)
     public DownloadProgressView dpvDownloadProgress;
-    @BindView()
+    @BindView(R.id.tv_show_download_size)
     public TextView tvShowDownloadSize;
-    @BindView()
+    @BindView(R.id.tv_show_download_number)
     public TextView tvShowDownloadNumber;
-    @BindView()
+    @BindView(R.id.tv_show_download_percentage)
     public TextView tvShowDownloadPercentage;
-    @BindView()
+    @BindView(R.id.fl_show_select_bottom_parent)
     public FrameLayout flShowSelectBottomParent;
-    @BindView()
+    @BindView(R.id.rl_show_operation_parent)
     public RelativeLayout rlShowOperationParent;
     public PhotoTabPresenter photoPresenter;
     public RemoteCameraSession cameraSession;
@@ -243,19 +243,9 @@ public class PhotoActivity extends BaseAct implements PhotoTabView, CameraEventO
 
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        // An unchanged value returns early, so the operation views are not reset and the title
-        // rows are not rebuilt for nothing.
+        // An unchanged value returns early, so the title rows are not rebuilt for nothing.
         if (requestedOrientation == getRequestedOrientation()) {
             return;
-        }
-
-        // photoPresenter is null until createPresenter runs. After that, all four fragments are
-        // expected to exist.
-        if (photoPresenter != null) {
-            photoPresenter.allFileFragment.setShowOperation();
-            photoPresenter.photoFragment.setShowOperation();
-            photoPresenter.videoFragment.setShowOperation();
-            photoPresenter.lockFragment.setShowOperation();
         }
 
         super.setRequestedOrientation(requestedOrientation);

@@ -21,7 +21,7 @@ import com.telnevia.feiyucam.widgit.recycle.MyGridLayoutManager;
 import com.telnevia.lib.vcam.control.FileOperation;
 import com.telnevia.lib.vcam.pancam.session.LocalCameraSession;
 import com.telnevia.lib.vcam.reliant.entity.FileInfo;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -89,7 +89,7 @@ public class PhotoFragment extends BaseFragment implements FileListCallbacks {
             fileList = presenter.getTabList(1);
             updateFooter();
             adapter = new FileAdapter(getContext(), fileList);
-            adapter.onItemClickListener = new PhotoItemClickListener(this);
+            adapter.itemListener = new PhotoItemClickListener(this);
             recycler.addItemDecoration(new MarginDecoration(getContext()));
             // Three columns. PhotoSpanSizeLookup decides how many columns each item spans.
             layoutManager = new MyGridLayoutManager(getContext(), 3);
@@ -129,7 +129,7 @@ public class PhotoFragment extends BaseFragment implements FileListCallbacks {
         if (fileList != null && isAdded()) {
             // Argument order differs from VideoFragment: here the count is the third argument and
             // the label the fifth.
-            AdapterFileInfo headerInfo = FileNameUtils.createHeaderInfo(2, 0, photoCount, null, getString(R.string.photo));
+            AdapterFileInfo headerInfo = FileNameUtils.buildFooterItem(2, 0, photoCount, null, getString(R.string.photo));
             fileList.add(headerInfo);
         }
     }
@@ -155,9 +155,9 @@ public class PhotoFragment extends BaseFragment implements FileListCallbacks {
             // past the end of the list.
             int pos = layoutManager.findFirstVisibleItemPosition();
             if (!(fileList.size() < pos + 1 || pos < 0)) {
-                FileInfo fileInfo = fileList.get(pos).fileInfo;
+                FileInfo fileInfo = fileList.get(pos).t;
                 if (fileInfo != null) {
-                    String date = fileList.get(pos).fileInfo.getFileDate();
+                    String date = fileList.get(pos).t.getFileDate();
                     // Compared against the stored day part, so scrolling within the same day posts
                     // nothing.
                     if (!TextUtils.isEmpty(date) && !date.startsWith(currentDate)) {

@@ -20,7 +20,7 @@ import com.telnevia.feiyucam.widgit.recycle.MyGridLayoutManager;
 import com.telnevia.lib.vcam.control.FileOperation;
 import com.telnevia.lib.vcam.pancam.session.LocalCameraSession;
 import com.telnevia.lib.vcam.reliant.entity.FileInfo;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -86,7 +86,7 @@ public class VideoFragment extends BaseFragment implements FileListCallbacks {
             fileList = presenter.getTabList(2);
             updateFooter();
             adapter = new FileAdapter(getContext(), fileList);
-            adapter.onItemClickListener = new VideoItemClickHandler(this);
+            adapter.itemListener = new VideoItemClickHandler(this);
             recycler.addItemDecoration(new MarginDecoration(getContext()));
             layoutManager = new MyGridLayoutManager(getContext(), 3);
             // VideoSpanSizeLookup decides the span of each item across the three columns.
@@ -124,7 +124,7 @@ public class VideoFragment extends BaseFragment implements FileListCallbacks {
         if (fileList != null && isAdded()) {
             // Here the count is the second argument and the label the fourth, unlike
             // PhotoFragment.
-            AdapterFileInfo headerInfo = FileNameUtils.createHeaderInfo(1, videoCount, 0, getString(R.string.video), null);
+            AdapterFileInfo headerInfo = FileNameUtils.buildFooterItem(1, videoCount, 0, getString(R.string.video), null);
             fileList.add(headerInfo);
         }
     }
@@ -148,9 +148,9 @@ public class VideoFragment extends BaseFragment implements FileListCallbacks {
             // -1 when nothing is laid out, and skipped below along with any position past the end.
             int pos = layoutManager.findFirstVisibleItemPosition();
             if (!(fileList.size() < pos + 1 || pos < 0)) {
-                FileInfo fileInfo = fileList.get(pos).fileInfo;
+                FileInfo fileInfo = fileList.get(pos).t;
                 if (fileInfo != null) {
-                    String date = fileList.get(pos).fileInfo.getFileDate();
+                    String date = fileList.get(pos).t.getFileDate();
                     // Posts only when the day part differs from the last posted one.
                     if (!TextUtils.isEmpty(date) && !date.startsWith(currentDate)) {
                         // Stores only the text before the first T. The event gets the full stamp.

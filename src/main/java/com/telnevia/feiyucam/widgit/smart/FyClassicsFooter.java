@@ -11,21 +11,21 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
 import com.telnevia.feiyucam.R;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.internal.ArrowDrawable;
-import com.scwang.smartrefresh.layout.internal.InternalClassics;
-import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
-import com.scwang.smartrefresh.layout.util.SmartUtil;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.classics.ArrowDrawable;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.drawable.ProgressDrawable;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * 经典刷新尾部
  *
  */
 @SuppressWarnings({"unused", "UnusedReturnValue"})
-public class FyClassicsFooter extends InternalClassics<FyClassicsFooter> implements RefreshFooter {
+public class FyClassicsFooter extends ClassicsAbstract<FyClassicsFooter> implements RefreshFooter {
 
     // Field initialisers run before the constructor body, so during construction these are still
     // null and the texts come from string resources.
