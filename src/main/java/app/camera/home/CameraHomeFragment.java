@@ -311,7 +311,7 @@ public class CameraHomeFragment extends FileListPresenter implements CameraEvent
      */
     public final void notifyConnectionError() {
         if (!CameraSessionManager.getInstance().isStarted()) {
-            presenter.showToast(context.getString(R.string.connection_exception));
+            presenter.onUrlLoaded(context.getString(R.string.connection_exception));
         }
         requestFileList();
     }
