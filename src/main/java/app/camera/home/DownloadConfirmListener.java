@@ -60,8 +60,9 @@ public class DownloadConfirmListener implements DeleteFilePopView.Callback {
             boolean showit = true;
             cameraHomeFragment.presenter.showDialog(showit);
             DownloadManager dm = cameraHomeFragment.cameraState;
-            // The DownloadManager is fetched, its temp directory is created and the listener is
-            // attached only the first time. Later calls reuse cameraState.
+            // The DownloadManager is fetched and its temp directory created only the first time.
+            // Later calls reuse cameraState. The listener is attached on every batch, since the
+            // viewer's downloads replace it on the shared manager.
             if (dm == null) {
                 dm = DownloadManager.getInstance();
                 cameraHomeFragment.cameraState = dm;
@@ -72,8 +73,8 @@ public class DownloadConfirmListener implements DeleteFilePopView.Callback {
                 if (!exist) {
                     boolean mk = localFile.mkdirs();
                 }
-                cameraHomeFragment.cameraState.progressListener = cameraHomeFragment.fileListener;
             }
+            cameraHomeFragment.cameraState.progressListener = cameraHomeFragment.fileListener;
             cameraHomeFragment.cameraState.download(mInfos);
         }
 
