@@ -27,6 +27,10 @@ public class DeleteManager {
      */
     public static DeleteManager instance;
 
+    /**
+     * Handed to the callback with each result; the album's listener then also deletes the file's
+     * local copy ("also delete the local copy" in the delete popup).
+     */
     public boolean deleting = false;
 
     public ExecutorService executor;  //线程池

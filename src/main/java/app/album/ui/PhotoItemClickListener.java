@@ -16,7 +16,8 @@ import app.crash.FileNameUtils;
 import java.util.ArrayList;
 
 /**
- * Opens or selects a row of the photo fragment's grid. All item handling runs on long click.
+ * Opens or selects a row of the photo fragment's grid. All item handling runs in onLongClick,
+ * which FileAdapter calls on a tap.
  */
 public class PhotoItemClickListener implements ViewClickListener {
     public final PhotoFragment fragment;

@@ -16,8 +16,8 @@ import app.ui.click.ViewClickListener;
 import java.util.ArrayList;
 
 /**
- * Long-press handler for the video album grid. In select mode a long press toggles selection.
- * Otherwise it opens a preview screen. A plain click does nothing.
+ * Item handler for the video album grid, in onLongClick, which FileAdapter calls on a tap. In
+ * select mode a tap toggles selection; otherwise it opens a preview screen.
  */
 public class VideoItemClickHandler implements ViewClickListener {
 

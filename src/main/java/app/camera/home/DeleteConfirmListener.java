@@ -14,8 +14,8 @@ public class DeleteConfirmListener implements DeleteFilePopView.Callback {
     }
 
     /**
-     * Deletes the selected files, clears select-all and resets page state, then calls
-     * notifyConnectionError. The dialog's flag is not used.
+     * Deletes the selected files as DeleteConfirmListener2 does, clears select-all and resets page
+     * state, then calls notifyConnectionError.
      */
     @Override
     public void onConfirm(boolean z) {
