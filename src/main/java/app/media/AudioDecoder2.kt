@@ -17,13 +17,13 @@ class AudioDecoder2 {
     private var audioTrack: AudioTrack? = null
     var syncClock: PlaybackTimes? = null
 
-    private val prepareMsg = 101
-    private val startMsg = 502
-    private val stopMsg = 503
+    val prepareMsg = 101
+    val startMsg = 502
+    val stopMsg = 503
     private val startDecodeMsg = 504
-    private val flushMsg = 505
-    private val seekMsg = 506
-    private val releaseMsg = 104
+    val flushMsg = 505
+    val seekMsg = 506
+    val releaseMsg = 104
 
     private val decodeMsg = 302
     private var stopRequested = false
@@ -34,13 +34,13 @@ class AudioDecoder2 {
 
     private val threadName = "AUDIO_DECODER"
 
-    private var audioTrackIndex = -1
+    var audioTrackIndex = -1
 
     private var thread: HandlerThread = HandlerThread(threadName)
     init {
         thread.start()
     }
-    private var handler: Handler? = Handler(thread.looper, DecoderMessageCallback())
+    var handler: Handler? = Handler(thread.looper, DecoderMessageCallback())
 
     /**
      * Removes the queued step and sets the flag, so a step already running does not repost.
@@ -177,7 +177,7 @@ class AudioDecoder2 {
                     decoder = null
                     audioTrack = null
                 } catch (e: Exception) {
-                    AppUtils.reportError("xxx 出现异常情况0 ", e)
+                    AppUtils.formatException("xxx 出现异常情况0 ", e)
                 }
                 extractor = MediaExtractor()
                 extractor!!.setDataSource(fname)
@@ -251,7 +251,7 @@ class AudioDecoder2 {
                     audioTrack?.stop()
                     audioTrack?.release()
                 } catch (e: Exception) {
-                    AppUtils.reportError("xxx 出现异常情况1 ", e)
+                    AppUtils.formatException("xxx 出现异常情况1 ", e)
                 }
                 handler?.removeCallbacksAndMessages(null)
             }

@@ -10,7 +10,7 @@ import android.view.TextureView
  */
 class PlayerController {
 
-    private val videoPlayer = VideoDecoder()
+    @JvmField val videoPlayer = VideoDecoder()
     private val previewPlayer = AudioDecoder2()
 
     private var listener: PlaybackControl? = null //播放器启动停止状态回调
@@ -60,7 +60,7 @@ class PlayerController {
                         // Outside the window, progress ticks stop and both decoders seek to
                         // startTime divided by 1000.
                         clock.duration = 0L
-                        eventHandler?.removeMessages(eventUpdateProgress)
+                        removeMessages(eventUpdateProgress)
                         seekTo2(startTime / 1000)
                     }
                 }
@@ -105,7 +105,7 @@ class PlayerController {
         override fun release() {
             eventHandler?.sendEmptyMessage(eventEnd)
             if (previewPlayer.audioTrackIndex >= 0) {
-                previewPlayer.handler?.sendEmptyMessage(previewPlayer.endMsg)
+                previewPlayer.handler?.sendEmptyMessage(previewPlayer.flushMsg)
             }
             cancelProgressUpdates(this@PlayerController)
         }
@@ -175,10 +175,10 @@ class PlayerController {
      */
     fun seekTo2(timeMs: Long) {
         this.eventHandler?.removeMessages(eventUpdateProgress)
-        val msg = videoPlayer.handler!!.obtainMessage(videoPlayer.EVENT_SEEK_TO, timeMs)
+        val msg = videoPlayer.handler!!.obtainMessage(videoPlayer.MSG_SEEK_PREVIOUS_SYNC, timeMs)
         videoPlayer.handler?.sendMessage(msg)
         if (previewPlayer.audioTrackIndex >= 0) {
-            val audioMsg = previewPlayer.handler!!.obtainMessage(previewPlayer.EVENT_SEEK_TO, timeMs)
+            val audioMsg = previewPlayer.handler!!.obtainMessage(previewPlayer.seekMsg, timeMs)
             previewPlayer.handler?.sendMessage(audioMsg)
         }
 

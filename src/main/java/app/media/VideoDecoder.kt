@@ -19,28 +19,28 @@ class VideoDecoder {
     private val videoMimePrefix = "video/"
 
     private val threadName = "VIDEO_DECODER"
-    private val MSG_SET_SOURCE = 101
-    private val MSG_START = 502
-    private val MSG_PAUSE = 503
-    private val MSG_RESUME = 504
-    private val MSG_STOP = 505
-    private val MSG_SEEK_PREVIOUS_SYNC = 506//关键帧
-    private val MSG_SEEK_CLOSEST = 508
+    @JvmField val MSG_SET_SOURCE = 101
+    @JvmField val MSG_START = 502
+    @JvmField val MSG_PAUSE = 503
+    @JvmField val MSG_RESUME = 504
+    @JvmField val MSG_STOP = 505
+    @JvmField val MSG_SEEK_PREVIOUS_SYNC = 506//关键帧
+    @JvmField val MSG_SEEK_CLOSEST = 508
     private val MSG_RENDER_RETRY = 509
     private val MSG_DECODE_STEP = 510
-    private val MSG_RELEASE = 104
-    private val MSG_SET_SURFACE = 202
+    @JvmField val MSG_RELEASE = 104
+    @JvmField val MSG_SET_SURFACE = 202
     private val MSG_RENDER_FRAME = 301
     private val MSG_DECODE_FRAME = 302
 
     private var thread: HandlerThread
-    private var handler: Handler
+    @JvmField var handler: Handler
     private var surface: Surface? = null
     private var extractor: MediaExtractor? = null
-    private var codec: MediaCodec? = null
+    @JvmField var codec: MediaCodec? = null
     private var startTimeMs: Long = 0
-    private var clock: PlaybackTimes? = null
-    private var listener: PlaybackControl? = null
+    @JvmField var clock: PlaybackTimes? = null
+    @JvmField var listener: PlaybackControl? = null
     private var sourcePath: String? = null
     private var running = false
 
@@ -63,7 +63,7 @@ class VideoDecoder {
                 setRunning(true)
                 handler?.removeMessages(MSG_RENDER_FRAME)
                 handler?.sendEmptyMessage(MSG_RENDER_FRAME)
-                listener?.pause()
+                listener?.start()
             } else if (msg.what == MSG_STOP) {
                 pause()
                 clock?.duration = 0
@@ -137,7 +137,7 @@ class VideoDecoder {
         handler?.removeMessages(MSG_RENDER_FRAME)
         handler?.removeMessages(MSG_DECODE_FRAME)
         setRunning(false)
-        listener?.start()
+        listener?.pause()
     }
 
     /**
@@ -198,7 +198,7 @@ class VideoDecoder {
             if (!eof) {
                 // 未播放完
                 if (!running) {
-                    listener?.start()
+                    listener?.pause()
                     return
                 }
                 // Skips posting if one is already pending, so at most one step of each kind is
@@ -300,7 +300,7 @@ class VideoDecoder {
                 // Called for every track scanned up to the first video track; a missing width or
                 // height reports 0.
                 listener?.setVideoSize(frameWidth, frameHeight)
-                if (mime.startsWith(videoMimePrefix)) {
+                if (mime != null && mime.startsWith(videoMimePrefix)) {
                     // The track duration, in microseconds, is stored in clock.start.
                     clock?.start = format.getLong(MediaFormat.KEY_DURATION)
                     extractor!!.selectTrack(i)
@@ -319,7 +319,7 @@ class VideoDecoder {
     }
 
     fun notifyEndOfStream() {
-        listener?.onEndOfStream()
+        listener?.release()
     }
 
     /**

@@ -48,30 +48,40 @@ public class PancamPreviewController implements CameraEventObserver {
     /**
      * 监听
      */
-    public PreviewListener eventListener = new PreviewListener() {
-    };
+    public PreviewListener eventListener = new PlaybackListener(this);
+
+    /**
+     * The player's listener: its play result reaches this controller's host.
+     */
+    public static class PlaybackListener implements PreviewListener {
+        public final PancamPreviewController controller;
+
+        public PlaybackListener(PancamPreviewController controller) {
+            this.controller = controller;
+        }
+    }
 
     public PancamPreviewController(Context context, PhotoPreviewView view) {
         this.context = context;
         host = view;
-        textureView = view.getTextureView();
+        textureView = view.getVideoView();
         if (textureView != null) {
             textureView.setSurfaceTextureListener(surfaceListener);
         }
         RemotePancamSession session = CameraSessionManager.getInstance().getRemotePancamSession();
         if (session == null) {
-            view.onSessionUnavailable();
+            view.onExitRequested();
             return;
         }
         // Registration happens before the player exists.
         session.registerEvent(1);
         messenger = new OnlinePlayer();
-        messenger.listener = eventListener;
+        messenger.callback = eventListener;
     }
 
     @Override
     public void onVideoPlayingProgress(@NonNull String cameraId, double progress) {
-        host.setPlayProgress(progress);
+        host.onPlaybackProgress(progress);
     }
 
     @Override
@@ -97,7 +107,7 @@ public class PancamPreviewController implements CameraEventObserver {
         if (playState == PLAY_STATE_PLAYING || playState == PLAY_STATE_PAUSED) {
             stopPlayback();
         }
-        host.onPlayEnd();
+        host.onVideoStopped();
     }
 
     /**
@@ -111,7 +121,7 @@ public class PancamPreviewController implements CameraEventObserver {
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             OnlinePlayer player = messenger;
             TextureDisplayView displayView = new TextureDisplayView(textureView, surface);
-            Message message = player.handler.obtainMessage(player.EVENT_INIT, width, height);
+            Message message = player.handler.obtainMessage(player.initMsg, width, height);
             message.obj = displayView;
             player.handler.sendMessage(message);
         }
@@ -128,7 +138,7 @@ public class PancamPreviewController implements CameraEventObserver {
         public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
             OnlinePlayer player = messenger;
             Handler handler = player.handler;
-            handler.sendMessage(handler.obtainMessage(player.EVENT_SIZE_CHANGED, width, height));
+            handler.sendMessage(handler.obtainMessage(player.viewPortMsg, width, height));
         }
 
         @Override
@@ -153,8 +163,8 @@ public class PancamPreviewController implements CameraEventObserver {
      */
     public final void stopPlayback() {
         if (messenger != null) {
-            messenger.handler.sendEmptyMessage(messenger.EVENT_PAUSE);
-            messenger.handler.sendEmptyMessage(messenger.EVENT_STOP);
+            messenger.handler.sendEmptyMessage(messenger.pauseMsg);
+            messenger.handler.sendEmptyMessage(messenger.stopMsg);
         }
         playState = PLAY_STATE_IDLE;
     }
@@ -165,7 +175,7 @@ public class PancamPreviewController implements CameraEventObserver {
      */
     public final void pausePlayback() {
         if (messenger != null) {
-            messenger.handler.sendEmptyMessage(messenger.EVENT_PAUSE);
+            messenger.handler.sendEmptyMessage(messenger.pauseMsg);
         }
         playState = PLAY_STATE_PAUSED;
     }
@@ -184,7 +194,7 @@ public class PancamPreviewController implements CameraEventObserver {
         if (messenger == null) {
             return;
         }
-        messenger.handler.sendEmptyMessage(messenger.EVENT_RESUME);
+        messenger.handler.sendEmptyMessage(messenger.resumeMsg);
         playState = PLAY_STATE_PLAYING;
     }
 
@@ -192,7 +202,7 @@ public class PancamPreviewController implements CameraEventObserver {
 
     public final void notifyLoading(boolean loading) {
         if (host != null) {
-            host.setLoading(loading);
+            host.setLoadingVisible(loading);
         }
     }
 

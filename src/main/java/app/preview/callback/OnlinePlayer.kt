@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
-import app.camera.dispatch.VcManager
+import app.camera.dispatch.CameraSessionManager
 import app.camera.preview.PancamPreviewController.PlaybackListener
 import app.camera.preview.PingTask
 import app.util.executor.ThreadPool
@@ -17,18 +17,18 @@ import com.telnevia.lib.vcam.reliant.entity.FileInfo
 class OnlinePlayer {
 
     private val threadName = "ONLINE_PLAYER"
-    private val initMsg = 1001
-    private val viewPortMsg = 1002
-    private val playMsg = 1003
-    private val resumeMsg = 1004
-    private val pauseMsg = 1005
-    private val stopMsg = 1006
-    private val seekMsg = 1007
-    private val destroyMsg = 1008
-    private val timeoutMsg = 2001
+    @JvmField val initMsg = 1001
+    @JvmField val viewPortMsg = 1002
+    @JvmField val playMsg = 1003
+    @JvmField val resumeMsg = 1004
+    @JvmField val pauseMsg = 1005
+    @JvmField val stopMsg = 1006
+    @JvmField val seekMsg = 1007
+    @JvmField val destroyMsg = 1008
+    @JvmField val timeoutMsg = 2001
     private val timeoutDelay = 3000L
 
-    var callback: PreviewListener? = null
+    @JvmField var callback: PreviewListener? = null
 
     /**
      * Properties initialise in declaration order, so the thread is started here before the handler
@@ -40,13 +40,13 @@ class OnlinePlayer {
     /**
      * All player calls run one at a time on ONLINE_PLAYER, so they never overlap each other.
      */
-    private var handler: Handler? = Handler(thread.looper, OnlineMessageCallback())
+    @JvmField var handler: Handler? = Handler(thread.looper, OnlineMessageCallback())
 
     private var player: VideoPlayback? =
-        VcManager.getInstance().pancamSession.createVideoPlayback(VideoPlayback::class.java)
+        CameraSessionManager.getInstance().remotePancamSession?.createVideoPlayback(VideoPlayback::class.java)
 
     @SuppressLint("HandlerLeak")
-    private var mainHandler = object : Handler() {
+    @JvmField val mainHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 viewPortMsg -> {
@@ -62,8 +62,8 @@ class OnlinePlayer {
                     }
                     // Playback did not start: reset the preview and check the connection again
                     val controller = playbackListener.controller
-                    controller.previewView?.setLoading(false)
-                    controller.previewView!!.showPlayFailed()
+                    controller.host?.setLoadingVisible(false)
+                    controller.host!!.showPlayFailedPop()
                     // The connection check runs on the pool, off the main thread.
                     ThreadPool.getInstance().executor.execute(PingTask(controller))
                 }
