@@ -184,6 +184,21 @@ public class FileNameUtils {
     }
 
     /**
+     * Player choice for downloaded camera videos in the viewer: the MediaCodec player (true) or
+     * MediaPlayer (false), which plays every file the camera records.
+     */
+    public static boolean isPancam(Context context) {
+        return false;
+    }
+
+    /**
+     * Player choice for the local album's videos: the texture (MediaCodec) player or MediaPlayer.
+     */
+    public static boolean shouldUseTexturePlayer(Context context) {
+        return false;
+    }
+
+    /**
      * FFmpeg arguments (argv[0] included) that run a LUT over a photo or a video.
      */
     public static String[] buildFilterCommand(String input, String lutFile, String output) {

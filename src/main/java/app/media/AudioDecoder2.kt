@@ -17,13 +17,13 @@ class AudioDecoder2 {
     private var audioTrack: AudioTrack? = null
     var syncClock: PlaybackTimes? = null
 
-    val prepareMsg = 101
-    val startMsg = 502
-    val stopMsg = 503
-    private val startDecodeMsg = 504
-    val flushMsg = 505
-    val seekMsg = 506
-    val releaseMsg = 104
+    @JvmField val prepareMsg = 101
+    @JvmField val startMsg = 502
+    @JvmField val stopMsg = 503
+    @JvmField val startDecodeMsg = 504
+    @JvmField val flushMsg = 505
+    @JvmField val seekMsg = 506
+    @JvmField val releaseMsg = 104
 
     private val decodeMsg = 302
     private var stopRequested = false
@@ -34,13 +34,13 @@ class AudioDecoder2 {
 
     private val threadName = "AUDIO_DECODER"
 
-    var audioTrackIndex = -1
+    @JvmField var audioTrackIndex = -1
 
     private var thread: HandlerThread = HandlerThread(threadName)
     init {
         thread.start()
     }
-    var handler: Handler? = Handler(thread.looper, DecoderMessageCallback())
+    @JvmField var handler: Handler? = Handler(thread.looper, DecoderMessageCallback())
 
     /**
      * Removes the queued step and sets the flag, so a step already running does not repost.

@@ -11,7 +11,7 @@ import android.view.TextureView
 class PlayerController {
 
     @JvmField val videoPlayer = VideoDecoder()
-    private val previewPlayer = AudioDecoder2()
+    @JvmField val previewPlayer = AudioDecoder2()
 
     private var listener: PlaybackControl? = null //播放器启动停止状态回调
     private val eventPlay = 1001

@@ -21,10 +21,10 @@ public class AiEffectCallback implements AiEffectImpl.AiEffectListener {
      */
     @Override
     public void aiBack(int result, final String path, Bitmap aiChildResultPreviewBitmap) {
-        owner.viewCallback.setProcessing(false);
+        owner.viewCallback.showLoading(false);
         if (result == 1) {
             owner.mode = 4;
-            owner.viewCallback.showImage(path);
+            owner.viewCallback.onPanoramaImageReady(path);
         }
     }
 }

@@ -36,7 +36,11 @@ public class CameraPreviewPresenter implements PlaybackView {
     public void onStart() {
 
         if(null != player) {
-            player.release();
+            if(player.isPlaying()) {
+                player.pause();
+            } else {
+                player.play();
+            }
         }
     }
 
@@ -90,8 +94,8 @@ public class CameraPreviewPresenter implements PlaybackView {
 
         // onCreate must run before onFileSelected, which uses player without a null check.
         player = new PlayerController();
-        player.bindTextureView(owner.getTextureView());
-        player.listener = new PlayerEventListener(this);
+        player.bindTextureView(owner.getLocalVideoView());
+        player.setPlayerListener(new PlayerEventListener(this));
     }
 
     @Override
@@ -124,12 +128,12 @@ public class CameraPreviewPresenter implements PlaybackView {
             }
         }
 
-        TextureView textureView = owner.getTextureView();
+        TextureView textureView = owner.getLocalVideoView();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textureView.getLayoutParams();
 
         // Width is pinned to screenWidth and height scaled, e.g. 1280x720 on 1080 gives 1080x607
         // after truncation.
-        if(owner.getOrientation() == 1)
+        if(owner.getOrientationMode() == 1)
         {
             layoutParams.width = AppUtils.screenWidth;
             layoutParams.height = videoHeight * layoutParams.width / videoWidth;
@@ -149,7 +153,7 @@ public class CameraPreviewPresenter implements PlaybackView {
 
         String fileName = FileNameUtils.getLocalFileName(info);
         // Same path rule as VideoPlayerPresenter: local dir, one slash, camera file name.
-        String path = String.format("%s/%s", MediaFileHelper.getLocalDir(), fileName);
+        String path = String.format("%s/%s", MediaFileHelper.getCameraDir(), fileName);
         player.setDataSource(path);
     }
 
@@ -157,11 +161,7 @@ public class CameraPreviewPresenter implements PlaybackView {
     public void onDestroy() {
 
         if(null != player) {
-            if(player.isPlaying()) {
-                player.pause();
-            } else {
-                player.play();
-            }
+            player.release();
         }
     }
 }

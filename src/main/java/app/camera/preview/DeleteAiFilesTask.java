@@ -23,7 +23,7 @@ public class DeleteAiFilesTask implements Runnable {
     public void run() {
 
         // No separator is added, so filePathPrefix must end with one.
-        String folderPath = owner.filePathPrefix + "AI";
+        String folderPath = owner.cacheDir + "AI";
         List<ItemData> fileItems = MediaFileHelper.listMediaFiles(owner.context, folderPath);
         int size = fileItems.size();
         for (int i = 0; i < size; i++) {

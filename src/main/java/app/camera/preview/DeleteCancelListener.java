@@ -7,7 +7,7 @@ import app.album.download.DeleteManager;
 /**
  * 删除确认的监听器
  */
-public class DeleteCancelListener implements DeleteFilePopView.DeleteListener {
+public class DeleteCancelListener implements DeleteFilePopView.Callback {
 
     public final PhotoPreviewFragment presenter;
 

@@ -8,7 +8,7 @@ import app.album.download.DeleteManager;
 /**
  * 照片的删除的监听器
  */
-public class DeleteConfirmListener implements DeleteFilePopView.DeleteListener {
+public class DeleteConfirmListener implements DeleteFilePopView.Callback {
 
     public final PhotoPreviewPage presenter;
 

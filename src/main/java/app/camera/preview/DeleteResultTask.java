@@ -38,12 +38,12 @@ public class DeleteResultTask implements Runnable {
             // the file.
             owner.operationReady = false;
 
-            owner.protectionController.restoreState(owner.fileInfo, owner.protectionState);
-            owner.view.showToast(owner.context.getString(R.string.del_fail));
+            owner.protectionController.sendFileProtection(owner.fileInfo, owner.protectionState);
+            owner.view.onUrlLoaded(owner.context.getString(R.string.del_fail));
 
         } else {
 
-            owner.view.showToast(owner.context.getString(R.string.del_success));
+            owner.view.onUrlLoaded(owner.context.getString(R.string.del_success));
 
             // 通知生命周期ui移除当前文件
             if(!TextUtils.isEmpty(owner.sourcePath)) {
@@ -70,7 +70,7 @@ public class DeleteResultTask implements Runnable {
             }
 
             // Reached only on success, after the events are posted.
-            owner.view.onDeleteFinished();
+            owner.view.onPageFinished();
         }
 
     }

@@ -20,10 +20,14 @@ public class FancyWarpCallback implements FancyWarpImpl.FancyWarpImplListener {
      */
     @Override
     public void planetWarpBack(int result, String path) {
-        owner.viewCallback.setProcessing(false);
+        owner.viewCallback.showLoading(false);
         if (result == FancyWarp.CREATE_WARP_SUCCESS) {
             owner.mode = 5;
-            owner.viewCallback.showImage(path);
+            owner.viewCallback.onPanoramaImageReady(path);
         }
+    }
+
+    @Override
+    public void fisheyeWarpBack(int result, String path) {
     }
 }

@@ -28,7 +28,7 @@ public class FileOperateCallback implements FileOperateListener {
         // Speed comes from the owner's bookkeeping with only the current byte count. The view
         // still shows file 1 of 1.
         float speed = PhotoPreviewPage.computeSpeed(owner, current);
-        owner.viewCallback.updateDownloadProgress(1, 1, current, total, speed);
+        owner.viewCallback.onDownloadProgress(1, 1, current, total, speed);
     }
 
     /**
@@ -38,19 +38,19 @@ public class FileOperateCallback implements FileOperateListener {
     @Override
     public void onResult(int result) {
 
-        owner.viewCallback.dismissDownloadProgress();
+        owner.viewCallback.onHideBottomBar();
         if (result == 1) {
             // The two strings are joined directly, so a separator must come from one of them.
             MediaFileHelper.scanMediaFile(owner.context, owner.photoDir + pathPrefix);// 通知图库更新
             AppUtils.postFileStateEvent(fileInfo);
             //生成预览图
-            owner.viewCallback.onDownloadSuccess();
+            owner.viewCallback.onPanoramaFinished();
         } else if (result == 4) {//取消成功
         } else {
             owner.viewCallback.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    owner.viewCallback.dismissDownloadProgress();
+                    owner.viewCallback.onHideBottomBar();
                 }
             });
         }

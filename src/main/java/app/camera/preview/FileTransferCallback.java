@@ -27,7 +27,7 @@ public class FileTransferCallback implements DownloadProgressListener {
     @Override
     public void onProgress(int fileId, int requestCount, long current, long total, float
             speed) {
-        owner.viewCallback.updateDownloadProgress(1, 1, current, total, speed);
+        owner.viewCallback.onDownloadProgress(1, 1, current, total, speed);
     }
 
     /**
@@ -44,21 +44,21 @@ public class FileTransferCallback implements DownloadProgressListener {
                 }
             });
         }
-        owner.viewCallback.dismissDownloadProgress();
+        owner.viewCallback.onHideBottomBar();
         if (result == 1) {
             // photoDir and pathPrefix are joined with no separator added, so one of them must
             // supply it.
             MediaFileHelper.scanMediaFile(owner.context, owner.photoDir + pathPrefix);// 通知图库更新
             AppUtils.postFileStateEvent(fileInfo);
             //生成预览图
-            owner.viewCallback.onDownloadSuccess();
+            owner.viewCallback.onPanoramaFinished();
 
         } else  if(result==4){//取消成功
         } else {
             owner.viewCallback.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    owner.viewCallback.dismissDownloadProgress();
+                    owner.viewCallback.onHideBottomBar();
                 }
             });
         }

@@ -29,4 +29,8 @@ public class FisheyeWarpListener implements FancyWarpImpl.FancyWarpImplListener 
             presenter.viewCallback.onPanoramaImageReady(panWarpPath);
         }
     }
+
+    @Override
+    public void planetWarpBack(int code, String panWarpPath) {
+    }
 }

@@ -26,7 +26,7 @@ public class PanoramaDownloadListener implements DownloadProgressListener {
 
     @Override
     public void onProgress(int currentIndex, int totalCount, long receiveBytes, long totalBytes, float speed) {
-        owner.view.updateDownloadProgress(currentIndex, totalCount, receiveBytes,
+        owner.view.onDownloadProgress(currentIndex, totalCount, receiveBytes,
                 totalBytes, speed);
     }
 
@@ -41,7 +41,7 @@ public class PanoramaDownloadListener implements DownloadProgressListener {
             if (!panoramaAnalyzer.downloading) {
 
                 panoramaAnalyzer.cancel();
-                owner.view.hideDownloadProgress();
+                owner.view.onHideBottomBar();
 
                 ArrayList<String> pathList = null;
                 String cameraFileName = owner.fileInfo.getFileName();
@@ -84,7 +84,7 @@ public class PanoramaDownloadListener implements DownloadProgressListener {
         } else if(resultCode != 4) {
 
             PhotoPreviewFragment.dismissPanoramaPopup(owner);
-            owner.view.showToast(owner.context.getString(R.string.txt_downfailed));
+            owner.view.onUrlLoaded(owner.context.getString(R.string.txt_downfailed));
 
         } else if(!owner.panoramaAnalyzer.downloading) {
 

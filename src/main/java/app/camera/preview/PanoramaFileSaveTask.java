@@ -36,7 +36,7 @@ public class PanoramaFileSaveTask implements Runnable {
             MediaFileHelper.scanMediaFile(task.context, localImage.getPath());
             task.showLocalImage();
             task.downloadComplete = true;
-            task.view.setDownloadFinished(true);
+            task.view.onStateFlagChanged(true);
         }
 
     }

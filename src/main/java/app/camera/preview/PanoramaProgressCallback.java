@@ -27,7 +27,7 @@ public class PanoramaProgressCallback implements PanoramaImpl.PanoCallback {
             public void run() {
                 //显示进度
                 if (owner.viewCallback != null) {
-                    owner.viewCallback.setPanoramaProgress(progress);
+                    owner.viewCallback.onPanoramaProgress(progress);
                 }
             }
         });
@@ -35,7 +35,7 @@ public class PanoramaProgressCallback implements PanoramaImpl.PanoCallback {
 
     @Override
     public void success() {
-        owner.viewCallback.onPanoramaSuccess();
+        owner.viewCallback.onPanoramaSaved();
     }
 
     @Override

@@ -41,10 +41,10 @@ public class PanoramaStateListener implements DownloadProgressListener {
                 ArrayList<String> localPaths = null;
                 // Paths are numbered from 1. Example: lastIndex 3 gives pathCache + "1" + suffix
                 // through pathCache + "3" + suffix.
-                if (presenter.lastIndex > 0) {
-                    localPaths = new ArrayList<>(presenter.lastIndex);
-                    for (int i = 1; i <= presenter.lastIndex; i++) {
-                        String path = String.format("%s%d%s", presenter.pathCache, i, suffix);
+                if (presenter.previousIndex > 0) {
+                    localPaths = new ArrayList<>(presenter.previousIndex);
+                    for (int i = 1; i <= presenter.previousIndex; i++) {
+                        String path = String.format("%s%d%s", presenter.path, i, suffix);
                         localPaths.add(path);
                     }
                 }

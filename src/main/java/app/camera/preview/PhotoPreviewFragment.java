@@ -115,7 +115,7 @@ import xyz.zpayh.hdimage.HDImageView;
 				fileOperation.cancel();
 			}
 			
-			view.stopDownloadProgress();
+			view.onBottomHidden();
 		}
 		
 		@Override
@@ -125,7 +125,7 @@ import xyz.zpayh.hdimage.HDImageView;
 			switch (viewId) {
 				case R.id.ib_photo_preview_back:
 					releaseResources();
-					this.view.closePreview();
+					this.view.onPageFinished();
 					break;
 				
 				case R.id.ib_photo_preview_share:
@@ -216,7 +216,7 @@ import xyz.zpayh.hdimage.HDImageView;
 						String message = context.getString(R.string.please_download_img);
 						ToastUtils.showToast(message);
 					} else {
-						this.view.showAiLoading(true);
+						this.view.showLoading(true);
 						Runnable runnable = new Runnable()
 						{
 							@Override
@@ -361,7 +361,7 @@ import xyz.zpayh.hdimage.HDImageView;
 			
 			if (fileInfo != null) {
 				nameText.setText(fileInfo.getFileName());
-				view.updateLockState(this.protectionState);
+				view.updateLockIcon(this.protectionState);
 			}
 			
 			new Gson().toJson(fileInfo);
@@ -374,10 +374,10 @@ import xyz.zpayh.hdimage.HDImageView;
 				downloaded = true;
 				showLocalImage();
 				downloadComplete = true;
-				view.setDownloaded(true);
+				view.onStateFlagChanged(true);
 			} else {
 				downloadComplete = false;
-				view.setDownloaded(false);
+				view.onStateFlagChanged(false);
 				if (fileInfo instanceof PanoramaImage) {
 					PanoramaImage panoramaImage = (PanoramaImage) fileInfo;
 					String[] pathParts = panoramaImage.getFilePath().split("/");
@@ -413,7 +413,7 @@ import xyz.zpayh.hdimage.HDImageView;
 							fileOperation.getSnapshot(panoramaImage, new ThumbnailCallback2(this, panoramaImage));
 						}
 						
-						view.showDownloadProgress();
+						view.showBottomMenu();
 						
 						// BatchDownloader is a shared instance, so its temp directory and listener
 						// are replaced on every panorama preview.
@@ -443,7 +443,7 @@ import xyz.zpayh.hdimage.HDImageView;
 		}
 		
 		public final void downloadFile() {
-			view.showDownloadProgress();
+			view.showBottomMenu();
 			
 			if (fileOperation != null && fileInfo != null) {
 				fileOperation.downloadFile(fileInfo, downloadDir + fileName, new FileOperateListener() {
@@ -478,12 +478,12 @@ import xyz.zpayh.hdimage.HDImageView;
 							String formattedSpeed = String.format("%.2f", speed);
 						}
 						
-						view.updateDownloadProgress(1, 1, progress, total, speed);
+						view.onDownloadProgress(1, 1, progress, total, speed);
 					}
 					
 					@Override
 					public void onResult(int result) {
-						view.hideDownloadProgress();
+						view.onHideBottomBar();
 						if (result == 1) {
 							MediaFileHelper.scanMediaFile(context, downloadDir + fileName);
 							AppUtils.postFileStateEvent(fileInfo);
@@ -502,9 +502,9 @@ import xyz.zpayh.hdimage.HDImageView;
 							view.getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									view.hideDownloadProgress();
+									view.onHideBottomBar();
 									String errorMessage = context.getString(R.string.txt_downfailed);
-									view.showError(errorMessage);
+									view.onUrlLoaded(errorMessage);
 								}
 							});
 						}
@@ -521,7 +521,7 @@ import xyz.zpayh.hdimage.HDImageView;
 			if (code == 1005) {
 				protectionState = fileInfo.getFileProtection();
 				this.fileInfo.setFileProtection(protectionState);
-				view.updateLockState(protectionState);
+				view.updateLockIcon(protectionState);
 				// sourcePath is set only by updateFileInfo when a local copy existed. In that case
 				// the event carries that path.
 				if (!TextUtils.isEmpty(sourcePath)) {
@@ -543,7 +543,7 @@ import xyz.zpayh.hdimage.HDImageView;
 				// with the current file name are accepted.
 				protectionState = Integer.valueOf(_name.substring(0, 1));
 				fileInfo.setFileProtection(protectionState);
-				view.updateLockState(protectionState);
+				view.updateLockIcon(protectionState);
 				if (!TextUtils.isEmpty(sourcePath)) {
 					AppUtils.postFileEventWithPath(this.fileInfo, protectionState, sourcePath);
 				} else {
@@ -569,7 +569,7 @@ import xyz.zpayh.hdimage.HDImageView;
 		
 		@Override
 		public void onDisconnected(@NonNull String type) {
-			this.view.onCameraDisconnected();
+			this.view.onExitRequested();
 		}
 		
 		@Override
@@ -597,7 +597,7 @@ import xyz.zpayh.hdimage.HDImageView;
 				// A message with what 1 always hides the AI spinner. A dialog is shown only when
 				// obj is a Bitmap.
 				if (message.what == 1) {
-					view.showAiLoading(false);
+					view.showLoading(false);
 					
 					if (message.obj != null && message.obj instanceof Bitmap) {
 						Bitmap bitmap = (Bitmap) message.obj;

@@ -67,7 +67,7 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
     // 上下文
     public Context context;
     // 回调
-    public PlaybackControl viewCallback;
+    public PhotoPreviewView viewCallback;
 
     // 计算下载速度，单位 MB/s
     public static float computeSpeed(PhotoPreviewPage page, long current) {
@@ -106,10 +106,10 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
         if (fileOperation != null) {
             fileOperation.cancel();
         }
-        viewCallback.onDownloadStopped();
+        viewCallback.onBottomHidden();
     }
 
-    public PhotoPreviewPage(Context context, PlaybackControl callback) {
+    public PhotoPreviewPage(Context context, PhotoPreviewView callback) {
         this.context = context;
         this.viewCallback = callback;
     }
@@ -118,14 +118,14 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
     @Override
     public void onClick(View view) {
         // No button acts while the callback is missing or reports itself not clickable.
-        boolean isTouchLocked = viewCallback == null || !viewCallback.isClickable();
+        boolean isTouchLocked = viewCallback == null || !viewCallback.isSingleItemVisible();
         if (isTouchLocked) {
             return;
         }
         switch (view.getId()) {
             case R.id.ib_photo_preview_info:// 详情按钮
-                FileInfo info = viewCallback.getCurrentFile();
-                String sName = viewCallback.getCurrentFileName();
+                FileInfo info = viewCallback.getCurrentFileInfo();
+                String sName = viewCallback.getFileName();
                 if (info != null) {
                     LocalFileInfo fileInfo = new LocalFileInfo();
                     // For a downloaded local photo, the size and dimensions are read from the
@@ -185,9 +185,9 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
                 }
                 break;
             case R.id.ib_photo_preview_share:// 分享按钮
-                FileInfo fileInfo = viewCallback.getCurrentFile();
+                FileInfo fileInfo = viewCallback.getCurrentFileInfo();
                 if (fileInfo.getFileType() == 1) {
-                    fileInfo = viewCallback.getCurrentFile();
+                    fileInfo = viewCallback.getCurrentFileInfo();
                     if (fileInfo == null || !FileNameUtils.isDownloaded(fileInfo)) {
                         ToastUtils.showToast(context.getString(R.string.please_download_img));
                         break;
@@ -216,7 +216,7 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
                     if (file.exists())
                         FileNameUtils.shareFile(context, file, "image/*", "SampleApp");
                 } else if (fileInfo.getFileType() == 2) {
-                    fileInfo = viewCallback.getCurrentFile();
+                    fileInfo = viewCallback.getCurrentFileInfo();
                     String[] array = fileInfo.getFileName().split("\\.");
                     String pictureName = array[0] + "_" + fileInfo.getFileSize() + "." + array[1];
                     String sharePath = MediaFileHelper.getCameraDir() + "/" + pictureName;
@@ -228,11 +228,11 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
                     // Mode 3 marks the restored original, which takes resolvePath out of the AI
                     // output branch.
                     mode = 3;
-                    viewCallback.resetImage();
+                    viewCallback.reloadCurrentItem();
                 }
                 break;
             case R.id.ib_photo_preview_download:// 下载按钮
-                FileInfo fileInfo2 = viewCallback.getCurrentFile();
+                FileInfo fileInfo2 = viewCallback.getCurrentFileInfo();
                 boolean success2 = FileNameUtils.isDownloaded(fileInfo2);
                 int type = fileInfo2.getFileType();
                 // Photos and already downloaded files are never re-fetched. Here only an AI result
@@ -251,12 +251,12 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
                         ThreadPool.getInstance().executor.execute(task);
                     }
                 } else {
-                    viewCallback.onDownloadStart();
+                    viewCallback.showBottomMenu();
                     String pictureName3 = FileNameUtils.getLocalFileName(fileInfo2);
 
                     lastSpeedSampleTime = 0;
                     lastSampleBytes = 0;
-                    viewCallback.resetDownloadProgress();
+                    viewCallback.showLoadingPop();
                     DownloadManager downloadManager1 = DownloadManager.getInstance();
                     downloadManager1.progressListener = new FileTransferCallback(this, pictureName3);
                     // While a batch is running, the file joins the queue and the count and total
@@ -271,12 +271,11 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
                         downloadManager1.totalSize = fileInfo2.getFileSize();
                         downloadManager1.startNext();
                     }
-                    viewCallback.updateDownloadState();
                 }
 
                 break;
             case R.id.ib_photo_preview_cut:
-                FileInfo fileInfo5 = viewCallback.getCurrentFile();
+                FileInfo fileInfo5 = viewCallback.getCurrentFileInfo();
                 if (fileInfo5 == null) {
                     ToastUtils.showToast(context.getString(R.string.please_download_img));
                     break;
@@ -287,12 +286,12 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
                 DeleteFilePopView view3 = new DeleteFilePopView(context);
                 view3.setCheckboxVisibility(1);
                 DeleteConfirmListener listener3 = new DeleteConfirmListener(this);
-                view3.onConfirmListener = listener3;
+                view3.listener = listener3;
                 view3.showAt(deleteAnchor);
                 break;
             case R.id.ib_photo_preview_back:// 返回按钮回退
                 release();
-                viewCallback.goBack();
+                viewCallback.onPageFinished();
                 break;
             case R.id.ib_photo_preview_lock:// 锁定按钮
                 long now = System.currentTimeMillis();
@@ -306,7 +305,7 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
                 // until the next file event.
                 if (actionEnabled) {
                     actionEnabled = false;
-                    FileInfo fileInfo3 = viewCallback.getCurrentFile();
+                    FileInfo fileInfo3 = viewCallback.getCurrentFileInfo();
                     if (fileInfo3 != null) {
                         int protection = 0;
                         // Toggles protection: a file at 1 is sent 0, and any other value is sent
@@ -323,7 +322,7 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
                 break;
             case R.id.ib_photo_preview_ai://AI 按钮
             case R.id.ib_photo_preview_image_ai://AI 按钮
-                FileInfo aiFileInfo = viewCallback.getCurrentFile();
+                FileInfo aiFileInfo = viewCallback.getCurrentFileInfo();
                 if (canOperate()) {
                     viewCallback.showLoading(true);
                     String pictureName = FileNameUtils.getLocalFileName(aiFileInfo);
@@ -335,7 +334,7 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
 
             case R.id.ib_photo_preview_planet_warp: // 星球按钮
                 if (canOperate()) {
-                    String fileNameStr = resolvePath(viewCallback.getCurrentFileName());
+                    String fileNameStr = resolvePath(viewCallback.getFileName());
                     viewCallback.showLoading(true);
                     FancyWarpImpl warpImpl = new FancyWarpImpl();
                     warpImpl.createPlanetWarp(fileNameStr, new FancyWarpCallback(this));
@@ -343,7 +342,7 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
                 break;
             case R.id.ib_photo_preview_fisheye_warp: // 鱼眼按钮
                 if (canOperate()) {
-                    String fileNameStr = resolvePath(viewCallback.getCurrentFileName());
+                    String fileNameStr = resolvePath(viewCallback.getFileName());
                     viewCallback.showLoading(true);
                     FancyWarpImpl warpImpl = new FancyWarpImpl();
                     warpImpl.createFisheyeWarp(fileNameStr, new FisheyeWarpListener(this));
@@ -358,7 +357,7 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
      * undownloaded file also shows a toast.
      */
     public final boolean canOperate() {
-        FileInfo fileInfo = viewCallback.getCurrentFile();
+        FileInfo fileInfo = viewCallback.getCurrentFileInfo();
         if (fileInfo == null) {
             return false;
         }
@@ -384,7 +383,7 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
 
     @Override
     public void onDisconnected(@NonNull String s) {
-        viewCallback.onCameraDisconnected();
+        viewCallback.onExitRequested();
     }
 
     @Override
@@ -395,7 +394,7 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
 
     @Override
     public void onSdCardDetached(@NonNull String s) {
-        viewCallback.goBack();
+        viewCallback.onPageFinished();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -406,13 +405,13 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
     }
 
     @Override
-    public void onFileInfoEvent(int msgId, FileInfo info) {
+    public void onEvent16777091(int msgId, FileInfo info) {
         // Any file info event re-enables the lock button, whatever its message id.
         actionEnabled = true;
         switch (msgId) {
             case 1005:
                 //保护状态变更后更新界面显示
-                viewCallback.updateFileProtection(info);
+                viewCallback.onFileProtectionChanged(info);
                 break;
         }
     }

@@ -33,7 +33,7 @@ public class PlayerEventListener implements PlaybackControl {
     @Override
     public void release() {
 
-        owner.owner.onPlayerReleased();
+        owner.owner.onVideoStopped();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class PlayerEventListener implements PlaybackControl {
     public void setProgress(long duration, long playtime) {
 
         // Both values are divided by 1000 and passed playtime first, e.g. 65500 becomes 65.
-        owner.owner.updateProgress(playtime / 1000, duration / 1000);
+        owner.owner.onPlayTimeChanged(playtime / 1000, duration / 1000);
     }
 
     @Override

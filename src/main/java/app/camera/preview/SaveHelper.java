@@ -6,7 +6,9 @@ package app.camera.preview;
 public class SaveHelper {
 
     /**
-     * Has no methods; SaveImageTask casts it to SaveResultCallback to report results.
+     * Told by SaveImageTask whether the copy was saved (1, with its path) or not (0, null).
      */
-    public interface SaveCallback {}
+    public interface SaveCallback {
+        void onSaveResult(int result, String path);
+    }
 }

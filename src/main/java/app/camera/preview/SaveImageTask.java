@@ -17,9 +17,6 @@ public class SaveImageTask implements Runnable {
 
     public final int mode;
 
-    /**
-     * run casts this to SaveResultCallback, so it must be one.
-     */
     public final SaveHelper.SaveCallback callback;
 
     public SaveImageTask(SaveHelper helper, String src, String fileName, int ptype, SaveHelper.SaveCallback ici) {
@@ -43,18 +40,18 @@ public class SaveImageTask implements Runnable {
         } else if(mode == 6) {
             targetName = String.format("%s%s%s", FileNameUtils.getBaseName(baseName), "_FISHEYE", FileNameUtils.getSuffix(baseName));
         } else {
-            ((SaveResultCallback) callback).onResult(0, null);
+            callback.onSaveResult(0, null);
             return;
         }
 
-        String targetPath = MediaFileHelper.getLocalDir() + "/" + targetName;
+        String targetPath = MediaFileHelper.getCameraDir() + "/" + targetName;
         // The source is copied, not moved; success reports 1 with the new path, failure 0 and
         // null.
         boolean copied = AppUtils.copyFile(sourcePath, targetPath);
         if(copied) {
-            ((SaveResultCallback) callback).onResult(1, targetPath);
+            callback.onSaveResult(1, targetPath);
             return;
         }
-        ((SaveResultCallback) callback).onResult(0, null);
+        callback.onSaveResult(0, null);
     }
 }

@@ -66,7 +66,7 @@ public class ScrollStateListener extends RecyclerView.OnScrollListener {
                         activity.videoController.onStop();
                     } else {
                         //停止远程视频
-                        activity.remoteVideoHelper.stop();
+                        activity.remoteVideoHelper.stopPlayback();
                     }
                 }
                 activity.tvShowVideoData.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class ScrollStateListener extends RecyclerView.OnScrollListener {
             if (flag) {
                 activity.resetButtonAlpha();
                 activity.loadItemAt(activity.albumIndex);
-                activity.layoutManager.scrollEnabled = false;
+                activity.layoutManager.horizontalScrollEnabled = false;
                 activity.messageHandler.sendEmptyMessageDelayed(1101, 500);
             }
         }

@@ -40,7 +40,7 @@ public class ThumbnailCallback implements OperateCallback {
                     AppUtils.dp2px(300.0f),
                     fileInfo.getFileWidth(), fileInfo.getFileHeight());
             //缓存缩略图并显示
-            adapter.bitmapCache.put(String.format("%s_%d_%s", fileInfo.getFileName(), fileInfo.getFileSize(),
+            adapter.bitmapCache.saveBitmap(String.format("%s_%d_%s", fileInfo.getFileName(), fileInfo.getFileSize(),
                     fileInfo
                             .getFileDate()), sourceBitmap);
             imageView.setImageBitmap(sourceBitmap);

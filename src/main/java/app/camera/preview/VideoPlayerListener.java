@@ -13,7 +13,7 @@ public class VideoPlayerListener implements PlayerEventListener {
     /**
      * The two values are forwarded unchanged as current and total play time.
      */
-    @Override public void onVideoSizeSelected(int index, int count) {
+    @Override public void onProgress(int index, int count) {
         presenter.owner.onPlayTimeChanged(index, count);
     }
 

@@ -51,7 +51,11 @@ public class VideoPlayerPresenter implements PlaybackView {
     public void onStart() {
 
         if(null != player) {
-            ((VideoPlayer) player).release();
+            if(((VideoPlayer) player).isPlaying()) {
+                ((VideoPlayer) player).pause();
+            } else {
+                ((VideoPlayer) player).start();
+            }
         }
     }
 
@@ -87,7 +91,7 @@ public class VideoPlayerPresenter implements PlaybackView {
         // onCreate must run before onFileSelected, which uses player without a null check.
         player = new VideoPlayer();
         ((VideoPlayer) player).initListeners();
-        ((VideoPlayer) player).attachTextureView(owner.getTextureView());
+        ((VideoPlayer) player).attachTextureView(owner.getLocalVideoView());
         ((VideoPlayer) player).videoListener = new VideoPlayerListener(this);
     }
 
@@ -99,7 +103,7 @@ public class VideoPlayerPresenter implements PlaybackView {
     @Override
     public void onVolumeChanged(float volume) {
         if(null != player) {
-            ((VideoPlayer) player).seekToRatio(volume);
+            ((VideoPlayer) player).seekToFraction(volume);
         }
     }
 
@@ -111,12 +115,12 @@ public class VideoPlayerPresenter implements PlaybackView {
             return;
         }
 
-        TextureView textureView = owner.getTextureView();
+        TextureView textureView = owner.getLocalVideoView();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textureView.getLayoutParams();
 
         // Width is pinned to screenWidth and height scaled to keep the aspect ratio, e.g.
         // 1920x1080 on 1080 gives 1080x607 (integer division truncates).
-        if(owner.getOrientation() == 1)
+        if(owner.getOrientationMode() == 1)
         {
             layoutParams.width = AppUtils.screenWidth;
             layoutParams.height = videoHeight * layoutParams.width / videoWidth;
@@ -138,7 +142,7 @@ public class VideoPlayerPresenter implements PlaybackView {
 
         String fileName = FileNameUtils.getLocalFileName(file);
         // The local media dir and the camera file name are joined with one slash.
-        String path = String.format("%s/%s", MediaFileHelper.getLocalDir(), fileName);
+        String path = String.format("%s/%s", MediaFileHelper.getCameraDir(), fileName);
         ((VideoPlayer) player).playPath(path);
     }
 
@@ -146,11 +150,7 @@ public class VideoPlayerPresenter implements PlaybackView {
     public void onDestroy() {
 
         if(null != player) {
-            if(((VideoPlayer) player).isPlaying()) {
-                ((VideoPlayer) player).pause();
-            } else {
-                ((VideoPlayer) player).play();
-            }
+            ((VideoPlayer) player).release();
         }
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.telnevia.feiyucam.view.vedioItemmodule.ItemFragment;
 
-import videoplayer.listener.ViewToggleListener;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 
-public class FullscreenToggleListener implements ViewToggleListener {
+public class FullscreenToggleListener implements LockClickListener {
 
     public final ItemFragment  fragment;
 
@@ -20,7 +20,7 @@ public class FullscreenToggleListener implements ViewToggleListener {
      * orientationUtils is ignored.
      */
     @Override
-    public void onToggle(View view, boolean isLandscape) {
+    public void onClick(View view, boolean isLandscape) {
         if (fragment.orientationUtils != null) {
             fragment.orientationUtils.setEnable(!isLandscape);
         }

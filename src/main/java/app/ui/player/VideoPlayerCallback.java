@@ -2,9 +2,9 @@ package app.ui.player;
 
 import com.telnevia.feiyucam.view.vedioItemmodule.ItemFragment;
 
-import videoplayer.listener.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-public class VideoPlayerCallback extends VideoCallbackAdapter {
+public class VideoPlayerCallback extends GSYSampleCallBack {
 
     public final ItemFragment fragment;
 
@@ -19,13 +19,13 @@ public class VideoPlayerCallback extends VideoCallbackAdapter {
      * expanded.
      */
     @Override
-    public void onVideoReady(String url, Object... objects) {
+    public void onPrepared(String url, Object... objects) {
         fragment.orientationUtils.setEnable(true);
         fragment.expanded = true;
     }
 
     @Override
-    public void onFullscreenExit(String url, Object... objects) {
+    public void onQuitFullscreen(String url, Object... objects) {
         // backToProtVideo is only called when orientationUtils exists.
         if (fragment.orientationUtils != null) {
             fragment.orientationUtils.backToProtVideo();

@@ -32,6 +32,7 @@ public class VideoDetailPresenter extends WebBase {
 
     public OrientationUtils orientationUtils;
     public boolean isPrepared = false;
+    public boolean isPaused = false;
     public boolean isFullscreen = false;
 
     public VideoDetailPresenter(Context context, VideoDetailView videoDetailView) {

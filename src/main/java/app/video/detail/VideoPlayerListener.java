@@ -2,13 +2,13 @@ package app.video.detail;
 
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
-import app.player.listener.PlayerStateCallback;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Relays player events to the presenter: rotation handling is switched on only once playback is
  * prepared, and leaving fullscreen returns to portrait.
  */
-public class VideoPlayerListener extends PlayerStateCallback {
+public class VideoPlayerListener extends GSYSampleCallBack {
 
     public final VideoDetailPresenter presenter;
 
@@ -16,7 +16,7 @@ public class VideoPlayerListener extends PlayerStateCallback {
         this.presenter = presenter;
     }
 
-    @Override // app.player.listener.PlayerStateCallback
+    @Override
     public void onQuitFullscreen(String url, Object... objects) {
         OrientationUtils orientationUtils = this.presenter.orientationUtils;
         if (orientationUtils != null) {
@@ -24,7 +24,7 @@ public class VideoPlayerListener extends PlayerStateCallback {
         }
     }
 
-    @Override // app.player.listener.PlayerStateCallback
+    @Override
     public void onPrepared(String url, Object... objects) {
         // Precondition: presenter.orientationUtils is non-null by the time the player reports
         // prepared, since it is used here without a check.

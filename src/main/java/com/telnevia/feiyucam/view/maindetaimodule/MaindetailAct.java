@@ -25,7 +25,9 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import com.bumptech.glide.Glide;
-import h.n.a.k.a;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import app.crash.ToastUtils;
 import app.base.WebBase;
 import app.video.detail.VideoDetailPresenter;
@@ -67,36 +69,36 @@ public class MaindetailAct extends BaseAct implements VideoDetailView {
         Intent intent = getIntent();
         MainDetailBean dataBean =  (MainDetailBean) intent.getSerializableExtra("main.detai.bean");
         presenter.player = player;
-        presenter.recycler = recycler;
-        presenter.detailBean = dataBean;
-        String url = dataBean.resultBean.getUrl();
+        presenter.recyclerView = recycler;
+        presenter.detailParams = dataBean;
+        String url = dataBean.selectedVideo.getUrl();
         presenter.orientationUtils = new OrientationUtils((MaindetailAct) presenter.context, presenter.player);
         presenter.orientationUtils.setEnable(false);
-        a optionBuilder = new a();
+        GSYVideoOptionBuilder optionBuilder = new GSYVideoOptionBuilder();
         ImageView thumbView = new ImageView(presenter.context);
         thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(presenter.context).load(presenter.detailBean.resultBean.getThumbnail()).into(thumbView);
-        presenter.detailBean.resultBean.getThumbnail();
+        Glide.with(presenter.context).load(presenter.detailParams.selectedVideo.getThumbnail()).into(thumbView);
+        presenter.detailParams.selectedVideo.getThumbnail();
         optionBuilder.setThumbImageView(thumbView).setNeedShowWifiTip(false).setIsTouchWiget(true).setRotateViewAuto(false)
                 .setLockLand(false).setAutoFullWithSize(true).setShowFullAnimation(false).setNeedLockFull(true)
                 .setUrl(url).setCacheWithPlay(false).setVideoAllCallBack(new VideoPlayerListener(presenter))
-                .setLockClickListener((lockView, lock) -> presenter.onLockClick(lockView, lock)).build(presenter.player);
+                .setLockClickListener((lockView, lock) -> presenter.onLockChanged(lockView, lock)).build(presenter.player);
         GSYVideoType.enableMediaCodec();
-        h.n.a.n.c frameDropOption = new h.n.a.n.c(4, "framedrop", 50);
-        ArrayList<h.n.a.n.c> optionList = new ArrayList<>();
+        VideoOptionModel frameDropOption = new VideoOptionModel(4, "framedrop", 50);
+        ArrayList<VideoOptionModel> optionList = new ArrayList<>();
         optionList.add(frameDropOption);
-        h.n.a.c.b().f = optionList;
+        GSYVideoManager.instance().setOptionModelList(optionList);
         presenter.player.getFullscreenButton().setOnClickListener(v -> presenter.onFullscreenClick(v));
         presenter.player.getBackButton().setVisibility(View.GONE);
-        presenter.view.showMessage(TextUtils.isEmpty(presenter.detailBean.resultBean.getTitle())
-                ? "" : presenter.detailBean.resultBean.getTitle());
-        presenter.view.showError(!TextUtils.isEmpty(presenter.detailBean.resultBean.getDescription())
-                ? presenter.detailBean.resultBean.getDescription() : "");
-        BaseQuickAdapter adapter = new MainDAdapter(presenter.context, R.layout.data_item, presenter.detailBean.videoList);
-        presenter.recycler.setLayoutManager(new LinearLayoutManager(presenter.context));
-        presenter.recycler.setNestedScrollingEnabled(false);
-        presenter.recycler.setAdapter(adapter);
-        adapter.setOnItemClickListener((itemAdapter, itemView, position) -> presenter.onItemClick(itemAdapter, itemView, position));
+        presenter.view.showTip(TextUtils.isEmpty(presenter.detailParams.selectedVideo.getTitle())
+                ? "" : presenter.detailParams.selectedVideo.getTitle());
+        presenter.view.showWarning(!TextUtils.isEmpty(presenter.detailParams.selectedVideo.getDescription())
+                ? presenter.detailParams.selectedVideo.getDescription() : "");
+        BaseQuickAdapter adapter = new MainDAdapter(presenter.context, R.layout.data_item, presenter.detailParams.videoList);
+        presenter.recyclerView.setLayoutManager(new LinearLayoutManager(presenter.context));
+        presenter.recyclerView.setNestedScrollingEnabled(false);
+        presenter.recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((itemAdapter, itemView, position) -> presenter.onDetailItemClick(itemAdapter, itemView, position));
         back.setImageResource(R.drawable.video_preview_close);
         more.setVisibility(View.INVISIBLE);
     }
@@ -122,7 +124,7 @@ public class MaindetailAct extends BaseAct implements VideoDetailView {
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-        h.n.a.c.a(presenter.context);
+        GSYVideoManager.backFromWindowFull(presenter.context);
     }
 
     @Override
@@ -134,7 +136,7 @@ public class MaindetailAct extends BaseAct implements VideoDetailView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (presenter.isPlaying) {
+        if (presenter.isPrepared) {
             presenter.player.getCurrentPlayer().release();
         }
         OrientationUtils orientationUtils = presenter.orientationUtils;
@@ -168,7 +170,7 @@ public class MaindetailAct extends BaseAct implements VideoDetailView {
     }
 
     @Override
-    public void showMessage(String title) {
+    public void showTip(String title) {
         int visibility;
         if (!TextUtils.isEmpty(title)) {
             this.title.setText(title);
@@ -180,7 +182,7 @@ public class MaindetailAct extends BaseAct implements VideoDetailView {
     }
 
     @Override
-    public void showError(String error) {
+    public void showWarning(String error) {
         int visibility;
         if (!TextUtils.isEmpty(error)) {
             subtitle.setText(error);
@@ -197,7 +199,7 @@ public class MaindetailAct extends BaseAct implements VideoDetailView {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (presenter.isPlaying && !presenter.isPaused) {
+        if (presenter.isPrepared && !presenter.isPaused) {
             presenter.player.onConfigurationChanged((MaindetailAct) presenter.context, newConfig,
                     presenter.orientationUtils, true, true);
         }

@@ -54,21 +54,20 @@ import h.g.b.j.orientation.OrientationSensor;
 import app.control.PlaybackView;
 import app.album.download.BatchDownloader;
 import app.album.download.DownloadManager;
-import app.core.module.ui.album.download.FileTaskManager;
 import app.base.WebBase;
 import h.g.b.i.login.LoadingPopup;
 import app.camera.preview.CameraPreviewPresenter;
-import app.core.module.ui.preview.DisconnectListener;
+import app.camera.preview.DisconnectListener;
 import app.camera.preview.DownloadingPopupWindow;
 import app.camera.preview.ItemClickListener;
 import app.camera.preview.PancamPreviewController;
-import app.core.module.ui.preview.PanoramaDownloadListener;
-import app.core.module.ui.preview.PhotoDownloadCallback;
+import app.camera.preview.PanoramaStateListener;
+import app.camera.preview.FileOperateCallback;
 import app.camera.preview.PhotoPreviewPage;
-import app.camera.preview.PlaybackControl;
+import app.camera.preview.PhotoPreviewView;
 import app.camera.preview.ScrollStateListener;
 import app.camera.preview.VideoPlayerPresenter;
-import app.core.module.ui.preview.player.PlayerMessenger;
+import app.preview.callback.OnlinePlayer;
 import app.crash.FileNameUtils;
 import app.crash.MediaFileHelper;
 import app.crash.ToastUtils;
@@ -86,7 +85,7 @@ import xyz.zpayh.hdimage.OnBitmapLoadListener;
  * 图片预览
  */
 
-public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
+public class ImagePlayActivity2 extends BaseAct implements PhotoPreviewView {
     @BindView(R.id.rv_show_image)
     public PhotoRecycleView rvShowImage;
     @BindView(R.id.tv_show_video_data_local) //本地视频播放显示
@@ -259,7 +258,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
      * 弹出正在拉取远程文件的提示
      */
     @Override
-    public void onLoadingPop() {
+    public void showLoadingPop() {
         if (downloadingPopView != null && !downloadingPopView.isShowing()) {
             if (!downloadingPopView.isShowing()) {
                 downloadingPopView.showAtLocation(tvPhotoPreviewShowTime, Gravity.CENTER, 0, 0);
@@ -277,10 +276,10 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
         // right after super.onCreate returns, so it must already exist by then.
         fullScreen = true;
         super.onCreate(savedInstanceState);
-        presenter.currentDevice = CameraSessionManager.getInstance().currentDevice;
+        presenter.protectionController = CameraSessionManager.getInstance().propertyHandler;
         // The listener is keyed by the presenter's hash code. onDestroy removes it with the same
         // key, so the presenter must not be replaced in between.
-        CameraSessionManager.getInstance().addListener(Integer.valueOf(presenter.hashCode()), presenter);
+        CameraSessionManager.getInstance().addObserver(presenter, presenter);
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(presenter)) {
             EventBus.getDefault().register(presenter);
@@ -290,7 +289,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
         // an observer. onDestroy undoes the pair under the mirrored condition.
         if (sdk != null && !sdk.isObserverRegistered(presenter)) {
             sdk.registerObserver(presenter);
-            RemoteCameraSession session = CameraSessionManager.getInstance().getSession();
+            RemoteCameraSession session = CameraSessionManager.getInstance().getRemoteCameraSession();
             if (session != null) {
                 session.registerEvent(8);
             }
@@ -315,11 +314,9 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
         VCamSDK.getInstance().registerObserver(remoteVideoHelper);
         //加载和缓冲UI
         loadingPopView = new PopLoadingVideoView(this);
-        loadingPopView.listener = new PopLoadingVideoView.LoadingViewListener() {
-        };
+        loadingPopView.listener = new LoadingListener(this);
         downloadingPopView = new PopDownloadingVideoView(this);
-        downloadingPopView.listener = new PopDownloadingVideoView.DownloadingViewListener() {
-        };
+        downloadingPopView.listener = new DownloadingListener(this);
         //屏幕旋转
         lifecycleHelper = new OrientationSensor(this);
     }
@@ -328,17 +325,17 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
         super.onDestroy();
         // The download listeners are detached so that later callbacks from the shared downloader
         // and task manager do not reach this destroyed activity.
-        BatchDownloader batchDownloader = presenter.batchDownloader;
+        BatchDownloader batchDownloader = presenter.photoLoader;
         if (batchDownloader != null) {
-            batchDownloader.listener = null;
+            batchDownloader.progressListener = null;
         }
-        FileTaskManager.getInstance().callback = null;
-        CameraSessionManager.getInstance().removeListener(Integer.valueOf(presenter.hashCode()));
+        DownloadManager.getInstance().progressListener = null;
+        CameraSessionManager.getInstance().removeObserver(presenter);
         EventBus.getDefault().unregister(presenter);
         VCamSDK sdk = CameraSessionManager.getInstance().sdk;
         if (sdk != null && sdk.isObserverRegistered(presenter)) {
             sdk.unregisterObserver(presenter);
-            RemoteCameraSession session = CameraSessionManager.getInstance().getSession();
+            RemoteCameraSession session = CameraSessionManager.getInstance().getRemoteCameraSession();
             if (session != null) {
                 session.unregisterEvent(8);
             }
@@ -351,7 +348,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
             VCamSDK.getInstance().unregisterObserver(remoteVideoHelper);
         }
         if (lifecycleHelper != null) {
-            ((OrientationSensor) lifecycleHelper).onDestroy();
+            ((OrientationSensor) lifecycleHelper).detach();
         }
     }
 
@@ -359,7 +356,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                BatchDownloader batchDownloader = presenter.batchDownloader;
+                BatchDownloader batchDownloader = presenter.photoLoader;
                 // While a batch download runs, Back releases the presenter instead of leaving the
                 // page. While the panorama dialog is open, Back closes it and stops stitching.
                 // Otherwise default handling applies.
@@ -384,7 +381,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
     public void onPause() {
         // The orientation sensor is paused before super.onPause and resumed before super.onResume.
         if (lifecycleHelper != null) {
-            ((OrientationSensor) lifecycleHelper).onPause();
+            ((OrientationSensor) lifecycleHelper).unregister();
         }
         super.onPause();
         if (videoController != null) {
@@ -400,7 +397,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
     @Override
     public void onResume() {
         if (lifecycleHelper != null) {
-            ((OrientationSensor) lifecycleHelper).onResume();
+            ((OrientationSensor) lifecycleHelper).register();
         }
         super.onResume();
         if (videoController != null) {
@@ -563,7 +560,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
         return tvShowVideoData;
     }
     @Override
-    public void onPlaybackFailed() {
+    public void showPlayFailedPop() {
         // The failure popup appears only while the page is resumed, and closing it finishes the
         // activity.
         if (resumed) {
@@ -636,8 +633,8 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
                         String file = String.format("%s%s%s", "file://", localSaveDir, fileName);
                         // If the view already holds this exact local file, it is only shown again
                         // instead of being reloaded.
-                        if (uri != null && file.endsWith(uri.a().getPath())) {
-                            holder.hdImageView.f();
+                        if (uri != null && file.endsWith(uri.getUri().getPath())) {
+                            holder.hdImageView.resetScaleAndCenter();
                             holder.hdImageView.setVisibility(View.VISIBLE);
                             holder.ivShowPhoto.setVisibility(View.GONE);
                         } else {
@@ -656,25 +653,25 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
                         new Gson().toJson(pathParts);
                         //根据目录名判断全景拼接所用的相机型号
                         if (pathParts[2].endsWith("S09")) {
-                            presenter.cameraType = 1;
-                            presenter.panoramaDir = MediaFileHelper.getS09PanoramaDir();
+                            presenter.selectedIndex = 1;
+                            presenter.path = MediaFileHelper.getNineTempDir();
                         } else if (pathParts[2].endsWith("P04")) {
-                            presenter.cameraType = 2;
-                            presenter.panoramaDir = MediaFileHelper.getP04PanoramaDir();
+                            presenter.selectedIndex = 2;
+                            presenter.path = MediaFileHelper.getOrdinaryTempDir();
                         } else if (pathParts[2].endsWith("S04")) {
-                            presenter.cameraType = 0;
-                            presenter.panoramaDir = MediaFileHelper.getS04PanoramaDir();
+                            presenter.selectedIndex = 0;
+                            presenter.path = MediaFileHelper.getForeTempDir();
                         }
-                        int imageCount = presenter.imageCount = image.getAllInfos().size();
-                        int cameraType = presenter.cameraType;
+                        int imageCount = presenter.previousIndex = image.getAllInfos().size();
+                        int cameraType = presenter.selectedIndex;
                         // Stitching starts only when the frame count matches the camera type: type
                         // 1 needs exactly 9 frames, and types 0 and 2 need exactly 4. Any other
                         // type or count skips the download, so no bottom menu is shown and the
                         // downloader is not touched.
-                        if (cameraType == 1 ? imageCount == 9 : (cameraType == 0 || cameraType == 2) && presenter.imageCount == 4) {
-                            AppConfig.getInstance().panoMode = presenter.cameraType;
-                            presenter.panoramaInfos = image.getAllInfos();
-                            presenter.view.showBottomMenu();
+                        if (cameraType == 1 ? imageCount == 9 : (cameraType == 0 || cameraType == 2) && presenter.previousIndex == 4) {
+                            AppConfig.getInstance().panoMode = presenter.selectedIndex;
+                            presenter.fileList = image.getAllInfos();
+                            presenter.viewCallback.showBottomMenu();
                             // One BatchDownloader is shared through a static instance. Each load
                             // points it at the new save directory and replaces its listener, so
                             // only the latest presenter gets callbacks. onDestroy clears that
@@ -683,28 +680,28 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
                                 BatchDownloader.instance = new BatchDownloader();
                             }
                             BatchDownloader downloader = BatchDownloader.instance;
-                            presenter.batchDownloader = downloader;
-                            downloader.saveDir = presenter.panoramaDir;
+                            presenter.photoLoader = downloader;
+                            downloader.tempDir = presenter.path;
                             // The save directory is created before the download starts, so the
                             // downloader can write into it.
-                            File saveDir = new File(downloader.saveDir);
+                            File saveDir = new File(downloader.tempDir);
                             if (!saveDir.exists()) {
                                 saveDir.mkdirs();
                             }
-                            presenter.batchDownloader.listener = new PanoramaDownloadListener(presenter);
-                            presenter.batchDownloader.download(presenter.panoramaInfos);
+                            presenter.photoLoader.progressListener = new PanoramaStateListener(presenter);
+                            presenter.photoLoader.download(presenter.fileList);
                         }
                     } else {
                         String name = fileName;
                         // A single remote image resets the byte counters and downloads to the
                         // presenter's local directory under the same file name.
-                        presenter.downloadedBytes = 0L;
-                        presenter.totalBytes = 0L;
-                        presenter.view.showBottomMenu();
+                        presenter.lastSpeedSampleTime = 0L;
+                        presenter.lastSampleBytes = 0L;
+                        presenter.viewCallback.showBottomMenu();
                         FileOperation fileOperation = presenter.fileOperation;
                         if (fileOperation != null) {
-                            fileOperation.downloadFile(info, presenter.localDir + name,
-                                    new PhotoDownloadCallback(presenter, name, info));
+                            fileOperation.downloadFile(info, presenter.photoDir + name,
+                                    new FileOperateCallback(presenter, name, info));
                         }
                     }
                 }
@@ -770,12 +767,12 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
                     videoController.onVolumeChanged(progress);
                 } else {
                     int fileDuration = getCurrentFileInfo().getFileDuration();
-                    PlayerMessenger messenger = remoteVideoHelper.messenger;
+                    OnlinePlayer messenger = remoteVideoHelper.messenger;
                     if (messenger != null) {
                         //按拖动比例计算远程视频的跳转位置（秒）
                         double position = progress * fileDuration / 1000.0F;
                         Handler handler = messenger.handler;
-                        handler.sendMessage(handler.obtainMessage(messenger.seekWhat, Double.valueOf(position)));
+                        handler.sendMessage(handler.obtainMessage(messenger.seekMsg, Double.valueOf(position)));
                     }
                 }
             }
@@ -783,7 +780,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
     };
 
     @Override
-    public void onPlaybackStopped() {
+    public void onVideoPaused() {
         ivPlayAndStopVideo.setVisibility(View.VISIBLE);
         remoteVideoHelper.stopPlayback();
     }
@@ -807,7 +804,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
     }
 
     @Override
-    public void showVideoLoading(boolean loading) {
+    public void setLoadingVisible(boolean loading) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -836,11 +833,11 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
 
     public final OnBitmapLoadListener bitmapLoadListener = new OnBitmapLoadListener() {
         @Override
-        public void a(Exception e) {
+        public void onBitmapLoadError(Exception e) {
 
         }
         @Override
-        public void a(int width, int height) {
+        public void onBitmapLoaded(int width, int height) {
             // Applies only when the current item is local and its page holder is bound.
             if (albumIndex >= 0 && albumIndex < fileInfos.size()) {
                 FileInfo fileInfo = fileInfos.get(albumIndex);
@@ -858,7 +855,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
         }
 
         @Override
-        public void a() {
+        public void onBitmapLoadReady() {
 
         }
     };
@@ -890,7 +887,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onUrlLoaded(String message) {
         ToastUtils.showToast(message);
     }
 
@@ -907,7 +904,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
         return tvShowVideoDataLocal;
     }
     @Override
-    public String getCurrentFileName() {
+    public String getFileName() {
         FileInfo item = getCurrentFileInfo();
         if (item != null) {
             // Also caches the name in fileName, which onPanoramaSaved later uses as the target
@@ -944,7 +941,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
         dismissPopups();
     }
     @Override
-    public void onDownloadComplete() {
+    public void onBottomHidden() {
         flShowSelectBottomParent.setVisibility(View.GONE);
         dismissPopups();
     }
@@ -953,7 +950,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
      */
     public final void dismissPopups() {
         if (bottomPopup != null) {
-            bottomPopup.hide();
+            bottomPopup.onAction();
         }
         if (null != downloadingPopView && downloadingPopView.isShowing()) {
             downloadingPopView.dismiss();
@@ -1101,11 +1098,11 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
             if (playState == 1) {
                 FileInfo current = remote.host.getCurrentFileInfo();
                 if (current != null) {
-                    PlayerMessenger messenger = remote.messenger;
+                    OnlinePlayer messenger = remote.messenger;
                     if (messenger != null) {
                         if (System.currentTimeMillis() - 0L > 1000) {
                             Handler handler = messenger.handler;
-                            handler.sendMessage(handler.obtainMessage(messenger.playWhat, current));
+                            handler.sendMessage(handler.obtainMessage(messenger.playMsg, current));
                         }
                         remote.playState = 0;
                     }
@@ -1120,7 +1117,7 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
             activity.tvShowVideoData.setVisibility(View.VISIBLE);
             activity.tvShowVideoDataLocal.setVisibility(View.GONE);
         } else {
-            activity.videoController.togglePlay();
+            activity.videoController.onStart();
             activity.tvShowVideoDataLocal.setVisibility(View.VISIBLE);
             activity.tvShowVideoData.setVisibility(View.GONE);
         }
@@ -1255,9 +1252,32 @@ public class ImagePlayActivity2 extends BaseAct implements PlaybackControl {
     @Override
     public void onPageFinished() {
         // Running downloads are cancelled before the page finishes.
-        if (DownloadManager.getInstance().running) {
+        if (DownloadManager.getInstance().downloading) {
             DownloadManager.getInstance().cancel();
         }
         finish();
+    }
+
+    /**
+     * The loading popup's listener; its binding reaches the activity through it to stop the video.
+     */
+    public static class LoadingListener implements PopLoadingVideoView.LoadingViewListener {
+        public final ImagePlayActivity2 activity;
+
+        public LoadingListener(ImagePlayActivity2 activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * The downloading popup's listener; its binding reaches the activity's presenter through it to
+     * cancel the download.
+     */
+    public static class DownloadingListener implements PopDownloadingVideoView.DownloadingViewListener {
+        public final ImagePlayActivity2 activity;
+
+        public DownloadingListener(ImagePlayActivity2 activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -37,8 +37,8 @@ public class PopDownloadingVideoView_ViewBinding implements Unbinder {
           if (listener != null) {
             // Cancel the running download through the activity's presenter
             PhotoPreviewPage presenter = ((ImagePlayActivity2.DownloadingListener) listener).activity.presenter;
-            DownloadManager.getInstance().cancelDownload();
-            presenter.view.onDownloadCancelled();
+            DownloadManager.getInstance().cancel();
+            presenter.viewCallback.onHideBottomBar();
           }
         }
       }

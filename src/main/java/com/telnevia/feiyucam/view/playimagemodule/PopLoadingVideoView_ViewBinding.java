@@ -44,9 +44,9 @@ public class PopLoadingVideoView_ViewBinding implements Unbinder {
             ImagePlayActivity2 activity = loadingListener.activity;
             // With no video helper, nothing is stopped and the play button keeps its current
             // visibility.
-            if (activity.videoHelper != null) {
+            if (activity.remoteVideoHelper != null) {
               activity.ivPlayAndStopVideo.setVisibility(View.VISIBLE);
-              loadingListener.activity.videoHelper.stopVideo();
+              loadingListener.activity.remoteVideoHelper.stopVideo();
             }
           }
           // Dismissed on every stop tap, even with no listener or video helper.

@@ -10,11 +10,13 @@ import butterknife.OnClick;
 
 import com.telnevia.feiyucam.R;
 import com.telnevia.feiyucam.view.base.BaseFragment;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import app.base.WebBase;
+import app.config.AppConfig;
 import app.ui.player.FullscreenCallback;
 import app.ui.player.FullscreenToggleListener;
 import app.ui.player.PlaybackState;
@@ -77,7 +79,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener, 
                 .setAutoFullWithSize(true)
                 .setShowFullAnimation(false)
                 .setNeedLockFull(true)
-                .setUrl("rtsp://192.168.42.26/livestream/12")
+                .setUrl("rtsp://" + AppConfig.getInstance().cameraAddress + "/livestream/12")
                 .setCacheWithPlay(false)
                 .setVideoAllCallBack(new VideoPlayerCallback(this))
                 .setLockClickListener(new FullscreenToggleListener(this))
@@ -100,7 +102,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h.n.a.c.c();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @OnClick({R.id.decribe})
@@ -110,7 +112,7 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener, 
             // Flips the flag in place and passes on the new value. For example, false becomes true
             // and the description expands.
             boolean toggled = presenter.state.playing ^= true;
-            presenter.callback.onFullscreenChanged(toggled);
+            presenter.listener.onFullscreenChanged(toggled);
         }
     }
 
