@@ -67,7 +67,7 @@ public class TexturePlayerControl implements PlayerControl {
         player.bindTextureView(callback.getTextureView());
         // The listener is assigned before setDataSource, so it is already in place for anything
         // that call reports.
-        player.listener = new PlaybackControl() {
+        player.setPlayerListener(new PlaybackControl() {
             @Override
             public void setVideoSize(int width, int height) {
                 // A zero dimension falls back to the callback's own size. If that is also zero,
@@ -132,7 +132,7 @@ public class TexturePlayerControl implements PlayerControl {
             public void seekTo(long pts) {
 
             }
-        };
+        });
         player.setDataSource(callback.getDataSource());
     }
 

@@ -42,6 +42,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // This must be updated after the callbacks, because the hide step reads the old value.
         presenter.selectedPosition = position;
+        presenter.selectFile(position);
     }
 
     @Override

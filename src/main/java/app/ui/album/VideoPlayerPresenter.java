@@ -81,7 +81,7 @@ public class VideoPlayerPresenter implements PlayerControl {
             }
 
             @Override
-            public void onProgressUpdate(int progress, int duration) {
+            public void onProgress(int progress, int duration) {
                 String str = tag;
                 // Both values are scaled by 1000 in long arithmetic, so 90 becomes 90000 without
                 // int overflow. Duration is passed first.

@@ -1,8 +1,11 @@
 package app.ui.dialog;
 
 /**
- * Empty marker interface with no methods; implementing it adds no behaviour.
+ * The choices of the camera video download dialog: cancel, or start the download.
  */
 public interface DialogMarker {
 
+    void onCancel();
+
+    void onDownloadStart();
 }

@@ -9,7 +9,7 @@ import com.telnevia.feiyucam.model.LocalFileInfo;
 import com.telnevia.feiyucam.view.base.BaseFragment;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import app.core.camera.player.AlbumPresenter;
+import app.core.common.player.AlbumPresenter;
 import app.base.WebBase;
 
 /**
@@ -41,7 +41,7 @@ public class AlbumFragment extends BaseFragment {
 
         String url = localFile.path;
         playerPresenter = new AlbumPresenter(getActivity());
-        playerPresenter.setup(player, localFile.path, true);
+        playerPresenter.initPlayer(player, localFile.path, true);
 
         playerPresenter.setLocked(false);
     }
@@ -56,7 +56,7 @@ public class AlbumFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Pause and resume go to the player currently in use, not always the embedded one.
-        playerPresenter.videoPlayer.getCurrentPlayer().onVideoPause();
+        playerPresenter.player.getCurrentPlayer().onVideoPause();
         // The paused flag follows the fragment lifecycle.
         playerPresenter.paused = true;
     }
@@ -64,7 +64,7 @@ public class AlbumFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        playerPresenter.videoPlayer.getCurrentPlayer().onVideoResume(false);
+        playerPresenter.player.getCurrentPlayer().onVideoResume(false);
         playerPresenter.paused = false;
     }
 

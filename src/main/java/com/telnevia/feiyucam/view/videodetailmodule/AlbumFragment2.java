@@ -231,7 +231,7 @@ public class AlbumFragment2 extends BaseFragment implements PageVisibilityListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         if ("com.feiyu.vcam.actions_stop_camera".equals(messageEvent.action)) {
-            presenter.stop();
+            playerController.stop();
         }
     }
 

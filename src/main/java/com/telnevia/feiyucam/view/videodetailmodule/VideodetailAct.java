@@ -104,12 +104,11 @@ public class VideodetailAct extends BaseAct implements AlbumView {
                 AlbumPagerPresenter presenter = VideodetailAct.this.presenter;
                 ArrayList<LocalFileInfo> files = presenter.files;
                 if (files != null && files.size() > 0) {
-                    int currentItem = presenter.pager.getCurrentItem();
+                    int currentItem = presenter.viewPager.getCurrentItem();
                     CommonPageAdapter adapter = presenter.adapter;
-                    // Fragments, titles and presenter.files must stay in the same order. All three
-                    // drop the same index, so they still line up.
+                    // Fragments and presenter.files must stay in the same order. Both drop the
+                    // same index, so they still line up.
                     adapter.fragments.remove(currentItem);
-                    adapter.titles.remove(currentItem);
                     adapter.notifyDataSetChanged();
                     // Read before files.remove, because after the removal this index points at the
                     // next file.
@@ -129,8 +128,8 @@ public class VideodetailAct extends BaseAct implements AlbumView {
                     if (currentItem < 0) {
                         presenter.view.onPageFinished();
                     } else {
-                        presenter.pager.setCurrentItem(currentItem);
-                        presenter.selectPage(currentItem);
+                        presenter.viewPager.setCurrentItem(currentItem);
+                        presenter.selectFile(currentItem);
                     }
                 }
 
@@ -163,11 +162,11 @@ public class VideodetailAct extends BaseAct implements AlbumView {
         more.setImageResource(R.drawable.video_preview_info);
         AlbumPagerPresenter presenter = this.presenter;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        presenter.pager = pager;
+        presenter.viewPager = pager;
         presenter.fragmentManager = supportFragmentManager;
         // The cast works only while the presenter's context is this activity, as createPresenter
         // sets it.
-        presenter.albumPath = ((VideodetailAct) presenter.context).getIntent().getStringExtra("intent_album_path");
+        presenter.filePath = ((VideodetailAct) presenter.context).getIntent().getStringExtra("intent_album_path");
         // The listener and the loading text are set up before FileLoadTask starts, so they are in
         // place when the load finishes.
         pager.addOnPageChangeListener(new PageChangeListener(presenter));

@@ -83,7 +83,7 @@ public class LocalVideoFragment extends BaseFragment {
     public void onMessageEvent(MessageEvent event) {
         // Only this action string releases playback. Other events are ignored.
         if ("com.feiyu.vcam.actions_stop_camera".equals(event.action)) {
-            VideoPlayback.release();
+            videoHelper.release();
         }
     }
 

@@ -22,9 +22,9 @@ public class LocalVideoFragment_ViewBinding implements Unbinder {
     public LocalVideoFragment_ViewBinding(LocalVideoFragment target, View source) {
         this.target = target;
 
-        target.player = Utils.b(source, R.id.album_player,
+        target.player = Utils.findRequiredViewAsType(source, R.id.album_player,
                 "field 'player'", StandardGSYVideoPlayer.class);
-        ImageView imageView = Utils.b(source, R.id.album_image,
+        ImageView imageView = Utils.findRequiredViewAsType(source, R.id.album_image,
                 "field 'album_image'",
                 ImageView.class
         );

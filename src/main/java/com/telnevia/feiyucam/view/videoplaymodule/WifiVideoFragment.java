@@ -29,7 +29,6 @@ import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 
 import app.base.WebBase;
 import app.camera.download.PlaybackStateListener;
-import app.core.main.camera.download.ProgressSeekListener;
 import app.camera.download.VideoPlayCallback;
 import app.crash.FormatUtils;
 import app.log.Logger2;
@@ -217,9 +216,13 @@ public class WifiVideoFragment extends BaseFragment implements VideoPlayCallback
 
     }
 
-    @Override
     public void initView() {
 
+    }
+
+    @Override
+    public void onPageFinished() {
+        getActivity().finish();
     }
 
     @OnClick({R.id.iv_but_start_stop_video, R.id.tv_show_video_data})

@@ -22,7 +22,7 @@ public class MdPlayerViewImpl extends AbstractMdPlayerView {
         playerEventListener = listener;
 
         if (controller != null) {
-            controller.eventListener = listener;
+            controller.setPlayerListener(listener);
         }
     }
 }
