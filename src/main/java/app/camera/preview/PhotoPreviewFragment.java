@@ -514,7 +514,7 @@ import xyz.zpayh.hdimage.HDImageView;
 		}
 		
 		@Override
-		public void onProtectionUpdated(int code, FileInfo fileInfo) {
+		public void onEvent16777091(int code, FileInfo fileInfo) {
 			// This is reset before the code check, so a rejected request still re-enables the lock
 			// button.
 			operationReady = true;
@@ -534,7 +534,7 @@ import xyz.zpayh.hdimage.HDImageView;
 		}
 		
 		@Override
-		public void onProtectionUpdatedByName(int _code, String _name) {
+		public void onEvent55308(int _code, String _name) {
 			operationReady = true;
 			if (_code == 1005 &&
 					!TextUtils.isEmpty(_name) &&

@@ -89,8 +89,10 @@ public class AiEffectImpl {
                 return;
             }
             Bitmap bitmap = imageAugmentation.start_task(src_rgb_bitmap, tflite);
-            imageAugmentation.saveBitmap(bitmap, LOCAL_AI_NAME, MediaFileHelper.getAiDir());
-            aiEffectListener.aiBack(CREATE_AI_SUCCESS, String.format("", MediaFileHelper.getAiDir(), LOCAL_AI_NAME, app.util.AppUtils.getFileName(url, false)), bitmap);
+            // Saved as AI/AI_CREATE.jpg, then named the way the viewer finds it: AI/AI_CREATE<file name>.
+            String aiPath = String.format("%s%s%s", MediaFileHelper.getAiDir(), LOCAL_AI_NAME, FileNameUtils.getAiFileSuffix(url));
+            new File(imageAugmentation.saveBitmap(bitmap, LOCAL_AI_NAME, MediaFileHelper.getAiDir())).renameTo(new File(aiPath));
+            aiEffectListener.aiBack(CREATE_AI_SUCCESS, aiPath, bitmap);
         } catch (Exception e) {
             aiEffectListener.aiBack(CREATE_AI_FAILED, null, null);
             String stringBuilder = "" +

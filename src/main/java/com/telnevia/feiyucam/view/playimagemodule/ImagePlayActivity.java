@@ -40,7 +40,6 @@ import h.g.b.i.login.LoadingPopup;
 import app.camera.preview.ImagePlayView;
 import app.camera.preview.PhotoPreviewFragment;
 import app.album.download.BatchDownloader;
-import app.client.core.module.album.download.DownloadTask;
 import app.camera.dispatch.CameraSessionManager;
 
 import xyz.zpayh.hdimage.HDImageView;
@@ -126,8 +125,8 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
         // these views, separate from the bound fields.
         presenter = new PhotoPreviewFragment(this, this);
         View contentView = this.contentView;
-        presenter.ivShowPhoto = (ImageView) contentView.findViewById(R.id.iv_show_photo);
-        presenter.tvShowTime = (TextView) contentView.findViewById(R.id.tv_photo_preview_show_time);
+        presenter.imageView = (ImageView) contentView.findViewById(R.id.iv_show_photo);
+        presenter.nameText = (TextView) contentView.findViewById(R.id.tv_photo_preview_show_time);
         presenter.hdImageView = (HDImageView) contentView.findViewById(R.id.hd_image_view);
         // With no connected camera, the presenter's fileOperation is left unset. resume is called
         // only when it is non-null.
@@ -150,17 +149,17 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
         // Relies on createPresenter having run during super.onCreate; otherwise presenter is null
         // here.
         PhotoPreviewFragment presenter = this.presenter;
-        presenter.previewCallback = presenter.new PreviewCallback(presenter);
-        presenter.cameraInfo = CameraSessionManager.getInstance().cameraInfo;
+        presenter.handler = presenter.new PreviewHandler(presenter);
+        presenter.protectionController = CameraSessionManager.getInstance().propertyHandler;
         // Keyed by the presenter's hash code. onDestroy removes with the same key, so both calls
         // must use the same presenter instance.
-        CameraSessionManager.getInstance().addListener(Integer.valueOf(presenter.hashCode()), presenter);
+        CameraSessionManager.getInstance().addObserver(presenter, presenter);
         VCamSDK sdk = CameraSessionManager.getInstance().sdk;
         // The check keeps the observer from being registered twice. Event 8 is registered with it,
         // and onDestroy undoes both under the mirror check.
         if (sdk != null && !sdk.isObserverRegistered(presenter)) {
             sdk.registerObserver(presenter);
-            RemoteCameraSession session = CameraSessionManager.getInstance().getRemoteSession();
+            RemoteCameraSession session = CameraSessionManager.getInstance().getRemoteCameraSession();
             if (session != null) {
                 session.registerEvent(8);
             }
@@ -177,16 +176,18 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
         // downloader's listener is cleared whichever object set it.
         super.onDestroy();
         PhotoPreviewFragment presenter = this.presenter;
-        DownloadTask downloadTask = presenter.downloadTask;
+        BatchDownloader downloadTask = presenter.panoramaAnalyzer;
         if (downloadTask != null) {
-            downloadTask.listener = null;
+            downloadTask.progressListener = null;
         }
-        BatchDownloader.getInstance().listener = null;
-        CameraSessionManager.getInstance().removeListener(Integer.valueOf(presenter.hashCode()));
+        if (BatchDownloader.instance != null) {
+            BatchDownloader.instance.progressListener = null;
+        }
+        CameraSessionManager.getInstance().removeObserver(presenter);
         VCamSDK sdk = CameraSessionManager.getInstance().sdk;
         if (sdk != null && sdk.isObserverRegistered(presenter)) {
             sdk.unregisterObserver(presenter);
-            RemoteCameraSession session = CameraSessionManager.getInstance().getRemoteSession();
+            RemoteCameraSession session = CameraSessionManager.getInstance().getRemoteCameraSession();
             if (session != null) {
                 session.unregisterEvent(8);
             }
@@ -198,9 +199,9 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
         // While a download runs, back stops it and the key is consumed. The page closes only on a
         // back press with no running download.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            DownloadTask downloadTask = presenter.downloadTask;
-            if (downloadTask != null && downloadTask.running) {
-                presenter.stopDownload();
+            BatchDownloader downloadTask = presenter.panoramaAnalyzer;
+            if (downloadTask != null && downloadTask.downloading) {
+                presenter.releaseResources();
                 return true;
             }
         }
@@ -258,7 +259,7 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
      * ai选择界面的状态
      */
     @Override
-    public void setAiSelectVisible(boolean visible) {
+    public void showLoading(boolean visible) {
         if (visible) {
             // The popup is created lazily in both branches, so hiding before any show builds one
             // only to dismiss it.
@@ -280,7 +281,7 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
     }
 
     @Override
-    public void onDownloadReset() {
+    public void onPanoramaFinished() {
 
     }
 
@@ -302,7 +303,7 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
      * 设置锁定的图标
      */
     @Override
-    public void setLockState(int state) {
+    public void updateLockIcon(int state) {
         if (ibPhotoPreviewLock != null) {
             // Only state 1 shows the locked icon; any other value shows the unlocked one.
             ibPhotoPreviewLock.setImageDrawable(ContextCompat.getDrawable(this, state == 1 ? R.drawable.album_lock : R.drawable.album_unlock));
@@ -321,12 +322,12 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
      * 显示消息
      */
     @Override
-    public void showToast(String msg) {
+    public void onUrlLoaded(String msg) {
         ToastUtils.showToast(msg);
     }
 
     @Override
-    public void showDownloadProgress() {
+    public void showBottomMenu() {
         flShowSelectBottomParent.setVisibility(View.VISIBLE);
         // The texts are reset to zero so a new download does not show the previous one's numbers
         // before the first update.
@@ -335,12 +336,12 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
     }
 
     @Override
-    public void hideDownloadBar() {
+    public void onHideBottomBar() {
         flShowSelectBottomParent.setVisibility(View.GONE);
     }
 
     @Override
-    public void dismissDownloadBar() {
+    public void onBottomHidden() {
         flShowSelectBottomParent.setVisibility(View.GONE);
     }
 
@@ -348,7 +349,7 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
      * 退出页面
      */
     @Override
-    public void finishPage() {
+    public void onPageFinished() {
         finish();
     }
 
@@ -358,7 +359,7 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
      */
     @SuppressLint("DefaultLocale")
     @Override
-    public void updateProgress(int totalCount, int currentIndex, long curSize, long fullSize, float speed) {
+    public void onDownloadProgress(int totalCount, int currentIndex, long curSize, long fullSize, float speed) {
         dpvDownloadProgress.updateProgress(curSize, fullSize);
         // currentIndex is shown as given, so the caller decides whether counting starts at 0 or 1.
         tvShowDownloadNumber.setText(String.format("(%d/%d)", currentIndex, totalCount));
@@ -374,7 +375,7 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
      * 显示普通图片 真正使用的view
      */
     @Override
-    public void setHdMode(boolean hdMode) {
+    public void onStateFlagChanged(boolean hdMode) {
         // In HD mode the cut button shows the edit icon. Otherwise it shows the download icon and
         // the lock button is hidden.
         if (hdMode) {
@@ -394,7 +395,7 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
      * 显示断开连接
      */
     @Override
-    public void showDisconnect() {
+    public void onExitRequested() {
         // May be called off the UI thread. The popup is built once and reused, and the isShowing
         // check keeps it from being shown twice.
         this.runOnUiThread(new Runnable() {
@@ -403,7 +404,7 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
                 if (disConnectPopView == null) {
                     //初始化
                     disConnectPopView = new DisConnectPopView(ImagePlayActivity.this);
-                    disConnectPopView.onDisconnectListener = new DisConnectPopView.DisconnectListener() {
+                    disConnectPopView.disconnectListener = new DisConnectPopView.DisconnectListener() {
                         @Override
                         public void disconnect() {
                             finish(); // 退出播放

@@ -46,7 +46,7 @@ public class PopLoadingVideoView_ViewBinding implements Unbinder {
             // visibility.
             if (activity.remoteVideoHelper != null) {
               activity.ivPlayAndStopVideo.setVisibility(View.VISIBLE);
-              loadingListener.activity.remoteVideoHelper.stopVideo();
+              loadingListener.activity.remoteVideoHelper.stopPlayback();
             }
           }
           // Dismissed on every stop tap, even with no listener or video helper.

@@ -11,13 +11,13 @@ import android.widget.FrameLayout;
 
 import app.media.PlaybackControl;
 import app.media.PlayerController;
-import lib.app.camera.media.player.VideoPlayer;
+import app.media.VideoDecoder;
 
-import lib.effect.gl.filter.FrameSink;
-import lib.video.render.FilterList;
-import lib.video.render.FrameDecoder;
-import lib.video.render.SurfaceRenderer;
-import lib.video.render.VideoFrameSource;
+import app.gl.filter.FilterList;
+import filter.base.FrameSink;
+import lib.render.gl.FrameDecoder;
+import lib.render.gl.SurfaceRenderer;
+import lib.render.gl.VideoFrameSource;
 
 /**
  * Hosts a black container and, once the surface exists, runs a render thread that draws decoded
@@ -63,7 +63,7 @@ public abstract class AbstractMdPlayerView extends FrameLayout implements Textur
         super.onDetachedFromWindow();
         attached = false;
         playing = false;
-        player.stopped = true;
+        player.released = true;
     }
 
     public void pause() {
@@ -105,8 +105,8 @@ public abstract class AbstractMdPlayerView extends FrameLayout implements Textur
                 renderer.makeCurrent();
 
                 player = new FrameDecoder(new FrameSink(), filterList);
-                player.inputFrame = new VideoFrameSource(surfaceWidth, surfaceHeight);
-                player.outputFrame = new VideoFrameSource(surfaceWidth, surfaceHeight);
+                player.renderBuffer = new VideoFrameSource(surfaceWidth, surfaceHeight);
+                player.displayBuffer = new VideoFrameSource(surfaceWidth, surfaceHeight);
                 player.setup();
 
                 // Runs on the UI thread. The controller is built only once, so later surface
@@ -126,12 +126,12 @@ public abstract class AbstractMdPlayerView extends FrameLayout implements Textur
                             }
 
                             Surface surface = player.surface;
-                            VideoPlayer videoPlayer = controller.videoPlayer;
+                            VideoDecoder videoPlayer = controller.videoPlayer;
                             Message message = null;
                             // The surface message is built and sent only when the handler exists;
                             // otherwise the player gets no surface here.
                             if (videoPlayer.handler != null) {
-                                message = videoPlayer.handler.obtainMessage(videoPlayer.msgSetSurface, surface);
+                                message = videoPlayer.handler.obtainMessage(videoPlayer.MSG_SET_SURFACE, surface);
                             }
                             if (videoPlayer.handler != null) {
                                 videoPlayer.handler.sendMessage(message);
@@ -148,12 +148,12 @@ public abstract class AbstractMdPlayerView extends FrameLayout implements Textur
                 while (attached) {
                     if (playing) {
                         try {
-                            player.awaitNewImage();
+                            player.updateFrame();
                         } catch (Exception e) {
                             break;
                         }
                         // Seconds to microseconds, e.g. 3 becomes 3,000,000.
-                        player.drawImage(positionSeconds * 1000 * 1000);
+                        player.draw(positionSeconds * 1000 * 1000);
 
                         renderer.setPresentationTime(System.currentTimeMillis());
                         renderer.swapBuffers();
