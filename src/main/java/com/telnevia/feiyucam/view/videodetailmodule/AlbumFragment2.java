@@ -30,6 +30,7 @@ import app.crash.MediaFileHelper;
 
 import app.util.AppUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -79,6 +80,9 @@ public class AlbumFragment2 extends BaseFragment implements PageVisibilityListen
 
     @Override
     public void initData() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Chooses which player implementation to use based on shouldUseTexturePlayer.
         if (FileNameUtils.shouldUseTexturePlayer(getContext())) {
             playerController = new TexturePlayerControl(getContext(), this);
@@ -220,6 +224,7 @@ public class AlbumFragment2 extends BaseFragment implements PageVisibilityListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (playerController != null) {
             playerController.stop();
         }

@@ -14,6 +14,7 @@ import app.base.WebBase;
 import app.core.common.player.AlbumPresenter;
 import app.crash.MediaFileHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -40,6 +41,9 @@ public class LocalVideoFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // local file path: <name>_<size>.<extension> inside the camera directory
         String[] splits = this.fileInfo.getFileName().split("\\.");
         String uri = MediaFileHelper.getCameraDir() + "/" + splits[0] + "_" + this.fileInfo.getFileSize() + "." + splits[1];
@@ -67,6 +71,7 @@ public class LocalVideoFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         this.videoHelper.release();
     }
 
