@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.video.filter.TimelineSegment;
-import app.video.filter.VideoFilter;
+import app.gl.filter.TimelineSegment;
+import camera.filter.DefaultFilter;
 
 import com.daasuu.epf.GlPlayerView;
 import com.telnevia.feiyucam.R;
@@ -31,7 +31,7 @@ public class PlayerActivity extends BaseMvvmActivity {
     public static void seekToProgress(PlayerActivity activity) {
         PlayerModel model = (PlayerModel) activity.viewModel;
         long position = model.fileInfo.durationL * model.progress / 100L;
-        MediaPlayer player = ((ActivityFilterPlayerBinding) activity.binding).playerView.d;
+        MediaPlayer player = ((MPlayerView) ((ActivityFilterPlayerBinding) activity.binding).playerView).mediaPlayer;
         if (player != null) {
             if (Build.VERSION.SDK_INT >= 26) {
                 player.seekTo(position, 3);
@@ -78,16 +78,16 @@ public class PlayerActivity extends BaseMvvmActivity {
             params.topToTop = R.id.cl_player_root;
             params.bottomToBottom = R.id.cl_player_root;
             ((ActivityFilterPlayerBinding) binding).playerView.setLayoutParams(params);
-            ((ActivityFilterPlayerBinding) binding).playerView.setDataSource(((PlayerModel) viewModel).fileInfo.path);
-            MPlayerView playerView = ((ActivityFilterPlayerBinding) binding).playerView;
-            if (playerView.c == null) {
-                (playerView.c = new TextureView(playerView.a)).setSurfaceTextureListener(playerView);
+            ((MPlayerView) ((ActivityFilterPlayerBinding) binding).playerView).setDataSource(((PlayerModel) viewModel).fileInfo.path);
+            MPlayerView playerView = (MPlayerView) ((ActivityFilterPlayerBinding) binding).playerView;
+            if (playerView.textureView == null) {
+                (playerView.textureView = new TextureView(playerView.context)).setSurfaceTextureListener(playerView);
             }
-            playerView.b.removeView(playerView.c);
+            playerView.container.removeView(playerView.textureView);
             FrameLayout.LayoutParams textureParams = new FrameLayout.LayoutParams(-1, -1);
-            playerView.b.addView(playerView.c, 0, textureParams);
-            playerView.l = true;
-            ((ActivityFilterPlayerBinding) binding).playerView.setProgressListener(PlayerActivity::onProgress);
+            playerView.container.addView(playerView.textureView, 0, textureParams);
+            playerView.playing = true;
+            ((MPlayerView) ((ActivityFilterPlayerBinding) binding).playerView).setProgressListener(PlayerActivity::onProgress);
             ((ActivityFilterPlayerBinding) binding).butStart.setOnClickListener(this);
             ((ActivityFilterPlayerBinding) binding).butStop.setOnClickListener(this);
             ((ActivityFilterPlayerBinding) binding).butFilter.setOnClickListener(this);
@@ -116,28 +116,28 @@ public class PlayerActivity extends BaseMvvmActivity {
         switch (view.getId()) {
             case R.id.but_filter:
                 {
-                    VideoFilter filter = new VideoFilter(this);
-                    MPlayerView playerView = ((ActivityFilterPlayerBinding) binding).playerView;
+                    DefaultFilter filter = new DefaultFilter(this);
+                    MPlayerView playerView = (MPlayerView) ((ActivityFilterPlayerBinding) binding).playerView;
                     long durationL = ((PlayerModel) viewModel).fileInfo.durationL;
                     TimelineSegment segment = new TimelineSegment(0L, durationL, filter);
-                    playerView.j_3.a.add(0, segment);
+                    playerView.filterList.filters.add(0, segment);
                     break;
                 }
             case R.id.but_start:
                 {
-                    MPlayerView playerView = ((ActivityFilterPlayerBinding) binding).playerView;
-                    playerView.l = true;
-                    MediaPlayer player = playerView.d;
+                    MPlayerView playerView = (MPlayerView) ((ActivityFilterPlayerBinding) binding).playerView;
+                    playerView.playing = true;
+                    MediaPlayer player = playerView.mediaPlayer;
                     if (player != null && !player.isPlaying()) {
-                        playerView.d.start();
+                        playerView.mediaPlayer.start();
                     }
                     break;
                 }
             case R.id.but_stop:
                 {
-                    MPlayerView playerView = ((ActivityFilterPlayerBinding) binding).playerView;
-                    playerView.l = false;
-                    MediaPlayer player = playerView.d;
+                    MPlayerView playerView = (MPlayerView) ((ActivityFilterPlayerBinding) binding).playerView;
+                    playerView.playing = false;
+                    MediaPlayer player = playerView.mediaPlayer;
                     if (player != null) {
                         try {
                             player.pause();
@@ -153,22 +153,22 @@ public class PlayerActivity extends BaseMvvmActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MPlayerView playerView = ((ActivityFilterPlayerBinding) binding).playerView;
-        playerView.l = false;
-        MediaPlayer player = playerView.d;
+        MPlayerView playerView = (MPlayerView) ((ActivityFilterPlayerBinding) binding).playerView;
+        playerView.playing = false;
+        MediaPlayer player = playerView.mediaPlayer;
         if (player != null) {
             try {
                 player.pause();
             } catch (Exception ex) {}
         }
-        GlPlayerView glPlayerView = ((ActivityFilterPlayerBinding) binding).playerView;
-        glPlayerView.m = false;
-        MediaPlayer glPlayer = glPlayerView.d;
+        GlPlayerView glPlayerView = (GlPlayerView) ((ActivityFilterPlayerBinding) binding).playerView;
+        glPlayerView.attached = false;
+        MediaPlayer glPlayer = glPlayerView.mediaPlayer;
         if (glPlayer != null) {
             glPlayer.release();
         }
-        glPlayerView.i.j = true;
-        glPlayerView.o.removeCallbacksAndMessages(null);
+        glPlayerView.decoder.released = true;
+        glPlayerView.handler.removeCallbacksAndMessages(null);
     }
 
     public static Unit onProgress(Long timeMs) {

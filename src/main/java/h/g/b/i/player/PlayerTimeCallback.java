@@ -12,7 +12,7 @@ public final class PlayerTimeCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        PlayerActivity.logTime((Long) obj);
+        PlayerActivity.onProgress((Long) obj);
         return null;
     }
 }
