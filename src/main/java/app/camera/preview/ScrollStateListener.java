@@ -51,8 +51,7 @@ public class ScrollStateListener extends RecyclerView.OnScrollListener {
 
         //如果当前项目是视频,并且正在播放,则需要暂停播放视频信息
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            // Only positions 1 to size-1 are handled here; position 0 is skipped.
-            if (activity.albumIndex > 0 && activity.albumIndex < activity.fileInfos.size()) {
+            if (activity.albumIndex >= 0 && activity.albumIndex < activity.fileInfos.size()) {
                 FileInfo fileInfo = activity.fileInfos.get(activity.albumIndex);
                 // File type 2 is treated as video. Its holder falls back to the still image and
                 // playback stops, locally or remotely.

@@ -205,7 +205,7 @@ public class ImagePlayActivity2 extends BaseAct implements PhotoPreviewView {
             //监听滑动的实现，更新滑动界面的位置
             rvShowImage.addOnScrollListener(new ScrollStateListener(this));
 
-            if (albumIndex > 0 && albumIndex < fileInfos.size()) {
+            if (albumIndex >= 0 && albumIndex < fileInfos.size()) {
                 rvShowImage.scrollToPosition(albumIndex);
                 updateFileUi(fileInfos.get(albumIndex));
             }
