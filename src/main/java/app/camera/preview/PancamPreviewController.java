@@ -65,9 +65,6 @@ public class PancamPreviewController implements CameraEventObserver {
         this.context = context;
         host = view;
         textureView = view.getVideoView();
-        if (textureView != null) {
-            textureView.setSurfaceTextureListener(surfaceListener);
-        }
         RemotePancamSession session = CameraSessionManager.getInstance().getRemotePancamSession();
         if (session == null) {
             view.onExitRequested();
@@ -77,6 +74,10 @@ public class PancamPreviewController implements CameraEventObserver {
         session.registerEvent(1);
         messenger = new OnlinePlayer();
         messenger.callback = eventListener;
+        // The surface goes to the player, so it is listened to once the player exists.
+        if (textureView != null) {
+            textureView.setSurfaceTextureListener(surfaceListener);
+        }
     }
 
     @Override
