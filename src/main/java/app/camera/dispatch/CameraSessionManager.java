@@ -38,8 +38,7 @@ public class CameraSessionManager implements CameraEventObserver {
 
 	public CameraEventHub observers;
 
-	// Set here as well as in start(), so getConnectedCamera() and stop() work before the first start.
-	public VCamSDK sdk = VCamSDK.getInstance();
+	public VCamSDK sdk;
 
 	@SuppressLint("HandlerLeak")
 	public CameraSessionManager() {
