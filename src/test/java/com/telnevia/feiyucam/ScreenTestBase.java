@@ -1,0 +1,65 @@
+package com.telnevia.feiyucam;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.config.AppConfig;
+import backend.BackendServer;
+import camerasim.SimulatedCamera;
+
+/**
+ * The screens as the process runs them: MyApp started (TestMyApp), the backend stand-in on
+ * loopback with the app's hosts routed to it, the camera address on this machine and a simulated
+ * camera there whose SD card is a temporary folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMyApp.class)
+public abstract class ScreenTestBase {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    protected BackendServer backend;
+    protected SimulatedCamera camera;
+
+    @Before
+    public void startHosts() throws Exception {
+        AppConfig.getInstance().cameraAddress = "127.0.0.1";
+        backend = new BackendServer().install();
+        camera = SimulatedCamera.start(folder.newFolder("sd"));
+    }
+
+    @After
+    public void stopHosts() {
+        SimulatedCamera.shutdown();
+        backend.close();
+    }
+
+    /** Runs the main looper, its clock kept in step with real time, until the condition holds; fails after 20 s. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in 20 s");
+    }
+}
