@@ -9,8 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.telnevia.feiyucam.MyApp;
+import com.telnevia.feiyucam.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -46,6 +49,11 @@ public class Start {
             ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
             Class<? extends Activity> first = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
             Activity splash = Robolectric.buildActivity(first, launch).setup().get();
+            // The splash image comes from the backend and loads off the main thread: wait for it
+            // (the splash's clock stands still meanwhile), then let the countdown show its first tick.
+            ImageView image = splash.findViewById(R.id.iv_splash_bg);
+            settle(5_000, () -> image == null || image.getDrawable() != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
             show(splash, 1);
 
             long end = System.currentTimeMillis() + 5_000;
@@ -60,8 +68,18 @@ public class Start {
                 return;
             }
             Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            settle(1_000, () -> false);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             show(screen, 2);
+        }
+    }
+
+    /** Runs what is due on the main looper, without moving its clock, for up to the given real time or until the condition holds. */
+    private static void settle(long millis, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
     }
 
