@@ -4,7 +4,8 @@
 // made here by the JDK's keytool, which install() makes the JVM's default trust). Every answer is
 // computed from the request and from what the server holds: the splash image, the firmware file with
 // its real size, banners, tutorial and recommendation lists and messages by language, SMS login
-// codes per phone (1011 issues, 1012 checks), avatars uploaded per mail (1007) and their URLs (1008).
+// codes per phone (1011 issues, 1012 checks), avatars uploaded per mail (1007) and their URLs (1008),
+// the contact file (CONTACTUS: its address and size) and the instructions PDFs (/pdf/).
 package backend;
 
 import com.google.gson.Gson;
@@ -70,6 +71,9 @@ public class BackendServer implements Closeable {
         byte[] firmware = new byte[640 * 1024];
         new Random(FIRMWARE_VERSION.hashCode()).nextBytes(firmware);
         files.put(FIRMWARE_VERSION + ".BRN", firmware);
+        files.put("contact.json", gson.toJson(contacts()).getBytes(StandardCharsets.UTF_8));
+        files.put("vcam_cn_instructions.pdf", pdf(2));
+        files.put("vcam_en_instructions.pdf", pdf(3));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -127,8 +131,8 @@ public class BackendServer implements Closeable {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith("/files/")) {
-                sendFile(exchange, path.substring("/files/".length()));
+            if (path.startsWith("/files/") || path.startsWith("/pdf/")) {
+                sendFile(exchange, path.substring(path.indexOf('/', 1) + 1));
             } else if (path.startsWith("/pages/")) {
                 String title = path.substring("/pages/".length());
                 send(exchange, 200, "text/html; charset=utf-8",
@@ -172,6 +176,13 @@ public class BackendServer implements Closeable {
             firmware.put("remark", gson.toJson(notes));
             return result(200, "ok", list(firmware));
         }
+        if ("3001".equals(action) && "CONTACTUS".equals(t)) {
+            Map<String, Object> contact = new LinkedHashMap<>();
+            contact.put("build", contacts().get("build"));
+            contact.put("local_path", fileUrl("contact.json"));
+            contact.put("file_size", files.get("contact.json").length);
+            return result(200, "ok", list(contact));
+        }
         if ("3001".equals(action) && "BANNER".equals(t)) {
             return result(200, "ok", list(video("Banner 1", "banner1.png", "banner-1"), video("Banner 2", "banner2.png", "banner-2")));
         }
@@ -208,6 +219,48 @@ public class BackendServer implements Closeable {
             return result(200, fileUrl(name), null);
         }
         return null;
+    }
+
+    /** The contact file: one service desk per language. */
+    private static Map<String, Object> contacts() {
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("build", 1);
+        file.put("data_cn", list(contact("客服中心", "400-000-0000", "zh")));
+        file.put("data_en", list(contact("Service desk", "+1-555-0100", "en"), contact("Repairs", "+1-555-0101", "en")));
+        return file;
+    }
+
+    private static Map<String, Object> contact(String name, String telephone, String language) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("name", name);
+        item.put("telephone", telephone);
+        item.put("email", "service@" + language + ".invalid");
+        item.put("workday", "Mon-Fri");
+        item.put("workhour", "9:00-18:00");
+        item.put("timezone", "UTC+8");
+        item.put("language", language);
+        return item;
+    }
+
+    /** A PDF of the given number of blank A4 pages, each with its MediaBox, and its xref table. */
+    private static byte[] pdf(int pages) {
+        List<String> objects = new ArrayList<>();
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < pages; i++) kids.append(3 + i).append(" 0 R ");
+        objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>");
+        for (int i = 0; i < pages; i++) objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >>");
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.size(); i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) out.append(String.format("%010d 00000 n \n", offset));
+        out.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private Map<String, Object> video(String title, String thumbnail, String page) {

@@ -272,8 +272,11 @@ public final class SdCard {
         return used;
     }
 
+    /** The card's size; a test may make it smaller. */
+    public volatile long capacity = CAPACITY;
+
     long free() throws Reply.Fault {
-        return Math.max(0, CAPACITY - used());
+        return Math.max(0, capacity - used());
     }
 
     /**

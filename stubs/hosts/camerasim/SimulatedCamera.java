@@ -72,6 +72,9 @@ public final class SimulatedCamera {
     public static final int PANORAMA_MODE = 55050;
     public static final int LAST_FILE = 55305;
     public static final int BATTERY = 55306;
+    /** The card's size and free space in MB. */
+    public static final int SD_TOTAL_MB = 55070;
+    public static final int SD_FREE_MB = 55071;
     public static final int MAX_ZOOM = 40;
     public static final int PANORAMA_EVENT = 58118;
 
@@ -375,6 +378,10 @@ public final class SimulatedCamera {
         if (prop == DATE_TIME && sub == 0) {
             return new SimpleDateFormat("yyyyMMdd'T'HHmmss'.0'", Locale.ENGLISH)
                     .format(new Date(System.currentTimeMillis() + clockOffsetMillis));
+        }
+        if ((prop == SD_TOTAL_MB || prop == SD_FREE_MB) && sub == 0) {
+            card.check();
+            return (int) ((prop == SD_TOTAL_MB ? card.capacity : card.free()) >> 20);
         }
         Object v = values.get(key(prop, sub));
         if (v == null) {

@@ -16,6 +16,7 @@ import com.telnevia.lib.vcam.pancam.WifiCamera;
 
 import app.camera.dispatch.CameraSessionManager;
 import app.config.AppConfig;
+import app.crash.WifiConnector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,9 +91,14 @@ public class ConnectHandler extends Handler {
 
                 if (presenter.dialog == null) {
                     // The dialog is created once. Choosing a non-null result clears every pending
-                    // message, including queued retries.
+                    // message, including queued retries, joins the picked network with the camera's
+                    // password and starts the connect attempts.
                     presenter.dialog = new WifiListDialog(scanResultModels, new ConnectHandlerListener(this), (scanResult) -> {
-                        if (scanResult != null) presenter.handler.removeCallbacksAndMessages(null);
+                        if (scanResult == null) return;
+                        presenter.handler.removeCallbacksAndMessages(null);
+                        presenter.dialog.setConnectingIndex(presenter.dialog.scanResults.indexOf(scanResult));
+                        WifiConnector.getInstance().connectWifi(scanResult.SSID, "12345678", 4);
+                        presenter.handler.sendEmptyMessage(1001);
                     });
                     // context must be a FragmentActivity.
                     presenter.dialog.show(((FragmentActivity)presenter.context).getSupportFragmentManager(), "wifilist");
