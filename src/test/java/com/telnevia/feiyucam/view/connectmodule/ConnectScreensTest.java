@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.telnevia.feiyucam.R;
 import com.telnevia.feiyucam.view.settingmodule.SettingsTestBase;
 import com.telnevia.lib.vcam.VCamSDK;
+import com.telnevia.lib.vcam.pancam.WifiCamera;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,7 +45,7 @@ public class ConnectScreensTest extends SettingsTestBase {
         assertEquals("\"VCAM_1234\"", wifi.getConfiguredNetworks().get(0).SSID);
         await(activity::isFinishing);
         assertTrue(CameraSessionManager.getInstance().isStarted());
-        assertEquals("127.0.0.1", VCamSDK.getInstance().getCameraManager().getFirstConnectedCamera().getIpAddress());
+        assertEquals("127.0.0.1", ((WifiCamera) VCamSDK.getInstance().getCameraManager().getFirstConnectedCamera()).getIpAddress());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.telnevia.feiyucam.view.settingmodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -48,11 +49,13 @@ public class UpdateFirmwareActivityTest extends SettingsTestBase {
         click(again.findViewById(R.id.rl_update_firmware_update));
         assertTrue(((TextView) windowView(R.id.tv_pop_show_uf_content)).getText().toString().endsWith(VERSION));
         click(windowView(R.id.but_delete_file_uf_confirm));
-        await(() -> again.firmwareState == 115);
+        String finished = again.getString(R.string.uf_firmware_upload_finish);
+        await(() -> again.firmwareCallback != null);
+        await(() -> text(again, R.id.tv_update_firmware_info).equals(finished));
         int sum = 0;
         for (byte b : bytes) sum += b & 0xff;
-        assertEquals(String.valueOf(sum), CameraSessionManager.getInstance().getPropertyClient().getCurrentStringPropertyValue(55304));
-        assertEquals(again.getString(R.string.uf_firmware_upload_finish), text(again, R.id.tv_update_firmware_info));
+        String checksum = String.valueOf(sum);
+        await(() -> checksum.equals(CameraSessionManager.getInstance().getPropertyClient().getCurrentStringPropertyValue(55304)));
         assertTrue(firmware.isFile());
         // The camera takes the file in: update complete, power off, the file is gone from its card.
         await(() -> !new File(folder.getRoot(), "sd/SPHOST_TMP.BRN").exists());
@@ -93,5 +96,27 @@ public class UpdateFirmwareActivityTest extends SettingsTestBase {
             await(() -> text(activity, R.id.tv_update_firmware_info).equals(message));
         }
         assertFalse(new File(folder.getRoot(), "sd/SPHOST_TMP.BRN").exists());
+    }
+
+    @Test
+    public void aFileOfTheWrongSizeIsOfferedForDeletionAndWithoutACameraTheScreenCloses() throws Exception {
+        File firmware = new File(MediaFileHelper.getDownloadDir() + VERSION + ".BRN");
+        Files.write(firmware.toPath(), new byte[1000]);
+        MMKV.defaultMMKV().encode("com.feiyu.vcam.vcam_lastest_version ", VERSION);
+        MMKV.defaultMMKV().encode("com.feiyu.vcam.vcam_fir_version_size", (long) backend.file(VERSION + ".BRN").length);
+        UpdateFirmwareActivity activity = open();
+        assertEquals(104, activity.firmwareState);
+        click(activity.findViewById(R.id.rl_update_firmware_update));
+        click(windowView(R.id.firmware_error_keep_upgrade));
+        click(windowView(R.id.but_connect_device_confirm));
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.requestCode, shadowOf(activity).getResultCode());
+
+        UpdateFirmwareActivity again = open();
+        click(again.findViewById(R.id.rl_update_firmware_update));
+        click(windowView(R.id.firmware_error_delete));
+        assertFalse(firmware.exists());
+        assertEquals(101, again.firmwareState);
+        assertEquals(again.getString(R.string.uf_no_firmware_download_new), text(again, R.id.tv_update_firmware_info));
     }
 }
