@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import app.camera.dispatch.CameraSessionManager;
@@ -118,5 +119,23 @@ public class UpdateFirmwareActivityTest extends SettingsTestBase {
         assertFalse(firmware.exists());
         assertEquals(101, again.firmwareState);
         assertEquals(again.getString(R.string.uf_no_firmware_download_new), text(again, R.id.tv_update_firmware_info));
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndATapTriesAgain() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        UpdateFirmwareActivity activity = open();
+        click(activity.findViewById(R.id.rl_update_firmware_update));
+        String failed = activity.getString(R.string.uf_firm_download_failed_check_network);
+        await(() -> text(activity, R.id.tv_update_firmware_info).equals(failed));
+        assertEquals(203, activity.firmwareState);
+
+        System.setProperty("http.proxyPort", port);
+        activity.lastClickTime = 0;
+        click(activity.findViewById(R.id.rl_update_firmware_update));
+        await(() -> activity.firmwareState == 104);
     }
 }
