@@ -74,6 +74,10 @@ public final class SimulatedCamera {
     public static final int BATTERY = 55306;
     public static final int MAX_ZOOM = 40;
     public static final int PANORAMA_EVENT = 58118;
+    /** The camera screen's zoom value (text) and SD card total and free space in MB. */
+    public static final int ZOOM_VALUE = 55303;
+    public static final int SD_TOTAL_MB = 55070;
+    public static final int SD_FREE_MB = 55071;
 
     private static SimulatedCamera current;
 
@@ -182,6 +186,16 @@ public final class SimulatedCamera {
         define(55214, 30);
         define(55356, "SIMCAM_0001");
         define(55357, "12345678");
+        // Settings of the camera screen: pro mode and exposure, picture and video options, white
+        // balance, gimbal modes and recenter; serial number and gimbal version.
+        for (int prop : new int[] {55042, 55043, 55045, 55053, 55055, 55056, 55057, 55058, 55060, 55061,
+                55065, 55067, 55076, 55090, 55095}) {
+            define(prop, 0);
+        }
+        define(55054, 2);
+        define(55066, 3);
+        define(55311, "SIM-0001");
+        define(55315, "G1.2.0");
         values.put(key(STREAMING_INFO, 0), SimulatedStreams.format(64, 1280, 720, 30).toString());
     }
 
@@ -375,6 +389,10 @@ public final class SimulatedCamera {
         if (prop == DATE_TIME && sub == 0) {
             return new SimpleDateFormat("yyyyMMdd'T'HHmmss'.0'", Locale.ENGLISH)
                     .format(new Date(System.currentTimeMillis() + clockOffsetMillis));
+        }
+        if (sub == 0 && (prop == ZOOM_VALUE || prop == SD_TOTAL_MB || prop == SD_FREE_MB)) {
+            return prop == ZOOM_VALUE ? String.valueOf(values.get(key(ZOOM, 0)))
+                    : (int) ((prop == SD_TOTAL_MB ? SdCard.CAPACITY : card.free()) >> 20);
         }
         Object v = values.get(key(prop, sub));
         if (v == null) {

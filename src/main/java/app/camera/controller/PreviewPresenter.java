@@ -33,6 +33,7 @@ import com.telnevia.feiyucam.widgit.select.RollSelectView;
 import com.telnevia.feiyucam.widgit.shutter.ShutterButton;
 import com.telnevia.jni.torlavex.TorlaVexImpl;
 import com.telnevia.lib.vcam.control.FileOperation;
+import com.telnevia.lib.vcam.control.constant.PeculiarPropertyIds;
 import com.telnevia.lib.vcam.event.CameraEventObserver;
 import com.telnevia.lib.vcam.pancam.VCamera;
 import com.telnevia.lib.vcam.pancam.session.RemoteCameraSession;
@@ -348,8 +349,9 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
                 (ruler, visibility, selectedIndex, contents) -> {
                     selectedIndexes.put(type, selectedIndex);
                     view.updateValue(type, contents);
-                    // 1 shutter, 2 EV, 3 ISO
-                    dispatchCommand(type == 1 ? 55060 : type == 2 ? 55059 : 55058, selectedIndex);
+                    // 1 shutter, 2 EV (the exposure curve), 3 ISO
+                    dispatchCommand(type == 1 ? PeculiarPropertyIds.PHOTO_SHUTTER : type == 2
+                            ? PeculiarPropertyIds.VIDEO_AEP_CHART : PeculiarPropertyIds.VIDEO_ISO, selectedIndex);
                 });
         popView.setData(0, index == null ? 0 : index, labels);
         currentPopup = popView;
@@ -372,10 +374,13 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
             gyroSensorHelper.context = context;
             gyroSensorHelper.sensorManager = sensorManager;
             gyroSensorHelper.gimbalDevice = gimbalControl == null ? null : gimbalControl.gimbalDevice;
+            gyroSensorHelper.gimbalUnit = new float[3];
+            gyroSensorHelper.calibrate = new float[3];
+            gyroSensorHelper.timg = new float[3];
             gyroSensorHelper.setMode(view.getActivity().getRequestedOrientation());
             sensorManager.registerListener(gyroSensorHelper, gyroscope, SensorManager.SENSOR_DELAY_GAME);
             sensorManager.registerListener(gyroSensorHelper,
-                    sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+                    sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY), SensorManager.SENSOR_DELAY_GAME);
         } else if (gyroSensorHelper != null) {
             sensorManager.unregisterListener(gyroSensorHelper);
             gyroSensorHelper = null;
@@ -602,6 +607,13 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
     public void onEvent55065(int pro) {
         shootMode = pro;
         view.updateModeSwitch(shootMode);
+    }
+
+    @Override
+    public void onEvent55065(int cmd, int pro) {
+        if (cmd == 1005) {
+            onEvent55065(pro);
+        }
     }
 
     @Override

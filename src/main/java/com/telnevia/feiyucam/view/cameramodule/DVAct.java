@@ -804,6 +804,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         // The gimbal channel is opened only when a camera exists.
         if (camera != null) {
             gimbalControl.gimbalDevice = camera.getGimbalController().getGimbalDevice();
+            previewPresenter.torlaVexController.gimbalDevice = gimbalControl.gimbalDevice;
             VCamera gimbalCamera = gimbalControl.camera;
             if (gimbalCamera != null) {
                 gimbalCamera.getGimbalController().openGimbalCommChannel();
