@@ -130,8 +130,14 @@ public class AppUtils {
     /**
      * Adds without checking for an existing entry of the same name.
      */
+    /** A title row (view type 1) or a file cell (view type 0) of that name, for the file grid. */
     public static void addFileInfo(boolean isDirectory, String name, List list) {
-        list.add(new AdapterFileInfo(isDirectory, name));
+        AdapterFileInfo info = new AdapterFileInfo(isDirectory, name);
+        if (!isDirectory) {
+            info.t = new com.telnevia.lib.vcam.reliant.entity.FileInfo(0, 1, name, 0);
+        }
+        info.viewType = isDirectory ? 1 : 0;
+        list.add(info);
     }
 
     public static String concatStrings(String first, String second) {

@@ -232,7 +232,8 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
         } else if (id == R.id.center_button) {
             dispatchCommand(55045, 1);
         } else if (id == R.id.switch_button) {
-            dispatchCommand(55042, cameraDirection == 0 ? 1 : 0);
+            // Any request but 1 (which only clears) flips the camera's switch.
+            dispatchCommand(55042, 0);
         } else if (id == R.id.sport_button) {
             dispatchCommand(55095, followMode == 0 ? 1 : 0);
         } else if (id == R.id.rocker_button) {
@@ -944,7 +945,7 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
 
     // ---- tracking and rocker helpers ----
 
-    /** Feeds the object tracking view's frames to the tracker; see ObjectTrackingView. */
+    /** Holder of the presenter for ObjectTrackingView, which starts the tracker and sends fast framing. */
     public static class TrackingCallback implements ObjectTrackingView.ObjectTrackingListener {
         public final PreviewPresenter presenter;
 
@@ -952,9 +953,9 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
             this.presenter = presenter;
         }
 
+        /** The frame's own touches don't count as operations: a tap on it asks for fast framing. */
         @Override
         public void onFrameChanged(int event, int viewWidth, int viewHeight, RectF frameRect) {
-            presenter.lastOperationTime = System.currentTimeMillis();
         }
     }
 

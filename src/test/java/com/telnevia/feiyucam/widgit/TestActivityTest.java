@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnevia.feiyucam.ScreenTestBase;
@@ -14,6 +15,10 @@ import org.robolectric.Robolectric;
 /** Issue 14: the test screen lays its generated entries out in a six-span grid, a header a whole row. */
 public class TestActivityTest extends ScreenTestBase {
 
+    private static GridLayoutManager.LayoutParams span(RecyclerView grid, int position) {
+        return (GridLayoutManager.LayoutParams) grid.getLayoutManager().findViewByPosition(position).getLayoutParams();
+    }
+
     @Test
     public void headersFillARowAndFilesShareIt() {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
@@ -22,14 +27,10 @@ public class TestActivityTest extends ScreenTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         assertEquals(158, grid.getAdapter().getItemCount());
-        // Entry 0 is a header on a row of its own; entries 1 to 6 share the next row.
-        View header = grid.getLayoutManager().findViewByPosition(0);
-        View first = grid.getLayoutManager().findViewByPosition(1);
-        View sixth = grid.getLayoutManager().findViewByPosition(6);
-        View seventh = grid.getLayoutManager().findViewByPosition(7);
-        assertEquals(first.getTop(), sixth.getTop());
-        assertEquals(true, seventh.getTop() > first.getTop());
-        assertEquals(true, first.getTop() >= header.getBottom());
-        assertEquals(true, header.getWidth() > 5 * first.getWidth());
+        // Entry 0 is a title on a row of its own; entries 1 to 6 share the next row, 7 starts another.
+        assertEquals(6, span(grid, 0).getSpanSize());
+        assertEquals(1, span(grid, 1).getSpanSize());
+        assertEquals(5, span(grid, 6).getSpanIndex());
+        assertEquals(0, span(grid, 7).getSpanIndex());
     }
 }

@@ -38,7 +38,7 @@ public class CloseScreenTest extends DVActTestBaseB {
         await(() -> presenter.currentPopup instanceof DisConnectPopView
                 && ((DisConnectPopView) presenter.currentPopup).isShowing());
         DisConnectPopView popup = (DisConnectPopView) presenter.currentPopup;
-        popup.contentView.findViewById(R.id.but_disconnect_confirm).performClick();
+        tap(popup.contentView.findViewById(R.id.but_disconnect_confirm));
         assertTrue(activity.isFinishing());
     }
 }

@@ -2,8 +2,10 @@ package com.telnevia.feiyucam.view.cameramodule;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,12 +58,19 @@ public abstract class DVActTestBaseB extends ScreenTestBase {
         controller = Robolectric.buildActivity(DVAct.class, intent).setup();
         activity = controller.get();
         presenter = activity.presenter;
-        await(() -> AppConfig.getInstance().mode == mode);
+        // The controls open after the screen's 2 s startup lock.
+        await(() -> AppConfig.getInstance().mode == mode && activity.centerButton.isClickable());
         return activity;
     }
 
     protected void click(int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
+    }
+
+    /** Clicks the view, then lets the main looper run: ButterKnife takes one click per frame. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static PropertyClient camera() {
@@ -86,7 +95,7 @@ public abstract class DVActTestBaseB extends ScreenTestBase {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (text.equals(((TextView) row.findViewById(R.id.tv_more_setting_item_text)).getText().toString())) {
-                row.performClick();
+                tap(row);
                 return;
             }
         }

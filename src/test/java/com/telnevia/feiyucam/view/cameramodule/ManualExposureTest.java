@@ -42,7 +42,7 @@ public class ManualExposureTest extends DVActTestBaseB {
         // The senior settings mode shows the exposure controls.
         click(R.id.more_button);
         MoreSettingPopView more = (MoreSettingPopView) presenter.currentPopup;
-        more.getContentView().findViewById(R.id.tv_model_setting_senior).performClick();
+        tap(more.getContentView().findViewById(R.id.tv_model_setting_senior));
         await(() -> presenter.shootMode == 1 && prop(55065) == 1);
         more.dismiss();
         assertEquals(View.VISIBLE, activity.modeSwitch.getVisibility());

@@ -90,12 +90,12 @@ public class MoreSettingsPopupTest extends DVActTestBaseB {
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
         MoreSettingPopView popup = more();
 
-        popup.getContentView().findViewById(R.id.rl_setting_format_sd_card).performClick();
+        tap(popup.getContentView().findViewById(R.id.rl_setting_format_sd_card));
         assertFalse(popup.isShowing());
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(confirm.isShowing());
         assertTrue(photo.exists());
-        confirm.getContentView().findViewById(R.id.but_delete_file_confirm).performClick();
+        tap(confirm.getContentView().findViewById(R.id.but_delete_file_confirm));
         assertFalse(photo.exists());
         assertEquals(0, card.listFiles(File::isFile).length);
     }
@@ -105,7 +105,7 @@ public class MoreSettingsPopupTest extends DVActTestBaseB {
         open(0);
         MoreSettingPopView popup = more();
         View content = popup.getContentView();
-        content.findViewById(R.id.rl_setting_device_info).performClick();
+        tap(content.findViewById(R.id.rl_setting_device_info));
         assertEquals(View.VISIBLE, content.findViewById(R.id.ll_view_device_info_root).getVisibility());
         await(() -> "SIM-0001".equals(text(content, R.id.tv_setting_device_serial_number))
                 && "G1.2.0".equals(text(content, R.id.tv_setting_gimbal_version_info))

@@ -12,6 +12,10 @@ import com.telnevia.jni.torlavex.TorlaVexImpl;
 
 import org.junit.Test;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import camera.state.PreviewController;
+
 import com.telnevia.feiyucam.model.ObjTrackerFrameBean;
 
 /** Issue 12 job 11: object tracking and fast framing. */
@@ -52,6 +56,10 @@ public class ObjectTrackingTest extends DVActTestBaseB {
     @Test
     public void behindTheCheckTheTrackerSteersTheGimbal() throws Exception {
         open(0);
+        // The live preview stops, so only these frames reach the tracker.
+        AtomicBoolean stopped = new AtomicBoolean();
+        ((PreviewController) presenter.previewHost).requestStop(success -> stopped.set(true));
+        await(stopped::get);
         TorlaVexImpl tracker = TorlaVexImpl.getInstance();
         tracker.setImageSize(W, H);
         tracker.sendFrameBuffer(frame(50, 100));
