@@ -82,6 +82,25 @@ public class ObjectTrackingTest extends DVActTestBaseB {
     }
 
     @Test
+    public void aBoxUnderTwentyPixelsIsNotTracked() throws Exception {
+        open(0);
+        TorlaVexImpl tracker = TorlaVexImpl.getInstance();
+        tracker.setImageSize(W, H);
+        tracker.sendFrameBuffer(frame(50, 100));
+        ObjTrackerFrameBean box = new ObjTrackerFrameBean();
+        box.setStartX(50);
+        box.setStartY(100);
+        box.setFrameW(SIDE);
+        box.setFrameH(10);
+        tracker.handler.obtainMessage(tracker.HANDLER_SET_FRAME_BEAN, box).sendToTarget();
+        activity.otvObjectTracking.getFrameLocation().set(10, 10, 50, 20);
+        presenter.torlaVexListener.authorizeBack(true);
+        // The tracker reports the failure and the screen clears the box.
+        await(() -> activity.otvObjectTracking.getFrameLocation().isEmpty());
+        assertFalse(tracker.isObjTracking());
+    }
+
+    @Test
     public void aTapSendsFastFraming() throws Exception {
         open(0);
         View view = activity.otvObjectTracking;
