@@ -128,9 +128,9 @@ public class AppUtils {
     }
 
     /**
-     * Adds without checking for an existing entry of the same name.
+     * Adds a title row (view type 1) or a file cell (view type 0) of that name, without checking
+     * for an existing entry of the same name.
      */
-    /** A title row (view type 1) or a file cell (view type 0) of that name, for the file grid. */
     public static void addFileInfo(boolean isDirectory, String name, List list) {
         AdapterFileInfo info = new AdapterFileInfo(isDirectory, name);
         if (!isDirectory) {
