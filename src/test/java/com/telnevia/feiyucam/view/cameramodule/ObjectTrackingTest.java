@@ -73,11 +73,11 @@ public class ObjectTrackingTest extends DVActTestBaseB {
         presenter.torlaVexListener.authorizeBack(true);
         await(tracker::isObjTracking);
         // The square moves right out of the centre: the tracker follows it and the gimbal turns.
+        float course = gimbal.course;
         for (int x = 60; x <= 270; x += 10) {
             tracker.sendFrameBuffer(frame(x, 100));
             tracker.sendFrameBuffer(frame(x, 100));
         }
-        float course = gimbal.course;
         await(() -> gimbal.joystickFrames > 0 && gimbal.course != course);
     }
 
