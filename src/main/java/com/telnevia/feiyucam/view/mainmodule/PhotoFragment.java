@@ -412,14 +412,11 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
                 for (AdapterFileInfo info : selectedFiles) {
                     FileInfo fileInfo = (FileInfo) info.t;
                     // Toggle rule: a file with protection 1 gets 0, and any other value gets 1.
-                    // The camera is sent the new value before the local FileInfo is changed.
-                    int protection = fileInfo.getFileProtection() == 1 ? 0 : 1;
-                    messageHandler.sendFileProtection(fileInfo, protection);
-                }
-                for (AdapterFileInfo info : selectedFiles) {
-                    FileInfo fileInfo = (FileInfo) info.t;
+                    // The local FileInfo takes the value before the camera thread, which also sets
+                    // it, can change it.
                     int protection = fileInfo.getFileProtection() == 1 ? 0 : 1;
                     fileInfo.setFileProtection(protection);
+                    messageHandler.sendFileProtection(fileInfo, protection);
                 }
                 // Both protected lists are refreshed because a protection change decides whether a
                 // file belongs on the lock tab.
