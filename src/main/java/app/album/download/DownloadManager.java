@@ -246,13 +246,16 @@ public class DownloadManager {
                 }
             } else {  //取消或者异常
                 // Any result other than 1 stops the pending timeout and cancels the whole
-                // remaining queue.
+                // remaining queue, unless a cancel already ended it: cancelling the camera's file
+                // operations again would drop a pause asked for since (entering the preview).
                 timeoutWatchdog.cancelDelayedTask();
                 if (timeoutWatchdog.delayedTask != null) {
                     timeoutWatchdog.delayedTask.setCancelled(true);
                     timeoutWatchdog.delayedTask = null;
                 }
-                cancel();
+                if (downloading) {
+                    cancel();
+                }
             }
 
             // Reports the file captured before currentFile was cleared.

@@ -242,16 +242,6 @@ public class AlbumTabTest extends AlbumTestBase {
     }
 
     @Test
-    public void dbgEnterPreviewPlain() throws Exception {
-        card();
-        CameraHomeFragment album = connectAndList(44);
-        album.lastTime = 0;
-        click(R.id.iv_enter_preview);
-        AtomicReference<Intent> started = new AtomicReference<>();
-        await(() -> started.compareAndSet(null, startedDVAct()) && started.get() != null);
-    }
-
-    @Test
     public void enterPreviewStartsDVActAndAsksFirstDuringADownload() throws Exception {
         card();
         video("MOV_0003.AVI", now + 60_000L, 400);
