@@ -12,8 +12,8 @@ import org.robolectric.Robolectric;
 
 /**
  * Stand-in for the device's media store (authority "media") in tests: one SQLite table of files
- * with the MediaStore columns, queried with the caller's own selection. Images and videos are
- * told apart by the URI they are inserted and queried under.
+ * with the MediaStore columns, queried with the caller's own selection. Images, videos and
+ * audio are told apart by the URI they are inserted and queried under.
  */
 public class MediaStoreProvider extends ContentProvider {
 
@@ -35,6 +35,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     private static int mediaType(Uri uri) {
         return uri.getPathSegments().contains("video") ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+                : uri.getPathSegments().contains("audio") ? MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO
                 : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
     }
 

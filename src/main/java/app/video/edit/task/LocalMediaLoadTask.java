@@ -66,7 +66,9 @@ public class LocalMediaLoadTask implements Runnable {
             }
             cursor.close();
         }
-        // These are appended to any entries already in allFiles. This task never clears the list.
+        // A rerun (onNewIntent) reloads the lists instead of adding to them.
+        choiceModel.allFiles.clear();
+        choiceModel.selectedItems.clear();
         choiceModel.allFiles.addAll(localFileInfoList);
         //查询本地视频
         List<LocalFileInfo> localMediaInfoList = new ArrayList<>();
@@ -104,9 +106,6 @@ public class LocalMediaLoadTask implements Runnable {
             }
             videoCursor.close();
         }
-        // A rerun (onNewIntent) reloads the lists instead of adding to them.
-        choiceModel.allFiles.clear();
-        choiceModel.selectedItems.clear();
         choiceModel.allFiles.addAll(localMediaInfoList);
 
         if (choiceModel == null) {
