@@ -17,11 +17,13 @@ import com.telnevia.feiyucam.model.LocalFileInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.crash.MediaFileHelper;
@@ -117,5 +119,22 @@ public class ChoiceFileActivityTest extends EditorTestBase {
         await(() -> Integer.valueOf(8).equals(a.viewModel.filterType.getValue()));
         assertFalse(a.loadingPopView.isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void startClearsTheEditCacheAndUnpacksTheFiltersWithTheirPreviews() throws Exception {
+        File stale = new File(MediaFileHelper.getEditDir(), "stale.mp4");
+        Files.write(stale.toPath(), new byte[]{1});
+        Robolectric.buildActivity(ChoiceFileActivity.class).setup();
+        File lutDir = new File(MediaFileHelper.getInternalDataDir());
+        String[] luts = RuntimeEnvironment.getApplication().getAssets().list("691220518");
+        await(() -> !stale.exists() && Arrays.stream(luts).allMatch(n -> new File(lutDir, n + ".png").length() > 0));
+        for (String n : luts) {
+            assertArrayEquals(Files.readAllBytes(new File(lutDir, n).toPath()),
+                    RuntimeEnvironment.getApplication().getAssets().open("691220518/" + n).readAllBytes());
+        }
+        double[] warm = meanRgb(new File(lutDir, "warm.cube.png"));
+        double[] cool = meanRgb(new File(lutDir, "cool.cube.png"));
+        assertTrue(warm[0] > warm[2] && cool[2] > cool[0]);
     }
 }
