@@ -2,6 +2,8 @@ package app.video.edit.task;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.os.Handler;
+import android.os.Looper;
 import android.media.MediaMetadataRetriever;
 
 import app.util.AppUtils;
@@ -66,7 +68,10 @@ public class ThumbnailTask implements Runnable {
                         left = 0;
                     }
                     images.add(Bitmap.createBitmap(thumb, left, top, side, side, matrix, false));
-                    model.bitmapsLive.postValue(images);
+                    // Each frame is handed on by its own message: postValue keeps only the last of
+                    // the values posted while the main thread is busy, and frames were lost.
+                    final ArrayList<Bitmap> frame = images;
+                    new Handler(Looper.getMainLooper()).post(() -> model.bitmapsLive.setValue(frame));
                 }
             }
             mmr.release();
