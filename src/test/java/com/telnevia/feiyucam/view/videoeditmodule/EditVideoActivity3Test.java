@@ -2,15 +2,20 @@ package com.telnevia.feiyucam.view.videoeditmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.telnevia.feiyucam.R;
 import com.telnevia.feiyucam.model.LocalFileInfo;
 import com.telnevia.feiyucam.widgit.edit.VideoCropFrameView;
 
@@ -18,12 +23,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.crash.MediaFileHelper;
+import app.editor.listener2.TransferRecord;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditVideoActivity3Test extends EditorTestBase {
@@ -76,5 +87,78 @@ public class EditVideoActivity3Test extends EditorTestBase {
         assertTrue(a.viewModel.frameList.get(2).selected);
         assertSame(a.binding.player.filterList.filters.get(0).filter.getClass(),
                 app.util.AppUtils.createFilter(a, a.viewModel.frameList.get(2).index).getClass());
+    }
+
+    /** Opens the audio picker from the editor, taps its first row (or cancel) and hands the result back. */
+    private void pickMusic(EditVideoActivity3 a, boolean cancel) {
+        a.binding.audioIcon.performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(SelectAudioActivity.class.getName(), pick.getComponent().getClassName());
+        SelectAudioActivity s = Robolectric.buildActivity(SelectAudioActivity.class, pick).setup().get();
+        if (cancel) {
+            s.binding.cancelButton.performClick();
+        } else {
+            await(() -> s.audioAdapter.getItemCount() == 1);
+            item(s.binding.audioList, 0).performClick();
+        }
+        await(s::isFinishing);
+        TransferRecord music = (TransferRecord) shadowOf(s).getResultIntent().getSerializableExtra("select_audio_bean");
+        if (music.path != null) { // the music player's decoder reads the cut file's audio track
+            MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44100, 2);
+            format.setLong(MediaFormat.KEY_DURATION, music.durationL * 1000);
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(music.path), format, new byte[4096]);
+        }
+        shadowOf(a).receiveResult(pick, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+    }
+
+    @Test
+    public void musicIsCutToTheVideoDrawnAsAWaveformPlayedAndRemovedOnCancel() throws Exception {
+        EditVideoActivity3 a = open(2);
+        audio("Music/tone.mp3", 5);
+        pickMusic(a, false);
+        File cut = new File(a.viewModel.exporter.path);
+        assertEquals(2.0, duration(cut), 0.1);
+        assertEquals(cut.getPath(), a.audioPlayer.sourcePath);
+        assertEquals(a.viewModel.state + "x" + a.binding.audioIcon.getHeight(), videoSize(new File(a.viewModel.exporter.spectrumPath)));
+        assertNotNull(a.binding.audioIcon.drawBitmap);
+
+        pickMusic(a, true);
+        assertNull(a.audioPlayer.sourcePath);
+        assertNull(a.binding.audioIcon.drawBitmap);
+    }
+
+    @Test
+    public void exportWritesTheTrimmedVideoWithItsMusicToTheGalleryWithProgress() throws Exception {
+        EditVideoActivity3 a = open(4);
+        audio("Music/tone.mp3", 5);
+        pickMusic(a, false);
+        List<Integer> states = new ArrayList<>();
+        a.viewModel.stateLive.observeForever(states::add);
+        a.viewModel.filterPath = "00:01.000"; // as the trim handles leave them (see the timeline test)
+        a.viewModel.lutName = "00:03.000";
+        a.viewModel.startValue = 0.25f;
+        a.viewModel.endValue = 0.75f;
+        a.binding.saveButton.performClick();
+        await(() -> a.isFinishing());
+        assertEquals(a.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(states.stream().anyMatch(s -> s > 90000 && s <= 90100));
+        File[] out = new File(MediaFileHelper.getCameraDir()).listFiles((d, n) -> n.matches("VCAM_0000_\\d+\\.mp4"));
+        assertEquals(1, out.length);
+        assertEquals(2.0, duration(out[0]), 0.15);
+        assertEquals("64x48", videoSize(out[0]));
+    }
+
+    @Test
+    public void cancelStopsTheExport() throws Exception {
+        EditVideoActivity3 a = open(30);
+        a.viewModel.filterPath = "00:00.000";
+        a.viewModel.lutName = "00:30.000";
+        a.binding.saveButton.performClick();
+        await(() -> a.loadingPopView != null && a.loadingPopView.isShowing()
+                && System.currentTimeMillis() - a.loadingPopView.lastShowTime > 1100);
+        a.loadingPopView.getContentView().findViewById(R.id.but_loading_video_cancel).performClick();
+        await(() -> !a.loadingPopView.isShowing());
+        assertFalse(a.isFinishing());
+        assertEquals(0, new File(MediaFileHelper.getCameraDir()).listFiles((d, n) -> n.startsWith("VCAM_0000_")).length);
     }
 }
