@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.crash.MediaFileHelper;
+import app.media.composer.engine.VideoComposer;
 import app.editor.listener2.TransferRecord;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -160,5 +161,45 @@ public class EditVideoActivity3Test extends EditorTestBase {
         await(() -> !a.loadingPopView.isShowing());
         assertFalse(a.isFinishing());
         assertEquals(0, new File(MediaFileHelper.getCameraDir()).listFiles((d, n) -> n.startsWith("VCAM_0000_")).length);
+    }
+
+    /** Chooses the first built-in filter that changes colours and saves: the editor hands over to the progress screen. */
+    private FilterVideoProgressActivity filterWholeVideo(EditVideoActivity3 a) {
+        int i = 1;
+        while (VideoComposer.colorFilter(app.util.AppUtils.createFilter(a, a.viewModel.frameList.get(i).index)).isEmpty()) {
+            i++;
+        }
+        item(a.binding.filterList, i).performClick();
+        a.binding.saveButton.performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(FilterVideoProgressActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(FilterVideoProgressActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void chosenFilterIsAppliedToTheWholeVideoOnTheProgressScreen() throws Exception {
+        EditVideoActivity3 a = open(2);
+        FilterVideoProgressActivity f = filterWholeVideo(a);
+        await(f::isFinishing);
+        assertEquals(a.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(f.binding.loadingPercentText.getText().toString().matches("\\d+%"));
+        File out = new File(f.outputPath);
+        assertEquals(2.0, duration(out), 0.15);
+        double[] before = meanRgb(new File(MediaFileHelper.getTempVideoPath()));
+        double[] after = meanRgb(out);
+        assertTrue(Math.abs(before[0] - after[0]) + Math.abs(before[1] - after[1]) + Math.abs(before[2] - after[2]) > 3);
+    }
+
+    @Test
+    public void cancelOnTheProgressScreenStopsTheFilter() throws Exception {
+        EditVideoActivity3 a = open(1);
+        Files.copy(video("DCIM/FeiyuCam/big.mp4", 1280, 720, 30).toPath(), new File(MediaFileHelper.getTempVideoPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        a.viewModel.selectedFile.durationL = 30000;
+        FilterVideoProgressActivity f = filterWholeVideo(a);
+        await(() -> f.binding.loadingPercentText.getText().length() > 0);
+        f.binding.cancelButton.performClick();
+        await(f::isFinishing);
+        assertEquals(a.getString(R.string.cancel), ShadowToast.getTextOfLatestToast());
     }
 }
