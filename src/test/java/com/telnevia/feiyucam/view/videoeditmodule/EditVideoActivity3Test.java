@@ -151,7 +151,8 @@ public class EditVideoActivity3Test extends EditorTestBase {
 
     @Test
     public void cancelStopsTheExport() throws Exception {
-        EditVideoActivity3 a = open(30);
+        EditVideoActivity3 a = open(1);
+        Files.copy(video("DCIM/FeiyuCam/big.mp4", 1280, 720, 30).toPath(), new File(MediaFileHelper.getTempVideoPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         a.viewModel.filterPath = "00:00.000";
         a.viewModel.lutName = "00:30.000";
         a.binding.saveButton.performClick();
