@@ -47,8 +47,10 @@ import javax.net.ssl.TrustManagerFactory;
 
 public class BackendServer implements Closeable {
     public static final String FIRMWARE_VERSION = "2.1.0";
-    /** Files are sent in chunks of this size, one every 10 ms, like a slow network. */
+    /** Files are sent in chunks of this size, one every chunkPauseMillis, like a slow network. */
     private static final int CHUNK = 16 * 1024;
+    /** The pause between two chunks of a file; a test makes the network slower with it. */
+    public volatile long chunkPauseMillis = 10;
     private static final String[] PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
 
     private final Gson gson = new Gson();
@@ -308,7 +310,7 @@ public class BackendServer implements Closeable {
             for (int offset = from; offset < data.length && !closed; offset += CHUNK) {
                 out.write(data, offset, Math.min(CHUNK, data.length - offset));
                 out.flush();
-                Thread.sleep(10);
+                Thread.sleep(chunkPauseMillis);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

@@ -781,6 +781,11 @@ public final class SimulatedCamera {
 
     // ---- firmware ------------------------------------------------------------------------------
 
+    /** The firmware the camera runs (its version string, property 20511), as a test sets it. */
+    public synchronized void setFirmwareVersion(String version) {
+        values.put(key(FIRMWARE_VERSION, 0), version);
+    }
+
     /**
      * A firmware file on the card is taken in: the camera raises update complete (97) and power
      * off (98), and the file is gone from the card.

@@ -9,29 +9,53 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import com.telnevia.feiyucam.R;
 import com.telnevia.feiyucam.ScreenTestBase;
+import com.telnevia.feiyucam.model.MessageEvent;
+import com.telnevia.feiyucam.view.settingmodule.UpdateFirmwareActivity;
 import com.telnevia.feiyucam.view.connectmodule.WifiBroadcast;
 import com.telnevia.feiyucam.view.loginmodule.LoginAct;
 import com.tencent.mmkv.MMKV;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.util.Arrays;
 
+import app.camera.dispatch.CameraSessionManager;
 import app.crash.MediaFileHelper;
 import backend.BackendServer;
 
 public class MainActTest extends ScreenTestBase {
+    private ActivityController<MainAct> controller;
+
+    private MainAct start() {
+        controller = Robolectric.buildActivity(MainAct.class).setup();
+        return controller.get();
+    }
+
+    /**
+     * The screen goes as the system ends it, so its presenter leaves the (process-wide) event bus;
+     * the looper runs first, so ButterKnife's click gate (process-wide too) opens again.
+     */
+    @After
+    public void destroy() {
+        idle();
+        controller.destroy();
+    }
 
     @Test
     public void tabsLoginBackWifiAndFirmwareDownload() {
-        MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
+        MainAct act = start();
         File firmware = new File(MediaFileHelper.getDownloadDir(), BackendServer.FIRMWARE_VERSION + ".BRN");
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.broadcastReceiver == WifiBroadcast.instance));
@@ -68,7 +92,8 @@ public class MainActTest extends ScreenTestBase {
 
     @Test
     public void tapOnProgressCancelsDownload() {
-        MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
+        backend.chunkPauseMillis = 250;
+        MainAct act = start();
         File firmware = new File(MediaFileHelper.getDownloadDir(), BackendServer.FIRMWARE_VERSION + ".BRN");
         await(() -> act.updateInfo.getText().toString().matches(".*-\\d+%"));
         act.updateInfo.performClick();
@@ -76,6 +101,49 @@ public class MainActTest extends ScreenTestBase {
         await(() -> act.updateInfo.getVisibility() == View.GONE);
         assertFalse(firmware.exists());
         assertTrue(act.updateInfo.getText().toString().matches(".*-\\d+%"));
+    }
+
+    @Test
+    public void olderCameraFirmwareAfterConnectOffersTheUpdate() {
+        camera.setFirmwareVersion("SIMCAM_2.0.5");
+        MainAct act = connectedMainAct();
+        View pop = shownWindow(R.id.firmware_update_ok);
+        String shown = ((TextView) pop.findViewById(R.id.tv_firmware_current_version)).getText() + " "
+                + ((TextView) pop.findViewById(R.id.tv_firmware_update_version)).getText();
+        assertTrue(shown, shown.contains("2.0.5") && shown.contains(BackendServer.FIRMWARE_VERSION));
+        pop.findViewById(R.id.firmware_update_ok).performClick();
+        assertEquals(UpdateFirmwareActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(pop.isAttachedToWindow());
+    }
+
+    @Test
+    public void firmwareBelow2ForcesTheUpdate() {
+        camera.setFirmwareVersion("SIMCAM_1.9.0");
+        MainAct act = connectedMainAct();
+        shownWindow(R.id.but_update_firmware_200_confirm).findViewById(R.id.but_update_firmware_200_confirm).performClick();
+        assertEquals(UpdateFirmwareActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(act.isFinishing());
+    }
+
+    /** MainAct with the latest firmware known from the backend, then the album's connect event, up to the connected session. */
+    private MainAct connectedMainAct() {
+        MainAct act = start();
+        await(() -> BackendServer.FIRMWARE_VERSION.equals(MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_lastest_version ")));
+        EventBus.getDefault().post(new MessageEvent("com.feiyu.vcam.actions_vcam_connected"));
+        await(() -> CameraSessionManager.getInstance().isStarted());
+        return act;
+    }
+
+    /** The window shown over the screen (a popup) that holds the view. */
+    static View shownWindow(int viewId) {
+        View[] found = new View[1];
+        await(() -> {
+            for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (root.findViewById(viewId) != null) found[0] = root;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static void idle() {
