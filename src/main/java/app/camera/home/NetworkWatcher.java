@@ -24,9 +24,10 @@ public class NetworkWatcher extends ConnectivityManager.NetworkCallback {
         HomePresenter presenter1 = this.presenter;
         long lastEvtTime = presenter1.lastEventTime;
         // A network that appears within 1000 ms of lastEventTime is treated as the camera link
-        // failing, so the camera is pinged.
+        // failing: the mobile-data warning shows and the camera is pinged.
         boolean result = currTime - lastEvtTime < 1000L;
         if (result) {
+            this.presenter.view.setTabSelected(0);
             this.presenter.downloadManager.pingCamera("connect failed - 4g");
         }
         // Runs on every call, so later networks are never reported.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -34,6 +37,7 @@ import java.util.Arrays;
 import app.camera.dispatch.CameraSessionManager;
 import app.crash.MediaFileHelper;
 import backend.BackendServer;
+import camerasim.SimulatedCamera;
 
 public class MainActTest extends ScreenTestBase {
     private ActivityController<MainAct> controller;
@@ -123,6 +127,19 @@ public class MainActTest extends ScreenTestBase {
         shownWindow(R.id.but_update_firmware_200_confirm).findViewById(R.id.but_update_firmware_200_confirm).performClick();
         assertEquals(UpdateFirmwareActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void mobileDataTakingOverAFailedConnectShowsTheWarning() {
+        SimulatedCamera.shutdown();
+        MainAct act = start();
+        EventBus.getDefault().post(new MessageEvent("com.feiyu.vcam.actions_vcam_connected"));
+        ShadowConnectivityManager connectivity = shadowOf(act.getSystemService(ConnectivityManager.class));
+        await(() -> !connectivity.getNetworkCallbacks().isEmpty());
+        connectivity.getNetworkCallbacks().iterator().next().onAvailable(ShadowNetwork.newInstance(1));
+        View warning = shownWindow(R.id.but_suggest_close_4g_confirm);
+        warning.findViewById(R.id.but_suggest_close_4g_confirm).performClick();
+        assertFalse(warning.isAttachedToWindow());
     }
 
     /** MainAct with the latest firmware known from the backend, then the album's connect event, up to the connected session. */
