@@ -51,6 +51,8 @@ public class BackendServer implements Closeable {
     private static final int CHUNK = 16 * 1024;
     /** The pause between two chunks of a file; a test makes the network slower with it. */
     public volatile long chunkPauseMillis = 10;
+    /** While set, the API answers 503 (out of service); files are still served. */
+    public volatile boolean offline;
     private static final String[] PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
 
     private final Gson gson = new Gson();
@@ -135,6 +137,8 @@ public class BackendServer implements Closeable {
                 String title = path.substring("/pages/".length());
                 send(exchange, 200, "text/html; charset=utf-8",
                         ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/CM/api") && offline) {
+                send(exchange, 503, "text/plain", "out of service".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/CM/api")) {
                 Map<String, Object> params = params(exchange);
                 Object answer = api(exchange, params);

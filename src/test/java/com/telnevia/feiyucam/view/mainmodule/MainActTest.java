@@ -10,12 +10,17 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnevia.feiyucam.R;
 import com.telnevia.feiyucam.ScreenTestBase;
 import com.telnevia.feiyucam.model.MessageEvent;
+import com.telnevia.feiyucam.view.base.BaseWebViewAct;
+import com.telnevia.feiyucam.view.maindetaimodule.MaindetailAct;
 import com.telnevia.feiyucam.view.settingmodule.UpdateFirmwareActivity;
 import com.telnevia.feiyucam.view.connectmodule.WifiBroadcast;
 import com.telnevia.feiyucam.view.loginmodule.LoginAct;
@@ -35,6 +40,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import app.camera.dispatch.CameraSessionManager;
+import app.camera.home.MainDetailBean;
 import app.crash.MediaFileHelper;
 import backend.BackendServer;
 import camerasim.SimulatedCamera;
@@ -140,6 +146,50 @@ public class MainActTest extends ScreenTestBase {
         View warning = shownWindow(R.id.but_suggest_close_4g_confirm);
         warning.findViewById(R.id.but_suggest_close_4g_confirm).performClick();
         assertFalse(warning.isAttachedToWindow());
+    }
+
+    @Test
+    public void tutorialsTabListsFromTheBackendInTheAppLanguageCachedForOffline() {
+        MMKV.defaultMMKV().encode("com.feiyu.vcam.vcam_language ", "zh-rcn");
+        MainFragParser parser = tutorialsTab();
+        assertEquals("教程 1", parser.tutorialFragment.videoList.get(0).getTitle());
+        click(parser.tutorialFragment.recycler, 1);
+        Intent detail = shadowOf(parser.tutorialFragment.getActivity()).getNextStartedActivity();
+        assertEquals(MaindetailAct.class.getName(), detail.getComponent().getClassName());
+        assertEquals("教程 2", ((MainDetailBean) detail.getSerializableExtra("main.detai.bean")).selectedVideo.getTitle());
+
+        ViewGroup pages = (ViewGroup) ((ViewGroup) parser.rootView.findViewById(R.id.banner)).getChildAt(0);
+        pages.getChildAt(0).performClick();
+        Intent web = shadowOf(parser.tutorialFragment.getActivity()).getNextStartedActivity();
+        assertEquals(BaseWebViewAct.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("intent_web_url").contains("/pages/banner-"));
+
+        parser.rootView.findViewById(R.id.tv_recommend).performClick();
+        idle();
+        await(() -> parser.recommendFragment.videoList != null && parser.recommendFragment.videoList.size() == 2);
+        assertTrue(parser.recommendFragment.isVisible() && parser.tutorialFragment.isHidden());
+
+        // offline: the lists and the banner come from the cache
+        backend.offline = true;
+        destroy();
+        assertEquals("教程 1", tutorialsTab().tutorialFragment.videoList.get(0).getTitle());
+    }
+
+    private MainFragParser tutorialsTab() {
+        MainAct act = start();
+        act.findViewById(R.id.instrument).performClick();
+        idle();
+        MainFragParser parser = act.mainFragment.parser;
+        await(() -> parser.tutorialFragment.videoList.size() == 2 && parser.bannerUrls.size() == 2);
+        return parser;
+    }
+
+    /** Lays the list out and taps its item. */
+    static void click(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
     }
 
     /** MainAct with the latest firmware known from the backend, then the album's connect event, up to the connected session. */
