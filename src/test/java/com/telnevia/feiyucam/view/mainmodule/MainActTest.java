@@ -21,6 +21,9 @@ import com.telnevia.feiyucam.ScreenTestBase;
 import com.telnevia.feiyucam.model.MessageEvent;
 import com.telnevia.feiyucam.view.base.BaseWebViewAct;
 import com.telnevia.feiyucam.view.maindetaimodule.MaindetailAct;
+import com.telnevia.feiyucam.view.settingmodule.MessageActivity;
+import com.telnevia.feiyucam.view.videoeditmodule.ChoiceFileActivity;
+import com.telnevia.feiyucam.view.settingmodule.MoreSettingActivity;
 import com.telnevia.feiyucam.view.settingmodule.UpdateFirmwareActivity;
 import com.telnevia.feiyucam.view.connectmodule.WifiBroadcast;
 import com.telnevia.feiyucam.view.loginmodule.LoginAct;
@@ -60,7 +63,7 @@ public class MainActTest extends ScreenTestBase {
     @After
     public void destroy() {
         idle();
-        controller.destroy();
+        if (controller != null) controller.destroy();
     }
 
     @Test
@@ -173,6 +176,52 @@ public class MainActTest extends ScreenTestBase {
         backend.offline = true;
         destroy();
         assertEquals("教程 1", tutorialsTab().tutorialFragment.videoList.get(0).getTitle());
+    }
+
+    @Test
+    public void meTabShowsTheUserAndOpensEditorMessagesAndSettings() {
+        MeFragParser me = meTab();
+        assertEquals(MAIL, me.presenter.getFragment().getView().<TextView>findViewById(R.id.tv_show_user_id).getText().toString());
+        View root = me.rootView;
+        root.findViewById(R.id.btn_media).performClick();
+        assertEquals(ChoiceFileActivity.class.getName(), next().getComponent().getClassName());
+        root.findViewById(R.id.ib_me_more_setting).performClick();
+        assertEquals(MoreSettingActivity.class.getName(), next().getComponent().getClassName());
+        root.findViewById(R.id.ib_me_message).performClick();
+        Intent messages = next();
+        assertEquals(MessageActivity.class.getName(), messages.getComponent().getClassName());
+    }
+
+    @Test
+    public void messagesListFromTheBackendOpenTheirPage() {
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class).setup();
+        MessageActivity messages = screen.get();
+        await(() -> messages.messages.size() == 1);
+        assertEquals("Message 1", messages.messages.get(0).getTitle());
+        click(messages.rvShowMeMessage, 0);
+        Intent web = shadowOf(messages).getNextStartedActivity();
+        assertEquals(BaseWebViewAct.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("intent_web_url").endsWith("/pages/en-message-1"));
+        screen.destroy();
+    }
+
+    private static final String MAIL = "me@mail.example";
+
+    /** MainAct's me tab, logged in as MAIL with storage granted. */
+    private MeFragParser meTab() {
+        MMKV.defaultMMKV().encode("com.feiyu.vcam.islogin", true);
+        MMKV.defaultMMKV().encode("com.feiyu.vcam.username", MAIL);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        MainAct act = start();
+        act.findViewById(R.id.me).performClick();
+        idle();
+        assertTrue(act.meFragment.isVisible());
+        return act.meFragment.presenter2;
+    }
+
+    private Intent next() {
+        idle();
+        return shadowOf(controller.get()).getNextStartedActivity();
     }
 
     private MainFragParser tutorialsTab() {
