@@ -141,23 +141,23 @@ public class MeFragParser extends WebBase {
     /**
      * Rebuilds fileList in display order: files sorted by date, a type 2 title row before the
      * first file of each date, and one type 3 footer at the end. Called from a worker thread by
-     * reloadFiles.
+     * reloadFiles: the rows are built aside and handed to fileList on the handler's thread, ahead
+     * of the caller's message 0, so the grid never lays out a list that is being filled.
      */
     public static void loadLocalFiles(MeFragParser parser) {
-        parser.fileList.clear();
-
+        ArrayList<LocalFileInfo> fileList = new ArrayList<>();
         Logger2.log("start02");
-        MediaFileHelper.loadLocalFiles(parser.context, parser.fileList);
-        Logger2.log("start03" + parser.fileList.size());
-        Collections.sort(parser.fileList, new DateTakenComparator(parser));
+        MediaFileHelper.loadLocalFiles(parser.context, fileList);
+        Logger2.log("start03" + fileList.size());
+        Collections.sort(fileList, new DateTakenComparator(parser));
         //添加日期羊元素
         Map<String, String> dateTimes = new HashMap<>();
-        if (parser.fileList.size() > 0) {
+        if (fileList.size() > 0) {
             // Inserting at i moves the current file to i+1. The loop visits it again, but its date
             // key is already in the map, so it gets no second title. For example, A_1, A_2, B_1
             // become [title A, A_1, A_2, title B, B_1].
-            for (int i = 0; i < parser.fileList.size(); i++) {
-                LocalFileInfo info = parser.fileList.get(i);
+            for (int i = 0; i < fileList.size(); i++) {
+                LocalFileInfo info = fileList.get(i);
                 if (!TextUtils.isEmpty(info.dateTaken)) {
                     String[] dateband = info.dateTaken.split("_");
                     // The key is the part before the underscore. A dateTaken with no underscore,
@@ -169,7 +169,7 @@ public class MeFragParser extends WebBase {
                         // The title row copies the file's dateTaken so the bind can split it the
                         // same way.
                         beforeTitleFile.dateTaken = info.dateTaken;
-                        parser.fileList.add(i, beforeTitleFile);
+                        fileList.add(i, beforeTitleFile);
                     }
                 }
             }
@@ -179,9 +179,12 @@ public class MeFragParser extends WebBase {
         // one-row list.
         LocalFileInfo footFile = new LocalFileInfo();
         footFile.type = 3;
-        parser.fileList.add(footFile);
-        Logger2.log("start04" + parser.fileList.size());
-        parser.fileList.size();
+        fileList.add(footFile);
+        Logger2.log("start04" + fileList.size());
+        parser.handler.post(() -> {
+            parser.fileList.clear();
+            parser.fileList.addAll(fileList);
+        });
     }
 
     /**

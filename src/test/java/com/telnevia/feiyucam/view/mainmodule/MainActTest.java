@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.ContentValues;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -47,6 +51,7 @@ import app.camera.home.MainDetailBean;
 import app.crash.MediaFileHelper;
 import backend.BackendServer;
 import camerasim.SimulatedCamera;
+import hosts.media.MediaStoreProvider;
 
 public class MainActTest extends ScreenTestBase {
     private ActivityController<MainAct> controller;
@@ -203,6 +208,45 @@ public class MainActTest extends ScreenTestBase {
         assertEquals(BaseWebViewAct.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("intent_web_url").endsWith("/pages/en-message-1"));
         screen.destroy();
+    }
+
+    @Test
+    public void meTabWorksGridWithDateHeadersSelectsAndDeletes() throws Exception {
+        MediaStoreProvider.install();
+        File first = work("VCAM_0001.jpg", 1704196800000L);
+        work("VCAM_0002.jpg", 1704198600000L);
+        work("VCAM_0003.mp4", 1704369600000L);
+        MeFragParser me = meTab();
+        await(() -> me.fileList.size() == 6);
+        int[] types = me.fileList.stream().mapToInt(f -> f.type).toArray();
+        assertEquals("[2, 0, 2, 1, 1, 3]", Arrays.toString(types));
+        assertTrue(((TextView) me.rootView.findViewById(R.id.tv_show_work_num)).getText().toString().endsWith("(3)"));
+
+        me.rootView.findViewById(R.id.btn_edit).performClick();
+        assertEquals(View.VISIBLE, me.rootView.findViewById(R.id.btn_del).getVisibility());
+        int index = 0;
+        while (!first.getPath().equals(me.fileList.get(index).path)) index++;
+        click(me.recyclerView, index);
+        assertTrue(me.fileList.get(index).isSelect);
+        me.rootView.findViewById(R.id.btn_del).performClick();
+        shownWindow(R.id.but_delete_local_confirm).findViewById(R.id.but_delete_local_confirm).performClick();
+        await(() -> RuntimeEnvironment.getApplication().getString(R.string.del_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(first.exists());
+        await(() -> me.fileList.size() == 6);
+    }
+
+    /** A photo or video of the app's folder, in the media store with the time it was taken. */
+    private static File work(String name, long takenMillis) throws Exception {
+        File file = new File(MediaFileHelper.getCameraDir(), name);
+        java.nio.file.Files.write(file.toPath(), new byte[1024]);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, file.getPath());
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        row.put(MediaStore.MediaColumns.SIZE, file.length());
+        row.put(MediaStore.MediaColumns.DATE_TAKEN, takenMillis);
+        Uri table = name.endsWith(".mp4") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        RuntimeEnvironment.getApplication().getContentResolver().insert(table, row);
+        return file;
     }
 
     private static final String MAIL = "me@mail.example";
