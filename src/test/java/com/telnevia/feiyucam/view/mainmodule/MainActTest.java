@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import app.camera.dispatch.CameraSessionManager;
@@ -233,6 +237,39 @@ public class MainActTest extends ScreenTestBase {
         await(() -> RuntimeEnvironment.getApplication().getString(R.string.del_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(first.exists());
         await(() -> me.fileList.size() == 6);
+    }
+
+    @Test
+    public void meTabChangesTheAvatarAndFetchesItFromTheBackend() throws Exception {
+        MeFragParser me = meTab();
+        MainAct act = controller.get();
+        Intent pick = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "picker";
+        picker.activityInfo.name = "Picker";
+        shadowOf(act.getPackageManager()).addResolveInfoForIntent(pick, picker);
+        me.rootView.findViewById(R.id.iv_user_logo).performClick();
+        Intent picking = next();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picking.getAction());
+
+        // the picker hands back a photo, the crop app writes its square where it is asked to
+        File photo = new File(MediaFileHelper.getCameraDir(), "picked.png");
+        Files.write(photo.toPath(), backend.file("thumbnail.png"));
+        shadowOf(act).receiveResult(picking, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = next();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri output = crop.getParcelableExtra("output");
+        Files.write(new File(output.getPath()).toPath(), backend.file("banner1.png"));
+        shadowOf(act).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(output));
+        String avatarKey = MAIL + ".vcam_user_avatar ";
+        await(() -> output.getPath().equals(MMKV.defaultMMKV().decodeString(avatarKey)));
+
+        // next start: the avatar comes from the backend (1008) and is stored for the user
+        destroy();
+        meTab();
+        await(() -> MMKV.defaultMMKV().decodeString(avatarKey).startsWith(MediaFileHelper.getDownloadDir()));
+        assertTrue(Arrays.equals(backend.file("banner1.png"), Files.readAllBytes(new File(MMKV.defaultMMKV().decodeString(avatarKey)).toPath())));
     }
 
     /** A photo or video of the app's folder, in the media store with the time it was taken. */
