@@ -2,13 +2,12 @@ package com.telnevia.feiyucam.view.mainmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
@@ -27,12 +26,12 @@ import com.telnevia.feiyucam.ScreenTestBase;
 import com.telnevia.feiyucam.model.MessageEvent;
 import com.telnevia.feiyucam.view.base.BaseWebViewAct;
 import com.telnevia.feiyucam.view.maindetaimodule.MaindetailAct;
-import com.telnevia.feiyucam.view.settingmodule.MessageActivity;
-import com.telnevia.feiyucam.view.videoeditmodule.ChoiceFileActivity;
-import com.telnevia.feiyucam.view.settingmodule.MoreSettingActivity;
-import com.telnevia.feiyucam.view.settingmodule.UpdateFirmwareActivity;
 import com.telnevia.feiyucam.view.connectmodule.WifiBroadcast;
 import com.telnevia.feiyucam.view.loginmodule.LoginAct;
+import com.telnevia.feiyucam.view.settingmodule.MessageActivity;
+import com.telnevia.feiyucam.view.settingmodule.MoreSettingActivity;
+import com.telnevia.feiyucam.view.settingmodule.UpdateFirmwareActivity;
+import com.telnevia.feiyucam.view.videoeditmodule.ChoiceFileActivity;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,7 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -57,6 +55,7 @@ import backend.BackendServer;
 import camerasim.SimulatedCamera;
 import hosts.media.MediaStoreProvider;
 
+/** Issue 9, jobs 5 and 7-11: MainAct, its firmware prompts and mobile-data warning, the tutorials and me tabs, messages. */
 public class MainActTest extends ScreenTestBase {
     private ActivityController<MainAct> controller;
 
@@ -76,7 +75,7 @@ public class MainActTest extends ScreenTestBase {
     }
 
     @Test
-    public void tabsLoginBackWifiAndFirmwareDownload() {
+    public void tabsLoginBackWifiAndFirmwareDownload() throws Exception {
         MainAct act = start();
         File firmware = new File(MediaFileHelper.getDownloadDir(), BackendServer.FIRMWARE_VERSION + ".BRN");
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
@@ -85,7 +84,7 @@ public class MainActTest extends ScreenTestBase {
         // the firmware info comes from the backend, its file is downloaded, the progress shows then hides
         await(() -> act.updateInfo.getVisibility() == View.VISIBLE);
         await(() -> act.getString(R.string.file_upload_ok).equals(act.updateInfo.getText().toString()));
-        assertTrue(Arrays.equals(backend.file(firmware.getName()), read(firmware)));
+        assertTrue(Arrays.equals(backend.file(firmware.getName()), Files.readAllBytes(firmware.toPath())));
         assertEquals(BackendServer.FIRMWARE_VERSION, MMKV.defaultMMKV().decodeString("com.feiyu.vcam.vcam_lastest_version "));
         await(() -> act.updateInfo.getVisibility() == View.GONE);
 
@@ -345,13 +344,5 @@ public class MainActTest extends ScreenTestBase {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static byte[] read(File file) {
-        try {
-            return java.nio.file.Files.readAllBytes(file.toPath());
-        } catch (java.io.IOException e) {
-            return null;
-        }
     }
 }
