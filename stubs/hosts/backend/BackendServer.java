@@ -48,8 +48,12 @@ import javax.net.ssl.TrustManagerFactory;
 
 public class BackendServer implements Closeable {
     public static final String FIRMWARE_VERSION = "2.1.0";
-    /** Files are sent in chunks of this size, one every 10 ms, like a slow network. */
+    /** Files are sent in chunks of this size, one every chunkPauseMillis, like a slow network. */
     private static final int CHUNK = 16 * 1024;
+    /** The pause between two chunks of a file; a test makes the network slower with it. */
+    public volatile long chunkPauseMillis = 10;
+    /** While set, the API answers 503 (out of service); files are still served. */
+    public volatile boolean offline;
     private static final String[] PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
 
     private final Gson gson = new Gson();
@@ -137,6 +141,8 @@ public class BackendServer implements Closeable {
                 String title = path.substring("/pages/".length());
                 send(exchange, 200, "text/html; charset=utf-8",
                         ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/CM/api") && offline) {
+                send(exchange, 503, "text/plain", "out of service".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/CM/api")) {
                 Map<String, Object> params = params(exchange);
                 Object answer = api(exchange, params);
@@ -361,7 +367,7 @@ public class BackendServer implements Closeable {
             for (int offset = from; offset < data.length && !closed; offset += CHUNK) {
                 out.write(data, offset, Math.min(CHUNK, data.length - offset));
                 out.flush();
-                Thread.sleep(10);
+                Thread.sleep(chunkPauseMillis);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
