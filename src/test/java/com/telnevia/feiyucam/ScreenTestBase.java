@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -13,12 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import camerasim.SimulatedCamera;
+import view.click.DebouncedClickListener;
 
 /**
  * The screens as the process runs them: MyApp started (TestMyApp), the backend stand-in on
@@ -35,6 +39,7 @@ public abstract class ScreenTestBase {
 
     @Before
     public void startHosts() throws Exception {
+        freshProcessState();
         AppConfig.getInstance().cameraAddress = "127.0.0.1";
         backend = new BackendServer().install();
         camera = SimulatedCamera.start(folder.newFolder("sd"));
@@ -44,6 +49,22 @@ public abstract class ScreenTestBase {
     public void stopHosts() {
         SimulatedCamera.shutdown();
         backend.close();
+    }
+
+    /**
+     * What a new process starts with and Robolectric keeps between the tests of one JVM: the
+     * default event bus (an earlier test's screens would still be subscribed to it) and the click
+     * gate of the bindings, which a click reopens by a main-looper message that the end of a test
+     * drops.
+     */
+    private static void freshProcessState() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        gate.setAccessible(true);
+        gate.setBoolean(null, true);
+        DebouncedClickListener.enabled = true;
     }
 
     /** Runs the main looper, its clock kept in step with real time, until the condition holds; fails after 20 s. */
