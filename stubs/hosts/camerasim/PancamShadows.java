@@ -270,7 +270,10 @@ public final class PancamShadows {
 
         @Implementation
         public static String start(int s, String request, boolean cached, int delayCapacity, boolean audio, boolean debugInfo) {
-            return of(() -> session(s).startLive(s, request));
+            return of(() -> {
+                streams().awaitLiveStart();
+                return session(s).startLive(s, request);
+            });
         }
 
         @Implementation
@@ -417,15 +420,12 @@ public final class PancamShadows {
 
         @Implementation
         public static String getVideoFormatCsdA(int handle, int type, byte[] buffer) {
-            return of(() -> {
-                streams().part(handle, "provider").check();
-                return 0;
-            });
+            return of(() -> streams().part(handle, "provider").csd(0, buffer));
         }
 
         @Implementation
         public static String getVideoFormatCsdB(int handle, int type, byte[] buffer) {
-            return getVideoFormatCsdA(handle, type, buffer);
+            return of(() -> streams().part(handle, "provider").csd(1, buffer));
         }
 
         @Implementation

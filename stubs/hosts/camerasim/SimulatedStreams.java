@@ -46,12 +46,16 @@ import java.util.regex.Pattern;
  * pancam session and the remote playback of a card video, with the handles the natives hand out
  * for them (stream provider, control, publish, stabilization), the GL renderers and transforms,
  * and the surface contexts. Frames are the test picture (live) or the file's frames (playback),
- * delivered at the stream's frame rate as JPEG, or as RGBA when the output codec of stream type
- * 64 is set to 149 (any other output codec is the renderer's own business; providers keep JPEG). Playback progress (67), caching (71, 72) and end (69) events follow a clock.
+ * delivered at the stream's frame rate as JPEG, as RGBA when the output codec of stream type
+ * 64 is set to 149, or as H.264 access units with their SPS and PPS as the format's codec data when
+ * it is set to 41 (one second of the live picture, encoded once per size by Debian's ffmpeg and
+ * looped; any other output codec is the renderer's own business; providers keep JPEG). Playback progress (67), caching (71, 72) and end (69) events follow a clock.
  */
 public final class SimulatedStreams {
     public static final int JPEG = 64;
     public static final int RGBA = 149;
+    public static final int H264 = 41;
+    private static final Map<String, List<byte[]>> H264_CLIPS = new HashMap<>();
     public static final List<Integer> PANORAMA_TYPES = Arrays.asList(0, 1, 2, 3, 4, 5, 6);
 
     private final SimulatedCamera camera;
@@ -61,6 +65,8 @@ public final class SimulatedStreams {
     public int previewCacheMs = 200;
     public int previewCacheLength;
     public String dumpDir;
+    /** How long the camera takes to bring a live stream up (a slow or overloaded camera). */
+    public volatile long liveStartMs;
     private final Map<Integer, Source> live = new HashMap<>();
     private final Map<Integer, Source> playbacks = new HashMap<>();
     private final Map<Integer, Object> handles = new HashMap<>();
@@ -73,7 +79,7 @@ public final class SimulatedStreams {
 
     static ICatchVideoFormat format(int codec, int w, int h, int fps) {
         ICatchVideoFormat format = new ICatchVideoFormat(codec, w, h, fps);
-        format.mineType = codec == RGBA ? "video/raw" : "video/jpeg";
+        format.mineType = codec == RGBA ? "video/raw" : codec == H264 ? "video/avc" : "video/jpeg";
         format.bitrate = w * h * fps / 20 * 8;
         format.maxInputSize = w * h * 4;
         return format;
@@ -138,8 +144,13 @@ public final class SimulatedStreams {
 
         String videoFormat(int streamNo) throws Reply.Fault {
             check();
-            ICatchVideoFormat format = format(outputCodec() == RGBA ? RGBA : JPEG, width, height, fps);
+            int codec = outputCodec() == RGBA || (outputCodec() == H264 && video == null) ? outputCodec() : JPEG;
+            ICatchVideoFormat format = format(codec, width, height, fps);
             format.streamNo = streamNo;
+            if (codec == H264) {
+                format.csd_0_size = h264().get(0).length;
+                format.csd_1_size = h264().get(1).length;
+            }
             format.durationUs = video == null ? 0 : (int) (video.seconds() * 1e6);
             return format.toString();
         }
@@ -166,6 +177,9 @@ public final class SimulatedStreams {
             byte[] data;
             if (outputCodec() == RGBA) {
                 data = Picture.rgba(picture(framePts));
+            } else if (outputCodec() == H264 && video == null) {
+                List<byte[]> clip = h264();
+                data = clip.get(2 + frame % (clip.size() - 2));
             } else if (video != null) {
                 data = video.frames.get(Math.min(video.frames.size() - 1, frame));
             } else {
@@ -173,6 +187,23 @@ public final class SimulatedStreams {
             }
             int size = SdCard.fill(data, buffer);
             return SimulatedCamera.json("frameSize", size, "pts", framePts).toString();
+        }
+
+        /** Codec data block 0 (SPS) or 1 (PPS) of the H.264 live stream, written into buffer. */
+        int csd(int block, byte[] buffer) throws Reply.Fault {
+            check();
+            return outputCodec() == H264 && video == null ? SdCard.fill(h264().get(block), buffer) : 0;
+        }
+
+        /** The SPS, the PPS, then one access unit a frame, of one second of the live picture. */
+        List<byte[]> h264() throws Reply.Fault {
+            synchronized (H264_CLIPS) {
+                String key = width + "x" + height + "@" + fps;
+                if (!H264_CLIPS.containsKey(key)) {
+                    H264_CLIPS.put(key, encodeH264(camera, width, height, fps));
+                }
+                return H264_CLIPS.get(key);
+            }
         }
 
         String stablizationInfo() throws Reply.Fault {
@@ -187,6 +218,67 @@ public final class SimulatedStreams {
 
         List<String> imageSizes() {
             return Arrays.asList(width + "x" + height, width / 2 + "x" + height / 2);
+        }
+    }
+
+    static List<byte[]> encodeH264(SimulatedCamera camera, int w, int h, int fps) throws Reply.Fault {
+        try {
+            Process ffmpeg = new ProcessBuilder(System.getProperty("ffmpeg.path", "/usr/bin/ffmpeg"), "-loglevel", "error",
+                    "-f", "rawvideo", "-pix_fmt", "rgb24", "-s", w + "x" + h, "-r", String.valueOf(fps), "-i", "-",
+                    "-c:v", "libx264", "-preset", "ultrafast", "-tune", "zerolatency", "-threads", "1", "-bf", "0",
+                    "-g", String.valueOf(fps), "-pix_fmt", "yuv420p", "-f", "h264", "-").redirectError(ProcessBuilder.Redirect.INHERIT).start();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            Thread reader = new Thread(() -> {
+                try {
+                    ffmpeg.getInputStream().transferTo(out);
+                } catch (IOException ignored) {
+                }
+            });
+            reader.start();
+            try (java.io.OutputStream in = ffmpeg.getOutputStream()) {
+                byte[] rgb = new byte[w * h * 3];
+                for (int i = 0; i < fps; i++) {
+                    int[] pixels = camera.sceneAt(i / (double) fps, w, h);
+                    for (int p = 0; p < pixels.length; p++) {
+                        rgb[3 * p] = (byte) (pixels[p] >> 16);
+                        rgb[3 * p + 1] = (byte) (pixels[p] >> 8);
+                        rgb[3 * p + 2] = (byte) pixels[p];
+                    }
+                    in.write(rgb);
+                }
+            }
+            reader.join();
+            if (ffmpeg.waitFor() != 0) {
+                throw new IOException("ffmpeg failed");
+            }
+            // Annex B: SPS (7) and PPS (8) apart, other units up to each slice (1, 5) make a frame.
+            byte[] s = out.toByteArray();
+            List<Integer> starts = new ArrayList<>();
+            for (int i = 0; i + 3 < s.length; i++) {
+                if (s[i] == 0 && s[i + 1] == 0 && s[i + 2] == 1) {
+                    starts.add(i > 0 && s[i - 1] == 0 ? i - 1 : i);
+                    i += 2;
+                }
+            }
+            starts.add(s.length);
+            List<byte[]> units = new ArrayList<>(Arrays.asList(null, null));
+            int frameStart = -1;
+            for (int n = 0; n + 1 < starts.size(); n++) {
+                int start = starts.get(n);
+                int type = s[start + (s[start + 2] == 1 ? 3 : 4)] & 0x1F;
+                if (type == 7 || type == 8) {
+                    units.set(type - 7, Arrays.copyOfRange(s, start, starts.get(n + 1)));
+                } else {
+                    frameStart = frameStart < 0 ? start : frameStart;
+                    if (type == 1 || type == 5) {
+                        units.add(Arrays.copyOfRange(s, frameStart, starts.get(n + 1)));
+                        frameStart = -1;
+                    }
+                }
+            }
+            return units;
+        } catch (IOException | InterruptedException e) {
+            throw new Reply.Fault(IchStreamNotSupportException.class, "no H.264 encoder: " + e.getMessage());
         }
     }
 
@@ -246,6 +338,12 @@ public final class SimulatedStreams {
             }
         }
         return false;
+    }
+
+    void awaitLiveStart() {
+        if (liveStartMs > 0) {
+            sleep(liveStartMs);
+        }
     }
 
     synchronized boolean stopLive(int session) throws Reply.Fault {
