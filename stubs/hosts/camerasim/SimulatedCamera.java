@@ -175,7 +175,18 @@ public final class SimulatedCamera {
         define(PREVIEW_CACHE_TIME, 200);
         define(WORK_MODE, 0, 0, 1, 2, 3, 4);
         define(PANORAMA_MODE, 0, 0, 1, 2);
-        define(TIME_LAPSE_MODE, 0, 0, 1);
+        define(TIME_LAPSE_MODE, 0, 0, 1, 2);
+        // The camera's own settings as its app writes them: slow-motion type, dynamic (advanced
+        // video) factor, photo and video file format, motion-lapse points (55048 adds one, 55049
+        // removes the last) and the delay-video sizes of time-lapse, motion-lapse and dynamic.
+        define(55052, 1, 0, 1, 2);
+        define(55078, 2, 2, 5, 10, 15, 30);
+        define(55053, 0, 0, 1);
+        define(55054, 0, 0, 1);
+        define(55047, 0);
+        define(55098, 2, 0, 1, 2);
+        define(55099, 2, 0, 1, 2);
+        define(55100, 2, 0, 1, 2);
         define(LAST_FILE, "");
         define(BATTERY, "85");
         define(55295, 1);
@@ -414,6 +425,14 @@ public final class SimulatedCamera {
         if (list != null && !list.contains(value)) {
             throw new Reply.Fault(IchDevicePropException.class, value + " not supported by property " + prop);
         }
+        if ((prop == 55048 || prop == 55049) && sub == 0) {
+            int points = getInt(55047) + (prop == 55048 ? 1 : -1);
+            if (points < 0 || points > 10) {
+                throw new Reply.Fault(IchDevicePropException.class, "no motion-lapse point to change");
+            }
+            values.put(key(55047, 0), points);
+            return true;
+        }
         if (prop == DATE_TIME && sub == 0) {
             try {
                 Date date = new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.ENGLISH).parse((String) value);
@@ -425,6 +444,11 @@ public final class SimulatedCamera {
         }
         values.put(k, value);
         return true;
+    }
+
+    /** A value the camera holds (set on the camera itself, not through a session). */
+    public synchronized void put(int prop, Object value) {
+        values.put(key(prop, 0), value);
     }
 
     synchronized String supportedValues(int prop, int sub) throws Reply.Fault {

@@ -858,6 +858,7 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
     @Override
     public void onEvent55041(int mode) {
         AppConfig.getInstance().mode = mode;
+        requestValue(mode == 0 || mode == 4 ? 16777014 : 16777015);
         if (deviceModelView != null) {
             deviceModelView.setSelectIndex(mode);
         }
