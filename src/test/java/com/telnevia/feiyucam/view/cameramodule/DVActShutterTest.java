@@ -27,41 +27,42 @@ public class DVActShutterTest extends DVActTestBase {
     }
 
     @Test
-    public void photoTakesAShotAndADelayedPhotoCountsDownFirst() {
+    public void photoTakesAShot() {
         open(0);
         long before = files();
         await(() -> presenter.timerMode == 0 && presenter.shutterValue > 0);
         activity.findViewById(R.id.shut_button).performClick();
         await(() -> files() == before + 1);
+    }
 
+    @Test
+    public void aDelayedPhotoCountsDownFirst() {
         camera.put(SimulatedCamera.CAPTURE_DELAY, 5000);
-        presenter.requestValue(16776978);
-        await(() -> presenter.timerMode == 5000);
+        open(0);
+        long before = files();
+        await(() -> presenter.timerMode == 5000 && presenter.shutterValue > 0);
         activity.findViewById(R.id.shut_button).performClick();
         await(() -> activity.findViewById(R.id.ctv_show_delay_countdown).getVisibility() == View.VISIBLE);
-        assertEquals(before + 1, files());
-        await(() -> files() == before + 2);
+        assertEquals(before, files());
+        await(() -> files() == before + 1);
     }
 
     @Test
     public void recordingModesStartAndStopWithTheRecordTimer() {
-        int[][] modes = {{1, 0}, {2, 0}, {3, 0}, {5, 2}};
-        for (int[] mode : modes) {
-            camera.put(SimulatedCamera.WORK_MODE, mode[0] == 5 ? 3 : mode[0]);
-            camera.put(SimulatedCamera.TIME_LAPSE_MODE, mode[1]);
-            if (controller != null) {
-                controller.pause().stop().destroy();
-            }
-            open(mode[0]);
-            await(() -> app.config.AppConfig.getInstance().mode == mode[0]);
+        open(0);
+        await(() -> !fed.isEmpty() && presenter.shutterButton.isClickable());
+        for (int mode : new int[] {1, 2, 3, 5}) {
+            fed.clear();
+            presenter.applyMode(mode);
+            await(() -> app.config.AppConfig.getInstance().mode == mode && presenter.shutterButton.isClickable() && !fed.isEmpty());
             long before = files();
             activity.findViewById(R.id.shut_button).performClick();
             await(() -> presenter.recording);
-            int timer = mode[0] == 5 ? R.id.tv_dynamic_record_time : R.id.tv_show_record_time_text;
+            int timer = mode == 5 ? R.id.tv_dynamic_record_time : R.id.tv_show_record_time_text;
             await(() -> !((android.widget.TextView) activity.findViewById(timer)).getText().toString().isEmpty());
             activity.findViewById(R.id.shut_button).performClick();
             await(() -> !presenter.recording && files() > before);
-            assertTrue("mode " + mode[0], files() > before);
+            assertTrue("mode " + mode, files() > before);
         }
     }
 }

@@ -11,7 +11,13 @@ import com.telnevia.feiyucam.ScreenTestBase;
 import com.telnevia.lib.vcam.VCamSDK;
 import com.telnevia.lib.vcam.pancam.WifiCamera;
 
+import android.media.MediaFormat;
+
 import org.junit.After;
+import org.robolectric.shadows.ShadowMediaCodec;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,9 +33,22 @@ public abstract class DVActTestBase extends ScreenTestBase {
     protected ActivityController<DVAct> controller;
     protected DVAct activity;
     protected PreviewPresenter presenter;
+    /** The frames the phone's H.264 decoder was fed. */
+    protected final List<byte[]> fed = new CopyOnWriteArrayList<>();
 
-    /** Connects the camera, starts the session and opens the screen in the given mode (0-5). */
+    /**
+     * Connects the camera, starts the session and opens the screen in the given mode (0-5); the
+     * preview's surface comes as the window's renderer gives it on a device.
+     */
     protected DVAct open(int mode) {
+        // The phone's decoder, with input buffers of the size the format asks for.
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20,
+                (in, out) -> {
+                    byte[] frame = new byte[in.remaining()];
+                    in.get(frame);
+                    fed.add(frame);
+                    out.put(frame);
+                }));
         WifiCamera cam = VCamSDK.getInstance().getCameraManager().getCameraFactory()
                 .createWifiCamera(AppConfig.getInstance().cameraAddress);
         AtomicReference<Boolean> connected = new AtomicReference<>();
@@ -42,13 +61,9 @@ public abstract class DVActTestBase extends ScreenTestBase {
         controller = Robolectric.buildActivity(DVAct.class, intent).setup();
         activity = controller.get();
         presenter = activity.presenter;
-        return activity;
-    }
-
-    /** The surface of the preview comes, as the window's renderer gives it on a device. */
-    protected void surfaceAvailable() {
         TextureView view = activity.findViewById(R.id.preview_texture_view);
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+        return activity;
     }
 
     @After

@@ -143,7 +143,8 @@ public class NoRenderPreviewPlaybackImpl extends PreviewPlaybackImpl implements 
                     VideoFormat videoFormat = null;
                     int times = 0;
                     // poll the stream format up to 30 times, 200 ms apart
-                    while (times < 30 && (frameWidth <= 0 || frameHeight <= 0)){
+                    // A release while this polls ends it: the provider is gone.
+                    while (times < 30 && (frameWidth <= 0 || frameHeight <= 0) && streamProvider != null){
                         videoFormat = streamProvider.getVideoFormat();
                         if (videoFormat != null){
                             frameWidth = videoFormat.getVideoW();
@@ -160,7 +161,7 @@ public class NoRenderPreviewPlaybackImpl extends PreviewPlaybackImpl implements 
 
                     int code1 = 2;
                     // Using up all the attempts reports 2 without starting a decoder.
-                    if (times + 1 < 30 && videoFormat != null){
+                    if (times + 1 < 30 && videoFormat != null && streamProvider != null){
                         startDecoder(videoFormat);
                         code1 = 1;
                         isStreaming = true;
