@@ -1,0 +1,90 @@
+package com.telnevia.feiyucam.view.playimagemodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.telnevia.feiyucam.ViewerTestBase;
+import com.telnevia.feiyucam.view.photomodule.DeleteFilePopView;
+import com.telnevia.feiyucam.view.videodetailmodule.FileInfoPop;
+import com.telnevia.lib.vcam.reliant.entity.FileInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.crash.MediaFileHelper;
+
+/** Issue 11 job 6: the camera-file viewer as the album opens it. */
+public class ImagePlayActivity2Test extends ViewerTestBase {
+
+    private ImagePlayActivity2 open(ArrayList<FileInfo> files, int index) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePlayActivity2.class)
+                .putParcelableArrayListExtra("extra_file_info_list", files)
+                .putExtra("intent_album_index", index);
+        return Robolectric.buildActivity(ImagePlayActivity2.class, intent).setup().get();
+    }
+
+    @Test
+    public void aPhotoIsDownloadedAndShownThenASwipeShowsTheNext() throws Exception {
+        File first = photo("DCIM/IMG_0001.JPG", 640, 480);
+        File second = photo("DCIM/IMG_0002.JPG", 320, 240);
+        ArrayList<FileInfo> files = connect();
+
+        ImagePlayActivity2 activity = open(files, 0);
+        File local = new File(MediaFileHelper.getCameraDir(), "IMG_0001_" + first.length() + ".JPG");
+        await(local::exists);
+        assertEquals("IMG_0001.JPG", activity.tvPhotoPreviewShowTime.getText().toString());
+
+        activity.rvShowImage.smoothScrollToPosition(1);
+        await(() -> activity.albumIndex == 1);
+        assertEquals("IMG_0002.JPG", activity.tvPhotoPreviewShowTime.getText().toString());
+        await(new File(MediaFileHelper.getCameraDir(), "IMG_0002_" + second.length() + ".JPG")::exists);
+        ImagePlayAdapter.ImageHolder page = (ImagePlayAdapter.ImageHolder) activity.rvShowImage.findViewHolderForAdapterPosition(1);
+        await(() -> page.hdImageView.getVisibility() == View.VISIBLE);
+        assertTrue(page.hdImageView.getImageSource().getUri().getPath().endsWith("IMG_0002_" + second.length() + ".JPG"));
+    }
+
+    @Test
+    public void theButtonsShowInfoShareLockDeleteAndLeave() throws Exception {
+        File first = photo("DCIM/IMG_0001.JPG", 640, 480);
+        photo("DCIM/IMG_0002.JPG", 320, 240);
+        ImagePlayActivity2 activity = open(connect(), 0);
+        File local = new File(MediaFileHelper.getCameraDir(), "IMG_0001_" + first.length() + ".JPG");
+        await(local::exists);
+
+        tap(activity.ibPhotoPreviewInfo);
+        FileInfoPop info = (FileInfoPop) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(info.videoResolution.getText().toString().endsWith("640 * 480"));
+
+        tap(activity.ibPhotoPreviewShare);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath().endsWith(local.getName()));
+
+        tap(activity.ibPhotoPreviewLock);
+        await(() -> activity.getCurrentFileInfo().getFileProtection() == 1);
+        assertEquals(1, cardFiles().get(0).getFileProtection());
+
+        tap(activity.ibPhotoPreviewDelete);
+        DeleteFilePopView confirm = (DeleteFilePopView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.checkbox_del.setChecked(true);
+        tap(confirm.butDeleteFileConfirm);
+        await(() -> activity.fileInfos.size() == 1);
+        assertFalse(first.exists());
+        assertFalse(local.exists());
+        await(() -> "IMG_0002.JPG".equals(activity.tvPhotoPreviewShowTime.getText().toString()));
+
+        tap(activity.ibPhotoPreviewBack);
+        assertTrue(activity.isFinishing());
+    }
+}
