@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider;
 import com.telnevia.feiyucam.model.AdapterFileInfo;
 import com.telnevia.lib.vcam.control.PropertyClient;
 import com.telnevia.lib.vcam.reliant.entity.FileInfo;
+import com.telnevia.lib.vcam.reliant.entity.PanoramaImage;
 import com.tencent.mmkv.MMKV;
 
 import app.util.AppUtils;
@@ -41,8 +42,13 @@ public class FileNameUtils {
         return parts[0] + "_" + size + (parts.length > 1 ? "." + parts[1] : "");
     }
 
+    /** A panorama set is stored as one picture, named without its shot number (PANO_0012_S04_1.JPG: PANO_0012_S04_SIZE.JPG). */
     public static String getLocalFileName(FileInfo info) {
-        return getLocalFileName(info.getFileName(), info.getFileSize());
+        String name = info.getFileName();
+        if (info instanceof PanoramaImage) {
+            name = name.substring(0, name.lastIndexOf('_')) + getSuffix(name);
+        }
+        return getLocalFileName(name, info.getFileSize());
     }
 
     /**

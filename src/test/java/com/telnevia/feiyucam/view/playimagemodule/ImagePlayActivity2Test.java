@@ -6,10 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.net.Uri;
 import android.view.View;
 
+import com.telnevia.edit.AiEffectImpl;
+import com.telnevia.edit.ImageAugmentation;
 import com.telnevia.feiyucam.ViewerTestBase;
+import com.telnevia.jni.panorama.PanoramaImpl;
+import com.telnevia.lib.vcam.reliant.entity.PanoramaImage;
 import com.telnevia.feiyucam.view.photomodule.DeleteFilePopView;
 import com.telnevia.feiyucam.view.videodetailmodule.FileInfoPop;
 import com.telnevia.lib.vcam.reliant.entity.FileInfo;
@@ -17,10 +24,14 @@ import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.tensorflow.lite.Interpreter;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 
+import app.camera.preview.AiEffectCallback;
 import app.crash.MediaFileHelper;
 
 /** Issue 11 job 6: the camera-file viewer as the album opens it. */
@@ -86,5 +97,66 @@ public class ImagePlayActivity2Test extends ViewerTestBase {
 
         tap(activity.ibPhotoPreviewBack);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPanoramaSetIsDownloadedAndStitched() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            photo("DCIM/100_S04/PANO_0012_S04_" + i + ".JPG", 64, 48);
+        }
+        ArrayList<FileInfo> files = connect();
+        assertTrue(files.get(0) instanceof PanoramaImage);
+        // Behind the stitcher's licence check (which refuses): the session it starts on passing.
+        PanoramaImpl pano = PanoramaImpl.getIns();
+        pano.isStart = true;
+        pano.stitcherStart(PanoramaImpl.panoTempPath, true, PanoramaImpl.PANO_METHOD_H_4);
+
+        ImagePlayActivity2 activity = open(files, 0);
+        File stitched = new File(MediaFileHelper.getCameraDir(), "PANO_0012_S04_" + files.get(0).getFileSize() + ".JPG");
+        await(stitched::exists);
+        for (int i = 1; i <= 4; i++) {
+            assertTrue(new File(MediaFileHelper.getForeTempDir(), i + ".JPG").exists());
+        }
+        Bitmap image = BitmapFactory.decodeFile(stitched.getPath());
+        assertEquals(128, image.getWidth());
+        assertEquals(96, image.getHeight());
+        ImagePlayAdapter.ImageHolder page = (ImagePlayAdapter.ImageHolder) activity.rvShowImage.findViewHolderForAdapterPosition(0);
+        await(() -> page.hdImageView.getVisibility() == View.VISIBLE);
+        assertEquals(stitched.getPath(), page.hdImageView.getImageSource().getUri().getPath());
+    }
+
+    @Test
+    public void planetFisheyeAndAiImagesAreShownAndSaved() throws Exception {
+        File first = photo("DCIM/IMG_0001.JPG", 64, 48);
+        ImagePlayActivity2 activity = open(connect(), 0);
+        String name = "IMG_0001_" + first.length();
+        await(new File(MediaFileHelper.getCameraDir(), name + ".JPG")::exists);
+        ImagePlayAdapter.ImageHolder page = (ImagePlayAdapter.ImageHolder) activity.rvShowImage.findViewHolderForAdapterPosition(0);
+        String effect = MediaFileHelper.getAiDir() + "AI_CREATE" + name + ".JPG";
+
+        tap(activity.ibPhotoPreviewPlanetWarp);
+        await(() -> activity.presenter.mode == 5);
+        await(() -> effect.equals(page.hdImageView.getImageSource().getUri().getPath()));
+        tap(activity.ibPhotoPreviewDownload);
+        await(new File(MediaFileHelper.getCameraDir(), name + "_PLANET.JPG")::exists);
+
+        tap(activity.ibPhotoPreviewFisheyeWarp);
+        await(() -> activity.presenter.mode == 6);
+        tap(activity.ibPhotoPreviewDownload);
+        await(new File(MediaFileHelper.getCameraDir(), name + "_FISHEYE.JPG")::exists);
+
+        // AI: the filter's licence check refuses; behind it, its result comes back to the viewer.
+        tap(activity.ibPhotoPreviewReset);
+        tap(activity.ibPhotoPreviewImageAi);
+        await(() -> !activity.progressDialog.isShowing());
+        assertEquals(2, activity.presenter.mode);
+        Bitmap ai = new ImageAugmentation().start_task(BitmapFactory.decodeFile(first.getPath()),
+                new Interpreter(ByteBuffer.allocateDirect(64).order(ByteOrder.nativeOrder())));
+        new File(new ImageAugmentation().saveBitmap(ai, "AI_CREATE", MediaFileHelper.getAiDir())).renameTo(new File(effect));
+        new AiEffectCallback(activity.presenter).aiBack(AiEffectImpl.CREATE_AI_SUCCESS, effect, ai);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(effect, page.hdImageView.getImageSource().getUri().getPath());
+        tap(activity.ibPhotoPreviewDownload);
+        await(new File(MediaFileHelper.getCameraDir(), name + "_AI.JPG")::exists);
     }
 }
