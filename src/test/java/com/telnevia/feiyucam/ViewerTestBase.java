@@ -72,6 +72,18 @@ public abstract class ViewerTestBase extends ScreenTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A motion-JPEG video of the test picture on the camera's card, 5 frames a second. */
+    protected File video(String path, int frames) throws IOException {
+        File file = new File(camera.card.root, path);
+        file.getParentFile().mkdirs();
+        List<byte[]> jpegs = new ArrayList<>();
+        for (int i = 0; i < frames; i++) {
+            jpegs.add(Picture.jpeg(Picture.image(Picture.scene(i / 5.0, 160, 90, 10, 0, 0), 160, 90)));
+        }
+        new Picture.Video(160, 90, 5, jpegs).write(file);
+        return file;
+    }
+
     /** A photo of the test picture on the camera's card. */
     protected File photo(String path, int width, int height) throws IOException {
         File file = new File(camera.card.root, path);

@@ -63,7 +63,7 @@ public class VideoPlayActivity2 extends BaseAct implements PlaybackView {
     @Override
     public void initData() {
         Intent intent = getIntent();
-        FileInfo fileInfo = (FileInfo) intent.getSerializableExtra("extra_file_info");
+        FileInfo fileInfo = intent.getParcelableExtra("extra_file_info");
         boolean downloaded = intent.getBooleanExtra("extra_file_download", false);
         presenter.fileInfo = fileInfo;
         presenter.fileProtection = intent.getIntExtra("extra_file_protection", fileInfo.getFileProtection());
