@@ -1,5 +1,6 @@
 package com.telnevia.feiyucam;
 
+import com.telnevia.jni.torlavex.TorlaVexImpl;
 import com.telnevia.lib.gimbal.Gimbal;
 import com.telnevia.lib.vcam.VCamSDK;
 
@@ -17,6 +18,7 @@ public class TestMyApp extends MyApp {
             Gimbal.internalInstance = null;
         }
         CameraSessionManager.instance = null;
+        TorlaVexImpl.holder = null;
         super.onCreate();
     }
 }

@@ -11,6 +11,7 @@ import com.telnevia.feiyucam.R;
 import com.telnevia.jni.torlavex.TorlaVexImpl;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,6 +20,10 @@ import camera.state.PreviewController;
 import com.telnevia.feiyucam.model.ObjTrackerFrameBean;
 
 /** Issue 12 job 11: object tracking and fast framing. */
+// A sandbox of its own (instrumenting one more package gives a new class loader): the statics that
+// the screens of earlier tests in a shared sandbox leave behind kept the tracker's pushes from this
+// test's gimbal link.
+@Config(instrumentedPackages = "torlavex")
 public class ObjectTrackingTest extends DVActTestBaseB {
     private static final int W = 320, H = 240, SIDE = 40;
 
