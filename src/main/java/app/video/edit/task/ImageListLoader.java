@@ -3,14 +3,16 @@ package app.video.edit.task;
 import app.crash.MediaFileHelper;
 import com.telnevia.feiyucam.view.videoeditmodule.moduel.EditVideoModel;
 
+import io.microshow.rxffmpeg.RxFFmpegInvoke;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Posts the "I_*.jpg" files from the temp directory, sorted by name. A missing directory posts an
- * empty list.
+ * Cuts the video being edited into "I_*.jpg" frames in the temp directory and posts them, sorted by
+ * name. A missing directory posts an empty list.
  */
 public class ImageListLoader implements Runnable {
 
@@ -23,6 +25,9 @@ public class ImageListLoader implements Runnable {
     @Override
     public void run() {
         ArrayList<File> allFiles = new ArrayList<>();
+        // The frames are cut from the video being edited, startIndex of them spread over its length.
+        RxFFmpegInvoke.getInstance().runCommand(new String[]{"ffmpeg", "-y", "-i", MediaFileHelper.getTempVideoPath(), "-vf",
+                "fps=" + listModel.startIndex * 1000 + "/" + listModel.selectedFile.durationL, MediaFileHelper.getTempDir() + "I_%04d.jpg"}, null);
 
         File iconDir = new File(MediaFileHelper.getTempDir());
         if (!iconDir.exists() || !iconDir.isDirectory()) {

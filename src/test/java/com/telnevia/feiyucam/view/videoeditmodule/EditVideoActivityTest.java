@@ -1,0 +1,71 @@
+package com.telnevia.feiyucam.view.videoeditmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.telnevia.feiyucam.R;
+import com.telnevia.feiyucam.model.LocalFileInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import app.crash.MediaFileHelper;
+import app.video.edit.task.AssetExtractTask;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditVideoActivityTest extends EditorTestBase {
+
+    private static void touch(View v, int action, float x) {
+        v.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 5, 0));
+    }
+
+    @Test
+    public void framesFilterPreviewTrimAndExportWithTheLut() throws Exception {
+        new AssetExtractTask(null).run(); // as the file chooser unpacks the LUTs
+        LocalFileInfo info = new LocalFileInfo();
+        info.path = video("DCIM/FeiyuCam/v1.mp4", 64, 48, 4).getPath();
+        info.durationL = 4000;
+        Files.copy(new File(info.path).toPath(), new File(MediaFileHelper.getTempVideoPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        EditVideoActivity a = Robolectric.buildActivity(EditVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditVideoActivity.class).putExtra("edit_file_local_bean", info)).setup().get();
+        await(() -> a.viewModel.frameFilesLive.getValue() != null);
+        assertEquals(a.viewModel.startIndex, a.viewModel.fileList.size());
+        assertEquals(a.viewModel.startIndex, a.progressAdapter.getItemCount());
+
+        item(a.binding.filterRecyclerView, a.viewModel.outputPaths.indexOf("mono")).performClick();
+        await(() -> a.viewModel.stateLive.getValue() == 6 && a.viewModel.inputPath != null);
+        double[] frame = meanRgb(new File(a.viewModel.inputPath));
+        assertTrue(frame[0] == frame[1] && frame[1] == frame[2]);
+
+        float w = a.binding.cropView.getWidth();
+        touch(a.binding.cropView, MotionEvent.ACTION_DOWN, 0);
+        touch(a.binding.cropView, MotionEvent.ACTION_MOVE, w / 4);
+        touch(a.binding.cropView, MotionEvent.ACTION_UP, w / 4);
+        touch(a.binding.cropView, MotionEvent.ACTION_DOWN, w);
+        touch(a.binding.cropView, MotionEvent.ACTION_MOVE, w * 3 / 4);
+        touch(a.binding.cropView, MotionEvent.ACTION_UP, w * 3 / 4);
+        assertEquals("00:01.000", a.binding.startTimeText.getText().toString());
+        assertEquals("00:03.000", a.binding.endTimeText.getText().toString());
+
+        await(() -> System.currentTimeMillis() - a.viewModel.startTime > 500);
+        a.binding.saveButton.performClick();
+        await(() -> a.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        File[] out = new File(MediaFileHelper.getCameraDir()).listFiles((d, n) -> n.matches("VCAM_0000_\\d+\\.mp4"));
+        assertEquals(1, out.length);
+        assertEquals(2.0, duration(out[0]), 0.15);
+        double[] rgb = meanRgb(out[0]);
+        assertTrue(rgb[0] == rgb[1] && rgb[1] == rgb[2]);
+    }
+}
