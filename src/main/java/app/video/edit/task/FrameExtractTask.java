@@ -1,6 +1,8 @@
 package app.video.edit.task;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.media.MediaMetadataRetriever;
 
 import com.telnevia.feiyucam.view.videoeditmodule.moduel.EditVideoModel2;
@@ -43,7 +45,10 @@ public class FrameExtractTask implements Runnable {
                 allFiles = new ArrayList<>(1);
                 allFiles.add(sourceBitmap);
 
-                frameModel.bitmapsLive.postValue(allFiles);
+                // Each frame is handed on by its own message: postValue keeps only the last of the
+                // values posted while the main thread is busy, and frames were lost.
+                ArrayList<Bitmap> frame = allFiles;
+                new Handler(Looper.getMainLooper()).post(() -> frameModel.bitmapsLive.setValue(frame));
             }
             mediaMetadataRetriever.release();
         } catch (Throwable e) {
