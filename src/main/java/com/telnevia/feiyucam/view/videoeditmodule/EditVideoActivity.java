@@ -44,6 +44,7 @@ import app.editor.listener.VideoListObserver;
 import app.editor.listener.VideoStartTimeObserver;
 import app.editor.listener.VideoThumbnailObserver;
 import app.editor.listener.VideoTriangleMoveListener;
+import app.editor.listener2.TransferRecord;
 import app.video.edit.task.ImageListLoader;
 import app.video.edit.task.VideoExportObserver;
 import app.video.edit.task.VideoExportTask;
@@ -225,8 +226,10 @@ public class EditVideoActivity extends BaseMvvmActivity<ActivityEditVideoFileBin
             case R.id.iv_show_music_icon:
             case R.id.tv_show_music_icon:
                 Intent intent = new Intent(this, SelectAudioActivity.class);
-                intent.putExtra("select_path", viewModel.audioPath);
-                intent.putExtra("select_name", viewModel.filterPath);
+                // The picker cuts the music to the video's length and hands the cut file back in the record.
+                TransferRecord music = new TransferRecord();
+                music.duration = viewModel.selectedFile.durationL;
+                intent.putExtra("select_audio_bean", music);
                 // Request code 1001 pairs with the 1001/1002 check in onActivityResult.
                 startActivityForResult(intent, 1001);
                 break;
@@ -276,8 +279,9 @@ public class EditVideoActivity extends BaseMvvmActivity<ActivityEditVideoFileBin
         }
         // Only result code 1002 from the 1001 request updates the audio selection.
         if (requestCode == 1001 && resultCode == 1002) {
-            viewModel.audioPath = data.getStringExtra("select_path");
-            viewModel.filterPath = data.getStringExtra("select_name");
+            TransferRecord music = (TransferRecord) data.getSerializableExtra("select_audio_bean");
+            viewModel.audioPath = music == null ? null : music.path;
+            viewModel.filterPath = viewModel.audioPath == null ? null : new File(viewModel.audioPath).getName();
             // An empty or missing name clears the label rather than leaving the previous one.
             if (!TextUtils.isEmpty(viewModel.filterPath)) {
                 binding.musicTextView.setText(viewModel.filterPath);

@@ -43,6 +43,7 @@ import app.editor.listener.EditVideoStartTimeObserver;
 import app.editor.listener.EditVideoStatusObserver;
 import app.editor.listener.TriangleSeekListener;
 import app.editor.listener.VideoCropListener;
+import app.editor.listener2.TransferRecord;
 import app.video.edit.task.FrameExtractObserver;
 import app.video.edit.task.FrameExtractTask;
 import app.video.edit.task.VideoCutTask;
@@ -50,6 +51,8 @@ import app.log.Logger2;
 
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
+
+import java.io.File;
 
 public class EditVideoActivity2 extends BaseMvvmActivity<ActivityEditVideoBinding, EditVideoModel2> {
 
@@ -256,10 +259,10 @@ public class EditVideoActivity2 extends BaseMvvmActivity<ActivityEditVideoBindin
             case R.id.iv_show_music_icon:
             case R.id.tv_show_music_icon:
                 Intent intent = new Intent(EditVideoActivity2.this, SelectAudioActivity.class);
-                // The current selection is sent under the same keys that onActivityResult reads
-                // back.
-                intent.putExtra("select_path", ((EditVideoModel2) viewModel).outputPath);
-                intent.putExtra("select_name", ((EditVideoModel2) viewModel).outputDir);
+                // The picker cuts the music to the video's length and hands the cut file back in the record.
+                TransferRecord music = new TransferRecord();
+                music.duration = ((EditVideoModel2) viewModel).selectedFile.durationL;
+                intent.putExtra("select_audio_bean", music);
                 startActivityForResult(intent, 1001);
                 break;
         }
@@ -276,8 +279,9 @@ public class EditVideoActivity2 extends BaseMvvmActivity<ActivityEditVideoBindin
 
         // Only request 1001 (the audio picker below) with result 1002 applies a selection.
         if (requestCode == 1001 && resultCode == 1002) {
-            ((EditVideoModel2) viewModel).outputPath = data.getStringExtra("select_path");
-            ((EditVideoModel2) viewModel).outputDir = data.getStringExtra("select_name");
+            TransferRecord music = (TransferRecord) data.getSerializableExtra("select_audio_bean");
+            ((EditVideoModel2) viewModel).outputPath = music == null ? null : music.path;
+            ((EditVideoModel2) viewModel).outputDir = music == null || music.path == null ? null : new File(music.path).getName();
 
             // A null or empty name clears the label instead of keeping an old one.
             if (!TextUtils.isEmpty(((EditVideoModel2) viewModel).outputDir)) {

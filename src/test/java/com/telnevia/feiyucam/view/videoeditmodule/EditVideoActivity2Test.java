@@ -34,7 +34,7 @@ public class EditVideoActivity2Test extends EditorTestBase {
     }
 
     @Test
-    public void timelineFramesFilterChoiceTrimAndFilteredExport() throws Exception {
+    public void timelineFramesFilterChoiceTrimMusicAndFilteredExport() throws Exception {
         LocalFileInfo info = new LocalFileInfo();
         info.path = video("DCIM/FeiyuCam/v1.mp4", 64, 48, 4).getPath();
         info.durationL = 4000;
@@ -65,6 +65,10 @@ public class EditVideoActivity2Test extends EditorTestBase {
         touch(a.binding.cropTimeLine, MotionEvent.ACTION_UP, w * 3 / 4);
         assertEquals("00:01.000", a.binding.startTimeText.getText().toString());
         assertEquals("00:03.000", a.binding.endTimeText.getText().toString());
+
+        audio("Music/tone.mp3", 5);
+        EditVideoActivityTest.pickMusic(a, a.binding.ivShowMusicIcon);
+        assertEquals("tone.mp3", a.binding.tvShowMusicIcon.getText().toString());
 
         await(() -> System.currentTimeMillis() - a.viewModel.startTime > 500);
         a.binding.ivCloseEditImageSave.performClick();

@@ -2,6 +2,7 @@ package com.telnevia.feiyucam.view.videoeditmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -31,8 +32,19 @@ public class EditVideoActivityTest extends EditorTestBase {
         v.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 5, 0));
     }
 
+    /** Taps the music button of an editor, picks the first audio of the picker and hands the result back. */
+    static void pickMusic(android.app.Activity editor, View button) {
+        button.performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        SelectAudioActivity s = Robolectric.buildActivity(SelectAudioActivity.class, pick).setup().get();
+        await(() -> s.audioAdapter.getItemCount() == 1);
+        item(s.binding.audioList, 0).performClick();
+        await(s::isFinishing);
+        shadowOf(editor).receiveResult(pick, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+    }
+
     @Test
-    public void framesFilterPreviewTrimAndExportWithTheLut() throws Exception {
+    public void framesFilterPreviewTrimMusicAndExportWithTheLut() throws Exception {
         new AssetExtractTask(null).run(); // as the file chooser unpacks the LUTs
         LocalFileInfo info = new LocalFileInfo();
         info.path = video("DCIM/FeiyuCam/v1.mp4", 64, 48, 4).getPath();
@@ -58,6 +70,11 @@ public class EditVideoActivityTest extends EditorTestBase {
         touch(a.binding.cropView, MotionEvent.ACTION_UP, w * 3 / 4);
         assertEquals("00:01.000", a.binding.startTimeText.getText().toString());
         assertEquals("00:03.000", a.binding.endTimeText.getText().toString());
+
+        audio("Music/tone.mp3", 5);
+        pickMusic(a, a.binding.musicIconView);
+        assertEquals("tone.mp3", a.binding.musicTextView.getText().toString());
+        assertEquals(4.0, duration(new File(a.viewModel.audioPath)), 0.1); // cut to the video
 
         await(() -> System.currentTimeMillis() - a.viewModel.startTime > 500);
         a.binding.saveButton.performClick();
