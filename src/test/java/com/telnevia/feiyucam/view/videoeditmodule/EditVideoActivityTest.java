@@ -60,8 +60,14 @@ public class EditVideoActivityTest extends EditorTestBase {
         await(() -> a.viewModel.stateLive.getValue() == 6 && a.viewModel.inputPath != null);
         double[] frame = meanRgb(new File(a.viewModel.inputPath));
         assertTrue(frame[0] == frame[1] && frame[1] == frame[2]);
-
+        java.util.List<File> frames = a.viewModel.frameFilesLive.getValue();
+        String there = frames.get((int) (0.9f * (frames.size() - 1))).getName().replace(".jpg", "mono.jpg");
         float w = a.binding.cropView.getWidth();
+        await(() -> System.currentTimeMillis() - a.viewModel.startTime > 500);
+        touch(a.binding.cropView, MotionEvent.ACTION_DOWN, w * 0.9f); // a tap moves the playhead: its frame is previewed
+        touch(a.binding.cropView, MotionEvent.ACTION_UP, w * 0.9f);
+        await(() -> a.viewModel.stateLive.getValue() == 6 && a.viewModel.inputPath.endsWith(there));
+
         touch(a.binding.cropView, MotionEvent.ACTION_DOWN, 0);
         touch(a.binding.cropView, MotionEvent.ACTION_MOVE, w / 4);
         touch(a.binding.cropView, MotionEvent.ACTION_UP, w / 4);
