@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.telnevia.feiyucam.R;
 import com.telnevia.feiyucam.ViewerTestBase;
 import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 
@@ -37,6 +38,17 @@ public class ImagePlayActivityTest extends ViewerTestBase {
         await(() -> activity.presenter.protectionState == 1);
 
         tap(activity.ibPhotoPreviewBack);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCameraDisconnectShowsThePopupThatCloses() throws Exception {
+        photo("DCIM/IMG_0001.JPG", 64, 48);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePlayActivity.class).putExtra("extra_file_info", connect().get(0));
+        ImagePlayActivity activity = Robolectric.buildActivity(ImagePlayActivity.class, intent).setup().get();
+        camera.dropLink();
+        await(() -> activity.disConnectPopView != null && activity.disConnectPopView.isShowing());
+        tap(activity.disConnectPopView.contentView.findViewById(R.id.but_disconnect_confirm));
         assertTrue(activity.isFinishing());
     }
 }
