@@ -1,11 +1,13 @@
 package com.telnevia.feiyucam.view.maindetaimodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import com.telnevia.feiyucam.view.mainmodule.MainFragParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -53,12 +56,24 @@ public class MaindetailActTest extends ScreenTestBase {
         VideoListBean.ResultBean second = ((MainDetailBean) open.getSerializableExtra("main.detai.bean")).selectedVideo;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second.getUrl()), new ShadowMediaPlayer.MediaInfo(3000, 0));
 
-        MaindetailAct detail = Robolectric.buildActivity(MaindetailAct.class, open).setup().get();
+        ActivityController<MaindetailAct> screen = Robolectric.buildActivity(MaindetailAct.class, open).setup();
+        MaindetailAct detail = screen.get();
         assertEquals(second.getTitle(), detail.title.getText().toString());
         StandardGSYVideoPlayer player = detail.player;
         player.getChildAt(3).performClick(); // its start button
         await(() -> player.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING);
         assertTrue(detail.presenter.isPrepared);
+
+        // turning the device: landscape shows the playing video full screen with its back button, portrait leaves it
+        Configuration turned = new Configuration(detail.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+        assertTrue(player.isIfCurrentIsFullscreen());
+        assertEquals(View.VISIBLE, player.getBackButton().getVisibility());
+        turned.orientation = Configuration.ORIENTATION_PORTRAIT;
+        screen.configurationChange(turned);
+        assertFalse(player.isIfCurrentIsFullscreen());
+        assertEquals(View.GONE, player.getBackButton().getVisibility());
 
         // the list shows the videos; a tap on the first opens the detail with it and closes this one
         tapRow(detail.recycler, 0);
