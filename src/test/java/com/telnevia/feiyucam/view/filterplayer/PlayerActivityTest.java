@@ -16,6 +16,7 @@ import com.telnevia.feiyucam.model.LocalFileInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -39,8 +40,9 @@ public class PlayerActivityTest extends ScreenTestBase {
         info.width = 160;
         info.height = 90;
         info.durationL = 4000;
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("edit_file_local_bean", info)).setup().get();
+        ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("edit_file_local_bean", info)).setup();
+        PlayerActivity activity = screen.get();
         ActivityFilterPlayerBinding binding = (ActivityFilterPlayerBinding) activity.binding;
         MPlayerView player = (MPlayerView) binding.playerView;
         player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 160, 90);
@@ -56,5 +58,9 @@ public class PlayerActivityTest extends ScreenTestBase {
         assertTrue(binding.butFilter.performClick());
         TimelineSegment segment = (TimelineSegment) player.filterList.filters.get(0);
         assertEquals(4000, segment.end);
+
+        // leaving stops the frame side
+        screen.destroy();
+        assertTrue(player.decoder.released);
     }
 }
