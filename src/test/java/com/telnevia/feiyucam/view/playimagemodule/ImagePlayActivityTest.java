@@ -1,11 +1,17 @@
 package com.telnevia.feiyucam.view.playimagemodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.view.View;
 
+import com.telnevia.edit.ImageAugmentation;
 import com.telnevia.feiyucam.R;
 import com.telnevia.feiyucam.ViewerTestBase;
 import com.telnevia.lib.vcam.reliant.entity.FileInfo;
@@ -13,8 +19,11 @@ import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.tensorflow.lite.Interpreter;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import app.crash.MediaFileHelper;
 
@@ -39,6 +48,28 @@ public class ImagePlayActivityTest extends ViewerTestBase {
 
         tap(activity.ibPhotoPreviewBack);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAiResultOfTheDownloadedPhotoIsShownAndSaved() throws Exception {
+        File photo = photo("DCIM/IMG_0001.JPG", 64, 48);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePlayActivity.class).putExtra("extra_file_info", connect().get(0));
+        ImagePlayActivity activity = Robolectric.buildActivity(ImagePlayActivity.class, intent).setup().get();
+        await(() -> activity.presenter.downloaded);
+        tap(activity.ibPhotoPreviewAI);
+        assertTrue(activity.aiSelectPopView.isShowing());
+
+        // The maker's model is not shipped: behind its loading, the filter's result comes back to the viewer.
+        Bitmap ai = new ImageAugmentation().start_task(BitmapFactory.decodeFile(photo.getPath()),
+                new Interpreter(ByteBuffer.allocateDirect(64).order(ByteOrder.nativeOrder())));
+        activity.presenter.handler.obtainMessage(1, ai).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.aiSelectPopView.isShowing());
+        tap(activity.presenter.imageDialog.saveButton);
+        assertFalse(activity.presenter.imageDialog.isShowing());
+        File[] saved = new File(MediaFileHelper.getCameraDir()).listFiles((dir, name) -> name.startsWith("AI_"));
+        assertEquals(1, saved.length);
+        assertEquals(64, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
     }
 
     @Test
