@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
@@ -55,7 +58,7 @@ public abstract class ScreenTestBase {
      * What a new process starts with and Robolectric keeps between the tests of one JVM: the
      * default event bus (an earlier test's screens would still be subscribed to it) and the click
      * gate of the bindings, which a click reopens by a main-looper message that the end of a test
-     * drops.
+     * drops, and the file provider's roots, kept from the first test's folders.
      */
     private static void freshProcessState() throws ReflectiveOperationException {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -65,6 +68,9 @@ public abstract class ScreenTestBase {
         gate.setAccessible(true);
         gate.setBoolean(null, true);
         DebouncedClickListener.enabled = true;
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper, its clock kept in step with real time, until the condition holds; fails after 20 s. */

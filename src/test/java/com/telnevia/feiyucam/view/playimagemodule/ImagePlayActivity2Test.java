@@ -110,7 +110,14 @@ public class ImagePlayActivity2Test extends ViewerTestBase {
         PanoramaImpl pano = PanoramaImpl.getIns();
         pano.isStart = true;
         pano.stitcherStart(PanoramaImpl.panoTempPath, true, PanoramaImpl.PANO_METHOD_H_4);
+        try {
+            stitched(files);
+        } finally {
+            PanoramaImpl.ins = null; // the stitcher instance outlives the test in this JVM
+        }
+    }
 
+    private void stitched(ArrayList<FileInfo> files) throws Exception {
         ImagePlayActivity2 activity = open(files, 0);
         File stitched = new File(MediaFileHelper.getCameraDir(), "PANO_0012_S04_" + files.get(0).getFileSize() + ".JPG");
         await(stitched::exists);
