@@ -164,7 +164,7 @@ public final class SimulatedCamera {
         define(IMAGE_SIZE, "1920x1080", "4000x3000", "2592x1944", "1920x1080");
         define(WHITE_BALANCE, 1, 1, 2, 3, 4, 5);
         define(ISO, 0);
-        define(CAPTURE_DELAY, 0, 0, 2000, 5000, 10000);
+        define(CAPTURE_DELAY, 0, 0, 3000, 5000, 7000);
         define(ZOOM, 10);
         define(BURST, 1, 1, 3, 5, 10);
         define(FIRMWARE_VERSION, "1.0.0");
