@@ -47,9 +47,9 @@ public class PropertyTest extends VCamTestBase {
         assertEquals(4, client.getConvertedSupportedVideoSizes().size());
         assertTrue(client.setVideoSize("3840x2160 30"));
         assertEquals("3840x2160 30", client.getCurrentVideoSize());
-        assertEquals(Arrays.asList(0, 2000, 5000, 10000), client.getSupportedCaptureDelays());
-        assertTrue(client.setCaptureDelay(2000));
-        assertEquals(2000, client.getCurrentCaptureDelay());
+        assertEquals(Arrays.asList(0, 3000, 5000, 7000), client.getSupportedCaptureDelays());
+        assertTrue(client.setCaptureDelay(3000));
+        assertEquals(3000, client.getCurrentCaptureDelay());
         assertTrue(client.setWhiteBalance(3));
         assertEquals(3, client.getCurrentWhiteBalance());
         assertTrue(client.setLightFrequency(2));
