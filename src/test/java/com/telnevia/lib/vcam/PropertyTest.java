@@ -109,7 +109,7 @@ public class PropertyTest extends VCamTestBase {
         assertEquals(0, client.getCurrentTimeLapseDuration());
         // Values outside the camera's lists are refused by the camera.
         assertFalse(client.setImageSize("640x480"));
-        assertFalse(client.setCaptureDelay(3000));
+        assertFalse(client.setCaptureDelay(2000));
         assertFalse(session.getPeculiarPropertyClient().setCameraWorkMode(9));
         assertEquals("1920x1080", client.getCurrentImageSize());
         assertEquals(0, session.getPeculiarPropertyClient().getCameraWorkMode());
