@@ -1,9 +1,5 @@
 package com.telnevia.feiyucam;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
@@ -17,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +20,7 @@ import app.config.AppConfig;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import camerasim.SimulatedCamera;
+import com.telnevia.lib.vcam.VCamTestBase;
 import view.click.DebouncedClickListener;
 
 /**
@@ -75,18 +71,6 @@ public abstract class ScreenTestBase {
 
     /** Runs the main looper, its clock kept in step with real time, until the condition holds; fails after 20 s. */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not met in 20 s");
+        VCamTestBase.await(condition);
     }
 }

@@ -107,7 +107,7 @@ public abstract class VCamTestBase {
     }
 
     /** Runs the main looper, its clock kept in step with real time, until the condition holds; fails after 20 s. */
-    protected static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
