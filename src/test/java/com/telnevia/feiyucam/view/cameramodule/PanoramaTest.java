@@ -1,8 +1,11 @@
 package com.telnevia.feiyucam.view.cameramodule;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.tencent.mmkv.MMKV;
 import com.telnevia.feiyucam.R;
 import com.telnevia.jni.panorama.Panorama;
 import com.telnevia.jni.panorama.PanoramaImpl;
@@ -12,14 +15,52 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import app.album.download.DownloadManager2;
+import app.camera.controller.PanoramaDownloadPopup;
 import app.camera.controller.PanoramaCallback;
 import app.crash.MediaFileHelper;
 
 /**
- * Issue 12 job 4: the stitcher's licence check refuses in the app; the stitching and the save to
- * the gallery are tested from behind it.
+ * Issue 12 job 4: the shutter in panorama mode, the shots downloaded and handed to the stitcher,
+ * whose licence check refuses in the app; the stitching and the save to the gallery are tested
+ * from behind it.
  */
 public class PanoramaTest extends DVActTestBase {
+
+    /** Opens the screen, switches to panorama mode and presses the shutter. */
+    PanoramaDownloadPopup shootPanorama() {
+        MMKV.defaultMMKV().encode("pano_splicing_after_capture", true);
+        open(0);
+        await(() -> !fed.isEmpty() && presenter.shutterButton.isClickable());
+        presenter.applyMode(4);
+        await(() -> app.config.AppConfig.getInstance().mode == 4 && presenter.shutterButton.isClickable());
+        activity.findViewById(R.id.shut_button).performClick();
+        await(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() instanceof PanoramaDownloadPopup);
+        return (PanoramaDownloadPopup) shadowOf(activity.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void theShotsAreDownloadedAndHandedToTheStitcher() {
+        PanoramaDownloadPopup popup = shootPanorama();
+        String dir = DownloadManager2.getInstance().saveDir;
+        await(() -> !popup.isShowing() && !presenter.panoramaActive);
+        for (int i = 1; i <= 4; i++) {
+            assertTrue(new File(dir + i + ".JPG").length() > 100);
+        }
+        assertNull(presenter.panoramaPopup);
+    }
+
+    @Test
+    public void cancelStopsTheDownload() {
+        camera.card.linkBytesPerSecond = 16 * 1024;
+        PanoramaDownloadPopup popup = shootPanorama();
+        popup.getContentView().findViewById(R.id.but_panorama_cancel).performClick();
+        fed.clear();
+        await(() -> !popup.isShowing() && !presenter.panoramaActive && !fed.isEmpty());
+        assertFalse(DownloadManager2.getInstance().downloading);
+        assertTrue(DownloadManager2.getInstance().fileUrls.isEmpty());
+        assertFalse(new File(DownloadManager2.getInstance().saveDir + "1.JPG").exists());
+    }
 
     @Test
     public void theStitchedPanoramaIsSavedToTheGallery() throws Exception {
