@@ -14,7 +14,7 @@ import app.camera.dispatch.CameraSessionManager;
 import app.config.AppConfig;
 import app.widget.select.SelectStyle;
 
-/** Issue 12 job 5: a tap on the mode roll (panorama, then photo) switches the camera's mode and restarts the preview. */
+/** Issue 12 job 5: a tap on each mode of the roll switches the camera's mode and restarts the preview. */
 public class ModeRollTest extends DVActTestBase {
 
     static void tapItem(RollSelectView roll, int index) {
@@ -29,7 +29,7 @@ public class ModeRollTest extends DVActTestBase {
         open(0);
         RollSelectView roll = activity.findViewById(R.id.rsv_select_device_model);
         await(() -> !fed.isEmpty() && presenter.shutterButton.isClickable() && roll.getCanMove());
-        for (int mode : new int[] {4, 0}) {
+        for (int mode : new int[] {1, 2, 3, 4, 5, 0}) {
             tapItem(roll, mode);
             fed.clear();
             // The roll takes no new touch for canMoveTime after a selection.
