@@ -159,7 +159,7 @@ public final class SdCard {
                 width = video.width;
                 height = video.height;
                 fps = video.fps;
-                duration = (int) Math.round(video.seconds());
+                duration = (int) Math.round(video.seconds() * 1000);
             }
         } catch (IOException e) {
             // a file the camera cannot read is listed without its size

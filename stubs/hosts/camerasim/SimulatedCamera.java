@@ -79,6 +79,8 @@ public final class SimulatedCamera {
     public static final int PANORAMA_EVENT = 58118;
     /** The camera screen's zoom value (text). */
     public static final int ZOOM_VALUE = 55303;
+    /** Seconds into the running recording, 0 when none runs. */
+    public static final int RECORDING_TIME = 55293;
 
     private static SimulatedCamera current;
 
@@ -402,6 +404,9 @@ public final class SimulatedCamera {
             return new SimpleDateFormat("yyyyMMdd'T'HHmmss'.0'", Locale.ENGLISH)
                     .format(new Date(System.currentTimeMillis() + clockOffsetMillis));
         }
+        if (prop == RECORDING_TIME && sub == 0) {
+            return recording ? (int) ((System.nanoTime() - recordStart) / 1000000000L) : 0;
+        }
         if (sub == 0 && (prop == ZOOM_VALUE || prop == SD_TOTAL_MB || prop == SD_FREE_MB)) {
             if (prop == ZOOM_VALUE) {
                 return String.valueOf(values.get(key(ZOOM, 0)));
@@ -601,9 +606,12 @@ public final class SimulatedCamera {
             List<File> files = new ArrayList<>();
             if (mode == 4) {
                 String tag = panoramaMode == 1 ? "_S09" : panoramaMode == 2 ? "_P04" : "_S04";
+                // a set goes in a folder of its own, named as the set (IMG_0700_S04/IMG_0700_S04_01.JPG ...)
                 File first = card.newFile("IMG", tag + "_01.JPG");
+                File set = new File(first.getParentFile(), first.getName().replace("_01.JPG", ""));
+                set.mkdirs();
                 for (int i = 1; i <= (panoramaMode == 1 ? 9 : 4); i++) {
-                    files.add(new File(first.getParentFile(), first.getName().replace("_01.JPG", String.format(Locale.ENGLISH, "_%02d.JPG", i))));
+                    files.add(new File(set, first.getName().replace("_01.JPG", String.format(Locale.ENGLISH, "_%02d.JPG", i))));
                 }
             } else {
                 for (int i = 0; i < shots; i++) {

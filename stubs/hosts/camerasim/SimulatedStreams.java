@@ -271,7 +271,11 @@ public final class SimulatedStreams {
                 } else {
                     frameStart = frameStart < 0 ? start : frameStart;
                     if (type == 1 || type == 5) {
-                        units.add(Arrays.copyOfRange(s, frameStart, starts.get(n + 1)));
+                        // each frame opens with a 4-byte start code, as the camera sends it (x264 gives its SEI 3 bytes)
+                        int from = s[frameStart + 2] == 1 ? frameStart - 1 : frameStart;
+                        byte[] unit = Arrays.copyOfRange(s, from, starts.get(n + 1));
+                        unit[0] = 0;
+                        units.add(unit);
                         frameStart = -1;
                     }
                 }

@@ -55,7 +55,7 @@ public class EventTest {
             assertEquals(String.format("IMG_0001_S09_%02d.JPG", shot), camera.camera(1).getFileValue1().getFileName());
         }
         ICatchCamEvent done = custom.camera(58118);
-        assertEquals("/DCIM/IMG_0001_S09_09.JPG", done.getStringValue1());
+        assertEquals("/DCIM/IMG_0001_S09/IMG_0001_S09_09.JPG", done.getStringValue1());
         assertEquals(9, done.getIntValue1());
         assertEquals(done.getStringValue1(), session.getPropertyClient().getCurrentStringPropertyValue(55305));
 

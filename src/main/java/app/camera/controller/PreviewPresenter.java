@@ -433,7 +433,7 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
     }
 
     public final void showDisconnect() {
-        if (currentPopup instanceof DisConnectPopView) {
+        if (currentPopup instanceof DisConnectPopView && ((DisConnectPopView) currentPopup).isShowing()) {
             return;
         }
         DisConnectPopView popView = new DisConnectPopView(context);
@@ -850,9 +850,11 @@ public class PreviewPresenter extends WebBase implements CameraControl, CameraEv
     }
 
     @Override
-    public void onEvent16777016(boolean powerOff) {
-        if (powerOff) {
-            showDisconnect();
+    public void onEvent16777016(boolean sdCardExist) {
+        // the dispatcher's answer is the card's presence: without a card no shots or time remain
+        if (!sdCardExist) {
+            onEvent16777014(0);
+            onEvent16777015(0);
         }
     }
 

@@ -68,6 +68,15 @@ public abstract class FancyWarp {
     }
 
 
+    /**
+     * AI_CREATE and the photo's name. A warp of an earlier result (AI/AI_CREATE<photo>) replaces
+     * that result, which is where the viewer's next effect and Save look for it.
+     */
+    private String resultName(String localFilePath) {
+        String name = AppUtils.getFileName(localFilePath, false);
+        return name.startsWith(LOCAL_AI_NAME) ? name : LOCAL_AI_NAME + name;
+    }
+
     static {
         // Runs when the class is first initialised. If the library cannot be loaded, the
         // UnsatisfiedLinkError surfaces there, before any warp runs.
@@ -87,12 +96,11 @@ public abstract class FancyWarp {
                 }
                 createFile(MediaFileHelper.getAiDir());
                 try {
-                    // Output is IN_PATH + "AI/AI_CREATE" + the input file name. The directory made
-                    // from getAiDir() above must be that same folder, or the native save has
-                    // nowhere to write.
-                    String decodeFileName = String.format("%s%s%s%s%s",
+                    // Output is IN_PATH + "AI/" + resultName. The directory made from getAiDir()
+                    // above must be that same folder, or the native save has nowhere to write.
+                    String decodeFileName = String.format("%s%s%s%s",
                             IN_PATH, result_floder_name,
-                            "/", LOCAL_AI_NAME, AppUtils.getFileName(localFilePath, false)
+                            "/", resultName(localFilePath)
                     );
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
@@ -124,9 +132,9 @@ public abstract class FancyWarp {
                 }
                 createFile(MediaFileHelper.getAiDir());
                 try {
-                    String decodeFileName = String.format("%s%s%s%s%s",
+                    String decodeFileName = String.format("%s%s%s%s",
                             IN_PATH, result_floder_name,
-                            "/", LOCAL_AI_NAME, AppUtils.getFileName(localFilePath, false)
+                            "/", resultName(localFilePath)
                     );
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();

@@ -66,8 +66,12 @@ public abstract class ViewerTestBase extends ScreenTestBase {
         }
     }
 
-    /** A tap on the view, then the main thread runs what it posted (ButterKnife re-arms its buttons there). */
+    /**
+     * A tap on the view as a user can make it, shown and laid out with a size; then the main
+     * thread runs what it posted (ButterKnife re-arms its buttons there).
+     */
     protected static void tap(View view) {
+        assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -50,11 +50,11 @@ public class EventsTest extends VCamTestBase {
         assertTrue(session.getPeculiarPropertyClient().setCameraWorkMode(4));
         assertTrue(session.getPeculiarPropertyClient().setPanoramaMode(1));
         assertTrue(controller.capturePhoto());
-        assertEquals("onPanoramaComplete /DCIM/IMG_0002_S09_01.JPG,/DCIM/IMG_0002_S09_02.JPG,/DCIM/IMG_0002_S09_03.JPG,"
-                        + "/DCIM/IMG_0002_S09_04.JPG,/DCIM/IMG_0002_S09_05.JPG,/DCIM/IMG_0002_S09_06.JPG,"
-                        + "/DCIM/IMG_0002_S09_07.JPG,/DCIM/IMG_0002_S09_08.JPG,/DCIM/IMG_0002_S09_09.JPG",
+        assertEquals("onPanoramaComplete /DCIM/IMG_0002_S09/IMG_0002_S09_01.JPG,/DCIM/IMG_0002_S09/IMG_0002_S09_02.JPG,/DCIM/IMG_0002_S09/IMG_0002_S09_03.JPG,"
+                        + "/DCIM/IMG_0002_S09/IMG_0002_S09_04.JPG,/DCIM/IMG_0002_S09/IMG_0002_S09_05.JPG,/DCIM/IMG_0002_S09/IMG_0002_S09_06.JPG,"
+                        + "/DCIM/IMG_0002_S09/IMG_0002_S09_07.JPG,/DCIM/IMG_0002_S09/IMG_0002_S09_08.JPG,/DCIM/IMG_0002_S09/IMG_0002_S09_09.JPG",
                 recorder.next("onPanoramaComplete"));
-        assertEquals("onCustomEvent 58118 /DCIM/IMG_0002_S09_09.JPG", recorder.next("onCustomEvent"));
+        assertEquals("onCustomEvent 58118 /DCIM/IMG_0002_S09/IMG_0002_S09_09.JPG", recorder.next("onCustomEvent"));
     }
 
     @Test

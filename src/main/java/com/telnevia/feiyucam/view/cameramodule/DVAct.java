@@ -648,6 +648,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
                 break;
             case 4:
                 setTimeLapseInfoVisibility(View.GONE);
+                setPanoramaIcon(presenter.panoramaType);
                 setFaceRecognitionState(presenter.faceRecognitionEnabled);
                 shutButton.setShutterState(2);
                 // Shown every time mode 4 is entered.

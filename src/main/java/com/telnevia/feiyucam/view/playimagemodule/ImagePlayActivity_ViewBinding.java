@@ -121,7 +121,7 @@ public class ImagePlayActivity_ViewBinding implements Unbinder {
     target.tvShowDownloadSpeech = Utils.findRequiredViewAsType(source, R.id.tv_show_download_speech, "field 'tvShowDownloadSpeech'", TextView.class);
     target.tvShowDownloadSize = Utils.findRequiredViewAsType(source, R.id.tv_show_download_size, "field 'tvShowDownloadSize'", TextView.class);
     Utils.findRequiredViewAsType(source, R.id.rl_show_download_progress_parent, "field 'rlShowDownloadProgressParent'", ConstraintLayout.class);
-    target.flShowSelectBottomParent = Utils.findRequiredViewAsType(source, R.id.fl_show_select_bottom_parent, "field 'flShowSelectBottomParent'", FrameLayout.class);
+    target.flShowSelectBottomParent = Utils.findRequiredViewAsType(source, R.id.fl_show_download_parent, "field 'flShowSelectBottomParent'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.ib_photo_preview_lock, "field 'ibPhotoPreviewLock' and method 'onViewClicked'");
     target.ibPhotoPreviewLock = Utils.castView(view, R.id.ib_photo_preview_lock, "field 'ibPhotoPreviewLock'", ImageButton.class);
     lockButtonView = view;

@@ -59,7 +59,8 @@ public class DVActShutterTest extends DVActTestBase {
             activity.findViewById(R.id.shut_button).performClick();
             await(() -> presenter.recording);
             int timer = mode == 5 ? R.id.tv_dynamic_record_time : R.id.tv_show_record_time_text;
-            await(() -> !((android.widget.TextView) activity.findViewById(timer)).getText().toString().isEmpty());
+            // the timer counts the camera's recording time (time-lapse shows its own)
+            await(() -> mode == 3 || !"00:00:00".equals(((android.widget.TextView) activity.findViewById(timer)).getText().toString()));
             activity.findViewById(R.id.shut_button).performClick();
             await(() -> !presenter.recording && files() > before);
             assertTrue("mode " + mode, files() > before);

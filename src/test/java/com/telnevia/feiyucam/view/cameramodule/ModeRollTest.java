@@ -1,6 +1,7 @@
 package com.telnevia.feiyucam.view.cameramodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import app.camera.dispatch.CameraSessionManager;
 import app.config.AppConfig;
 import app.widget.select.SelectStyle;
+import camerasim.SimulatedCamera;
 
 /** Issue 12 job 5: a tap on each mode of the roll switches the camera's mode and restarts the preview. */
 public class ModeRollTest extends DVActTestBase {
@@ -26,6 +28,7 @@ public class ModeRollTest extends DVActTestBase {
 
     @Test
     public void tappingEachModeSwitchesTheCameraAndRestartsThePreview() {
+        camera.put(SimulatedCamera.PANORAMA_MODE, 1);
         open(0);
         RollSelectView roll = activity.findViewById(R.id.rsv_select_device_model);
         await(() -> !fed.isEmpty() && presenter.shutterButton.isClickable() && roll.getCanMove());
@@ -38,6 +41,9 @@ public class ModeRollTest extends DVActTestBase {
                     && System.currentTimeMillis() - roll.lastSelectTime > roll.canMoveTime);
             if (mode < 5) {
                 assertEquals(mode, CameraSessionManager.getInstance().getPropertyClient().getCurrentPropertyValue(55041));
+            }
+            if (mode == 4) { // the third button shows the camera's panorama type (3x3), not time-lapse's icon
+                assertEquals(R.drawable.ic_panorama_3_3, shadowOf(activity.thirdButton.getDrawable()).getCreatedFromResId());
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.telnevia.feiyucam.view.cameramodule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,15 +10,20 @@ import com.tencent.mmkv.MMKV;
 import com.telnevia.feiyucam.R;
 import com.telnevia.jni.panorama.Panorama;
 import com.telnevia.jni.panorama.PanoramaImpl;
+import com.telnevia.lib.vcam.reliant.entity.FileInfo;
+import com.telnevia.lib.vcam.reliant.entity.PanoramaImage;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.album.download.DownloadManager2;
 import app.camera.controller.PanoramaDownloadPopup;
 import app.camera.controller.PanoramaCallback;
+import app.camera.dispatch.CameraSessionManager;
 import app.crash.MediaFileHelper;
 
 /**
@@ -48,6 +54,17 @@ public class PanoramaTest extends DVActTestBase {
             assertTrue(new File(dir + i + ".JPG").length() > 100);
         }
         assertNull(presenter.panoramaPopup);
+
+        // back in the album (no live preview), the card lists the shots as one set, in the set's
+        // folder that the album takes (…S04/…)
+        controller.pause().stop().destroy();
+        controller = null;
+        AtomicReference<List<FileInfo>> files = new AtomicReference<>();
+        CameraSessionManager.getInstance().getFileOperation().listFiles(15, (code, list) -> files.set(list));
+        await(() -> files.get() != null);
+        PanoramaImage set = (PanoramaImage) files.get().get(0);
+        assertEquals(4, set.getAllInfos().size());
+        assertTrue(set.getFilePath(), set.getFilePath().split("/")[2].endsWith("S04"));
     }
 
     @Test

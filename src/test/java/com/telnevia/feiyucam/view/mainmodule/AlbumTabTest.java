@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnevia.feiyucam.R;
+import com.telnevia.feiyucam.view.photomodule.FileAdapter;
 import com.telnevia.feiyucam.model.AdapterFileInfo;
 import com.telnevia.feiyucam.view.cameramodule.DVAct;
 import com.telnevia.feiyucam.view.photomodule.AllFileFragment;
@@ -113,6 +114,8 @@ public class AlbumTabTest extends AlbumTestBase {
         FileInfo first = all.fileList.get(1).t;
         await(() -> CacheManager.getInstance().bitmapCache.loadBitmap(
                 String.format("%s_%d_%s", first.getFileName(), first.getFileSize(), first.getFileDate())) != null);
+        // a video's cell shows its length as recorded (10 frames at 10 a second)
+        assertEquals("00:01", ((FileAdapter.FileViewHolder) grid().findViewHolderForAdapterPosition(1)).tvShowPhotoTime.getText().toString());
 
         all.refreshPhotoRoot.autoLoadMore();
         await(() -> count(all.fileList, 0) == 44);

@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
@@ -54,6 +55,7 @@ import app.crash.MediaFileHelper;
 import backend.BackendServer;
 import camerasim.SimulatedCamera;
 import hosts.media.MediaStoreProvider;
+import hosts.media.ShadowMediaScanner;
 
 /** Issue 9, jobs 5 and 7-11: MainAct, its firmware prompts and mobile-data warning, the tutorials and me tabs, messages. */
 public class MainActTest extends ScreenTestBase {
@@ -214,6 +216,7 @@ public class MainActTest extends ScreenTestBase {
     }
 
     @Test
+    @Config(shadows = ShadowMediaScanner.class)
     public void meTabWorksGridWithDateHeadersSelectsAndDeletes() throws Exception {
         MediaStoreProvider.install();
         File first = work("VCAM_0001.jpg", 1704196800000L);
@@ -235,7 +238,10 @@ public class MainActTest extends ScreenTestBase {
         shownWindow(R.id.but_delete_local_confirm).findViewById(R.id.but_delete_local_confirm).performClick();
         await(() -> RuntimeEnvironment.getApplication().getString(R.string.del_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(first.exists());
-        await(() -> me.fileList.size() == 6);
+        // the deleted work leaves the grid; its day keeps its header and the other photo
+        await(() -> me.fileList.size() == 5);
+        assertTrue(me.fileList.stream().noneMatch(f -> first.getPath().equals(f.path)));
+        assertEquals("[2, 0, 2, 1, 3]", Arrays.toString(me.fileList.stream().mapToInt(f -> f.type).toArray()));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.net.Uri;
 import android.view.View;
@@ -29,7 +30,11 @@ import org.tensorflow.lite.Interpreter;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.camera.preview.AiEffectCallback;
 import app.crash.MediaFileHelper;
@@ -62,6 +67,29 @@ public class ImagePlayActivity2Test extends ViewerTestBase {
         ImagePlayAdapter.ImageHolder page = (ImagePlayAdapter.ImageHolder) activity.rvShowImage.findViewHolderForAdapterPosition(1);
         await(() -> page.hdImageView.getVisibility() == View.VISIBLE);
         assertTrue(page.hdImageView.getImageSource().getUri().getPath().endsWith("IMG_0002_" + second.length() + ".JPG"));
+        assertTrue(page.hdImageView.isShown() && page.hdImageView.getHeight() > 0);
+        assertFalse(activity.flShowSelectBottomParent.isShown());
+    }
+
+    @Test
+    public void aCameraVideoPageShowsItsLengthPlaysAndSeeks() throws Exception {
+        video("DCIM/VID_0001.AVI", 25);
+        ImagePlayActivity2 activity = open(connect(), 0);
+        activity.tvShowVideoData.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        // 25 frames at 5 a second
+        await(() -> "00:05".equals(activity.tvShowVideoLengthTime.getText().toString()));
+        assertTrue(activity.tvShowVideoLengthTime.isShown() && activity.ivPlayAndStopVideo.isShown());
+
+        tap(activity.rvShowImage.findViewHolderForAdapterPosition(0).itemView);
+        await(() -> "00:01".equals(activity.tvShowVideoProgressTime.getText().toString()));
+        activity.progressListener.onTouchProgress(1, 0.8f);
+        // the seek lands at 4 s of the 5, without playing through the seconds before
+        Set<String> shown = new HashSet<>();
+        await(() -> {
+            shown.add(activity.tvShowVideoProgressTime.getText().toString());
+            return shown.contains("00:04");
+        });
+        assertFalse(shown.toString(), shown.contains("00:03"));
     }
 
     @Test
@@ -147,10 +175,14 @@ public class ImagePlayActivity2Test extends ViewerTestBase {
         tap(activity.ibPhotoPreviewDownload);
         await(new File(MediaFileHelper.getCameraDir(), name + "_PLANET.JPG")::exists);
 
+        // the fisheye of the planet: a result of its own, saved
         tap(activity.ibPhotoPreviewFisheyeWarp);
         await(() -> activity.presenter.mode == 6);
         tap(activity.ibPhotoPreviewDownload);
-        await(new File(MediaFileHelper.getCameraDir(), name + "_FISHEYE.JPG")::exists);
+        File fisheye = new File(MediaFileHelper.getCameraDir(), name + "_FISHEYE.JPG");
+        await(fisheye::exists);
+        assertFalse(Arrays.equals(Files.readAllBytes(fisheye.toPath()),
+                Files.readAllBytes(new File(MediaFileHelper.getCameraDir(), name + "_PLANET.JPG").toPath())));
 
         // AI: the filter's licence check refuses; behind it, its result comes back to the viewer.
         tap(activity.ibPhotoPreviewReset);

@@ -40,6 +40,8 @@ public class ImagePlayActivityTest extends ViewerTestBase {
         File local = new File(MediaFileHelper.getCameraDir(), "IMG_0001_" + photo.length() + ".JPG");
         await(() -> local.exists() && activity.hdImageView.getVisibility() == View.VISIBLE);
         assertTrue(activity.hdImageView.getImageSource().getUri().getPath().endsWith(local.getName()));
+        assertTrue(activity.hdImageView.isShown() && activity.hdImageView.getHeight() > 0);
+        assertFalse(activity.flShowSelectBottomParent.isShown());
         assertEquals("IMG_0001.JPG", activity.presenter.nameText.getText().toString());
 
         tap(activity.ibPhotoPreviewLock);
