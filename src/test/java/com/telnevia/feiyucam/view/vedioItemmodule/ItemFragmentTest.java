@@ -35,6 +35,7 @@ public class ItemFragmentTest extends ScreenTestBase {
         item.videoPlayer.getChildAt(3).performClick(); // its start button: the stream at the camera address plays
         await(() -> item.videoPlayer.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING);
         assertTrue(item.expanded);
+        assertEquals(2, item.decribe.getMaxLines()); // starts collapsed
 
         item.decribe.performClick();
         shadowOf(Looper.getMainLooper()).idle();
