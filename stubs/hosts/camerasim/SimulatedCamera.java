@@ -405,7 +405,7 @@ public final class SimulatedCamera {
                     .format(new Date(System.currentTimeMillis() + clockOffsetMillis));
         }
         if (prop == RECORDING_TIME && sub == 0) {
-            return recording ? (int) ((System.nanoTime() - recordStart) / 1000000000L) : 0;
+            return (int) recordingSeconds();
         }
         if (sub == 0 && (prop == ZOOM_VALUE || prop == SD_TOTAL_MB || prop == SD_FREE_MB)) {
             if (prop == ZOOM_VALUE) {
@@ -778,9 +778,14 @@ public final class SimulatedCamera {
         return 0;
     }
 
+    /** Whole seconds into the running recording, 0 when none runs. */
+    private synchronized long recordingSeconds() {
+        return recording ? (System.nanoTime() - recordStart) / 1000000000L : 0;
+    }
+
     synchronized String recordStatus(int session) throws Reply.Fault {
         session(session);
-        long seconds = recording ? (System.nanoTime() - recordStart) / 1000000000L : 0;
+        long seconds = recordingSeconds();
         Date date = new Date(System.currentTimeMillis() + clockOffsetMillis);
         String[] ymd = new SimpleDateFormat("yyyy MM dd", Locale.ENGLISH).format(date).split(" ");
         return json("cardStatus", card.root.isDirectory() ? 1 : 0, "years", Integer.parseInt(ymd[0]),
