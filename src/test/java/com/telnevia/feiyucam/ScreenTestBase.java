@@ -13,14 +13,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.camera.dispatch.CameraSessionManager;
 import app.config.AppConfig;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import camerasim.SimulatedCamera;
 import com.telnevia.lib.vcam.VCamTestBase;
+import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 import view.click.DebouncedClickListener;
 
 /**
@@ -67,6 +72,14 @@ public abstract class ScreenTestBase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** The card's files as the camera lists them now. */
+    protected ArrayList<FileInfo> cardFiles() {
+        AtomicReference<List<FileInfo>> files = new AtomicReference<>();
+        CameraSessionManager.getInstance().getFileOperation().listFiles(15, (code, list) -> files.set(list));
+        await(() -> files.get() != null);
+        return new ArrayList<>(files.get());
     }
 
     /** Runs the main looper, its clock kept in step with real time, until the condition holds; fails after 20 s. */

@@ -48,14 +48,6 @@ public abstract class ViewerTestBase extends ScreenTestBase {
         return cardFiles();
     }
 
-    /** The card's files as the camera lists them now. */
-    protected ArrayList<FileInfo> cardFiles() {
-        AtomicReference<List<FileInfo>> files = new AtomicReference<>();
-        CameraSessionManager.getInstance().getFileOperation().listFiles(15, (code, list) -> files.set(list));
-        await(() -> files.get() != null);
-        return new ArrayList<>(files.get());
-    }
-
     @After
     public void disconnect() {
         CameraSessionManager.getInstance().stop();

@@ -10,20 +10,16 @@ import com.tencent.mmkv.MMKV;
 import com.telnevia.feiyucam.R;
 import com.telnevia.jni.panorama.Panorama;
 import com.telnevia.jni.panorama.PanoramaImpl;
-import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 import com.telnevia.lib.vcam.reliant.entity.PanoramaImage;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.album.download.DownloadManager2;
 import app.camera.controller.PanoramaDownloadPopup;
 import app.camera.controller.PanoramaCallback;
-import app.camera.dispatch.CameraSessionManager;
 import app.crash.MediaFileHelper;
 
 /**
@@ -59,10 +55,7 @@ public class PanoramaTest extends DVActTestBase {
         // folder that the album takes (…S04/…)
         controller.pause().stop().destroy();
         controller = null;
-        AtomicReference<List<FileInfo>> files = new AtomicReference<>();
-        CameraSessionManager.getInstance().getFileOperation().listFiles(15, (code, list) -> files.set(list));
-        await(() -> files.get() != null);
-        PanoramaImage set = (PanoramaImage) files.get().get(0);
+        PanoramaImage set = (PanoramaImage) cardFiles().get(0);
         assertEquals(4, set.getAllInfos().size());
         assertTrue(set.getFilePath(), set.getFilePath().split("/")[2].endsWith("S04"));
     }
