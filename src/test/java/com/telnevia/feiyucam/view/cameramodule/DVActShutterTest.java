@@ -30,7 +30,8 @@ public class DVActShutterTest extends DVActTestBase {
     public void photoTakesAShot() {
         open(0);
         long before = files();
-        await(() -> presenter.timerMode == 0 && presenter.shutterValue > 0);
+        // the shutter is pressed once the preview shows, as a user does (the camera shoots only in preview)
+        await(() -> presenter.timerMode == 0 && presenter.shutterValue > 0 && !fed.isEmpty() && presenter.shutterButton.isClickable());
         activity.findViewById(R.id.shut_button).performClick();
         await(() -> files() == before + 1);
     }
@@ -40,7 +41,7 @@ public class DVActShutterTest extends DVActTestBase {
         camera.put(SimulatedCamera.CAPTURE_DELAY, 5000);
         open(0);
         long before = files();
-        await(() -> presenter.timerMode == 5000 && presenter.shutterValue > 0);
+        await(() -> presenter.timerMode == 5000 && presenter.shutterValue > 0 && !fed.isEmpty() && presenter.shutterButton.isClickable());
         activity.findViewById(R.id.shut_button).performClick();
         await(() -> activity.findViewById(R.id.ctv_show_delay_countdown).getVisibility() == View.VISIBLE);
         assertEquals(before, files());

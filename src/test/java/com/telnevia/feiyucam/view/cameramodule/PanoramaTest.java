@@ -34,8 +34,9 @@ public class PanoramaTest extends DVActTestBase {
         MMKV.defaultMMKV().encode("pano_splicing_after_capture", true);
         open(0);
         await(() -> !fed.isEmpty() && presenter.shutterButton.isClickable());
+        fed.clear();
         presenter.applyMode(4);
-        await(() -> app.config.AppConfig.getInstance().mode == 4 && presenter.shutterButton.isClickable());
+        await(() -> app.config.AppConfig.getInstance().mode == 4 && presenter.shutterButton.isClickable() && !fed.isEmpty());
         activity.findViewById(R.id.shut_button).performClick();
         await(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() instanceof PanoramaDownloadPopup);
         return (PanoramaDownloadPopup) shadowOf(activity.getApplication()).getLatestPopupWindow();
