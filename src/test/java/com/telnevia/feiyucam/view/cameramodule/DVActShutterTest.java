@@ -30,8 +30,7 @@ public class DVActShutterTest extends DVActTestBase {
     public void photoTakesAShot() {
         open(0);
         long before = files();
-        // the shutter is pressed once the preview shows, as a user does (the camera shoots only in preview)
-        await(() -> presenter.timerMode == 0 && presenter.shutterValue > 0 && !fed.isEmpty() && presenter.shutterButton.isClickable());
+        await(() -> presenter.timerMode == 0 && presenter.shutterValue > 0 && readyToShoot());
         activity.findViewById(R.id.shut_button).performClick();
         await(() -> files() == before + 1);
     }
@@ -41,7 +40,7 @@ public class DVActShutterTest extends DVActTestBase {
         camera.put(SimulatedCamera.CAPTURE_DELAY, 5000);
         open(0);
         long before = files();
-        await(() -> presenter.timerMode == 5000 && presenter.shutterValue > 0 && !fed.isEmpty() && presenter.shutterButton.isClickable());
+        await(() -> presenter.timerMode == 5000 && presenter.shutterValue > 0 && readyToShoot());
         activity.findViewById(R.id.shut_button).performClick();
         await(() -> activity.findViewById(R.id.ctv_show_delay_countdown).getVisibility() == View.VISIBLE);
         assertEquals(before, files());
@@ -51,11 +50,11 @@ public class DVActShutterTest extends DVActTestBase {
     @Test
     public void recordingModesStartAndStopWithTheRecordTimer() {
         open(0);
-        await(() -> !fed.isEmpty() && presenter.shutterButton.isClickable());
+        await(() -> readyToShoot());
         for (int mode : new int[] {1, 2, 3, 5}) {
             fed.clear();
             presenter.applyMode(mode);
-            await(() -> app.config.AppConfig.getInstance().mode == mode && presenter.shutterButton.isClickable() && !fed.isEmpty());
+            await(() -> app.config.AppConfig.getInstance().mode == mode && readyToShoot());
             long before = files();
             activity.findViewById(R.id.shut_button).performClick();
             await(() -> presenter.recording);

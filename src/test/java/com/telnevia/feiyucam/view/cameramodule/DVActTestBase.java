@@ -66,6 +66,11 @@ public abstract class DVActTestBase extends ScreenTestBase {
         return activity;
     }
 
+    /** The preview shows and the shutter can be pressed: a user shoots from here (the camera shoots only in preview). */
+    protected boolean readyToShoot() {
+        return !fed.isEmpty() && presenter.shutterButton.isClickable();
+    }
+
     @After
     public void closeScreen() {
         if (controller != null) {

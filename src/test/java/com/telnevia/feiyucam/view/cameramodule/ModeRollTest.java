@@ -31,7 +31,7 @@ public class ModeRollTest extends DVActTestBase {
         camera.put(SimulatedCamera.PANORAMA_MODE, 1);
         open(0);
         RollSelectView roll = activity.findViewById(R.id.rsv_select_device_model);
-        await(() -> !fed.isEmpty() && presenter.shutterButton.isClickable() && roll.getCanMove());
+        await(() -> readyToShoot() && roll.getCanMove());
         for (int mode : new int[] {1, 2, 3, 4, 5, 0}) {
             tapItem(roll, mode);
             fed.clear();

@@ -33,10 +33,10 @@ public class PanoramaTest extends DVActTestBase {
     PanoramaDownloadPopup shootPanorama() {
         MMKV.defaultMMKV().encode("pano_splicing_after_capture", true);
         open(0);
-        await(() -> !fed.isEmpty() && presenter.shutterButton.isClickable());
+        await(() -> readyToShoot());
         fed.clear();
         presenter.applyMode(4);
-        await(() -> app.config.AppConfig.getInstance().mode == 4 && presenter.shutterButton.isClickable() && !fed.isEmpty());
+        await(() -> app.config.AppConfig.getInstance().mode == 4 && readyToShoot());
         activity.findViewById(R.id.shut_button).performClick();
         await(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() instanceof PanoramaDownloadPopup);
         return (PanoramaDownloadPopup) shadowOf(activity.getApplication()).getLatestPopupWindow();
