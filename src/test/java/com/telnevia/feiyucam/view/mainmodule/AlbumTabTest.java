@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -34,7 +36,8 @@ import app.diskcache.CacheManager;
 
 /** Issue 11 jobs 1-5, 8, 9: the camera album of MainAct's album tab after connect. */
 public class AlbumTabTest extends AlbumTestBase {
-    private final long now = System.currentTimeMillis();
+    /** Noon today, so that a day's files never straddle midnight, whenever the test runs. */
+    private final long now = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
 
     /** 42 photos a day ago, 2 videos now. */
     private void card() throws Exception {
