@@ -165,16 +165,16 @@ public class BatchDownloader {
                 if (currentFile == null) {
                     return;
                 }
+                localFile = currentFile;
             }
-            currentFile.getFilePath();
-            localFile = currentFile;
+            localFile.getFilePath();
             currentBytes = 0;   //每次下载清空
             downloading = false;
             // Unlike DownloadManager, a failed file does not stop the queue. The chain moves on to
             // the next one.
-            if (result == 1 && currentFile != null) {
-                downloadedBytes += currentFile.getFileSize();  //下载的字节数
-                String fileName = localFileName(currentFile.getFileName());
+            if (result == 1 && localFile != null) {
+                downloadedBytes += localFile.getFileSize();  //下载的字节数
+                String fileName = localFileName(localFile.getFileName());
 
                 // The rename number is 1-based, so the file at fileIndex 2 becomes "3.<ext>". The
                 // extension is the text after the last dot of the name.
