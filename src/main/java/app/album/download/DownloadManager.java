@@ -160,7 +160,7 @@ public class DownloadManager {
                     String path = tempDir + localFileName(currentFile.getFileName()) + ".temp";
                     fileOperation.downloadFile(currentFile, path, operateListener);  //开始下载
                 } catch (Exception e) {
-
+                    operateListener.onResult(-1);
                 }
             }
         }
@@ -239,7 +239,7 @@ public class DownloadManager {
                                 String path = tempDir + localFileName(currentFile.getFileName()) + ".temp";
                                 fileOperation.downloadFile(currentFile, path, operateListener);
                             } catch (Exception e) {
-
+                                onResult(-1);
                             }
                         }
                     }
