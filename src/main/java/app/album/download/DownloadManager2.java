@@ -177,7 +177,7 @@ public class DownloadManager2 {
                                 }
 
                                 //第一个文件:用原始文件名和文件大小生成新的文件名
-                                if (photoName.contains("1.")) {
+                                if (photoName.equals(localPaths.get(0))) {
                                     String fileUrl = fileUrls.get(0);
                                     if (!TextUtils.isEmpty(fileUrl)) {
                                         fileUrl = getFileName(fileUrl);
