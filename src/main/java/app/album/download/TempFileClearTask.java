@@ -27,6 +27,8 @@ public class TempFileClearTask implements Runnable{
             // left alone.
             Thread.sleep(2000);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return;
         }
 
         if(size > 0 && file.exists() && size == file.length()){
