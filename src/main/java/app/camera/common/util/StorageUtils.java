@@ -27,7 +27,9 @@ public class StorageUtils {
      * directory, "/tree/1234-ABCD:" gives "/storage/1234-ABCD".
      */
     public static String getStoragePath(Context context, String treePath) {
-        String volume = treePath.substring(treePath.lastIndexOf('/') + 1);
+        int firstColon = treePath.indexOf(':');
+        String volume = treePath.substring(
+                treePath.lastIndexOf('/', firstColon < 0 ? treePath.length() : firstColon) + 1);
         int colon = volume.indexOf(':');
         if (colon >= 0) {
             volume = volume.substring(0, colon);
