@@ -7,6 +7,11 @@ import com.telnevia.jni.panorama.PanoramaImpl;
 import app.crash.MediaFileHelper;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class PanoramaCallback implements PanoramaImpl.PanoCallback {
 
@@ -21,13 +26,36 @@ public class PanoramaCallback implements PanoramaImpl.PanoCallback {
     @Override
     public void success() {
         owner.getSaveDirectory();
-        owner.uiHandler.sendEmptyMessage(1004);
         // The spliced temp file moves into the camera directory under fileName. It is then scanned
         // so the media library lists it.
         File file = new File(PanoramaImpl.panoTempPath);
         String path = String.format("%s/%s", MediaFileHelper.getCameraDir(), fileName);
-        file.renameTo(new File(path));
+        File target = new File(path);
+        File parent = target.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        if (!file.renameTo(target) && !copyFile(file, target)) {
+            owner.uiHandler.sendEmptyMessage(1005);
+            return;
+        }
+        owner.uiHandler.sendEmptyMessage(1004);
         MediaFileHelper.scanMediaFile(owner.context, path);
+    }
+
+    private static boolean copyFile(File src, File dst) {
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            dst.delete();
+            return false;
+        }
+        src.delete();
+        return true;
     }
 
     @Override
