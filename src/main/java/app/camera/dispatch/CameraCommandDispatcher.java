@@ -445,6 +445,7 @@ public abstract class CameraCommandDispatcher {
                     }
                     if (this.cameraState.isMovieRecording()) {
                         ((CameraEventHub) this.listener).postMessage(command, 1005, Integer.valueOf(intValue));
+                        return;
                     }
                 }
                 ((CameraEventHub) this.listener).postMessage(command, 1005, Integer.valueOf(intValue));
