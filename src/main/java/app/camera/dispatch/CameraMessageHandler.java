@@ -168,6 +168,9 @@ public class CameraMessageHandler extends CameraCommandDispatcher {
                         // example "16777091_<message>".
                         String error = String.format("%d_%s", what, e.getMessage());
                         AppUtils.reportError(error, BetaHelper.instance);
+                        if (listener != null) {
+                            ((CameraEventHub) listener).postMessage(what, 1006, fileInfo);
+                        }
                     }
                     break;
                 case 105:
