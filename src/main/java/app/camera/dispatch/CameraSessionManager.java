@@ -130,6 +130,9 @@ public class CameraSessionManager implements CameraEventObserver {
 			handler.propertyClient = session.getPropertyClient();
 			handler.cameraState = session.getCameraState();
 			handler.listener = observers;
+			if (handler.handlerThread != null) {
+				handler.handlerThread.quit();
+			}
 			// The Handler below needs this thread's Looper, so the thread must be started first.
 			handler.handlerThread = new HandlerThread("PROPERTY");
 			handler.handlerThread.start();
@@ -168,14 +171,14 @@ public class CameraSessionManager implements CameraEventObserver {
 			}
 			handler.handlerThread = null;
 		}
-		// Events are unregistered only while a session is still reachable. If the camera is
-		// already gone, this observer stays registered with the SDK.
+		// Events are unregistered only while a session is still reachable. The observer is
+		// unregistered either way, so the next start registers events on the new session.
 		if (sdk.isObserverRegistered(this)) {
 			if (getRemoteCameraSession() != null) {
 				getRemoteCameraSession().unregisterEvent(8);
 				getRemoteCameraSession().unregisterEvent(3);
-				sdk.unregisterObserver(this);
 			}
+			sdk.unregisterObserver(this);
 		}
 
 	}
