@@ -45,5 +45,6 @@ public class FileDownloadListener implements FileOperateListener {
         }
         view.onUrlLoaded(fragment.context.getString(R.string.down_fail) + ":" + code);
         File file = new File(tempPath);
+        file.delete();
     }
 }
