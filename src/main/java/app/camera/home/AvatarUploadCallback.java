@@ -1,5 +1,7 @@
 package app.camera.home;
 
+import android.util.Log;
+
 import com.telnevia.feiyucam.view.mainmodule.MeFragParser;
 import com.tencent.mmkv.MMKV;
 
@@ -26,7 +28,7 @@ public class AvatarUploadCallback implements DownloadListener {
 
     @Override
     public void onDownloadError(int what, Exception exception) {
-        exception.getMessage();
+        Log.e("AvatarUploadCallback", "Avatar download failed: " + exception.getMessage(), exception);
     }
 
     @Override
