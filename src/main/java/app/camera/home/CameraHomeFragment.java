@@ -617,7 +617,8 @@ public class CameraHomeFragment extends FileListPresenter implements CameraEvent
     @Override
     public void onDisconnected(@NonNull String s) {
         handler.sendEmptyMessage(1006);
-        VCamera vCamera = VCamSDK.getInstance().getCameraManager().getFirstConnectedCamera();
+        CameraManager cameraManager = VCamSDK.getInstance().getCameraManager();
+        VCamera vCamera = cameraManager != null ? cameraManager.getFirstConnectedCamera() : null;
         if (vCamera != null) {
             vCamera.destroy();
         }
