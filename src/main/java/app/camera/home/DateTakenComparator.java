@@ -6,8 +6,8 @@ import com.telnevia.feiyucam.view.mainmodule.MeFragParser;
 import java.util.Comparator;
 
 /**
- * Orders files newest first by comparing dateTaken strings in reverse. A null on either side
- * counts as equal.
+ * Orders files newest first by comparing dateTaken strings in reverse. Entries with a null
+ * dateTaken sort last.
  */
 public class DateTakenComparator implements Comparator<LocalFileInfo> {
     @Override
@@ -17,7 +17,7 @@ public class DateTakenComparator implements Comparator<LocalFileInfo> {
             // 按照字符串降序排序
             return b.dateTaken.compareTo(a.dateTaken);
         }
-        return 0; // 如果有任一 dateTaken 为 null，则不改变顺序
+        return (a.dateTaken == null ? 1 : 0) - (b.dateTaken == null ? 1 : 0); // dateTaken 为 null 的排在最后
     }
 
     public DateTakenComparator(MeFragParser parser) {}
