@@ -146,7 +146,7 @@ public abstract class FileListPresenter extends WebBase implements FileTypeConst
                         break;
                     }
                 }
-                if (!z) {
+                if (!z && !TextUtils.isEmpty(fileDate)) {
                     list2.add(next.t.getFileDate());
                 }
             }
