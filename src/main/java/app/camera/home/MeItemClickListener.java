@@ -35,7 +35,7 @@ public class MeItemClickListener implements ViewClickListener {
         int childAdapterPos = view2.getChildAdapterPosition(view);
         List<LocalFileInfo> infos = this.fragment.fileList;
         // Positions past the end of fileList are ignored.
-        if (childAdapterPos < infos.size()) {
+        if (childAdapterPos >= 0 && childAdapterPos < infos.size()) {
             LocalFileInfo info = this.fragment.fileList.get(childAdapterPos);
             int type = info.type;
             boolean isLIVE = (type == 2);
