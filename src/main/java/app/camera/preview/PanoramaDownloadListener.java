@@ -54,6 +54,9 @@ public class PanoramaDownloadListener implements DownloadProgressListener {
                     for (int i = 1; i <= owner.panoramaInfoCount; i++) {
                         pathList.add(String.format("%s%d%s", owner.panoramaDir, i, suffix));
                     }
+                } else {
+                    owner.showPanoramaError();
+                    return;
                 }
 
                 boolean error = false;
