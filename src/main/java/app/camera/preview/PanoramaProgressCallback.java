@@ -22,6 +22,9 @@ public class PanoramaProgressCallback implements PanoramaImpl.PanoCallback {
      */
     @Override
     public void progressBarChange(final int progress) {
+        if (owner.viewCallback == null) {
+            return;
+        }
         owner.viewCallback.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
