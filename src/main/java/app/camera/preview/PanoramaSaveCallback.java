@@ -37,7 +37,10 @@ public class PanoramaSaveCallback implements PanoramaImpl.PanoCallback {
     public void success() {
         // Moves the temp output to the final name before posting the save task, because that task
         // acts only if this file exists.
-        new File(PanoramaImpl.panoTempPath).renameTo(new File(task.downloadDir, task.fileName));
+        if (!new File(PanoramaImpl.panoTempPath).renameTo(new File(task.downloadDir, task.fileName))) {
+            task.showPanoramaError();
+            return;
+        }
         task.view.getActivity().runOnUiThread(new PanoramaFileSaveTask(task));
     }
 
