@@ -48,6 +48,10 @@ public class PanoramaStateListener implements DownloadProgressListener {
                         localPaths.add(path);
                     }
                 }
+                if (localPaths == null) {
+                    presenter.viewCallback.onPanoramaFailed();
+                    return;
+                }
                 for (String path : localPaths) {
                     File file = new File(path);
                     // Any missing file, or one under 100 bytes, aborts with onPanoramaFailed
