@@ -250,11 +250,13 @@ import xyz.zpayh.hdimage.HDImageView;
 										long declaredLength = assetFileDescriptor.getDeclaredLength();
 										MappedByteBuffer tfliteModel = fileChannel.map(FileChannel.MapMode.READ_ONLY, start,
 												declaredLength);
+										fileInputStream.close();
+										assetFileDescriptor.close();
 										tflite = new Interpreter(tfliteModel);
 										
 									} catch (Exception e) {
 										// This rethrow is caught by the outer catch, which ends
-										// the task without posting a message.
+										// the task and hides the spinner.
 										throw new RuntimeException(e);
 									}
 									
@@ -268,6 +270,7 @@ import xyz.zpayh.hdimage.HDImageView;
 										
 										ImageAugmentation imageAugmentation = new ImageAugmentation();
 										Bitmap processedBitmap = imageAugmentation.start_task(srcBitmap, tflite);
+										tflite.close();
 										// The unprocessed input bitmap is written to the AI cache
 										// directory under the source name with "_input" appended.
 										ImageAugmentation.saveBitmap(srcBitmap, fileName + "_input", cacheDir + "AI/");
@@ -280,6 +283,7 @@ import xyz.zpayh.hdimage.HDImageView;
 										
 									}
 								} catch (Exception ignored) {
+									handler.sendEmptyMessage(1);
 								}
 							}
 						};
@@ -343,7 +347,7 @@ import xyz.zpayh.hdimage.HDImageView;
 			String saveDir = MediaFileHelper.getCameraDir() + "/";
 			
 			String filePath = ImageAugmentation.saveBitmap(bitmap,
-					"AI_" + new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss:SSS")
+					"AI_" + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS")
 					.format(System.currentTimeMillis()),
 					saveDir);
 			MediaFileHelper.scanMediaFile(context, filePath);

@@ -59,9 +59,10 @@ public class ImagePlayActivityTest extends ViewerTestBase {
         ImagePlayActivity activity = Robolectric.buildActivity(ImagePlayActivity.class, intent).setup().get();
         await(() -> activity.presenter.downloaded);
         tap(activity.ibPhotoPreviewAI);
-        assertTrue(activity.aiSelectPopView.isShowing());
+        // The maker's model is not shipped, so the task fails and hides its spinner.
+        await(() -> !activity.aiSelectPopView.isShowing());
 
-        // The maker's model is not shipped: behind its loading, the filter's result comes back to the viewer.
+        // Behind the model's loading, the filter's result comes back to the viewer.
         Bitmap ai = new ImageAugmentation().start_task(BitmapFactory.decodeFile(photo.getPath()),
                 new Interpreter(ByteBuffer.allocateDirect(64).order(ByteOrder.nativeOrder())));
         activity.presenter.handler.obtainMessage(1, ai).sendToTarget();
