@@ -106,6 +106,7 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
         if (fileOperation != null) {
             fileOperation.cancel();
         }
+        DownloadManager.getInstance().progressListener = null;
         viewCallback.onBottomHidden();
     }
 
@@ -186,7 +187,7 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
                 break;
             case R.id.ib_photo_preview_share:// 分享按钮
                 FileInfo fileInfo = viewCallback.getCurrentFileInfo();
-                if (fileInfo.getFileType() == 1) {
+                if (fileInfo == null || fileInfo.getFileType() == 1) {
                     fileInfo = viewCallback.getCurrentFileInfo();
                     if (fileInfo == null || !FileNameUtils.isDownloaded(fileInfo)) {
                         ToastUtils.showToast(context.getString(R.string.please_download_img));
@@ -233,6 +234,9 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
                 break;
             case R.id.ib_photo_preview_download:// 下载按钮
                 FileInfo fileInfo2 = viewCallback.getCurrentFileInfo();
+                if (fileInfo2 == null) {
+                    break;
+                }
                 boolean success2 = FileNameUtils.isDownloaded(fileInfo2);
                 int type = fileInfo2.getFileType();
                 // Photos and already downloaded files are never re-fetched. Here only an AI result
