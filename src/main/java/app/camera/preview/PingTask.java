@@ -21,7 +21,7 @@ public class PingTask implements Runnable {
      */
     @Override
     public void run() {
-        Process p;
+        Process p = null;
         try {
             Logger2.log("ping -0");
             p = Runtime.getRuntime().exec("ping -c 1 " + AppConfig.getInstance().cameraAddress);
@@ -38,6 +38,10 @@ public class PingTask implements Runnable {
             // Runs only when the ping completes without an exception.
             PancamPreviewController.requestCellularNetwork(controller, ping);
         } catch (Exception ignored) {
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
     }
 }
