@@ -31,6 +31,7 @@ public class ScrollStateListener extends RecyclerView.OnScrollListener {
             activity.messageHandler.removeMessages(1201);
         }
         //发出延迟消息
+        activity.messageHandler.removeMessages(1202);
         activity.messageHandler.sendEmptyMessageDelayed(1202, 500);
         //当滑动的时候,底部布局设为半透明
         activity.ibPhotoPreviewPlanetWarp.setAlpha(0.5f);
