@@ -221,7 +221,7 @@ public class MediaFileHelper
             ArrayList<ItemData> itemDataList = new ArrayList<>();
             File[] files = new File(cameraDir).listFiles();
 
-            for (int i = 0; i < files.length; i++)
+            for (int i = 0; files != null && i < files.length; i++)
             {
                 File file = files[i];
                 if (!file.isDirectory())
@@ -421,7 +421,7 @@ public class MediaFileHelper
         ArrayList<ItemData> itemDataList = new ArrayList<>();
         File[] files = new File(cameraDir).listFiles();
 
-        for (int i = 0; i < files.length; i++)
+        for (int i = 0; files != null && i < files.length; i++)
         {
             File file = files[i];
 
@@ -477,9 +477,21 @@ public class MediaFileHelper
         }
     }
 
+    private static void releaseRetriever(MediaMetadataRetriever retriever)
+    {
+        try
+        {
+            retriever.release();
+        }
+        catch (Exception e)
+        {
+            AppUtils.formatException("printStackTrace ", e);
+        }
+    }
+
     /**
-     * Returns null only if the retriever cannot open the file. For a missing file it returns an
-     * empty LocalFileInfo.
+     * Returns null if the retriever cannot open the file or the file lacks duration, width or
+     * height metadata. For a missing file it returns an empty LocalFileInfo.
      */
     public static LocalFileInfo readVideoInfo(String filePath)
     {
@@ -497,12 +509,18 @@ public class MediaFileHelper
             }
             catch (Exception ex)
             {
+                releaseRetriever(retriever);
                 return null;
             }
 
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            releaseRetriever(retriever);
+            if (duration == null || videoWidth == null || videoHeight == null)
+            {
+                return null;
+            }
 
             // The file is not read from the media store, so id is 0. The file's modified time also
             // stands in for dateTaken.
