@@ -48,9 +48,11 @@ public class WifiConnector
         List<WifiConfiguration> wifiConfigurationList = this.wifiManager.getConfiguredNetworks();
         // Every saved network is disabled so the device does not rejoin another network while the
         // target is brought up.
-        for (WifiConfiguration wifiConfiguration : wifiConfigurationList) {
-            final int netID = wifiConfiguration.networkId;
-            this.wifiManager.disableNetwork(netID);
+        if (wifiConfigurationList != null) {
+            for (WifiConfiguration wifiConfiguration : wifiConfigurationList) {
+                final int netID = wifiConfiguration.networkId;
+                this.wifiManager.disableNetwork(netID);
+            }
         }
         // Saved configurations keep the SSID in double quotes, so Cam1 is looked up as "Cam1" with
         // the quotes included.
