@@ -66,11 +66,12 @@ public class BitmapDiskCache {
      */
     public Bitmap loadBitmap(String url) {
         InputStream caseInput = null;
+        DiskLruCache.Snapshot snapshot = null;
         try {
             // Load and save derive the key from the url the same way, so they reach the same
             // entry.
             String key = FileNameUtils.toCacheKey(url);
-            DiskLruCache.Snapshot snapshot = diskCache.get(key);
+            snapshot = diskCache.get(key);
             if (snapshot != null) {
                 caseInput = snapshot.getInputStream(0);
             }
@@ -88,6 +89,8 @@ public class BitmapDiskCache {
                 }
                 casedData = out.toByteArray();
             } catch (IOException e) {
+            } finally {
+                snapshot.close();
             }
         }
         // Returns null on a cache miss or a read failure.
