@@ -1,5 +1,7 @@
 package app.events.registry;
 
+import android.util.Log;
+
 import androidx.annotation.Nullable;
 
 import app.events.dispatch.Tag;
@@ -19,10 +21,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MethodFinder {
     public boolean onlyAnnotated;
     /**
-     * Keyed by class only, so every MethodFinder gets the same cached map whatever its own
-     * onlyAnnotated flag is.
+     * Keyed by class, used by MethodFinders with onlyAnnotated set.
      */
     public static final Map<Class<?>, Map<String, Method>> methodCache = new ConcurrentHashMap<>();
+    private static final Map<Class<?>, Map<String, Method>> allMethodCache = new ConcurrentHashMap<>();
 
     public MethodFinder(boolean onlyAnnotated) {
         this.onlyAnnotated = onlyAnnotated;
@@ -30,7 +32,8 @@ public class MethodFinder {
 
     public Map<String, Method> findSubscriberMethods(Observer2 target) {
         final Class<?> key = target.getClass();
-        Map<String, Method> cached = methodCache.get(key);
+        final Map<Class<?>, Map<String, Method>> cache = onlyAnnotated ? methodCache : allMethodCache;
+        Map<String, Method> cached = cache.get(key);
 
         if (cached != null) {
             return cached;
@@ -122,7 +125,7 @@ public class MethodFinder {
         // Empty results are not cached, so a class with no matching methods is scanned again on
         // every register.
         if (!subscribers.isEmpty()) {
-            methodCache.put(target.getClass(), subscribers);
+            cache.put(target.getClass(), subscribers);
         }
         return subscribers;
     }
@@ -142,8 +145,8 @@ public class MethodFinder {
     public static void invokeWithArgs(Method method, Observer2 target, Object[] parameters) {
         try {
             method.invoke(target, parameters);
-        } catch (IllegalAccessException | InvocationTargetException ignored) {
-            // ignored
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            Log.w("MethodFinder", "observer method " + method.getName() + " failed", e);
         }
     }
 
