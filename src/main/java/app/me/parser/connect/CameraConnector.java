@@ -52,6 +52,7 @@ public class CameraConnector {
                     if (Build.VERSION.SDK_INT >= 26) {
                         success = process.waitFor(1000L, TimeUnit.MILLISECONDS);
                         if (!success) {
+                            process.destroy();
                             pingInfo = "false";
                         } else {
                             pingInfo = "ping 不通信0";
