@@ -56,6 +56,9 @@ class AudioDecoder2 {
             // then reposts itself. Other commands can run between steps.
             if (msg.what == decodeMsg) {
                 val bufferInfo = MediaCodec.BufferInfo()
+                if (decoder == null) {
+                    return false
+                }
                 // Each dequeue waits at most 1000 µs (1 ms), so one step never blocks the thread
                 // for long.
                 var inIndex = decoder!!.dequeueInputBuffer(timeoutUs)
@@ -114,7 +117,7 @@ class AudioDecoder2 {
                             outputBuffer!!.get(buf3, 0, bufferInfo.size)
                             outputBuffer.clear()
                             if (audioTrack != null) {
-                                audioTrack!!.write(buf3, bufferInfo.offset, bufferInfo.offset + bufferInfo.size)
+                                audioTrack!!.write(buf3, 0, bufferInfo.size)
                             }
 
                         }
@@ -165,8 +168,8 @@ class AudioDecoder2 {
                 extractor?.seekTo(time * 1000, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
             } else if (msg.what == prepareMsg) {
                 val fname = msg.obj as String
-                extractor = MediaExtractor()
-                extractor!!.setDataSource(fname)
+                extractor?.release()
+                extractor = null
                 try {
                     // The previous decoder and track are released before new ones are built. A
                     // failure is reported and setup goes on.
@@ -254,6 +257,7 @@ class AudioDecoder2 {
                     AppUtils.formatException("xxx 出现异常情况1 ", e)
                 }
                 handler?.removeCallbacksAndMessages(null)
+                thread.quitSafely()
             }
             return false
         }
