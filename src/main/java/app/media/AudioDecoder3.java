@@ -133,33 +133,64 @@ public class AudioDecoder3 {
                     // 开启
                     String sourcePath = String.valueOf(msg.obj);
 
+                    try {
+                        if (codec != null) {
+                            codec.stop();
+                            codec.release();
+                        }
+                        if (extractor != null) {
+                            extractor.release();
+                        }
+                        if (audioTrack != null) {
+                            audioTrack.stop();
+                            audioTrack.release();
+                        }
+                    } catch (Exception e) {
+                        AppUtils.formatException("xxx 出现异常情况1 ", e);
+                    }
+                    codec = null;
+                    audioTrack = null;
+
                     extractor = new MediaExtractor();
                     try {
                         extractor.setDataSource(sourcePath);
                     } catch (IOException e) {
+                        AppUtils.formatException("xxx 出现异常情况1 ", e);
+                        break;
                     }
 
-                    // 获取第0条轨道的格式
-                    MediaFormat mediaFormat = extractor.getTrackFormat(0);
+                    // 获取音频轨道的格式
+                    MediaFormat mediaFormat = null;
+                    String mime = null;
 
-                    // Only track 0 is read. If it is not audio, sampleRate and durationMs keep
-                    // their earlier values.
-                    String mime = mediaFormat.getString(MediaFormat.KEY_MIME);
-                    if (mime.startsWith("audio/")) {
-                        String msgFormat = "format : " + mediaFormat;
-
-                        extractor.selectTrack(0);
-                        sampleRate = mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-                        // KEY_DURATION is in microseconds; 3,000,000 us becomes 3000 ms.
-                        durationMs = mediaFormat.getLong(MediaFormat.KEY_DURATION) / 1000;
+                    // The first audio track is read. If there is none, nothing is set up.
+                    for (int i = 0; i < extractor.getTrackCount(); i++) {
+                        MediaFormat trackFormat = extractor.getTrackFormat(i);
+                        String trackMime = trackFormat.getString(MediaFormat.KEY_MIME);
+                        if (trackMime != null && trackMime.startsWith("audio/")) {
+                            mediaFormat = trackFormat;
+                            mime = trackMime;
+                            extractor.selectTrack(i);
+                            break;
+                        }
                     }
+                    if (mediaFormat == null) {
+                        break;
+                    }
+                    String msgFormat = "format : " + mediaFormat;
+                    sampleRate = mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+                    // KEY_DURATION is in microseconds; 3,000,000 us becomes 3000 ms.
+                    durationMs = mediaFormat.getLong(MediaFormat.KEY_DURATION) / 1000;
+
+                    int channelConfig = mediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) == 1
+                            ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
 
                     int minBufSize = AudioTrack.getMinBufferSize(sampleRate,
-                            AudioFormat.CHANNEL_OUT_STEREO,
+                            channelConfig,
                             AudioFormat.ENCODING_PCM_16BIT);
 
                     // 采样率由mediaFormat提供
-                    audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_STEREO,
+                    audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig,
                             AudioFormat.ENCODING_PCM_16BIT, minBufSize, AudioTrack.MODE_STREAM);
                     // The track plays before any data arrives; PCM is written into it in stream
                     // mode.
@@ -170,10 +201,10 @@ public class AudioDecoder3 {
                         codec = MediaCodec.createDecoderByType(mime);
                     } catch (IOException e) {
                     }
-                    codec.configure(mediaFormat, null, null, 0);
                     if (codec == null) {
                         break;
                     }
+                    codec.configure(mediaFormat, null, null, 0);
                     codec.start();
 
                 }
@@ -230,7 +261,10 @@ public class AudioDecoder3 {
                 // Each message does one input and one output step, then posts the next one; the
                 // 1000 us timeouts are 1 ms.
                 case MSG_DECODE_START: {
-
+                    // Setup may have stopped early (no audio track, bad file, no decoder).
+                    if (codec == null || extractor == null) {
+                        break;
+                    }
                     int index = codec.dequeueInputBuffer(1000);
 
                     if (index >= 0) {
@@ -248,6 +282,7 @@ public class AudioDecoder3 {
 
                             extractor.advance();
                         }
+                    }
 
                         // 解码器 输出端 接口
                         int outIndex = codec.dequeueOutputBuffer(bufferInfo, 1000);
@@ -274,7 +309,7 @@ public class AudioDecoder3 {
                                 outputBuffer.get(chunk);
                                 outputBuffer.clear();
                                 // 音频写入音轨
-                                audioTrack.write(chunk, bufferInfo.offset, bufferInfo.offset + bufferInfo.size);
+                                audioTrack.write(chunk, 0, bufferInfo.size);
 
                                 // The buffer must be released to return it to the codec.
                                 codec.releaseOutputBuffer(outIndex, false);
@@ -297,7 +332,6 @@ public class AudioDecoder3 {
                                 handler.sendEmptyMessage(MSG_DECODE_START);
                             }
                         }
-                    }
                 }
                 break;
 
