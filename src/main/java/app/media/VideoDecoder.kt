@@ -94,6 +94,7 @@ class VideoDecoder {
                 if (running) {
                     pause()
                 }
+                codec?.flush()
                 clock?.position = 1000 * us
                 extractor?.seekTo(1000 * us, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
                 listener?.seekTo(us)
@@ -118,8 +119,9 @@ class VideoDecoder {
                 } catch (e: Exception) {
                     AppUtils.formatException("xxx 出现异常情况video1 ", e)
                 }
-                // Clears pending work, but the thread itself keeps running.
+                // Clears pending work and ends the decoder thread.
                 handler?.removeCallbacksAndMessages(null)
+                thread.quitSafely()
             } else if (msg.what == MSG_SET_SURFACE) {
                 // The codec is configured with the surface, so a new surface re-opens the stored
                 // source.
@@ -161,20 +163,22 @@ class VideoDecoder {
                 }
 
                 // 寻找下一帧，如果下一帧没有则设置结束
-                if (!extractor!!.advance() || frameSize <= 0) {
+                if (frameSize <= 0) {
                     codec!!.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
                 } else {
                     codec!!.queueInputBuffer(index, 0, frameSize, extractor!!.sampleTime, 0)
+                    extractor!!.advance()
                 }
             }
             index = codec!!.dequeueOutputBuffer(bufferInfo, 10000)
 
-            // Duration holds the largest pts seen so far, and a non-positive pts resets it to 0.
+            // Duration holds the largest pts seen so far, and an output frame with a non-positive
+            // pts resets it to 0.
             if (bufferInfo.presentationTimeUs > 0) {
                 if (clock!!.duration < bufferInfo.presentationTimeUs) {
                     clock?.duration = bufferInfo.presentationTimeUs
                 }
-            } else {
+            } else if (index >= 0) {
                 clock?.duration = 0
             }
             // In render mode RENDER_FRAME keeps re-posting until an output frame appears, then
@@ -245,10 +249,11 @@ class VideoDecoder {
                 }
 
                 // 寻找下一帧，如果下一帧没有则设置结束
-                if (!extractor!!.advance() || frameSize <= 0) {
+                if (frameSize <= 0) {
                     codec!!.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
                 } else {
                     codec!!.queueInputBuffer(index, 0, frameSize, extractor!!.sampleTime, 0)
+                    extractor!!.advance()
                 }
             }
             index = codec!!.dequeueOutputBuffer(bufferInfo, 10000)
@@ -309,7 +314,9 @@ class VideoDecoder {
                         codec!!.configure(format, surface, null, 0)
                         codec!!.start()
                     } catch (e: Exception) {
-
+                        AppUtils.formatException("xxx 出现异常情况video2 ", e)
+                        codec?.release()
+                        codec = null
                     }
                     // Only the first video track is selected and decoded.
                     break
