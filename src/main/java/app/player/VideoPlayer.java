@@ -97,6 +97,9 @@ public class VideoPlayer implements PlayerBase {
      */
     public void attachTextureView(final TextureView textureView) {
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
 
         mediaPlayer.setOnErrorListener(errorListener);
@@ -106,9 +109,11 @@ public class VideoPlayer implements PlayerBase {
         mediaPlayer.setOnBufferingUpdateListener(new BufferingListener(this));
         mediaPlayer.setOnTimedTextListener(new TimedTextListener(this));
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            private Surface surface;
+
             @Override
             public void onSurfaceTextureAvailable(final SurfaceTexture surfaceTexture, final int width, final int height) {
-                final Surface surface = new Surface(surfaceTexture);
+                surface = new Surface(surfaceTexture);
                 mediaPlayer.setSurface(surface);
             }
 
@@ -119,9 +124,15 @@ public class VideoPlayer implements PlayerBase {
 
             @Override
             public boolean onSurfaceTextureDestroyed(final SurfaceTexture surfaceTexture) {
-                // Returning false means the TextureView will not release the SurfaceTexture
-                // itself.
-                return false;
+                if (mediaPlayer != null) {
+                    mediaPlayer.setSurface(null);
+                }
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                // Returning true lets the TextureView release the SurfaceTexture itself.
+                return true;
             }
 
             @Override
@@ -172,6 +183,7 @@ public class VideoPlayer implements PlayerBase {
 
                 } catch (IOException e) {
                     String k = "xxx play 异常 " + e;
+                    progressHandler.obtainMessage(MSG_ERROR, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO).sendToTarget();
                 }
             }
         }
