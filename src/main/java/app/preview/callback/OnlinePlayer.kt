@@ -63,7 +63,7 @@ class OnlinePlayer {
                     // Playback did not start: reset the preview and check the connection again
                     val controller = playbackListener.controller
                     controller.host?.setLoadingVisible(false)
-                    controller.host!!.showPlayFailedPop()
+                    controller.host?.showPlayFailedPop()
                     // The connection check runs on the pool, off the main thread.
                     ThreadPool.getInstance().executor.execute(PingTask(controller))
                 }
@@ -198,6 +198,7 @@ class OnlinePlayer {
                     } catch (e: Exception) {
                         logError("destroy", e)
                     }
+                    thread.quitSafely()
                 }
             }
             if (msg.what == initMsg || msg.what == viewPortMsg || msg.what == resumeMsg
