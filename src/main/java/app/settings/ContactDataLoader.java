@@ -44,6 +44,13 @@ public class ContactDataLoader implements Runnable {
             is.close();
         } catch (IOException e) {
             String s = "xxxIO e = " + e;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
