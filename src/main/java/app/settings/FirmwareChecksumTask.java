@@ -20,8 +20,7 @@ public class FirmwareChecksumTask implements Runnable {
 
     @Override
     public void run() {
-        try {
-            InputStream is = new FileInputStream(filePath);
+        try (InputStream is = new FileInputStream(filePath)) {
             int read;
             byte[] buffer = new byte[10240];
             int checkSum = 0;
@@ -44,7 +43,7 @@ public class FirmwareChecksumTask implements Runnable {
             }
 
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Log.e("FirmwareChecksumTask", "Failed to compute or send firmware checksum", e);
         }
     }
 }
