@@ -58,7 +58,15 @@ public class FirmwareInfoCallback implements OnResponseListener<FirmwareInfoBean
                     DownloadRequest request = new DownloadRequest(url, RequestMethod.GET, dir, fileName, false, false);
                     activity.downloadTask.start();
                     activity.downloadTask.add(1006, request, activity.downloadCallback);
+                } else {
+                    activity.firmwareState = 203;
+                    UpdateFirmwareActivity.sendStatusMessage(activity, 203);
+                    UpdateFirmwareActivity.showFailedPop(activity);
                 }
+            } else {
+                activity.firmwareState = 203;
+                UpdateFirmwareActivity.sendStatusMessage(activity, 203);
+                UpdateFirmwareActivity.showFailedPop(activity);
             }
         } else {
             UpdateFirmwareActivity.showFailedPop(activity);
