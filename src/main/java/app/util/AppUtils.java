@@ -597,6 +597,8 @@ public class AppUtils {
      */
     public static boolean copyFile(String srcFileName, String destFileName) {
         boolean flag = false;
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
             File srcFile = new File(srcFileName);
             if (!srcFile.exists()) {
@@ -606,8 +608,8 @@ public class AppUtils {
             } else if (!srcFile.canRead()) {
                 flag = false;
             } else {
-                FileInputStream fis = new FileInputStream(srcFileName);//读入原文件
-                FileOutputStream fos = new FileOutputStream(destFileName);
+                fis = new FileInputStream(srcFileName);//读入原文件
+                fos = new FileOutputStream(destFileName);
                 byte[] buf = new byte[1024];
                 int i = 0;
                 while (-1 != (i = fis.read(buf))) {
@@ -620,6 +622,7 @@ public class AppUtils {
             }
         } catch (Exception e) {
             flag = false;
+            closeQuietly(fis, fos);
         }
         return flag;
     }
@@ -764,6 +767,10 @@ public class AppUtils {
                     os.write(buffer, 0, length);
                 }
             } catch (IOException e) {
+                if (is != null) {
+                    closeQuietly(is, os);
+                    throw e;
+                }
                 // Opening a directory as an asset throws, and that failure is what marks this
                 // entry as a folder to recurse into.
                 File file = new File(destFilePath);
@@ -796,15 +803,16 @@ public class AppUtils {
             return true;
         }
 
+        boolean deleted = true;
         if (f != null && f.isDirectory()) {
             String[] list = f.list();
             for (int i = 0; i < list.length; i++) {
                 if (!deleteRecursively(new File(f, list[i]))) {
-                    return false;
+                    deleted = false;
                 }
             }
         }
-        return f.delete();
+        return f.delete() && deleted;
 
     }
 
@@ -849,13 +857,13 @@ public class AppUtils {
 
     public static void closeQuietly(Closeable... c) {
         if (null != c) {
-            try {
-                for (Closeable v : c) {
+            for (Closeable v : c) {
+                try {
                     if (null != v) {
                         v.close();
                     }
+                } catch (IOException e) {
                 }
-            } catch (IOException e) {
             }
         }
     }
