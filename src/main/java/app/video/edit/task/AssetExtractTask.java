@@ -1,6 +1,7 @@
 package app.video.edit.task;
 
 import android.content.res.AssetManager;
+import android.util.Log;
 
 import app.crash.FileNameUtils;
 import app.crash.MediaFileHelper;
@@ -64,6 +65,7 @@ public class AssetExtractTask implements Runnable {
                 String path1 = item.getPath();
             }
         } catch (Exception e) {
+            Log.e("AssetExtractTask", "Asset extraction failed", e);
         }
     }
 }
