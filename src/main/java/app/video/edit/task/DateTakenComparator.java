@@ -6,8 +6,8 @@ import com.telnevia.feiyucam.view.videoeditmodule.moduel.ChoiceFileModel2;
 import java.util.Comparator;
 
 /**
- * Orders LocalFileInfo newest first by comparing formatted dateTaken strings in reverse. A null on
- * either side counts as equal.
+ * Orders LocalFileInfo newest first by comparing formatted dateTaken strings in reverse. Entries
+ * with a null dateTaken sort last.
  */
 public class DateTakenComparator implements Comparator {
     public DateTakenComparator(ChoiceFileModel2 choiceModel) {
@@ -20,7 +20,7 @@ public class DateTakenComparator implements Comparator {
         if (file1.dateTaken != null && file2.dateTaken != null) {
             return file2.dateTaken.compareTo(file1.dateTaken);
         } else {
-            return 0;
+            return file1.dateTaken == null ? (file2.dateTaken == null ? 0 : 1) : -1;
         }
     }
 }
