@@ -27,6 +27,7 @@ public class FrameExtractTask implements Runnable {
             ArrayList<Bitmap> allFiles = new ArrayList<>(1);
             //获取视频的缩略图
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            try {
             //填写视频路径
             mediaMetadataRetriever.setDataSource(new File(frameModel.selectedFile.path).getAbsolutePath());
             for (int i = 0; i < frameModel.frameCount; i++) {
@@ -50,7 +51,9 @@ public class FrameExtractTask implements Runnable {
                 ArrayList<Bitmap> frame = allFiles;
                 new Handler(Looper.getMainLooper()).post(() -> frameModel.bitmapsLive.setValue(frame));
             }
-            mediaMetadataRetriever.release();
+            } finally {
+                mediaMetadataRetriever.release();
+            }
         } catch (Throwable e) {
             throw FrameExtractTask.<RuntimeException>sneakyThrow(e);
         }
