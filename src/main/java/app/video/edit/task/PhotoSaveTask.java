@@ -44,8 +44,10 @@ public class PhotoSaveTask implements ObservableOnSubscribe<String> {
         int height1 = bitmap.getHeight();
         String path = photoModel.outputDir;
         // outputDir is used directly as the output file path.
-        FileOutputStream fos = new FileOutputStream(path);
-        boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        try (FileOutputStream fos = new FileOutputStream(path)) {
+            boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+        }
         emitter.onNext(photoModel.outputDir);
         emitter.onComplete();
     }
