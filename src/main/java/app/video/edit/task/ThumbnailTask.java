@@ -27,10 +27,10 @@ public class ThumbnailTask implements Runnable {
 
     @Override
     public void run() {
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             ArrayList<Bitmap> images;
             images = new ArrayList<>(1);
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             String sourcePath = model.selectedFile.path;
             mmr.setDataSource(new File(sourcePath).getAbsolutePath());
             for (int i = 0; i <= model.selectedFile.durationL; i += 1000) {
@@ -76,6 +76,10 @@ public class ThumbnailTask implements Runnable {
             }
             mmr.release();
         } catch (Throwable t) {
+            try {
+                mmr.release();
+            } catch (Throwable ignored) {
+            }
             // Rethrows checked errors unchanged instead of wrapping them.
             throw sneakyThrow(t);
         }
