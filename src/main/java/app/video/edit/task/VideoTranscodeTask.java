@@ -47,6 +47,7 @@ public class VideoTranscodeTask implements ObservableOnSubscribe<String> {
 
         //识别视频宽高
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
         retriever.setDataSource(new File(fileInfo.path).getAbsolutePath());
         // Option 1 is OPTION_NEXT_SYNC, which takes the first sync frame at or after time 0.
         Bitmap firstFrame = retriever.getFrameAtTime(0L, 1);
@@ -67,7 +68,9 @@ public class VideoTranscodeTask implements ObservableOnSubscribe<String> {
             } catch (Exception e) {
             }
         }
-        retriever.release();
+        } finally {
+            retriever.release();
+        }
 
         int width1920 = 1920;
         int height1920 = 1920;
@@ -79,7 +82,7 @@ public class VideoTranscodeTask implements ObservableOnSubscribe<String> {
             float scale;
 
             //此规则先保证分辨率小于width1920xheight1920，然后长宽都必须为双数
-            if (fileInfo.width > width1920 && fileInfo.width > fileInfo.height) {
+            if (fileInfo.width > width1920 && fileInfo.width >= fileInfo.height) {
                 scale = fileInfo.width / (float) width1920;
                 width = width1920;
                 height = (int) (fileInfo.height / scale);
