@@ -126,7 +126,7 @@ public class PreviewController implements PreviewHost {
         }
 
         // No remote session available
-        if (cameraManager.getRemoteCameraSession() == null && cameraManager.getRemotePancamSession() == null) {
+        if (cameraManager.getRemoteCameraSession() == null || cameraManager.getRemotePancamSession() == null) {
             cameraManager.stop();
             return;
         }
@@ -199,10 +199,13 @@ public class PreviewController implements PreviewHost {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 
-                // Returning true lets the TextureView release the surface after playback is torn
-                // down.
-                releasePlayback();
-                return true;
+                // Playback is torn down on the preview thread, which then releases the surface, so
+                // the TextureView is told not to release it.
+                previewHandler.post(() -> {
+                    releasePlayback();
+                    surface.release();
+                });
+                return false;
             }
 
             @Override
@@ -330,6 +333,9 @@ public class PreviewController implements PreviewHost {
                                 Logger2.log("ping -1 waitFor p = " + p + " ");
 
                                 if (!p) {
+                                    process.destroy();
+                                }
+                                if (!p || process.exitValue() != 0) {
                                     checkCellularNetwork();
                                     return false;
                                 }
@@ -504,7 +510,9 @@ public class PreviewController implements PreviewHost {
                     if (view != null) {
                         CloseListener closeListener = (CloseListener) view;
                         // The view must also be a CloseListener, or this cast fails.
-                        OpenPreviewFailedPopView popView = new OpenPreviewFailedPopView(closeListener.owner.context);
+                        OpenPreviewFailedPopView popView = failedPopView != null && failedPopView.isShowing()
+                                ? failedPopView : new OpenPreviewFailedPopView(closeListener.owner.context);
+                        failedPopView = popView;
                         popView.closeListener = () -> closeListener.onClose();
                         if (closeListener.owner.view.isActivityResumed()) {
                             GridLineView gridLineView = closeListener.owner.gridLineView;
@@ -550,6 +558,9 @@ public class PreviewController implements PreviewHost {
     public int surfaceWidth, surfaceHeight;
     public PreviewUi view;
 
+    private OpenPreviewFailedPopView failedPopView;
+    private ConnectivityManager.NetworkCallback cellularCallback;
+
     public final void checkCellularNetwork() {
         Logger2.log("start02");
 
@@ -562,7 +573,13 @@ public class PreviewController implements PreviewHost {
             android.net.NetworkRequest.Builder builder = new NetworkRequest.Builder();
             builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
             request = builder.build();
-            connectivityManager.registerNetworkCallback(request, new ConnectivityManager.NetworkCallback() {
+            if (cellularCallback != null) {
+                try {
+                    connectivityManager.unregisterNetworkCallback(cellularCallback);
+                } catch (IllegalArgumentException e) {
+                }
+            }
+            cellularCallback = new ConnectivityManager.NetworkCallback() {
 
                 @TargetApi(Build.VERSION_CODES.M)
                 @Override
@@ -577,7 +594,8 @@ public class PreviewController implements PreviewHost {
                     BetaHelper.instance.reportEvent("preview failed ping 192.168.1.1 failed - 4g onUnavailable ");
                     connectivityManager.unregisterNetworkCallback(this);
                 }
-            });
+            };
+            connectivityManager.registerNetworkCallback(request, cellularCallback);
         }
     }
 
