@@ -43,14 +43,14 @@ public class ICatchStreamStablization implements ICatchIStreamStablization {
 	
 	
 	/**
-	 * A GL-not-initialised error from the native call is caught here. The conversion then receives
-	 * null, and the exception never reaches the caller.
+	 * A GL-not-initialised error from the native call is passed on to the caller.
 	 */
 	public ICatchGLStablizationInfo getStablizationInfo() throws IchGLNotInitedException {
 		String stablizationInfoStr = null;
 		try{
 			stablizationInfoStr = JStreamStablization.getStablizationInfo_Jni(stablizationID);
 		}catch(IchGLNotInitedException ex){
+			throw ex;
 			
 		}
 		return DataTypeUtil.toStablizationInfo(stablizationInfoStr);
