@@ -7,7 +7,8 @@ import com.evsalor.reliant.customer.exception.IchPermissionDeniedException;
 /**
  * Each wrapper calls a native method that returns a JSON string and reads the result with
  * NativeValueExtractor. Any exception while reading becomes false, or -1 for ints, so a native
- * failure and an unreadable reply look the same.
+ * failure and an unreadable reply look the same; only the declared path and permission
+ * exceptions of the dump call are passed on.
  */
 public class JPancamConfig {
 
@@ -45,6 +46,12 @@ public class JPancamConfig {
         try{
             return NativeValueExtractor.extractNativeBoolValue(jsonStr);
         }catch (Exception e){
+            if (e instanceof IchNoSuchPathException) {
+                throw (IchNoSuchPathException) e;
+            }
+            if (e instanceof IchPermissionDeniedException) {
+                throw (IchPermissionDeniedException) e;
+            }
             return false;
         }
     }
