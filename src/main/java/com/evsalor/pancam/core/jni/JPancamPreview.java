@@ -299,6 +299,9 @@ public class JPancamPreview {
 		catch(IchInvalidSessionException e) {
 			throw e;
 		}
+		catch(IchStreamNotRunningException e) {
+			throw e;
+		}
 		catch(Exception ex){
 			value = false;
 		}
