@@ -109,6 +109,8 @@ public class JPancamVideoPlayback {
             value = NativeValueExtractor.extractNativeDoubleValue(nativeValue);
         } catch (IchTransportException e) {
             throw e;
+        } catch (IchInvalidSessionException e) {
+            throw e;
         } catch (IchStreamNotRunningException e) {
             throw e;
         } catch (Exception ex) {
