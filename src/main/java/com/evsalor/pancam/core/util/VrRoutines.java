@@ -9,8 +9,11 @@ public class VrRoutines {
         // Any failure, including a bad path or len beyond data.length, returns false.
         try {
             FileOutputStream fileStream = new FileOutputStream(fileName);
-            fileStream.write(data, 0, len);
-            fileStream.close();
+            try {
+                fileStream.write(data, 0, len);
+            } finally {
+                fileStream.close();
+            }
             return true;
         } catch (Exception e) {
             return false;
