@@ -76,6 +76,7 @@ public final class ICatchPancamSession
         if(this.videoPlayback != null)
         {
             this.videoPlayback.releaseResource();
+            this.videoPlayback = null;
         }
 
         JPancamSession.destroySession_Jni(this.sessionID);
@@ -169,7 +170,15 @@ public final class ICatchPancamSession
 
         // A duplicate throws here before the native call, so the native side is not touched.
         SDKEventHandleAPI.getInstance().addGlobalEventListener(sessionID, coreListener);
-        return JPancamSession.addEventListener_Jni(sessionID, coreListener, listener.hashCode(), isInternalSystem);
+        boolean rt = JPancamSession.addEventListener_Jni(sessionID, coreListener, listener.hashCode(), isInternalSystem);
+        if (!rt)
+        {
+            try {
+                SDKEventHandleAPI.getInstance().removeGlobalEventListener(sessionID, listener.hashCode());
+            } catch (Exception e) {
+            }
+        }
+        return rt;
     }
 
     /**
