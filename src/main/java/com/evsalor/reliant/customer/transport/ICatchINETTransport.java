@@ -48,10 +48,10 @@ public class ICatchINETTransport implements ICatchITransport {
 
         try {
             JSONObject jObj = new JSONObject(transportString);
-            // Both keys are required because getString throws when a key is missing. Any parse
-            // failure returns null instead of throwing.
+            // Only ipAddress is required because getString throws when that key is missing; a
+            // missing localIpAddress stays null. Any parse failure returns null instead of throwing.
             ipAddress = jObj.getString("ipAddress");
-            localIpAddress = jObj.getString("localIpAddress");
+            localIpAddress = jObj.optString("localIpAddress", null);
             transport = new ICatchINETTransport(ipAddress, localIpAddress);
         } catch (JSONException e) {
             return null;
@@ -93,7 +93,7 @@ public class ICatchINETTransport implements ICatchITransport {
         JSONObject jObj = new JSONObject();
         try {
             // org.json drops a key whose value is null. An instance without localIpAddress
-            // therefore serializes without that key, and fromString returns null for that text.
+            // therefore serializes without that key, and fromString leaves localIpAddress null.
             jObj.put("ipAddress", ipAddress);
             jObj.put("localIpAddress", localIpAddress);
         } catch (JSONException e) {
