@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.telnevia.jni.panorama.PanoramaImpl;
@@ -124,6 +125,7 @@ public class MyApp extends Application {
         try {
             cacheManager.bitmapCache = new BitmapDiskCache(this);
         } catch (IOException e) {
+            Log.e("MyApp", "Failed to create bitmap disk cache", e);
         }
         // Exact, case-sensitive match. A null channel gives false.
         isGoogleBuild = "google".equals(FileNameUtils.getChannel(this));
