@@ -39,8 +39,12 @@ public class LoadingDialog extends DialogFragment {
 
     @Override
     public void dismiss() {
-        // When the dialog is not visible this does nothing, so repeated calls are harmless.
-        if (isVisible()) super.dismiss();
+        // A dismiss queued before the show transaction has run still removes the dialog. The
+        // superclass ignores repeated calls, and an exception, such as one for a dialog that was
+        // never shown, is swallowed.
+        try {
+            super.dismiss();
+        } catch (Exception e) {}
     }
 
     @Nullable
