@@ -45,9 +45,9 @@ public final class BetaHelper {
         AppUtils.appendAll(b, Build.VERSION.RELEASE, "---", "getSystemModel:");
         AppUtils.appendAll(b, Build.MODEL, "---", "getDeviceBrand:");
         b.append(Build.BRAND).append("---").append(str);
-        // The event text becomes a Throwable message, so it reaches the report through the same
-        // caught-exception path.
-        reportException(new Throwable(str));
+        // The device details and event text become a Throwable message, so they reach the report
+        // through the same caught-exception path.
+        reportException(new Throwable(b.toString()));
     }
 
     /**
