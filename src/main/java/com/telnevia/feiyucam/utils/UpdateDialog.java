@@ -98,6 +98,7 @@ public class UpdateDialog extends DialogFragment {
                 if (downloadTask != null) {
                     downloadTask.cancel();
                 }
+                progressHandler.removeCallbacksAndMessages(null);
                 dialog.dismiss();
                 dialog.cancel();
 
@@ -152,11 +153,11 @@ public class UpdateDialog extends DialogFragment {
         });
         versionText = v.findViewById(R.id.version);
         describeText = v.findViewById(R.id.describe);
-        String versionStr = null;
+        String versionStr = newVersion;
         if (!TextUtils.isEmpty(versionStr)) {
             versionText.setText(versionStr);
         }
-        String describeStr = null;
+        String describeStr = updateDescription;
         if (!TextUtils.isEmpty(describeStr)) {
             describeText.setText(describeStr);
         }
