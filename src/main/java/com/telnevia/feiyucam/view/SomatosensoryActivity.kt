@@ -38,6 +38,20 @@ class SomatosensoryActivity : Activity(), SensorEventListener {
         nouseButton?.setOnClickListener(NouseButtonClick())
     }
 
+    override fun onPause() {
+        super.onPause()
+        sensorManager?.unregisterListener(this)
+        handler.removeCallbacks(directionRunnable)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (sensorManager != null) {
+            registerSensors(this, this, this)
+            handler.postDelayed(directionRunnable, 30)
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Stops sensor updates and the polling loop, so the self-reposting runnable doesn't keep
@@ -69,6 +83,7 @@ class SomatosensoryActivity : Activity(), SensorEventListener {
             registerSensors(activity, activity, activity)
 
             // The first tick comes after 30 ms, and each tick then reposts itself.
+            activity.handler.removeCallbacks(activity.directionRunnable)
             activity.handler.postDelayed(activity.directionRunnable, 30)
         }
 
@@ -112,7 +127,7 @@ class SomatosensoryActivity : Activity(), SensorEventListener {
             activity.lastAzimuth = activity.azimuth
             activity.lastPitch = activity.pitch
 
-            // Repeats every 50 ms until removeCallbacks runs in End or onDestroy.
+            // Repeats every 50 ms until removeCallbacks runs in End, onPause or onDestroy.
             activity.handler.postDelayed(this, 50);
         }
 
