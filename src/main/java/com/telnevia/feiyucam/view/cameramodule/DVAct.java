@@ -606,6 +606,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
             ivMonitorImageValue.setClickable(false);
             ivMonitorImageValue.setAlpha(0.5f);
             // time is in milliseconds; 50002 restores the view when it runs.
+            handler.removeMessages(50002);
             handler.sendEmptyMessageDelayed(50002, time);
         }
     }
@@ -2207,7 +2208,7 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
     @Override
     public void updateSensationAlpha() {
         SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        if (sensorManager == null && sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE) == null) {
+        if (sensorManager == null || sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE) == null) {
             butSensationSwitch.setAlpha(0.5f);
         }
     }
