@@ -418,6 +418,7 @@ public class DVAct_ViewBinding implements Unbinder {
 
     // Drops the activity's references to bound views, so the views can be released once the
     // activity's own references go.
+    target.previewTextureView = null;
     target.gridLineView = null;
     target.rlPreviewParent = null;
     target.moreButton = null;
