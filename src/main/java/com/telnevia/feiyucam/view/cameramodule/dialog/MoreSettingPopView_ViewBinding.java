@@ -176,6 +176,7 @@ public class MoreSettingPopView_ViewBinding implements Unbinder {
     this.target = null;
 
     // Dropping these references lets the layout be collected even if the popup object lives on.
+    target.ibSettingTitleBack = null;
     target.switchVideoCache = null;
     target.switchDeviceSimpleControl = null;
     target.tvSettingSdCardMemory = null;
