@@ -23,7 +23,7 @@ import app.camera.popup.VideoFrameLongClickListener;
 public class VideoFrameAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(null).inflate(R.layout.item_video_ratio_frame, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_ratio_frame, parent, false);
         RecyclerView.ViewHolder holder = new FileViewHolder(view);
         // Listeners are attached once, when the holder is created, so a recycled row keeps the
         // same listener instances across binds.
