@@ -136,7 +136,7 @@ public class VideoResRatioPopView2 extends PopupWindow implements SimpleCallback
             // Uses the first format starting with the mapped width. For an item "A B",
             // currentResolution becomes "A".
             for (String item : formatList) {
-                if (item.startsWith(resolutionStr)) {
+                if (resolutionStr != null && item.startsWith(resolutionStr)) {
                     String[] str = item.split(" ");
                     currentResolution = str[0];
                     break;
