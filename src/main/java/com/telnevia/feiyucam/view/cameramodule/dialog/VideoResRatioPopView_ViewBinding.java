@@ -7,6 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telnevia.feiyucam.R;
@@ -25,8 +26,13 @@ public class VideoResRatioPopView_ViewBinding implements Unbinder {
     // findRequiredView and castView require tv_video_radio_1080 to exist and be a TextView, and
     // throw otherwise.
     view = Utils.findRequiredView(source, R.id.tv_video_radio_1080, "field 'tvVideoRadio1080' and method 'onViewClicked'");
-    TextView tvVideoRadio1080 = Utils.castView(view, R.id.tv_video_radio_1080, "field 'tvVideoRadio1080'", TextView.class);
-    throw null;
+    target.tvVideoRadio1080 = Utils.castView(view, R.id.tv_video_radio_1080, "field 'tvVideoRadio1080'", TextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @CallSuper
