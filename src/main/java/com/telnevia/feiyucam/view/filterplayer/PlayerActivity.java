@@ -54,10 +54,13 @@ public class PlayerActivity extends BaseMvvmActivity {
             int width = fileInfo.width;
             int height = fileInfo.height;
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(((PlayerModel) viewModel).fileInfo.path);
-            retriever.extractMetadata(18);
-            retriever.extractMetadata(19);
-            retriever.release();
+            try {
+                retriever.setDataSource(((PlayerModel) viewModel).fileInfo.path);
+                retriever.extractMetadata(18);
+                retriever.extractMetadata(19);
+            } finally {
+                retriever.release();
+            }
             LocalFileInfo info = ((PlayerModel) viewModel).fileInfo;
             int videoWidth = info.width;
             int scaledWidth = AppUtils.screenHeight * videoWidth;
