@@ -119,12 +119,14 @@ public class MaindetailAct extends BaseAct implements VideoDetailView {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         OrientationUtils orientationUtils = presenter.orientationUtils;
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-        GSYVideoManager.backFromWindowFull(presenter.context);
+        if (GSYVideoManager.backFromWindowFull(presenter.context)) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
