@@ -55,11 +55,15 @@ public class FragmentRecommend extends BaseFragment {
             VideoListBean.ResultBean resultBean = item;
             if (!TextUtils.isEmpty(resultBean.getTitle())) {
                 helper.setText(R.id.txt, resultBean.getTitle());
+            } else {
+                helper.setText(R.id.txt, "");
             }
             if (!TextUtils.isEmpty(resultBean.getThumbnail())) {
                 if (isAdded()) {
                     Glide.with(getContext()).load(resultBean.getThumbnail()).into((ImageView) helper.getView(R.id.item_main_video_list));
                 }
+            } else {
+                ((ImageView) helper.getView(R.id.item_main_video_list)).setImageDrawable(null);
             }
         }
     }
