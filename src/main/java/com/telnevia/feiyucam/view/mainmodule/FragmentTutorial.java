@@ -90,11 +90,18 @@ public class FragmentTutorial extends BaseFragment {
         public void convert(BaseViewHolder holder, VideoListBean.ResultBean item) {
             if (!TextUtils.isEmpty(item.getTitle())) {
                 holder.setText(R.id.txt,item.getTitle());
+            } else {
+                holder.setText(R.id.txt, "");
             }
             if (!TextUtils.isEmpty(item.getThumbnail())) {
                 if (FragmentTutorial.this.isAdded()) {
                     Glide.with(FragmentTutorial.this.getContext()).load(item.getThumbnail()).into((ImageView) holder.getView(R.id.item_main_video_list));
                 }
+            } else {
+                if (FragmentTutorial.this.isAdded()) {
+                    Glide.with(FragmentTutorial.this.getContext()).load((String) null).into((ImageView) holder.getView(R.id.item_main_video_list));
+                }
+                ((ImageView) holder.getView(R.id.item_main_video_list)).setImageDrawable(null);
             }
         }
     }
