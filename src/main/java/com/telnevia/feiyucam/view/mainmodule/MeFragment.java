@@ -2,6 +2,7 @@ package com.telnevia.feiyucam.view.mainmodule;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
@@ -249,9 +250,13 @@ public class MeFragment extends BaseFragment implements MeView {
                             }
                         } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                             String documentId = DocumentsContract.getDocumentId(uri);
-                            path = MediaFileHelper.queryDataPath(context,
-                                    ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                    Long.valueOf(documentId).longValue()), null, null);
+                            try {
+                                path = MediaFileHelper.queryDataPath(context,
+                                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                        Long.valueOf(documentId).longValue()), null, null);
+                            } catch (NumberFormatException e) {
+                                path = null;
+                            }
                         } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                             String[] split = DocumentsContract.getDocumentId(uri).split(":");
                             String type = split[0];
@@ -265,6 +270,9 @@ public class MeFragment extends BaseFragment implements MeView {
                             path = MediaFileHelper.queryDataPath(context, contentUri, "_id=?", new String[]{split[1]});
                         }
                     }
+                }
+                if (path == null) {
+                    return;
                 }
                 presenter2.cropPath = MediaFileHelper.getHeaderDir() + System.currentTimeMillis() + ".png";
                 Context cropContext = presenter2.context;
@@ -294,7 +302,11 @@ public class MeFragment extends BaseFragment implements MeView {
                 cropIntent.putExtra("return-items", false);
                 cropIntent.putExtra("noFaceDetection", true);
                 cropIntent.putExtra("outputFormat", format.toString());
-                ((MainAct) presenter2.context).startActivityForResult(cropIntent, 45);
+                try {
+                    ((MainAct) presenter2.context).startActivityForResult(cropIntent, 45);
+                } catch (ActivityNotFoundException e) {
+                    // No crop app: the avatar stays as it was.
+                }
             } else if (requestCode == 45) {
                 // The cropped avatar is ready: upload it
                 File file = new File(presenter2.cropPath);
