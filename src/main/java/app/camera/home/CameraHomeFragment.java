@@ -379,7 +379,7 @@ public class CameraHomeFragment extends FileListPresenter implements CameraEvent
             tabFragments[index].selectAll();
         }
         if (currentTab != index) {
-            FragmentManager fragmentManager = presenter.getHostActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = ((Fragment) presenter).getChildFragmentManager();
             FragmentTransaction fragmentTransaction;
             fragmentTransaction = fragmentManager.beginTransaction();
             if (!fragments[index].isAdded()) {

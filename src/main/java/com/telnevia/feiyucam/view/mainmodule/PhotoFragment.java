@@ -150,7 +150,10 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
         for (FileListCallbacks callbacks : presenter.tabFragments) {
             callbacks.setListener(presenter);
         }
-        FragmentTransaction transaction = presenter.presenter.getHostActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment oldFragment : getChildFragmentManager().getFragments()) {
+            transaction.remove(oldFragment);
+        }
         transaction.add(R.id.fl_photo_fragment_content_parent, presenter.allFileFragment)
                 .add(R.id.fl_photo_fragment_content_parent, presenter.videoFragment)
                 .add(R.id.fl_photo_fragment_content_parent, presenter.photoFragment)
@@ -593,7 +596,7 @@ public class PhotoFragment extends BaseFragment implements DownloadView {
         String numberTxt = String.format("(%d/%d)", currentUpload, totalUpload);
         tvShowDownloadNumber.setText(numberTxt);
 
-        String percentTxt = String.format("%.1f%s", 100f * (float) curSize / (float) totalSize, "%");
+        String percentTxt = String.format("%.1f%s", totalSize > 0 ? 100f * (float) curSize / (float) totalSize : 0f, "%");
         tvShowDownloadPercentage.setText(percentTxt);
 
         String sizeTxt = String.format("%dM/%dM", curSize / (1024 * 1024), totalSize / (1024 * 1024));
