@@ -175,6 +175,7 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
         // Clears the download callbacks so no progress reaches this finished page. The batch
         // downloader's listener is cleared whichever object set it.
         super.onDestroy();
+        handler.removeMessages(0x458);
         PhotoPreviewFragment presenter = this.presenter;
         BatchDownloader downloadTask = presenter.panoramaAnalyzer;
         if (downloadTask != null) {
