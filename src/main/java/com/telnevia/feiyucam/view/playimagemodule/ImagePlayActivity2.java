@@ -323,6 +323,7 @@ public class ImagePlayActivity2 extends BaseAct implements PhotoPreviewView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        messageHandler.removeCallbacksAndMessages(null);
         // The download listeners are detached so that later callbacks from the shared downloader
         // and task manager do not reach this destroyed activity.
         BatchDownloader batchDownloader = presenter.photoLoader;
@@ -661,6 +662,8 @@ public class ImagePlayActivity2 extends BaseAct implements PhotoPreviewView {
                         } else if (pathParts[2].endsWith("S04")) {
                             presenter.selectedIndex = 0;
                             presenter.path = MediaFileHelper.getForeTempDir();
+                        } else {
+                            presenter.selectedIndex = -1;
                         }
                         int imageCount = presenter.previousIndex = image.getAllInfos().size();
                         int cameraType = presenter.selectedIndex;
