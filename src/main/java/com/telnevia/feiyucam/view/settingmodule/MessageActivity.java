@@ -89,7 +89,7 @@ public class MessageActivity extends BaseAct {
 
             @Override
             public void onSucceed(int what, Response<MessageBean> response) {
-                response.get().toString();
+                String.valueOf(response.get());
                 MessageBean data = response.get();
                 MessageActivity.this.messages.clear();
                 if (data != null && data.getResult() != null) {
