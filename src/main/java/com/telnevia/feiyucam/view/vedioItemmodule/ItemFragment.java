@@ -97,12 +97,17 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
+        videoPlayer.setVideoAllCallBack(new VideoPlayerCallback(this));
+        videoPlayer.onVideoResume(false);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
     @OnClick({R.id.decribe})
