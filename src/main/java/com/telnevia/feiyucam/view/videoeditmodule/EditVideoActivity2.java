@@ -103,7 +103,9 @@ public class EditVideoActivity2 extends BaseMvvmActivity<ActivityEditVideoBindin
         ((ActivityEditVideoBinding) binding).ivCloseEditImageSave.setOnClickListener(this);
         ((ActivityEditVideoBinding) binding).ivShowStartAndStop.setOnClickListener(this);
 
-        ((EditVideoModel2) viewModel).frameList.addAll(AppUtils.createFilterList(EditVideoActivity2.this));
+        if (((EditVideoModel2) viewModel).frameList.isEmpty()) {
+            ((EditVideoModel2) viewModel).frameList.addAll(AppUtils.createFilterList(EditVideoActivity2.this));
+        }
 
 
         filterAdapter = new FilterListAdapter2(EditVideoActivity2.this, ((EditVideoModel2) viewModel).frameList);
