@@ -67,6 +67,7 @@ import io.microshow.rxffmpeg.player.SystemMediaPlayer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Edit screen for the file passed as "edit_file_local_bean". Playback and export both use
@@ -305,6 +306,12 @@ public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3B
                     // The waveform and silence marker are shown only when the image decodes. A
                     // decode that returns null leaves the audio view as it was.
                     Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
+                    if (fileInputStream != null) {
+                        try {
+                            fileInputStream.close();
+                        } catch (IOException e) {
+                        }
+                    }
                     if (bitmap != null) {
                         ((ActivityEditVideoFile3Binding) binding).audioIcon.setViewLength(((EditVideoModel3) viewModel).state);
                         ((ActivityEditVideoFile3Binding) binding).audioIcon.setDrawBitmap(bitmap);
