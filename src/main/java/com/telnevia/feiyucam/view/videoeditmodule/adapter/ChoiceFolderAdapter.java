@@ -63,6 +63,8 @@ public class ChoiceFolderAdapter extends RecyclerView.Adapter {
         // An empty folder (no video or no photo yet) has no cover.
         if (folderBean.fileInfo != null) {
             Glide.with(context).load(folderBean.fileInfo.path).into(binding.iconImage);
+        } else {
+            Glide.with(context).clear(binding.iconImage);
         }
     }
 
