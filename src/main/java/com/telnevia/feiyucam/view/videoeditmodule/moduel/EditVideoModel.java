@@ -80,7 +80,11 @@ public class EditVideoModel extends ViewModel {
                 }
 
                 String[] filterCmd = FileNameUtils.buildFilterCommand(path, lutPath, outputPath);
-                RxFFmpegInvoke.getInstance().runCommand(filterCmd, null);
+                int result = RxFFmpegInvoke.getInstance().runCommand(filterCmd, null);
+                if(result != 0){
+                    emitter.onError(new RuntimeException("Filter command returned " + result));
+                    return;
+                }
 
                 emitter.onNext(outputPath);
             }
@@ -95,6 +99,7 @@ public class EditVideoModel extends ViewModel {
 
             @Override
             public void onError(Throwable throwable) {
+                stateLive.setValue(10);
             }
 
             @Override
@@ -137,8 +142,8 @@ public class EditVideoModel extends ViewModel {
             if(model!=null) {
                 model.stateLive.postValue(9);
             }
-            if (mode == 3) {
-                modelRef.get().stateLive.postValue(progress + 90000);
+            if (mode == 3 && model != null) {
+                model.stateLive.postValue(progress + 90000);
             }
         }
 
