@@ -64,8 +64,8 @@ public class EditVideoModel3 extends ViewModel {
             if(model!=null) {
                 model.stateLive.postValue(9);
             }
-            if (mode == 3) {
-                modelRef.get().stateLive.postValue(progress + 90000);
+            if (mode == 3 && model != null) {
+                model.stateLive.postValue(progress + 90000);
             }
         }
 
