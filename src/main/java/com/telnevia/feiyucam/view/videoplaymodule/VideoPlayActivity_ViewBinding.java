@@ -154,6 +154,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.tvShowVideoData = null;
     target.ivButStartStopVideo = null;
     target.ivPlayVideoBack = null;
     target.ivPlayVideoInfo = null;
