@@ -247,6 +247,10 @@ public class WifiVideoFragment extends BaseFragment implements VideoPlayCallback
                 } else if (playState == 1) { //停止状态 开始播放
                     setLoading(true);
                     Logger2.log("start");
+                    // The state switches to playing as soon as play is requested, before the
+                    // result arrives, so a second tap while loading pauses.
+                    playState = 0;
+                    ivButStartStopVideo.setImageResource(R.drawable.ic_pause_white_36dp);
                     // Result 1 means playback started; any other value is shown to the user as an
                     // error code.
                     videoPlayback.play(fileInfo, false, true, result -> {
@@ -263,13 +267,11 @@ public class WifiVideoFragment extends BaseFragment implements VideoPlayCallback
                             default:
                                 AppUtils.showToast("播放失败:" + result);
                                 setLoading(false);
+                                playState = 1;
+                                ivButStartStopVideo.setImageResource(R.drawable.ic_play_arrow_white_36dp);
                                 break;
                         }
                     });
-                    // The state switches to playing as soon as play is requested, before the
-                    // result arrives, so a second tap while loading pauses.
-                    playState = 0;
-                    ivButStartStopVideo.setImageResource(R.drawable.ic_pause_white_36dp);
                 } else if (playState == 2) { //暂停状态
                     resumePlayback();
                 }
@@ -371,6 +373,8 @@ public class WifiVideoFragment extends BaseFragment implements VideoPlayCallback
             if (playState == 0 || playState == 2) { //正在播放或者暂停状态
                 videoPlayback.stop();  //播放停止
                 videoPlayback.release(); //释放资源
+                playState = 1;
+                ivButStartStopVideo.setImageResource(R.drawable.ic_play_arrow_white_36dp);
             }
             if (messageEvent.type == 0) {
                 controlsListener.onStop();
@@ -394,7 +398,9 @@ public class WifiVideoFragment extends BaseFragment implements VideoPlayCallback
     @Override
     public void onPause() {
         super.onPause();
-        pausePlayback(); //fragment 暂停时 播放暂停
+        if (playState == 0) {
+            pausePlayback(); //fragment 暂停时 播放暂停
+        }
     }
 
 
@@ -404,6 +410,7 @@ public class WifiVideoFragment extends BaseFragment implements VideoPlayCallback
         // Playback is stopped before the observers are removed, so no camera event reaches a
         // destroyed fragment.
         stopPlayback();
+        handler.removeCallbacksAndMessages(null);
         VCamSDK.getInstance().unregisterObserver(this);
         EventBus.getDefault().unregister(this);
     }
