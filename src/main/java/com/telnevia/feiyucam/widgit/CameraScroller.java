@@ -82,10 +82,10 @@ public class CameraScroller extends ViewGroup {
                 // left = (1000 - 200) / 2 - 300 = 100, so the selected child spans 400 to 600.
                 left = (getWidth() - getChildAt(currentSelectedIndex).getMeasuredWidth()) / 2 - additionWidth;
             }
-            int top = t;
+            int top = 0;
 
             int right = left + child.getMeasuredWidth();
-            int bottom = b;
+            int bottom = b - t;
             child.layout(left, top, right, bottom);
 
         }
