@@ -17,6 +17,9 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
 
     public BaseSectionQuickAdapter sectionAdapter;
 
+    private final RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
+    };
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() instanceof GridLayoutManager && parent.getAdapter() instanceof BaseSectionQuickAdapter) {
@@ -26,10 +29,10 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             if (sectionAdapter != parent.getAdapter()) {
                 //防止多次执行此处
                 if (sectionAdapter != null) {
-                    sectionAdapter.unregisterAdapterDataObserver(null);
+                    sectionAdapter.unregisterAdapterDataObserver(mDataObserver);
                 }
                 sectionAdapter = (BaseSectionQuickAdapter) parent.getAdapter();
-                sectionAdapter.registerAdapterDataObserver(null);
+                sectionAdapter.registerAdapterDataObserver(mDataObserver);
                 if (sectionAdapter != null) {
                     // a newly attached adapter ends in a NullPointerException
                     throw null;
