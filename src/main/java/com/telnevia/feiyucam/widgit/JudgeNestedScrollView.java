@@ -22,14 +22,15 @@ public class JudgeNestedScrollView extends NestedScrollView {
     }
 
     public JudgeNestedScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public JudgeNestedScrollView(Context context, AttributeSet attrs,
                                  int defStyle) {
         super(context, attrs, defStyle);
         ViewConfiguration configuration = ViewConfiguration.get(context);
-        // Only this constructor reads the scaled touch slop. The other two leave touchSlop at 0.
+        // This constructor reads the scaled touch slop, and the two-argument one delegates here.
+        // The one-argument constructor leaves touchSlop at 0.
         touchSlop = configuration.getScaledTouchSlop();
     }
 
