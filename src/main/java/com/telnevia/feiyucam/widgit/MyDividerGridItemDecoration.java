@@ -47,9 +47,9 @@ public class MyDividerGridItemDecoration extends RecyclerView.ItemDecoration {
                         gridLeft = (averageWidth * column) / (columnCount - 1f);
                         gridRight = averageWidth - gridLeft;
                         gridTop = 0;
-                        // The last row is taken as row == itemCounts / columnCount. For 7 items in
-                        // 3 columns, that is row 2.
-                        if (itemCounts / columnCount == row) {
+                        // The last row is taken as row == (itemCounts - 1) / columnCount. For 7 items
+                        // in 3 columns, that is row 2.
+                        if ((itemCounts - 1) / columnCount == row) {
                             gridBottom = 0;
                         }
                     } else {
@@ -57,7 +57,7 @@ public class MyDividerGridItemDecoration extends RecyclerView.ItemDecoration {
                         // margin.
                         if (itemPosition < columnCount) {//如果是第一行
                             gridTop = edgeMargin;
-                        } else if (itemCounts / columnCount == row) { //如果是最后一行
+                        } else if ((itemCounts - 1) / columnCount == row) { //如果是最后一行
                             gridBottom = edgeMargin;
                             gridTop = 0;
                         } else {
@@ -79,7 +79,7 @@ public class MyDividerGridItemDecoration extends RecyclerView.ItemDecoration {
                         gridTop = (averageWidth * column) / (columnCount - 1f);
                         gridBottom = averageWidth - gridTop;
                         gridLeft = 0;
-                        if (itemCounts / columnCount == row) {
+                        if ((itemCounts - 1) / columnCount == row) {
                             gridRight = 0;
                         }
                     } else {
