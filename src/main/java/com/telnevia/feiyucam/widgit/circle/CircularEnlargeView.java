@@ -68,9 +68,16 @@ public class CircularEnlargeView extends View {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // This stops the loop. Only init starts it, and init runs only from the constructors, so
-        // reattaching the view does not restart it.
+        // This stops the loop. onAttachedToWindow starts it again when the view is reattached.
         handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!handler.hasMessages(1001)) {
+            handler.sendEmptyMessageDelayed(1001, frameDelay);
+        }
     }
 
     @Override
