@@ -245,7 +245,7 @@ public class VideoCropFrameView extends View {
             silenceSrcRect.top = 0;
             silenceSrcRect.right = silenceBitmap.getWidth();
             silenceSrcRect.bottom = silenceBitmap.getHeight();
-            canvas.drawBitmap(silenceBitmap, silenceSrcRect, silenceRect, this.bitmapPaint);
+            canvas.drawBitmap(silenceBitmap, silenceSrcRect, toScrolledRect(silenceRect), this.bitmapPaint);
         }
     }
 
@@ -308,12 +308,20 @@ public class VideoCropFrameView extends View {
                     lastTouchX = e.getX();
                     if (dragTarget == 1) {
                         leftScroll += delta;
+                        // The left handle can't move past the right handle.
+                        if (leftScroll > bitmapViewLength + rightScroll) {
+                            leftScroll = bitmapViewLength + rightScroll;
+                        }
                         // The left handle can't move left of its starting position.
                         if (leftScroll < 0) {
                             leftScroll = 0;
                         }
                     } else if (dragTarget == 2) {
                         rightScroll += delta;
+                        // The right handle can't move past the left handle.
+                        if (rightScroll < leftScroll - bitmapViewLength) {
+                            rightScroll = leftScroll - bitmapViewLength;
+                        }
                         // The right handle can't move right of its starting position.
                         if (rightScroll > 0) {
                             rightScroll = 0;
