@@ -59,11 +59,19 @@ public abstract class AbstractMdPlayerView extends FrameLayout implements Textur
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attached = true;
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         attached = false;
         playing = false;
-        player.released = true;
+        if (player != null) {
+            player.released = true;
+        }
     }
 
     public void pause() {
