@@ -238,7 +238,9 @@ public class ObjectTrackingView extends View {
                                     bean.setHeight(height);
                                     bean.setFastX(fastX);
                                     bean.setFastY(fastY);
-                                    dispatcher.sendObjectMessage(16777093, bean);
+                                    if (dispatcher != null) {
+                                        dispatcher.sendObjectMessage(16777093, bean);
+                                    }
                                 }
                             }
                         }
