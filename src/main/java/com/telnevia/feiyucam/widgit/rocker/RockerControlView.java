@@ -281,9 +281,6 @@ public class RockerControlView extends View {
                 float tmpY = event.getY();
                 stickTip.x = tmpX;
                 stickTip.y = tmpY;
-                // This is sent before currentRadius and degree are recomputed below, so the bean
-                // carries the values from the previous move.
-                sendCommand(MotionEvent.ACTION_MOVE);
 
                 // Vector01
                 float vectorX = stickTip.x - stickCenter.x;
@@ -291,8 +288,8 @@ public class RockerControlView extends View {
 
                 // Normalized direction
                 float vectorLength = (float) Math.sqrt(vectorX * vectorX + vectorY * vectorY);
-                float vectorNormalX = vectorX / vectorLength;
-                float vectorNormalY = vectorY / vectorLength;
+                float vectorNormalX = vectorLength == 0 ? 0 : vectorX / vectorLength;
+                float vectorNormalY = vectorLength == 0 ? 0 : vectorY / vectorLength;
 
                 // The arrow's offset is 0.4 of the drag distance, capped at maxRadius, e.g. a 100
                 // px drag gives 40.
@@ -345,6 +342,7 @@ public class RockerControlView extends View {
                 degree = getDegree();
                 Matrix matrix = new Matrix();
                 degree = (degree + 90) % 360;
+                sendCommand(MotionEvent.ACTION_MOVE);
                 matrix.setRotate(degree, framePoint.x, framePoint.y);
 
                 float[] vector01 = new float[2];
