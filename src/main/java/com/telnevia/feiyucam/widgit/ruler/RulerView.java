@@ -343,8 +343,10 @@ public class RulerView extends View {
 		height = getMeasuredHeight();
 		centerX = width / 2;
 		centerY = height / 2 - verticalOffset;
-		// Rebuilds the items so their positions follow the new center.
+		// Rebuilds the items so their positions follow the new center and the current scroll.
 		buildItems();
+		scrollDelta = lastScrollX;
+		updateLayout();
 		invalidate();
 	}
 
@@ -526,6 +528,7 @@ public class RulerView extends View {
 		unfocusedTextSize = a.getDimension(9, (int) (unfocusedTextSize * context.getResources().getDisplayMetrics().scaledDensity + 0.5f));
 		CharSequence[] labels = a.getTextArray(1);
 		if (labels != null) {
+			this.labels = new String[labels.length];
 			for (int i = 0; i < labels.length; i++) {
 				this.labels[i] = labels[i].toString();
 			}
@@ -584,6 +587,7 @@ public class RulerView extends View {
 		// The new scroller starts at x 0. It is replaced even when values are null or empty, and
 		// in that case the old labels and items stay.
 		scroller = new Scroller(context);
+		lastScrollX = 0;
 		if (values != null && values.length > 0) {
 			this.labels = values;
 			buildItems();
