@@ -6,6 +6,7 @@ import android.graphics.SurfaceTexture;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
 import android.widget.FrameLayout;
@@ -205,12 +206,14 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
     public void onSurfaceTextureAvailable(final SurfaceTexture st, final int width, final int height) {
         surfaceWidth = width;
         surfaceHeight = height;
+        running = true;
         // GL setup and drawing happen on this thread, because makeCurrent binds the surface
         // context to the calling thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                surfaceRenderer = new SurfaceRenderer(new Surface(st));
+                final Surface outputSurface = new Surface(st);
+                surfaceRenderer = new SurfaceRenderer(outputSurface);
                 surfaceRenderer.makeCurrent();
 
                 AbstractPlayerView.this.frameDecoder = new FrameDecoder(
@@ -227,15 +230,23 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
                         start();
                     }
                 });
-                // The loop runs until onDetachedFromWindow clears running.
+                // The loop runs until onDetachedFromWindow or onSurfaceTextureDestroyed clears running.
                 while (AbstractPlayerView.this.running) {
                     if(playing) {
                         try {
                             AbstractPlayerView.this.frameDecoder.updateFrame();
                         } catch (Exception e) {
-                            // Any exception from updateFrame ends the render thread for good.
-                            // Drawing does not resume until a new surface arrives.
-                            return;
+                            // An exception from updateFrame stops playback through pause; the
+                            // loop idles until seekTo sets playing again.
+                            Log.e("AbstractPlayerView", "updateFrame failed", e);
+                            playing = false;
+                            AbstractPlayerView.this.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    pause();
+                                }
+                            });
+                            continue;
                         }
                         // Milliseconds to nanoseconds
                         AbstractPlayerView.this.frameDecoder.draw(AbstractPlayerView.this.playbackPositionMs * 1000L * 1000L);
@@ -249,6 +260,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
                         }
                     }
                 }
+                outputSurface.release();
             }
         }).start();
     }
@@ -262,9 +274,10 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false leaves releasing the SurfaceTexture to this code rather than to the
-        // TextureView.
-        return false;
+        // Clearing running ends the render loop; returning true lets the TextureView release
+        // the SurfaceTexture.
+        running = false;
+        return true;
     }
 
     @Override
@@ -300,28 +313,30 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
         stopInner();
     }
     /**
-     * Only the first call creates the player; later calls do nothing. The call blocks, polling
-     * every 30 ms, until the decoder exposes its input surface.
+     * Only the first call creates the player; later calls hand the new decoder surface to it.
+     * The call blocks, polling every 30 ms, until the decoder exposes its input surface.
      */
     private void start() {
+        Surface surface;
+        while (true) {
+            surface = this.frameDecoder.surface;
+            if (surface != null) {
+                break;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (Exception e) {
+            }
+        }
         if (this.mdPlayer == null) {
             this.mdPlayer = new SimpleVideoPlayer();
-            Surface surface;
-            while (true) {
-                surface = this.frameDecoder.surface;
-                if (surface != null) {
-                    break;
-                }
-                try {
-                    Thread.sleep(30);
-                } catch (Exception e) {
-                }
-            }
 
             setMdPlayerListener(this.mdPlayer);
             // Decoded video goes to the decoder's surface, not directly to the TextureView.
             this.mdPlayer.setSurface(surface);
             this.mdPlayer.play(this.dataSource, false);
+        } else {
+            this.mdPlayer.setSurface(surface);
         }
     }
 
