@@ -111,8 +111,8 @@ public class RollSelectView extends View {
                     setEnableValue(true);
                     break;
                 case MSG_DISPATCH_SELECT: // 延迟通知
-                    notifyIdle();
                     dispatchSelect(msg.arg1, String.valueOf(msg.obj));
+                    notifyIdle();
                     break;
                 // Polls every 100 ms while a fling or drag is still running. Once the scroller
                 // stops, it snaps the nearest item to centerX; getMinDistance also queues the
@@ -605,6 +605,8 @@ public class RollSelectView extends View {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        handler.removeMessages(1);
+        handler.removeMessages(MSG_DISPATCH_SELECT);
         stopScroll();
     }
 
