@@ -19,6 +19,8 @@ public class ZoomOutTransformer implements ViewPager.PageTransformer {
         // Only pages before the current one are scaled; pages after it only fade.
         if (0 <= position && position <= 1) {
             alpha = 1 - position; // Fade out foreground
+            view.setScaleX(1f);
+            view.setScaleY(1f);
         } else if (-1 < position && position < 0) {
             // Scale shrinks with distance but never below MIN_SCALE. At -0.05 it is 0.95; at -0.5
             // it is 0.90.
