@@ -195,8 +195,9 @@ public class PanoramaImpl extends Panorama {
 
     @Override
     public void jniProgressBarChange(int progress) {
-        if (panoCallback != null) {
-            panoCallback.progressBarChange(progress);
+        PanoCallback callback = panoCallback;
+        if (callback != null) {
+            callback.progressBarChange(progress);
         }
     }
 
@@ -206,15 +207,16 @@ public class PanoramaImpl extends Panorama {
      */
     @Override
     public void jniStateChange(int state) {
+        PanoCallback callback = panoCallback;
         switch (state) {
             case ERROR_CODE_SUCCESS:
-                if (panoCallback != null) {
-                    panoCallback.success();
+                if (callback != null) {
+                    callback.success();
                 }
                 break;
             case ERROR_CODE_FAILD:
-                if (panoCallback != null) {
-                    panoCallback.failed();
+                if (callback != null) {
+                    callback.failed();
                 }
                 break;
             case ERROR_CODE_SUCCESS_WITH_INTERRUPT:
