@@ -55,7 +55,7 @@ public final class Gimbal {
      */
     public static final String TAG = "Gimbal";
 
-    public static Gimbal internalInstance;
+    public static volatile Gimbal internalInstance;
     @NotNull
     public static final GimbalBuilder defaultBuilder;
 
