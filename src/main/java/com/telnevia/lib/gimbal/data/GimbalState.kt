@@ -33,6 +33,6 @@ data class GimbalState @JvmOverloads constructor(
      * Hashes the same six fields that equals compares.
      */
     override fun hashCode(): Int {
-        return Objects.hash(batLevel, courseAngle, rollAngle, pitchAngle, followMode, timelapsePhotographyState)
+        return Objects.hash(batLevel, courseAngle + 0.0f, rollAngle + 0.0f, pitchAngle + 0.0f, followMode, timelapsePhotographyState)
     }
 }
