@@ -164,7 +164,10 @@ class AutoMoveControllerImpl(device: GimbalDevice) : BaseJoystickController(devi
                         !pitchAligned -> {
                             sysBuilder.setRequest(SysParamGetRequest(79, PITCH_PARAM_ID))
                         }
-                        else -> return
+                        else -> {
+                            tryStart()
+                            return
+                        }
                     }
                 }
                 sysBuilder.buildAndExecute()
@@ -243,7 +246,7 @@ class AutoMoveControllerImpl(device: GimbalDevice) : BaseJoystickController(devi
                         PITCH_PARAM_ID -> {
                             // 根据安装方式判断校准完成
                             if ((installMode == 0 && param.value.absoluteValue <= 50) ||
-                                (installMode == 1 && 180 - param.value.absoluteValue <= 50)
+                                (installMode == 1 && 18000 - param.value.absoluteValue <= 50)
                             ) {
                                 pitchAligned = true
                             }
