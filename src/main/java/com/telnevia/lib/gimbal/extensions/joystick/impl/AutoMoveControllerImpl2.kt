@@ -134,7 +134,10 @@ internal class AutoMoveControllerImpl2(device: GimbalDevice) : BaseJoystickContr
 
     private fun beginMoving() {
         if (pendingStart){
-            callback?.onStart()
+            // A track whose first point is a default point reports onStart when that point is reached.
+            if (trackPoints.firstOrNull()?.isDefault != true) {
+                callback?.onStart()
+            }
             angleQueue.addAll(trackPoints)
             handler.removeCallbacks(startRunnable)
             pendingStart = false
