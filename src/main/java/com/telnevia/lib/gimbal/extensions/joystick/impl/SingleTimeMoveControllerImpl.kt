@@ -492,7 +492,7 @@ class SingleTimeMoveControllerImpl(device: GimbalDevice) : BaseJoystickControlle
      */
     private val moveHandlerCallback = Handler.Callback { msg ->
         when (msg.what) {
-            HANDLER_MSG_MOVE -> {
+            HANDLER_MSG_MOVE -> synchronized(this@SingleTimeMoveControllerImpl) {
                 val target = target ?: synchronized(this@SingleTimeMoveControllerImpl) { target }
                     ?: return@Callback false
                 var dVerticalAngleDiff = getSpeed(true, target.horizontal)
