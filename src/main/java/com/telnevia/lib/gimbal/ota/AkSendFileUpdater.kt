@@ -328,6 +328,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
     }
 
     override fun doStart() {
+        var raf: RandomAccessFile? = null
         try {
             reset()
             val file = firmware.getFile(context)
@@ -340,7 +341,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
                 onFail("固件文件校验错误", "固件==null或长度<块大小+固件标识")
                 return
             }
-            val raf = RandomAccessFile(file, "r")
+            raf = RandomAccessFile(file, "r")
             val signatureLow = ByteArray(2)
             raf.read(signatureLow)
             // Byte 1 selects the header version, and byte 0 must equal firmware.type.value.
@@ -371,6 +372,8 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
             beginUpgrade()
         } catch (e: Exception) {
             onFail("固件文件校验错误", e.message ?: "")
+        } finally {
+            raf?.close()
         }
     }
 
@@ -670,6 +673,7 @@ class AkSendFileUpdater(context: Context, device: GimbalDevice, firmware: Firmwa
         // firmware part only.
         fullUpdate = true
         dataOffset = 0
+        targetId = defaultTargetId
     }
 
     override fun updateProgressToComplete() {
