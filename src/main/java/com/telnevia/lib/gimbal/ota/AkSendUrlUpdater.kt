@@ -76,13 +76,11 @@ internal class AkSendUrlUpdater(context: Context, device: GimbalDevice, firmware
                         // This is only acted on after 0x0D has set connecting. The start command
                         // is delayed 2 s after the device reports Wi-Fi connected.
                         if (state == 14 && connecting) {
-                            if (cmd.dataLength == 0) {
+                            if (cmd.dataLength == 0 && data[0].toInt() == 1) {
                                 connecting = false
                                 handler!!.removeCallbacks(wifiConnectTimeoutRunnable)
-                                if (data[0].toInt() == 1) {
-                                    logi("应答：WiFi连接成功")
-                                    handler!!.postDelayed({ sendStartUpgrade() }, 2000)
-                                }
+                                logi("应答：WiFi连接成功")
+                                handler!!.postDelayed({ sendStartUpgrade() }, 2000)
                             }
                         }
                     }
