@@ -32,8 +32,6 @@ abstract class BaseSendUrlUpdater(
                     (getCallback() as SendUrlUpdater.Callback).onWifiConnectTimeout()
                 }
             }
-        } else {
-            onFail("无法连接wifi")
         }
     }
 
