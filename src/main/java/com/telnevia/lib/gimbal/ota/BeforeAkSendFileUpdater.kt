@@ -114,7 +114,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
     }
 
     private fun handleSwitchMcuResponse(data: ByteArray) {
-        if (state == 8 && currentMcuIndex < data.size) {
+        if (state == 8 && currentMcuIndex < dataList.size) {
             handler!!.removeCallbacks(switchMcuTimeoutTask)
             if (needTargetOnSwitch) {
                 val code = data[6].toInt() and 0xFF
