@@ -678,7 +678,7 @@ public final class GimbalResponseParser extends GimbalParser {
                         break;
                     case 5:
                         getCache().setTimelapsePhotographyPitchAngleRange(GimbalUtils.INSTANCE.bytesToInt(false, data[6], data[7]));
-                        getCache().setTimelapsePhotographyPitchCurrentAngle(GimbalUtils.INSTANCE.bytesToInt(false, data[8], data[9]));
+                        getCache().setTimelapsePhotographyCourseAngleRange(GimbalUtils.INSTANCE.bytesToInt(false, data[8], data[9]));
                         break;
                     case 6:
                         getCache().setTimelapsePhotographyPitchPhysicsAngle(GimbalUtils.INSTANCE.bytesToInt(false, data[6], data[7]));
