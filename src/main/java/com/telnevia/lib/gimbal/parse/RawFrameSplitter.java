@@ -47,7 +47,7 @@ public final class RawFrameSplitter extends Splitter<byte[]> {
                 if (!(
                         (header1 == -91 && aByte == 90)
                                 || (header1 == 0x55 && aByte == -86))) {
-                    this.header1 = null;
+                    this.header1 = (aByte == -91 || aByte == 0x55) ? aByte : null;
                     continue;
                 }
 
