@@ -826,7 +826,7 @@ class ResponseParser(gimbal: Gimbal, device: GimbalDevice) : GimbalParser(gimbal
             val firmwareVersion = FirmwareVersion(Firmware.Type.KEYBOARD, version)
             cache.setFirmwareVersion(firmwareVersion)
             request?.let {
-                dispatchEvent(request, createResponseEvent(request, firmwareVersion).`setRaw$gimabl_core_release`(bytes))
+                dispatchEvent(request, createResponseEvent(request, firmwareVersion).`setRaw$gimabl_core_release`(d))
             }
         }
     }
