@@ -100,6 +100,7 @@ public final class JoystickController implements Runnable {
      */
     @Override
     public void run() {
+        long startCommandTime = lastCommandTime;
         try {
             // The loop runs while the connection state is 2 and fewer than keepZeroSendingDuration
             // ms have passed since the last real command.
@@ -133,8 +134,16 @@ public final class JoystickController implements Runnable {
         } catch (Exception ignored) {
         } finally {
             // Any exception, including an interrupt or missing properties, ends the loop quietly.
-            // Clearing the flag here lets the next command start a new loop.
-            autoEndingRunning = false;
+            // Clearing the flag here lets the next command start a new loop; a command that arrived
+            // while the flag was still set starts a new loop here instead.
+            synchronized (this) {
+                autoEndingRunning = false;
+                if (lastCommandTime != startCommandTime
+                        && Gimbal.Companion.getInstance().getConfig().isJoystickControlAutoEndingEnabled()) {
+                    autoEndingRunning = true;
+                    executor.execute(this);
+                }
+            }
         }
     }
 
