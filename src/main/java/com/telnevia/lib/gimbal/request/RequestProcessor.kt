@@ -71,6 +71,7 @@ class RequestProcessor(private val gimbal: Gimbal, private val executor: Executo
         }
     }
 
+    @Synchronized
     private fun checkTimeout() {
         val task = currentTask
         if (task == null || task.createTime == 0L || task.sendTime == 0L) {
