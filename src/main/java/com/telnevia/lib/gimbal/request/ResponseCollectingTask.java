@@ -24,7 +24,7 @@ public final class ResponseCollectingTask implements Runnable {
     public final String uuid;
     public final long startTime;
     public boolean allSucceeded;
-    public Boolean finished;
+    public volatile Boolean finished;
     public final TaskResponseObserver observer;
     public ArrayList<ResponseEvent> responses;
     public final int expectedCount;
@@ -60,6 +60,12 @@ public final class ResponseCollectingTask implements Runnable {
         return this.uuid;
     }
 
+    private synchronized GeneralParamsRequesterBuilder.Callback takeCallback() {
+        GeneralParamsRequesterBuilder.Callback taken = this.callback;
+        this.callback = null;
+        return taken;
+    }
+
     /**
      * Runs at most once: a second call, or a call after cancel, finds finished non-null and does
      * nothing.
@@ -87,11 +93,12 @@ public final class ResponseCollectingTask implements Runnable {
                 // Give up once 1.5 request timeouts per expected response have passed
                 if (System.currentTimeMillis() - this.startTime > this.expectedCount * 1.5 * timeoutMillis) {
                     this.gimbal.getInternalObservable$gimabl_core_release().removeObserver(this.observer);
+                    final GeneralParamsRequesterBuilder.Callback pendingCallback = takeCallback();
                     this.gimbal.getPoster$gimabl_core_release().post(ThreadMode2.MAIN, new Runnable() {
 
                         @Override
                         public final void run() {
-                            GeneralParamsRequesterBuilder.Callback callback = ResponseCollectingTask.access$getCallback$p(ResponseCollectingTask.this);
+                            GeneralParamsRequesterBuilder.Callback callback = pendingCallback;
                             if (callback != null) {
                                 callback.onFail(ResponseCollectingTask.access$getResponses$p(ResponseCollectingTask.this));
                             }
@@ -195,12 +202,12 @@ public final class ResponseCollectingTask implements Runnable {
             // event completes the task.
             if (ResponseCollectingTask.access$getResponses$p(ResponseCollectingTask.this).size() >= ResponseCollectingTask.access$getExpectedCount$p(ResponseCollectingTask.this)) {
                 if (ResponseCollectingTask.access$getAllSucceeded$p(ResponseCollectingTask.this)) {
-                    GeneralParamsRequesterBuilder.Callback callback = ResponseCollectingTask.access$getCallback$p(ResponseCollectingTask.this);
+                    GeneralParamsRequesterBuilder.Callback callback = ResponseCollectingTask.this.takeCallback();
                     if (callback != null) {
                         callback.onSuccess(ResponseCollectingTask.access$getResponses$p(ResponseCollectingTask.this));
                     }
                 } else {
-                    GeneralParamsRequesterBuilder.Callback callback = ResponseCollectingTask.access$getCallback$p(ResponseCollectingTask.this);
+                    GeneralParamsRequesterBuilder.Callback callback = ResponseCollectingTask.this.takeCallback();
                     if (callback != null) {
                         callback.onFail(ResponseCollectingTask.access$getResponses$p(ResponseCollectingTask.this));
                     }
