@@ -11,7 +11,7 @@ import com.telnevia.lib.gimbal.transport.GimbalDevice;
 
 public final class RequesterProviderImpl implements RequesterProvider {
 
-    public PushRequester pushRequester;
+    public volatile PushRequester pushRequester;
 
     public final GimbalDevice device;
 
