@@ -88,7 +88,8 @@ public class VCamSDK {
 
     /**
      * Does nothing before initialization. Releases the camera manager, then the USB manager, then
-     * drops queued posts on all three posters. The application reference stays set.
+     * drops queued posts on all three posters. The application reference is cleared, so a later
+     * initialize or getter creates new managers.
      */
     public synchronized void release() {
         if (!this.isInitialized()) return;
@@ -96,6 +97,7 @@ public class VCamSDK {
         this.cameraManager = null;
         this.usbDeviceManager.release();
         this.usbDeviceManager = null;
+        this.application = null;
 
         ThreadDispatcher dsp = params.posterDispatcher;
         dsp.backgroundPoster.clear();
