@@ -25,6 +25,7 @@ public class CameraInfoImpl implements CameraInfo {
         try {
             return info.getCameraFWVersion();
         } catch (IchInvalidSessionException e) {
+            sdkParams.logger.log(5, e.getMessage(), e);
         }
         return null;
     }
