@@ -426,15 +426,17 @@ public class FileOperationImpl implements FileOperation, Runnable {
             Objects.requireNonNull(info, "info can't be null");
             Objects.requireNonNull(dstPath, "path can't be null");
 
+            // The handler starts its progress poller now, at submission time, not when the task
+            // runs. It polls the destination file every 300 ms until onResult is called or the
+            // task is cancelled.
+            FileDownloadCallbackHandler callbackHandler = new FileDownloadCallbackHandler(sdkParams, info.getFileSize(), dstPath, listener);
             Task task = new Task(info.getFilePath());
             task.cancelRunnable = () -> {
+                synchronized (callbackHandler) { callbackHandler.running = false; }
                 if (listener != null) {
                     postCallback(new FileOperateResult4Task(listener));
                 }
             };
-            // The handler starts its progress poller now, at submission time, not when the task
-            // runs. It polls the destination file every 300 ms until onResult is called.
-            FileDownloadCallbackHandler callbackHandler = new FileDownloadCallbackHandler(sdkParams, info.getFileSize(), dstPath, listener);
             task.taskRunnable = () -> {
                 int status = 2;
                 try {
@@ -813,10 +815,12 @@ public class FileOperationImpl implements FileOperation, Runnable {
 
     @Override
     public void pause(Runnable onResult) {
-        if (paused || !executorRunning) {
-            sdkParams.posterDispatcher.post(ThreadMode2.MAIN, onResult);
-        } else {
-            pauseCallbacks.add(onResult);
+        synchronized (this) {
+            if (paused || !executorRunning) {
+                sdkParams.posterDispatcher.post(ThreadMode2.MAIN, onResult);
+            } else {
+                pauseCallbacks.add(onResult);
+            }
         }
     }
 
@@ -839,12 +843,14 @@ public class FileOperationImpl implements FileOperation, Runnable {
             while (true) {
                 // A pause request is acted on only between tasks. All waiting callbacks are posted
                 // together and then the loop exits.
-                if (!paused && !pauseCallbacks.isEmpty()) {
-                    paused = true;
-                    List<Runnable> list = new ArrayList<>(pauseCallbacks);
-                    pauseCallbacks.clear();
-                    for (Runnable cb : list) {
-                        sdkParams.posterDispatcher.post(ThreadMode2.MAIN, cb);
+                synchronized (this) {
+                    if (!paused && !pauseCallbacks.isEmpty()) {
+                        paused = true;
+                        List<Runnable> list = new ArrayList<>(pauseCallbacks);
+                        pauseCallbacks.clear();
+                        for (Runnable cb : list) {
+                            sdkParams.posterDispatcher.post(ThreadMode2.MAIN, cb);
+                        }
                     }
                 }
                 if (paused) {
@@ -874,14 +880,26 @@ public class FileOperationImpl implements FileOperation, Runnable {
                         currentTask = pollTask();
                         if (currentTask == null) {
                             executorRunning = false;
+                            for (Runnable cb : pauseCallbacks) {
+                                sdkParams.posterDispatcher.post(ThreadMode2.MAIN, cb);
+                            }
+                            pauseCallbacks.clear();
                             break;
                         }
                     }
                 }
                 // A task whose file is the one the video playback is playing gets its cancel
                 // callback instead of running. Tasks with a null path never match.
+                Runnable cancelRunnable = currentTask.cancelRunnable;
                 Runnable taskRunnable = isFileInUse(currentTask.filePath) ? currentTask.cancelRunnable : currentTask.taskRunnable;
-                taskRunnable.run();
+                try {
+                    taskRunnable.run();
+                } catch (Exception e) {
+                    sdkParams.logger.log(Log.WARN, e.getMessage(), e);
+                    if (taskRunnable != cancelRunnable) {
+                        cancelRunnable.run();
+                    }
+                }
                 currentTask = null;
             }
         } catch (Exception e) {
@@ -1028,7 +1046,7 @@ public class FileOperationImpl implements FileOperation, Runnable {
 
         public FileOperateListener listener;
         public SdkParams sdkParams;
-        public boolean running = true;
+        public volatile boolean running = true;
         public long lastLen;
 
         public FileDownloadCallbackHandler(SdkParams sdkParams, long exceptedLen, String dstPath, FileOperateListener listener) {
