@@ -799,7 +799,7 @@ public class PropertyClientImpl implements PropertyClient {
     @Override
     public boolean updateCameraTime() {
         // Camera expects "yyyyMMddTHHmmss.0"
-        final SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd HHmmss", Locale.getDefault());
+        final SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd HHmmss", Locale.US);
         String timeStr = format.format(System.currentTimeMillis());
         timeStr = timeStr.replaceAll(" ", "T");
         // The fixed ".0" suffix completes the form the camera expects; no sub-second part is sent.
