@@ -99,7 +99,7 @@ public class CustomCameraEventManager implements EventManager {
                 // index and the extension. For example, "/DCIM/IMG_S04_07.JPG" gives
                 // "/DCIM/IMG_S04_01.JPG" through "/DCIM/IMG_S04_04.JPG".
                 String prefix = mainFile.substring(0, mainFile.lastIndexOf("_") + 1);
-                String suffix = mainFile.contains(".") ? mainFile.substring(mainFile.lastIndexOf(".")) : null;
+                String suffix = mainFile.contains(".") ? mainFile.substring(mainFile.lastIndexOf(".")) : "";
                 for (int i = 0; i < numFiles; i++) {
                     fileNames[i] = String.format(Locale.ENGLISH, "%s%02d", prefix, i + 1) + suffix;
                 }
