@@ -60,11 +60,22 @@ public final class TcpConnection extends Connection {
                 setListener$library_release(callback == null ? null : callback.onConnectionCreated(TcpConnection.this));
                 getDevice$library_release().setState(2);
                 ConnectionListener listener = getListener$library_release();
-                listener.onConnectionStateChange(2);
+                if (listener != null) {
+                    listener.onConnectionStateChange(2);
+                }
                 // The reader starts last, after the device state and listener are set.
                 reader.start(socket);
             } catch (Exception e) {
                 getSdkParams$library_release().logger.log(5, "cannot connect", e);
+                Socket failed = socket;
+                socket = null;
+                if (failed != null) {
+                    try {
+                        failed.close();
+                    } catch (IOException ignored) {
+                        // nothing more to release
+                    }
+                }
                 getSdkParams$library_release().getPublisher().onGimbalCommChannelOpenFailed();
             }
         });
