@@ -106,7 +106,10 @@ public final class CameraManager {
     @Nullable
     public VCamera getFirstActiveCamera() {
         // Cameras are appended on creation, so this is the earliest one still active.
-        return cameras.isEmpty() ? null : cameras.get(0);
+        for (VCamera camera : cameras) {
+            return camera;
+        }
+        return null;
     }
 
     @Nullable
