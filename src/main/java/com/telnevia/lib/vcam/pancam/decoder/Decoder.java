@@ -20,8 +20,8 @@ public abstract class Decoder {
     public DisplayView displayView;
     public int frameWidth;
     public int frameHeight;
-    public boolean canAudioRun;
-    public boolean canVideoRun;
+    public volatile boolean canAudioRun;
+    public volatile boolean canVideoRun;
     public OnFrameChangedListener frameChangedListener;
 
     public Decoder(SdkParams sdkParams, StreamProviderImpl streamProvider, DisplayView displayView) {
@@ -60,13 +60,13 @@ public abstract class Decoder {
         if (audio && !canAudioRun) {
             canAudioRun = true;
             sdkParams.executorService.execute(getAudioTask());
-        } else {
+        } else if (!audio) {
             canAudioRun = false;
         }
         if (video && !canVideoRun) {
             canVideoRun = true;
             sdkParams.executorService.execute(getVideoTask());
-        } else {
+        } else if (!video) {
             canVideoRun = false;
         }
     }
