@@ -28,7 +28,7 @@ public class H264Decoder extends AudioDecoder {
 
     /**
      * Both codecs share one MediaFormat built from the stream's codec-specific data. With no video
-     * format nothing is created, and an IOException is only logged.
+     * format nothing is created, and an IOException is logged and leaves both codecs null.
      */
     private void initMediaCodec() {
         if (videoFormat == null) {
@@ -48,6 +48,10 @@ public class H264Decoder extends AudioDecoder {
                 outMediaCodec.start();
             } catch (IOException e) {
                 sdkParams.logger.log(6, "MediaCodec创建异常", e);
+                if (mediaCodec != null) {
+                    mediaCodec.release();
+                    mediaCodec = null;
+                }
             }
         }
     }
@@ -113,7 +117,8 @@ public class H264Decoder extends AudioDecoder {
                             Class<?> targetClazz = frameChangedListener.h264OutDataFormat();
                             if (Image.class.isAssignableFrom(targetClazz)) {
                                 Image image = outMediaCodec.getOutputImage(index);
-                                sdkParams.executorService.execute(new VideoCallbackTask<>(image));
+                                // Runs here because the image is only valid until the buffer is released.
+                                new VideoCallbackTask<>(image).run();
                             } else if (byte[].class.isAssignableFrom(targetClazz)) {
                                 ByteBuffer buffer = outMediaCodec.getOutputBuffer(index);
                                 if (buffer != null) {
@@ -129,12 +134,17 @@ public class H264Decoder extends AudioDecoder {
 
                 // Both codecs are released after the loop, so start must run initMediaCodec again
                 // before the next video run.
-                try {
-                    mediaCodec.stop();
-                    mediaCodec.release();
-                    outMediaCodec.stop();
-                    outMediaCodec.release();
-                } catch (Exception ignored) {
+                for (MediaCodec codec : new MediaCodec[]{mediaCodec, outMediaCodec}) {
+                    if (codec == null) {
+                        continue;
+                    }
+                    try {
+                        codec.stop();
+                    } catch (Exception e) {
+                        sdkParams.logger.log(6, "MediaCodec释放异常", e);
+                    } finally {
+                        codec.release();
+                    }
                 }
                 mediaCodec = null;
                 outMediaCodec = null;
@@ -154,8 +164,9 @@ public class H264Decoder extends AudioDecoder {
     public synchronized void start(boolean audio, boolean video) {
         // The codecs must exist before super.start launches the video task, which uses them at
         // once.
-        if (video) {
+        if (video && mediaCodec == null) {
             initMediaCodec();
+            video = mediaCodec != null;
         }
         super.start(audio, video);
     }
