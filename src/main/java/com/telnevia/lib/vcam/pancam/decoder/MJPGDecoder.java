@@ -66,9 +66,9 @@ public class MJPGDecoder extends AudioDecoder {
                     drawFrameRect = CameraUtils.getScaledPosition(frameWidth, frameHeight, viewWidth, viewHeight);
                     canvas.drawBitmap(videoFrameBitmap, null, drawFrameRect, null);
                     displayView.unlockCanvasAndPost(canvas);
-                    // This is the single Bitmap reused for every frame. Only the FrameBuffer below
-                    // is cloned.
-                    sdkParams.executorService.execute(new VideoCallbackTask<>(videoFrameBitmap));
+                    // The Bitmap is reused for every frame, so the listener gets a copy, as it gets
+                    // a clone of the FrameBuffer below.
+                    sdkParams.executorService.execute(new VideoCallbackTask<>(videoFrameBitmap.copy(videoFrameBitmap.getConfig(), false)));
                     sdkParams.executorService.execute(new VideoCallbackTask<>(frameBuffer.clone()));
                 }
             }
