@@ -149,12 +149,12 @@ public class GLImage {
         } catch (FileNotFoundException e) {
             throw e;
         }
-        this.picture.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+        boolean compressed = this.picture.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         try {
             outputStream.close();
         } catch (IOException e) {
             throw e;
         }
-        return true;
+        return compressed;
     }
 }
