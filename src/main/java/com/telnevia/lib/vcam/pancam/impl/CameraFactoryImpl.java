@@ -64,28 +64,43 @@ public class CameraFactoryImpl implements CameraFactory {
         this.bindProcessToWifi = bindProcessToWifi;
     }
 
+    private ConnectivityManager.NetworkCallback pendingWifiCallback;
+
     @SuppressWarnings("deprecation")
     final void bindProcessToWifi() {
         // Binding is asynchronous: this returns at once, and the process is bound only when a
         // Wi-Fi network becomes available. The callback unregisters itself on the first
-        // onAvailable, so each call binds at most once.
+        // onAvailable, so each call binds at most once. A later call replaces a callback that is
+        // still pending, so at most one is registered.
         NetworkRequest.Builder builder = new NetworkRequest.Builder();
         builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         NetworkRequest networkRequest = builder.build();
-        connectivityManager.registerNetworkCallback(networkRequest, new ConnectivityManager.NetworkCallback() {
-            @Override
-            public void onAvailable(Network network) {
-                connectivityManager.unregisterNetworkCallback(this);
-                sdkParams.logger.log(3, "Wifi available");
-                // bindProcessToNetwork exists from API 23, and older releases need the deprecated
-                // setProcessDefaultNetwork, hence the suppression.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    connectivityManager.bindProcessToNetwork(network);
-                } else {
-                    ConnectivityManager.setProcessDefaultNetwork(network);
-                }
+        synchronized (this) {
+            if (pendingWifiCallback != null) {
+                connectivityManager.unregisterNetworkCallback(pendingWifiCallback);
             }
-        });
+            pendingWifiCallback = new ConnectivityManager.NetworkCallback() {
+                @Override
+                public void onAvailable(Network network) {
+                    synchronized (CameraFactoryImpl.this) {
+                        if (pendingWifiCallback != this) {
+                            return;
+                        }
+                        pendingWifiCallback = null;
+                    }
+                    connectivityManager.unregisterNetworkCallback(this);
+                    sdkParams.logger.log(3, "Wifi available");
+                    // bindProcessToNetwork exists from API 23, and older releases need the deprecated
+                    // setProcessDefaultNetwork, hence the suppression.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        connectivityManager.bindProcessToNetwork(network);
+                    } else {
+                        ConnectivityManager.setProcessDefaultNetwork(network);
+                    }
+                }
+            };
+            connectivityManager.registerNetworkCallback(networkRequest, pendingWifiCallback);
+        }
     }
 
     /**
