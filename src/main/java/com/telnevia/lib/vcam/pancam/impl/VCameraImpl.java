@@ -42,6 +42,7 @@ public abstract class VCameraImpl implements VCamera, CameraEventObserver {
     // 0: idle, 1: disconnecting, 2: connecting, 3: connected
     public int connectionState = 0;
     public String name;
+    private static VCameraImpl gimbalOwner;
 
     public VCameraImpl(SdkParams sdkParams, CameraManager.CameraLifecycleCallback lifecycleCallback) {
         this.sdkParams = sdkParams;
@@ -57,6 +58,15 @@ public abstract class VCameraImpl implements VCamera, CameraEventObserver {
                 // Once destroy has finished, every connect call fails here with an exception
                 // instead of reporting through its callback.
                 throw new CameraDestroyedException(getClass().getSimpleName() + " has been destroyed!");
+            }
+        }
+    }
+
+    private void releaseGimbalCommunicator(Gimbal gimbal) {
+        synchronized (VCameraImpl.class) {
+            if (gimbalOwner == this) {
+                gimbal.removeCommunicator();
+                gimbalOwner = null;
             }
         }
     }
@@ -99,7 +109,13 @@ public abstract class VCameraImpl implements VCamera, CameraEventObserver {
                 handleConnectCallback(connectCallback, false);
                 return;
             }
-            connectionState = 2;
+            synchronized (this) {
+                if (connectionState == 2 || connectionState == 3) {
+                    handleConnectCallback(connectCallback, connectionState == 3);
+                    return;
+                }
+                connectionState = 2;
+            }
 
             transport = getTransport();
             if (transport != null) {
@@ -122,10 +138,13 @@ public abstract class VCameraImpl implements VCamera, CameraEventObserver {
                     Gimbal gimbal = Gimbal.Companion.getInstance();
                     // The Gimbal singleton holds one communicator, so any previous camera's
                     // communicator is replaced by this one.
-                    if (gimbal.isCommunicatorPlugged()) {
-                        gimbal.removeCommunicator();
+                    synchronized (VCameraImpl.class) {
+                        if (gimbal.isCommunicatorPlugged()) {
+                            gimbal.removeCommunicator();
+                        }
+                        gimbal.plugCommunicator(gimbalController.getCommunicator());
+                        gimbalOwner = this;
                     }
-                    gimbal.plugCommunicator(gimbalController.getCommunicator());
                     gimbal.registerObserver(this);
                     // Connected is reported only after the gimbal is wired to this camera.
                     connectionState = 3;
@@ -135,6 +154,7 @@ public abstract class VCameraImpl implements VCamera, CameraEventObserver {
                     handleConnectCallback(connectCallback, false);
                 }
             } else {
+                connectionState = 0;
                 handleConnectCallback(connectCallback, false);
             }
         });
@@ -153,7 +173,7 @@ public abstract class VCameraImpl implements VCamera, CameraEventObserver {
         disconnect(() -> {
             lifecycleCallback.onCameraDestroyed(this);
             isDestroyed = true;
-            Gimbal.Companion.getInstance().removeCommunicator();
+            releaseGimbalCommunicator(Gimbal.Companion.getInstance());
             if (callback != null) {
                 callback.onCallback();
             }
@@ -174,7 +194,7 @@ public abstract class VCameraImpl implements VCamera, CameraEventObserver {
             gimbalController.getCommunicator().disconnect();
         }
         Gimbal gimbal = Gimbal.Companion.getInstance();
-        gimbal.removeCommunicator();
+        releaseGimbalCommunicator(gimbal);
         gimbal.unregisterObserver(this);
         if (isDestroyed) {
             // After destroy, the callback is never invoked.
