@@ -90,8 +90,10 @@ public class GLRenderPreviewPlaybackImpl extends PreviewPlaybackImpl
 
     @Override
     public boolean release() {
-        // Short-circuit: if GL release fails, the parent release is skipped and false is returned.
-        return gl.release() && super.release();
+        // The parent release always runs; false is returned if either release fails.
+        boolean glReleased = gl.release();
+        boolean released = super.release();
+        return glReleased && released;
     }
 
     @Override
