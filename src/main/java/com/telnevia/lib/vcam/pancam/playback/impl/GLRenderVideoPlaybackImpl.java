@@ -88,8 +88,8 @@ public class GLRenderVideoPlaybackImpl extends VideoPlaybackImpl
 
     @Override
     public boolean release() {
-        // Short-circuit: a failed GL release skips the parent release and returns false.
-        return gl.release() && super.release();
+        // Both releases always run; the result is true only when both succeed.
+        return gl.release() & super.release();
     }
 
     @Override
