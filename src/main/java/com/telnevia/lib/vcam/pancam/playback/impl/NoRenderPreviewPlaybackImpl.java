@@ -161,7 +161,7 @@ public class NoRenderPreviewPlaybackImpl extends PreviewPlaybackImpl implements 
 
                     int code1 = 2;
                     // Using up all the attempts reports 2 without starting a decoder.
-                    if (times + 1 < 30 && videoFormat != null && streamProvider != null){
+                    if (frameWidth > 0 && frameHeight > 0 && videoFormat != null && streamProvider != null){
                         startDecoder(videoFormat);
                         code1 = 1;
                         isStreaming = true;
