@@ -105,7 +105,9 @@ public class NoRenderVideoPlaybackImpl extends VideoPlaybackImpl implements NoRe
                     while (times++ < 30 && (frameWidth <= 0 || frameHeight <= 0)) {
                         // With a 200 ms sleep between attempts, the wait is about 30 × 200 ms = 6
                         // s at most.
-                        videoFormat = streamProvider.getVideoFormat();
+                        StreamProviderImpl provider = streamProvider;
+                        if (provider == null) break;
+                        videoFormat = provider.getVideoFormat();
                         if (videoFormat != null) {
                             frameWidth = videoFormat.getVideoW();
                             frameHeight = videoFormat.getVideoH();
@@ -118,7 +120,7 @@ public class NoRenderVideoPlaybackImpl extends VideoPlaybackImpl implements NoRe
                         }
                     }
                     int rc;
-                    if (times < 30 && videoFormat != null) {
+                    if (frameWidth > 0 && frameHeight > 0 && videoFormat != null && streamProvider != null) {
                         startDecoder(videoFormat);
                         rc = 1;
                     } else {
