@@ -16,4 +16,6 @@ public interface ICatchIPancamImage {
     ICatchIPancamGL enableGLRender(int panoramaType) throws IchInvalidSessionException, IchInvalidArgumentException;
 
     boolean update(ICatchGLImage image) throws IchInvalidArgumentException;
+
+    boolean update(ICatchGLImage image, float widthRatio) throws IchInvalidArgumentException;
 }

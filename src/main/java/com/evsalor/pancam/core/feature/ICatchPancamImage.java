@@ -47,6 +47,11 @@ public class ICatchPancamImage implements ICatchIPancamImage {
 
     @Override
     public boolean update(ICatchGLImage image) throws IchInvalidArgumentException {
+        return update(image, 0f);
+    }
+
+    @Override
+    public boolean update(ICatchGLImage image, float widthRatio) throws IchInvalidArgumentException {
         Bitmap picture = image == null ? null : image.getPicture();
         if (picture == null) {
             throw new IchInvalidArgumentException("The image has no picture.");
@@ -56,7 +61,7 @@ public class ICatchPancamImage implements ICatchIPancamImage {
         ByteBuffer pixels = ByteBuffer.allocate(rgba.getByteCount());
         rgba.copyPixelsToBuffer(pixels);
         return JPancamImage.update_Jni(sessionID, FORMAT_RGBA, rgba.getWidth(), rgba.getHeight(), pixels.array(),
-                pixels.capacity(), 0f);
+                pixels.capacity(), widthRatio);
     }
 
     public void releaseResource() {

@@ -75,13 +75,13 @@ public class PhotoPlaybackImpl implements PhotoPlayback {
         }
         if (iCatchPancamGL != null) {
             try {
+                // The GL is handed over before init, so that release still releases it even
+                // when init fails.
+                gl.setGl(surfaceContext, iCatchPancamGL);
                 initialized = iCatchPancamGL.init();
                 if (initialized) {
                     this.panoramaType = panoramaType;
                 }
-                // The GL is handed over even when init returns false, so that release still
-                // releases it.
-                gl.setGl(surfaceContext, iCatchPancamGL);
                 return initialized;
             } catch (Exception e) {
                 sdkParams.logger.log(5, e.getMessage(), e);
@@ -164,7 +164,7 @@ public class PhotoPlaybackImpl implements PhotoPlayback {
         Objects.requireNonNull(image, "image can't be null");
         try {
             ICatchGLImage iCatchGLImage = DataConverter.toICatchGLImage(image);
-            return pancamImage.update(iCatchGLImage);
+            return pancamImage.update(iCatchGLImage, widthRatio);
         } catch (Exception e) {
             sdkParams.logger.log(5, e.getMessage(), e);
             return false;
