@@ -43,7 +43,7 @@ public class PreviewPlaybackImpl implements PreviewPlayback {
     public final VCamera camera;
     public final SdkParams sdkParams;
     public final ICatchIPancamPreview playback;
-    public boolean isStreaming;
+    public volatile boolean isStreaming;
     public boolean initialized;
     public ICatchSurfaceContext surfaceContext;
     public ICatchIStreamPublish streamPublish;
@@ -264,11 +264,14 @@ public class PreviewPlaybackImpl implements PreviewPlayback {
             // Stays 1 only when the stream starts. Every other path overwrites it.
             int errorId = 1;
             if (isFree) {
+                synchronized (PreviewPlaybackImpl.this) {
                 try {
                     ICatchStreamParam streamParam = DataConverter.toICatchStreamParam(streamParams);
                     // A param that fails to convert counts as a start failure, the same as the SDK
                     // refusing to start.
-                    if (streamParam == null || !playback.start(streamParam, enableTimeLimit)) {
+                    if (isStreaming) {
+                        errorId = 5;
+                    } else if (streamParam == null || !playback.start(streamParam, enableTimeLimit)) {
                         errorId = 2;
                     } else {
                         isStreaming = true;
@@ -279,6 +282,7 @@ public class PreviewPlaybackImpl implements PreviewPlayback {
                 } catch (Exception e) {
                     sdkParams.logger.log(5, e.getMessage(), e);
                     errorId = 2;
+                }
                 }
             } else {
                 errorId = 7;
