@@ -40,7 +40,7 @@ public class VideoPlaybackImpl implements VideoPlayback {
     public final SdkParams sdkParams;
     public final ICatchIPancamVideoPlayback playback;
     public boolean initialized;
-    public State state = State.IDLE;
+    public volatile State state = State.IDLE;
     public ICatchSurfaceContext surfaceContext;
     public FileInfo fileInfo;
     public StreamStablization stablization;
@@ -181,22 +181,28 @@ public class VideoPlaybackImpl implements VideoPlayback {
         waitForFree(5000, isFree -> {
             int errorId = 1;
             if (isFree) {
-                try {
-                    ICatchFile iCatchFile = DataConverter.toICatchFile(file);
-                    // fileInfo and state change only on success. On failure the previous values
-                    // stay.
-                    if (playback.play(iCatchFile, loop, enableTimeLimit, initPlayTime)) {
-                        fileInfo = file;
-                        state = State.PLAYING;
+                synchronized (VideoPlaybackImpl.this) {
+                    if (state == State.PLAYING) {
+                        errorId = 5;
                     } else {
-                        errorId = 2;
+                        try {
+                            ICatchFile iCatchFile = DataConverter.toICatchFile(file);
+                            // fileInfo and state change only on success. On failure the previous values
+                            // stay.
+                            if (playback.play(iCatchFile, loop, enableTimeLimit, initPlayTime)) {
+                                fileInfo = file;
+                                state = State.PLAYING;
+                            } else {
+                                errorId = 2;
+                            }
+                        } catch (IchStreamNotSupportException e) {
+                            sdkParams.logger.log(5, e.getMessage(), e);
+                            errorId = 3;
+                        } catch (Exception e) {
+                            sdkParams.logger.log(5, e.getMessage(), e);
+                            errorId = 2;
+                        }
                     }
-                } catch (IchStreamNotSupportException e) {
-                    sdkParams.logger.log(5, e.getMessage(), e);
-                    errorId = 3;
-                } catch (Exception e) {
-                    sdkParams.logger.log(5, e.getMessage(), e);
-                    errorId = 2;
                 }
             } else {
                 errorId = 7;
