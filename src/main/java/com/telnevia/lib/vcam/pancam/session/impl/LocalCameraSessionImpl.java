@@ -107,6 +107,19 @@ public class LocalCameraSessionImpl extends AbstractSession implements LocalCame
             }
         } catch (Exception e) {
             sdkParams.logger.log(5, e.getMessage(), e);
+            try {
+                session.destroySession();
+            } catch (Throwable throwable) {
+                sdkParams.logger.log(5, throwable.getMessage(), throwable);
+            }
+            fileOperation = null;
+            cameraInfo = null;
+            cameraState = null;
+            propertyClient = null;
+            peculiarPropertyClient = null;
+            cameraController = null;
+            customEventManager = null;
+            eventManager = null;
             session = null;
             return false;
         }
@@ -149,7 +162,9 @@ public class LocalCameraSessionImpl extends AbstractSession implements LocalCame
             // while the clients above are already null.
             try {
                 flag = session.destroySession();
-                session = null;
+                if (flag) {
+                    session = null;
+                }
             } catch (Throwable throwable) {
                 flag = false;
                 sdkParams.logger.log(5, throwable.getMessage(), throwable);
