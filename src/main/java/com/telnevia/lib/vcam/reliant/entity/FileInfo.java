@@ -104,6 +104,7 @@ public class FileInfo implements Parcelable {
             info.filePath = jsonObject.getString("filePath");
             info.fileName = jsonObject.getString("fileName");
             info.fileDate = jsonObject.getString("fileDate");
+            info.fileType = jsonObject.getInt("fileType");
             info.fileSize = jsonObject.getLong("fileSize");
             info.fileWidth = jsonObject.getInt("fileWidth");
             info.fileHeight = jsonObject.getInt("fileHeight");
