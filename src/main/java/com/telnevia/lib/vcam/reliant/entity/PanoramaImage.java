@@ -45,12 +45,13 @@ public class PanoramaImage extends FileInfo {
     }
 
     /**
-     * Reads the FileInfo fields first and then the typed list, the same order writeToParcel writes
+     * Reads the FileInfo fields first, then the typed list and the index, the same order writeToParcel writes
      * them; the two must stay in step.
      */
     public PanoramaImage(Parcel in) {
         super(in);
         fileInfos = in.createTypedArrayList(FileInfo.CREATOR);
+        index = in.readInt();
     }
 
     @Override
@@ -94,5 +95,6 @@ public class PanoramaImage extends FileInfo {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeTypedList(fileInfos);
+        dest.writeInt(index);
     }
 }
