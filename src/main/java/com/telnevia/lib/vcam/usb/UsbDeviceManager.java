@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -73,8 +74,8 @@ public class UsbDeviceManager {
                 }
             } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(intent.getAction())) {
                 if (device != null) {
-                    // A detach closes the current holder before the publisher is told.
-                    if (connectionHolder != null) {
+                    // A detach of the holder's own device closes the holder before the publisher is told.
+                    if (connectionHolder != null && device.equals(connectionHolder.getDevice())) {
                         connectionHolder.close();
                     }
                     sdkParams.getPublisher().onUsbDetached(device);
@@ -90,7 +91,8 @@ public class UsbDeviceManager {
     }
 
     public void requestPermission(UsbDevice device) {
-        PendingIntent permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), 0);
+        PendingIntent permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         usbManager.requestPermission(device, permissionIntent);
     }
 
