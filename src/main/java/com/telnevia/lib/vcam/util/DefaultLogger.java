@@ -38,8 +38,7 @@ public class DefaultLogger implements Logger {
         }
         if (isEnabled) {
             log(priority, msg);
-        }
-        if (listener != null) {
+        } else if (listener != null) {
             listener.onLog(msg);
         }
     }
