@@ -28,9 +28,9 @@ public final class ObjectUtils {
                 dstField.setAccessible(true);
                 Class dstType = dstField.getType();
                 // With a map, a pair is copied only when the map's entry for the source name
-                // equals that same name. The destination name is not compared.
-                String name = map == null ? dstField.getName() : map.get(srcField.getName());
-                if (srcField.getName().equals(name)) {
+                // equals the destination name.
+                String name = map == null ? srcField.getName() : map.get(srcField.getName());
+                if (dstField.getName().equals(name)) {
                     if (srcField.getType() == dstType) {
                         dstField.set(dst, srcField.get(src));
                     } else {
