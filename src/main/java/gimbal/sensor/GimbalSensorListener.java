@@ -22,6 +22,7 @@ public class GimbalSensorListener implements SensorEventListener {
      * Zero means no gyroscope sample has been seen yet.
      */
     public float lastTimestamp = 0;
+    private long lastTimestampNs = 0;
     // nanoseconds to seconds
     public float scale = 1.0E-9F;
     public Context context;
@@ -88,7 +89,7 @@ public class GimbalSensorListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor.getType() == Sensor.TYPE_GYROSCOPE) {
             // Converts nanoseconds to seconds. Samples 20,000,000 ns apart give dT = 0.02.
-            float dT = (event.timestamp - lastTimestamp) * scale;
+            float dT = (event.timestamp - lastTimestampNs) * scale;
             // Only -0.3 < dT < 0.7, excluding exactly 0.2, is integrated. The first sample only
             // records its timestamp.
             if (lastTimestamp != 0 && Math.abs(dT - 0.2) < 0.5 && Math.abs(dT - 0.2) > 0) {
@@ -216,6 +217,7 @@ public class GimbalSensorListener implements SensorEventListener {
             // The timestamp advances even for skipped samples, so the next dT is measured from
             // this one.
             lastTimestamp = event.timestamp;
+            lastTimestampNs = event.timestamp;
         } else if (event.sensor.getType() == Sensor.TYPE_GRAVITY) {
             // The length is recomputed only while it is below 5. After that it stays fixed for
             // every later sample.
