@@ -55,7 +55,7 @@ public class LoginPresenter extends WebBase {
         }
     };
 
-    public class CountdownHandler extends Handler {
+    public static class CountdownHandler extends Handler {
 
         public WeakReference<LoginPresenter> presenterRef;
 
@@ -67,12 +67,12 @@ public class LoginPresenter extends WebBase {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             LoginPresenter presenter = (LoginPresenter) this.presenterRef.get();
-            if (msg.what == 1) {
+            if (msg.what == 1 && presenter != null) {
                 long longValue = ((Long) msg.obj).longValue();
                 Message msg2 = new Message();
                 msg2.what = 1;
                 msg2.obj = Long.valueOf(longValue);
-                LoginPresenter.this.startCountdown(longValue - 1);
+                presenter.startCountdown(longValue - 1);
             }
         }
     }
