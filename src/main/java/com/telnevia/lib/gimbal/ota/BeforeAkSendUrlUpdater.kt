@@ -94,10 +94,10 @@ class BeforeAkSendUrlUpdater(
                 // Only a Wi-Fi state reply of type 0 counts, and only while a connect command is
                 // pending.
                 if (state == 17 && connecting && event.getRespType() == 0) {
-                    connecting = false
-                    handler!!.removeCallbacks(wifiConnectTimeoutRunnable)
                     val keyboardWifiInfo = event.data as KeyboardWifiState
                     if (keyboardWifiInfo.state == 0x01) {
+                        connecting = false
+                        handler!!.removeCallbacks(wifiConnectTimeoutRunnable)
                         // The start command is sent 2 seconds later, and state becomes 1 only
                         // then, so 74 and 75 replies arriving earlier are ignored.
                         handler!!.postDelayed({
