@@ -10,8 +10,7 @@ public class FileDateComparator implements Comparator{
     }
 
     /**
-     * Sorts newest first by string order of dateTaken. If either value is null, the pair counts as
-     * equal.
+     * Sorts newest first by string order of dateTaken. Entries with a null dateTaken sort last.
      */
     @Override
     public int compare(Object obj, Object obj2) {
@@ -20,6 +19,6 @@ public class FileDateComparator implements Comparator{
         if  (str != null && str2 != null) {
             return str2.compareTo(str);
         }
-        return 0;
+        return str == null ? (str2 == null ? 0 : 1) : -1;
     }
 }
