@@ -69,6 +69,8 @@ public class FirmwareInfoCallback implements OnResponseListener<FirmwareInfoBean
                 UpdateFirmwareActivity.showFailedPop(activity);
             }
         } else {
+            activity.firmwareState = 203;
+            UpdateFirmwareActivity.sendStatusMessage(activity, 203);
             UpdateFirmwareActivity.showFailedPop(activity);
         }
     }
