@@ -75,9 +75,13 @@ public class VideoCutTask implements ObservableOnSubscribe<String> {
         if (videoModel.frameIndex != 0) {
             // 用中间结果更新所选文件
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(filterPath);
-            String refresh = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            mmr.release();
+            String refresh;
+            try {
+                mmr.setDataSource(filterPath);
+                refresh = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } finally {
+                mmr.release();
+            }
             // Long.parseLong throws NumberFormatException if the file reports no duration.
             videoModel.selectedFile.durationL = Long.parseLong(refresh);
             videoModel.selectedFile.path = filterPath;

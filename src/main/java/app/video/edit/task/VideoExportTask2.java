@@ -81,11 +81,15 @@ public class VideoExportTask2 implements ObservableOnSubscribe<String> {
         if (model.frameIndex != 0) {
             // 用中间结果更新所选文件
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(audioPath);
-            // Duration is read from the file itself, so the selected file's length matches what
-            // now sits at its path.
-            String refresh = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            mmr.release();
+            String refresh;
+            try {
+                mmr.setDataSource(audioPath);
+                // Duration is read from the file itself, so the selected file's length matches what
+                // now sits at its path.
+                refresh = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } finally {
+                mmr.release();
+            }
             // Long.parseLong throws NumberFormatException if no duration is reported.
             model.selectedFile.durationL = Long.parseLong(refresh);
             model.selectedFile.path = audioPath;
