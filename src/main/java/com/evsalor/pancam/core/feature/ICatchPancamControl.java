@@ -25,7 +25,14 @@ public class ICatchPancamControl implements ICatchIPancamControl {
             throws IchListenerExistsException, IchInvalidSessionException {
         CoreEventListener coreListener = new CoreEventListener(listener);
         SDKEventHandleAPI.getInstance().addStandardEventListener(sessionID, eventID, coreListener);
-        return JPancamControl.addEventListener_Jni(sessionID, eventID, coreListener, listener.hashCode());
+        boolean rt = JPancamControl.addEventListener_Jni(sessionID, eventID, coreListener, listener.hashCode());
+        if (!rt) {
+            try {
+                SDKEventHandleAPI.getInstance().removeStandardEventListener(sessionID, eventID, listener.hashCode());
+            } catch (Exception e) {
+            }
+        }
+        return rt;
     }
 
     @Override
