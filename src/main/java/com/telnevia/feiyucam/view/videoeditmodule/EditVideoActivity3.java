@@ -171,10 +171,12 @@ public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3B
 
     /**
      * The filter strip is a one-row horizontal list over the model's frameList. The list is
-     * appended to, not replaced.
+     * filled only while empty, so a recreated activity reuses it.
      */
     private void initFrameRecycleView() {
-        ((EditVideoModel3) viewModel).frameList.addAll(AppUtils.createFilterList(this));
+        if (((EditVideoModel3) viewModel).frameList.isEmpty()) {
+            ((EditVideoModel3) viewModel).frameList.addAll(AppUtils.createFilterList(this));
+        }
         filterAdapter = new FilterListAdapter2(this, ((EditVideoModel3) viewModel).frameList);
 
         ((ActivityEditVideoFile3Binding) binding).filterList.addItemDecoration(new MarginDecoration(this));
