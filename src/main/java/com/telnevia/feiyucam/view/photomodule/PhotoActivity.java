@@ -369,12 +369,11 @@ public class PhotoActivity extends BaseAct implements PhotoTabView, CameraEventO
     @Override
     public void onProgress(int total, int index, long progress, long maxProgress, float speed) {
         // Sizes use integer MiB and truncate. For example, progress 5242880 of 20971520 shows
-        // "25.0%" and "5M/20M", and 1.5 MiB shows as 1M. A maxProgress of 0 makes the float
-        // percentage Infinity or NaN instead of throwing.
+        // "25.0%" and "5M/20M", and 1.5 MiB shows as 1M. A maxProgress of 0 shows "0.0%".
         dpvDownloadProgress.updateProgress(progress, maxProgress);
         String data = String.format("(%d/%d)", index, total);
         tvShowDownloadNumber.setText(data);
-        data = String.format("%.1f%s", progress * 100f / maxProgress, "%");
+        data = String.format("%.1f%s", maxProgress > 0 ? progress * 100f / maxProgress : 0f, "%");
         tvShowDownloadPercentage.setText(data);
         data = String.format("%dM/%dM", progress / 1048576L, maxProgress / 1048576L);
         tvShowDownloadSize.setText(data);

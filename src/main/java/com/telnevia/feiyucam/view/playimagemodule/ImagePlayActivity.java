@@ -364,9 +364,8 @@ public class ImagePlayActivity extends BaseAct implements ImagePlayView {
         dpvDownloadProgress.updateProgress(curSize, fullSize);
         // currentIndex is shown as given, so the caller decides whether counting starts at 0 or 1.
         tvShowDownloadNumber.setText(String.format("(%d/%d)", currentIndex, totalCount));
-        // Float division: 5 MB of 20 MB shows 25.0%. A fullSize of 0 yields NaN or Infinity
-        // instead of an exception.
-        tvShowDownloadPercentage.setText(String.format("%.1f%s", curSize * 100.0f / fullSize, "%"));
+        // Float division: 5 MB of 20 MB shows 25.0%. A fullSize of 0 shows 0.0%.
+        tvShowDownloadPercentage.setText(String.format("%.1f%s", fullSize > 0 ? curSize * 100.0f / fullSize : 0f, "%"));
         // Whole megabytes, truncated: 1,572,864 bytes shows as 1M.
         tvShowDownloadSize.setText(String.format("%dM/%dM", curSize / (1024 * 1024), fullSize / (1024 * 1024)));
         tvShowDownloadSpeech.setText(String.format("(%.2fM/s)", speed));

@@ -592,7 +592,7 @@ public class ImagePlayActivity2 extends BaseAct implements PhotoPreviewView {
         tvShowDownloadNumber.setText(info);
         // Percentage to one decimal place. For example, 5242880 of 10485760 bytes shows as
         // "50.0%".
-        info = String.format("%.1f%s", Float.valueOf(downloadedBytes * 100.0f / fileSize), "%");
+        info = String.format("%.1f%s", Float.valueOf(fileSize > 0 ? downloadedBytes * 100.0f / fileSize : 0f), "%");
         tvShowDownloadPercentage.setText(info);
         // Sizes are in whole MiB (1048576 bytes) and truncated, so 1572864 bytes shows as "1M".
         info = String.format("%dM/%dM",
