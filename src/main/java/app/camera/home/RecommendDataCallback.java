@@ -25,10 +25,12 @@ public class RecommendDataCallback implements OnResponseListener<VideoListBean> 
     @Override
     public void onSucceed(int what, Response<VideoListBean> apiResponse) {
         String str = this.fragment.className;
-        apiResponse.get().toString();
+        String.valueOf(apiResponse.get());
         // The failure path parses this text back with Gson, so toString must produce JSON for the
         // cache to be usable.
-        MMKV.defaultMMKV().encode("com.feiyu.vcam.main_recommend_cache", apiResponse.get().toString());
+        if (apiResponse.get() != null) {
+            MMKV.defaultMMKV().encode("com.feiyu.vcam.main_recommend_cache", apiResponse.get().toString());
+        }
         FragmentRecommend.applyVideoList(this.fragment, apiResponse.get());
     }
 
