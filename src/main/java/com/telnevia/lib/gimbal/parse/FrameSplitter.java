@@ -49,10 +49,10 @@ public final class FrameSplitter extends Splitter<FrameData> {
 
                 continue;
             } else if (header2 == null) {
-                // On a bad second byte the search restarts; this byte itself is not retried as a
-                // first header.
+                // On a bad second byte the search restarts; a -91 here is kept as the new first
+                // header.
                 if (!(header1 == -91 && b == 0x5A)) {
-                    this.header1 = null;
+                    this.header1 = b == -91 ? b : null;
                     continue;
                 }
 
