@@ -118,11 +118,11 @@ public class ICatchGLImage {
                 throw e;
             }
 
-            this.picture.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+            boolean compressed = this.picture.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 
             try {
                 fout.close();
-                return true;
+                return compressed;
             } catch (IOException e) {
                 throw e;
             }
