@@ -71,10 +71,10 @@ public class GLRenderPreviewPlaybackImpl extends PreviewPlaybackImpl
 
         if (iGl != null) {
             try {
-                initialized = iGl.init();
-                // The GL handle is stored even when init() returned false, but the initialized
-                // flag still gates every use of it.
+                // The GL handle is stored before init(), so release still frees it when init()
+                // fails, but the initialized flag still gates every use of it.
                 gl.setGl(surfaceContext, iGl);
+                initialized = iGl.init();
                 // A zero width or height keeps the default viewport, as Playback.initialize
                 // allows.
                 if (width > 0 && height > 0) {

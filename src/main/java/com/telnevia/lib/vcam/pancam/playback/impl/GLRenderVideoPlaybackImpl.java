@@ -69,12 +69,13 @@ public class GLRenderVideoPlaybackImpl extends VideoPlaybackImpl
         }
         if (iGl != null) {
             try {
+                // Stored before init() so release frees it even if init() fails; initialized
+                // still gates its use.
+                gl.setGl(surfaceContext, iGl);
                 initialized = iGl.init();
                 if(initialized){
                     panoramaType = 1;
                 }
-                // Stored even when init() returned false; initialized still gates its use.
-                gl.setGl(surfaceContext, iGl);
                 if (width > 0 && height > 0) {
                     setViewPort(0, 0, width, height);
                 }
