@@ -194,7 +194,9 @@ public class LocalPancamSessionImpl extends AbstractSession implements LocalPanc
             // while the playbacks are already null.
             try {
                 flag = session.destroySession();
-                session = null;
+                if (flag) {
+                    session = null;
+                }
             } catch (Throwable throwable) {
                 flag = false;
                 sdkParams.logger.log(5, throwable.getMessage(), throwable);
