@@ -85,7 +85,7 @@ public class MyDividerGridItemDecoration extends RecyclerView.ItemDecoration {
                     } else {
                         if (itemPosition < columnCount) {//如果是第一列，设置左间距
                             gridLeft = edgeMargin;
-                        } else if (itemCounts / columnCount == row) { //如果是最后一列
+                        } else if ((itemCounts - 1) / columnCount == row) { //如果是最后一列
                             gridRight = edgeMargin;
                             gridLeft = 0;
                         } else {
