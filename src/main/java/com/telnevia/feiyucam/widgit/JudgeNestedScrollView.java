@@ -18,7 +18,7 @@ public class JudgeNestedScrollView extends NestedScrollView {
     public boolean needScroll = true;
 
     public JudgeNestedScrollView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public JudgeNestedScrollView(Context context, AttributeSet attrs) {
@@ -29,8 +29,7 @@ public class JudgeNestedScrollView extends NestedScrollView {
                                  int defStyle) {
         super(context, attrs, defStyle);
         ViewConfiguration configuration = ViewConfiguration.get(context);
-        // This constructor reads the scaled touch slop, and the two-argument one delegates here.
-        // The one-argument constructor leaves touchSlop at 0.
+        // This constructor reads the scaled touch slop, and the other two delegate here.
         touchSlop = configuration.getScaledTouchSlop();
     }
 
