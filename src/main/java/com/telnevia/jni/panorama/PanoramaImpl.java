@@ -132,8 +132,9 @@ public class PanoramaImpl extends Panorama {
                     }
                     startPanoSplicing();
                 }else {
-                    if (panoCallback!=null){
-                        panoCallback.failed();
+                    PanoCallback callback = panoCallback;
+                    if (callback!=null){
+                        callback.failed();
                     }
                 }
             }
