@@ -10,7 +10,7 @@ import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 public class RequestManager {
     public RequestQueue queue;
-    public static RequestManager instance;
+    public static volatile RequestManager instance;
     public static DownloadQueue cache;
 
     /**
