@@ -325,7 +325,9 @@ public class EditVideoActivity2 extends BaseMvvmActivity<ActivityEditVideoBindin
         if (playerView.controller != null) {
             playerView.controller.release();
         }
-        playerView.renderer.released = true;
+        if (playerView.renderer != null) {
+            playerView.renderer.released = true;
+        }
     }
 
     @Override
