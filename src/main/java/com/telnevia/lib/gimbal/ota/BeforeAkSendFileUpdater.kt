@@ -660,6 +660,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
         if (isUpdating) {
             return
         }
+        var stream: FileInputStream? = null
         try {
             reset()
             val file = firmware.getFile(context)
@@ -670,7 +671,7 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
             if (state == 0 || state == 3 || state == 2) {
                 blockSize = DEFAULT_BLOCK_SIZE
                 gimbalFirmware = firmware.type == Firmware.Type.GIMBAL
-                val stream = FileInputStream(file)
+                stream = FileInputStream(file)
                 var offsetA = 0
                 var offsetB = 0
                 var offsetC = 0
@@ -741,6 +742,8 @@ class BeforeAkSendFileUpdater(context: Context, device: GimbalDevice, firmware: 
             }
         } catch (e: Exception) {
             onFail("固件文件校验错误", e.message ?: "")
+        } finally {
+            stream?.close()
         }
     }
 
