@@ -1146,12 +1146,16 @@ public class ImagePlayActivity2 extends BaseAct implements PhotoPreviewView {
      */
     @Override
     public void onPanoramaSaved() {
-        // The stitched result is moved from the temporary path into localSaveDir under fileName.
-        // The media scan and reload run only if the target file exists afterwards.
+        // The stitched result is moved from the temporary path into localSaveDir under fileName;
+        // a failed move is reported as a failed panorama. The media scan and reload run only if
+        // the target file exists afterwards.
         String file = PanoramaImpl.panoTempPath;
         File imageFile = new File(file);
         File saveFile = new File(localSaveDir, fileName);
-        imageFile.renameTo(saveFile);
+        if (!imageFile.renameTo(saveFile)) {
+            onPanoramaFailed();
+            return;
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
