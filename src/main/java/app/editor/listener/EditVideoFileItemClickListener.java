@@ -32,6 +32,9 @@ public class EditVideoFileItemClickListener implements ViewClickListener {
     public void onLongClick(View v) {
         int index = ((ActivityEditVideoFile3Binding) activity.binding).filterList
                 .getChildAdapterPosition(v);
+        if (index < 0 || index >= activity.viewModel.frameList.size()) {
+            return;
+        }
         String tag = activity.className;
         String message = "onItemClick: " + activity.viewModel.frameList.get(index);
         activity.viewModel.frameIndex = index;

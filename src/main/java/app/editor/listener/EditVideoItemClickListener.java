@@ -33,6 +33,9 @@ public class EditVideoItemClickListener implements ViewClickListener {
     public void onLongClick(View v) {
         int index = ((ActivityEditVideoBinding) activity.binding).timelineList
                 .getChildAdapterPosition(v);
+        if (index < 0 || index >= activity.viewModel.frameList.size()) {
+            return;
+        }
         String tag = activity.className;
         String message = "onItemClick: " + activity.viewModel.frameList.get(index);
         activity.viewModel.frameIndex = index;

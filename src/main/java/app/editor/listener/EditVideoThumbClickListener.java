@@ -26,6 +26,9 @@ public class EditVideoThumbClickListener implements ViewClickListener {
         // The adapter position indexes outputPaths and becomes selectedIndex, which processFrame
         // then receives together with frameCount, so the adapter order must match outputPaths.
         int position = ((ActivityEditVideoFileBinding) activity.binding).recyclerView.getChildAdapterPosition(view);
+        if (position < 0 || position >= ((EditVideoModel) activity.viewModel).outputPaths.size()) {
+            return;
+        }
         String className2 = activity.TAG;
         String path = ((EditVideoModel) activity.viewModel).outputPaths.get(position);
         ((EditVideoModel) activity.viewModel).selectedIndex = position;

@@ -27,6 +27,9 @@ public class PhotoItemClickListener implements ViewClickListener {
         // The long click is ignored unless the activity's click-interval check passes.
         if(activity.checkClickInterval()){
             int pos = activity.binding.filterList.getChildAdapterPosition(v);
+            if(pos < 0 || pos >= activity.viewModel.outputPaths.size()){
+                return;
+            }
             String name = activity.className;
             String value = activity.viewModel.outputPaths.get(pos);
             // The tapped position becomes the current step even when no filter is run below.

@@ -29,6 +29,9 @@ public class SelectAudioItemClickListener implements ViewClickListener {
         // The adapter position indexes audioFiles, so the adapter must list audioFiles in the same
         // order.
         int position = ((ActivitySelectAudioBinding) activity.binding).audioList.getChildAdapterPosition(view);
+        if (position < 0 || position >= ((SelectAudioModel) activity.viewModel).audioFiles.size()) {
+            return;
+        }
         LocalFileInfo pathItem = ((SelectAudioModel) activity.viewModel).audioFiles.get(position);
         SelectAudioModel viewModel = (SelectAudioModel) activity.viewModel;
         // setValue must run on the main thread and notifies observers at once, so state 7 goes out
