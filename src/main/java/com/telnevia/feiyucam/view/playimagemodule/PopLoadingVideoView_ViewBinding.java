@@ -60,6 +60,7 @@ public class PopLoadingVideoView_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mklPopShowDownloading = null;
     target = null;
 
     stopPreviewView.setOnClickListener(null);

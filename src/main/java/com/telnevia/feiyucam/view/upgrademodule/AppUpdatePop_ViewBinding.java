@@ -86,6 +86,7 @@ public class AppUpdatePop_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.tvUpdateTitle = null;
     target.buglyVersion = null;
     target.buglySize = null;
     target.buglyPublishTime = null;

@@ -61,6 +61,7 @@ public class FileInfoPop_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.title = null;
     target.videoName = null;
     target.duration = null;
     target.videoCreate = null;

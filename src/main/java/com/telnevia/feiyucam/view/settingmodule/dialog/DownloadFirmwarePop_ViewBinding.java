@@ -73,6 +73,7 @@ public class DownloadFirmwarePop_ViewBinding implements Unbinder {
 
         // Only fields stored on the target are cleared. The loader, message and divider were never
         // stored.
+        target.vMkBg = null;
         target.dpvFirmwareLoadProgress = null;
 
         butDownloadFirCancel.setOnClickListener(null);
