@@ -64,9 +64,13 @@ public class AiEffectImpl {
      */
     private MappedByteBuffer loadModelFile(AssetManager assetManager, String str) throws IOException {
         AssetFileDescriptor fileDescriptor = assetManager.openFd(str);
-        FileChannel fileChannel = new FileInputStream(fileDescriptor.getFileDescriptor()).getChannel();
+        FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
+        FileChannel fileChannel = inputStream.getChannel();
         long declaredLength = fileDescriptor.getDeclaredLength();
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, fileDescriptor.getStartOffset(), declaredLength);
+        MappedByteBuffer model = fileChannel.map(FileChannel.MapMode.READ_ONLY, fileDescriptor.getStartOffset(), declaredLength);
+        inputStream.close();
+        fileDescriptor.close();
+        return model;
     }
 
 
