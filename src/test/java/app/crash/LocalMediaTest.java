@@ -98,4 +98,13 @@ public class LocalMediaTest {
         assertEquals("com.telnevia.feiyucam.provider", stream.getAuthority());
         assertTrue(stream.getPath(), stream.getPath().endsWith("/DCIM/FeiyuCam/IMG_0003_512.JPG"));
     }
+
+    @Test
+    public void aMovWithoutVideoIsLeftOut() throws Exception {
+        MediaStoreProvider.install();
+        write("A.mov", 64);
+        List<LocalFileInfo> files = new ArrayList<>();
+        MediaFileHelper.loadLocalFiles(RuntimeEnvironment.getApplication(), files);
+        assertTrue(files.isEmpty());
+    }
 }

@@ -89,4 +89,14 @@ public class PanoramaTest extends DVActTestBase {
         assertTrue(!new File(PanoramaImpl.panoTempPath).exists());
         assertNull(presenter.panoramaPopup);
     }
+
+    @Test
+    public void aPanoramaThatCannotBeMovedIsNotReportedAsSaved() {
+        open(4);
+        new File(PanoramaImpl.panoTempPath).delete();
+        new PanoramaCallback(presenter, "PANO_2.JPG").success();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(new File(MediaFileHelper.getCameraDir(), "PANO_2.JPG").exists());
+        assertFalse(activity.getString(R.string.camera_pano_saved).equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -109,6 +109,15 @@ public class ChoiceFileActivityTest extends EditorTestBase {
     }
 
     @Test
+    public void aSquareVideoPastFullHdIsScaledDownToo() throws Exception {
+        video("DCIM/FeiyuCam/square.mp4", 2000, 2000, 2);
+        ChoiceFileActivity a = openAll();
+        item(a.binding.fileRecycler, 0).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("1920x1920", videoSize(new File(MediaFileHelper.getTempVideoPath())));
+    }
+
+    @Test
     public void cancelStopsTheScaling() throws Exception {
         video("DCIM/FeiyuCam/big.mp4", 2400, 1200, 10);
         ChoiceFileActivity a = openAll();
