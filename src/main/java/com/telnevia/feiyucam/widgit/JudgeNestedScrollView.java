@@ -18,18 +18,18 @@ public class JudgeNestedScrollView extends NestedScrollView {
     public boolean needScroll = true;
 
     public JudgeNestedScrollView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public JudgeNestedScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public JudgeNestedScrollView(Context context, AttributeSet attrs,
                                  int defStyle) {
         super(context, attrs, defStyle);
         ViewConfiguration configuration = ViewConfiguration.get(context);
-        // Only this constructor reads the scaled touch slop. The other two leave touchSlop at 0.
+        // This constructor reads the scaled touch slop, and the other two delegate here.
         touchSlop = configuration.getScaledTouchSlop();
     }
 

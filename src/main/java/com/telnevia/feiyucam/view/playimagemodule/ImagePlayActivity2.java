@@ -323,6 +323,7 @@ public class ImagePlayActivity2 extends BaseAct implements PhotoPreviewView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        messageHandler.removeCallbacksAndMessages(null);
         // The download listeners are detached so that later callbacks from the shared downloader
         // and task manager do not reach this destroyed activity.
         BatchDownloader batchDownloader = presenter.photoLoader;
@@ -591,7 +592,7 @@ public class ImagePlayActivity2 extends BaseAct implements PhotoPreviewView {
         tvShowDownloadNumber.setText(info);
         // Percentage to one decimal place. For example, 5242880 of 10485760 bytes shows as
         // "50.0%".
-        info = String.format("%.1f%s", Float.valueOf(downloadedBytes * 100.0f / fileSize), "%");
+        info = String.format("%.1f%s", Float.valueOf(fileSize > 0 ? downloadedBytes * 100.0f / fileSize : 0f), "%");
         tvShowDownloadPercentage.setText(info);
         // Sizes are in whole MiB (1048576 bytes) and truncated, so 1572864 bytes shows as "1M".
         info = String.format("%dM/%dM",
@@ -661,6 +662,8 @@ public class ImagePlayActivity2 extends BaseAct implements PhotoPreviewView {
                         } else if (pathParts[2].endsWith("S04")) {
                             presenter.selectedIndex = 0;
                             presenter.path = MediaFileHelper.getForeTempDir();
+                        } else {
+                            presenter.selectedIndex = -1;
                         }
                         int imageCount = presenter.previousIndex = image.getAllInfos().size();
                         int cameraType = presenter.selectedIndex;
@@ -1143,12 +1146,16 @@ public class ImagePlayActivity2 extends BaseAct implements PhotoPreviewView {
      */
     @Override
     public void onPanoramaSaved() {
-        // The stitched result is moved from the temporary path into localSaveDir under fileName.
-        // The media scan and reload run only if the target file exists afterwards.
+        // The stitched result is moved from the temporary path into localSaveDir under fileName;
+        // a failed move is reported as a failed panorama. The media scan and reload run only if
+        // the target file exists afterwards.
         String file = PanoramaImpl.panoTempPath;
         File imageFile = new File(file);
         File saveFile = new File(localSaveDir, fileName);
-        imageFile.renameTo(saveFile);
+        if (!imageFile.renameTo(saveFile)) {
+            onPanoramaFailed();
+            return;
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

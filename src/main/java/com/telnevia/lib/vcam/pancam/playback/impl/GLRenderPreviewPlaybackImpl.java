@@ -71,10 +71,10 @@ public class GLRenderPreviewPlaybackImpl extends PreviewPlaybackImpl
 
         if (iGl != null) {
             try {
-                initialized = iGl.init();
-                // The GL handle is stored even when init() returned false, but the initialized
-                // flag still gates every use of it.
+                // The GL handle is stored before init(), so release still frees it when init()
+                // fails, but the initialized flag still gates every use of it.
                 gl.setGl(surfaceContext, iGl);
+                initialized = iGl.init();
                 // A zero width or height keeps the default viewport, as Playback.initialize
                 // allows.
                 if (width > 0 && height > 0) {
@@ -90,8 +90,10 @@ public class GLRenderPreviewPlaybackImpl extends PreviewPlaybackImpl
 
     @Override
     public boolean release() {
-        // Short-circuit: if GL release fails, the parent release is skipped and false is returned.
-        return gl.release() && super.release();
+        // The parent release always runs; false is returned if either release fails.
+        boolean glReleased = gl.release();
+        boolean released = super.release();
+        return glReleased && released;
     }
 
     @Override
