@@ -31,7 +31,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Job 5: the SD album, through ICatchCameraPlayback as the vcam FileOperationImpl calls it. */
+/** The SD album, through ICatchCameraPlayback as the vcam FileOperationImpl calls it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AlbumTest {

@@ -30,7 +30,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Job 2: camera control, through ICatchCameraControl as the vcam CameraControllerImpl calls it. */
+/** Camera control, through ICatchCameraControl as the vcam CameraControllerImpl calls it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ControlTest {

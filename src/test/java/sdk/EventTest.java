@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6: camera and custom events, added and removed the way the vcam CameraEventManager and
+ * Camera and custom events, added and removed the way the vcam CameraEventManager and
  * CustomCameraEventManager do it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 7: firmware upgrade, by the assist's updateFw and by uploading the firmware file. */
+/** Firmware upgrade, by the assist's updateFw and by uploading the firmware file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FirmwareTest {

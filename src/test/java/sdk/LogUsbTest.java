@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 11: the SDK log setup MyApp does, and the USB transports with no device attached. */
+/** The SDK log setup MyApp does, and the USB transports with no device attached. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LogUsbTest {

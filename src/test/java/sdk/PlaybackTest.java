@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9: remote playback of a card video, with the events the vcam PancamEventManager listens to. */
+/** Remote playback of a card video, with the events the vcam PancamEventManager listens to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlaybackTest {

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 /**
- * Job 8: live preview in no-render mode, as the vcam NoRenderPreviewPlaybackImpl runs it: RGBA
+ * Live preview in no-render mode, as the vcam NoRenderPreviewPlaybackImpl runs it: RGBA
  * frames of the camera's moving picture, a snapshot, the preview recorded to a file.
  */
 @RunWith(RobolectricTestRunner.class)

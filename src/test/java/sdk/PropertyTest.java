@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 3: properties, through ICatchCameraProperty as the vcam PropertyClientImpl calls it. */
+/** Properties, through ICatchCameraProperty as the vcam PropertyClientImpl calls it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PropertyTest {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: camera and pancam sessions, PTP/IP on and off. */
+/** Camera and pancam sessions, PTP/IP on and off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SessionTest {

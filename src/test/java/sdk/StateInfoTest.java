@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: camera state and camera info, as the vcam CameraStateImpl and CameraInfoImpl read them. */
+/** Camera state and camera info, as the vcam CameraStateImpl and CameraInfoImpl read them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StateInfoTest {

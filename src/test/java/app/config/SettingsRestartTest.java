@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import app.crash.FileNameUtils;
 import app.util.AppUtils;
 
-/** Job 3: settings the screens store in MMKV are read back after the app process restarts. */
+/** Settings the screens store in MMKV are read back after the app process restarts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingsRestartTest {

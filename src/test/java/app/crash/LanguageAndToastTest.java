@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** Job 7: the stored language is applied to a context; toasts show through ToastUtils. */
+/** The stored language is applied to a context; toasts show through ToastUtils. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LanguageAndToastTest {

@@ -28,7 +28,7 @@ import java.util.TimeZone;
 
 import hosts.media.MediaStoreProvider;
 
-/** Job 6: the app's photos and videos under DCIM, the names of downloaded camera files, sharing. */
+/** The app's photos and videos under DCIM, the names of downloaded camera files, sharing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LocalMediaTest {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: a scan reports the camera's network once, and the app joins it with its password. */
+/** A scan reports the camera's network once, and the app joins it with its password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WifiJoinTest {

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import app.camera.dispatch.CameraSessionManager;
 
 /**
- * Issue 6, search and connect: the scan shows the camera networks in the list dialog, and a
+ * Search and connect: the scan shows the camera networks in the list dialog, and a
  * connect attempt (message 1001) joins the camera at the camera address, starts the session and
  * closes the page.
  */

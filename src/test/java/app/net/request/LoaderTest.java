@@ -26,7 +26,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job 1: a JsonRequest through Loader and RequestManager reaches the backend and comes back parsed. */
+/** A JsonRequest through Loader and RequestManager reaches the backend and comes back parsed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LoaderTest {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job 2: a download through RequestManager's download queue writes the file and reports; cancel stops it. */
+/** A download through RequestManager's download queue writes the file and reports; cancel stops it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RequestManagerTest {

@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Job 10, AI filter: ImageAugmentation.start_task with a TFLite Interpreter, on the stand-ins of
+ * AI filter: ImageAugmentation.start_task with a TFLite Interpreter, on the stand-ins of
  * the filter library and of the TFLite runtime, as AiEffectImpl runs it after a passing licence
  * check (the check itself always refuses).
  */

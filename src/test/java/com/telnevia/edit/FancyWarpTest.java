@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import app.crash.MediaFileHelper;
 import app.crash.ToastUtils;
 
-/** Job 10, fisheye and little-planet warps of a photo through FancyWarpImpl on the warp stand-in. */
+/** Fisheye and little-planet warps of a photo through FancyWarpImpl on the warp stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

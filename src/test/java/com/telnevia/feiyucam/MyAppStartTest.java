@@ -22,7 +22,7 @@ import app.camera.dispatch.CameraSessionManager;
 import app.crash.CrashHandler;
 import app.diskcache.CacheManager;
 
-/** Issue 9, job 1: the process start as the system runs it, MyApp being the application. */
+/** The process start as the system runs it, MyApp being the application. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMyApp.class)
 public class MyAppStartTest {

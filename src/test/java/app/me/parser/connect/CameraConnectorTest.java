@@ -30,7 +30,7 @@ import app.config.AppConfig;
 import hosts.gimbal.GimbalServer;
 
 /**
- * Issue 6, WiFi connect: the album's connect event reaches HomePresenter, whose CameraConnector
+ * WiFi connect: the album's connect event reaches HomePresenter, whose CameraConnector
  * replaces the earlier camera with one at the camera address, sets its clock, opens the gimbal
  * channel and starts the session, then reports the connection to the screens.
  */

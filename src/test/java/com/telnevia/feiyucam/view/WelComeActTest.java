@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import app.crash.MediaFileHelper;
 
-/** Issue 9, job 2: the splash screen. */
+/** The splash screen. */
 public class WelComeActTest extends ScreenTestBase {
     private File stored() {
         return new File(MediaFileHelper.getDownloadDir(), "splash.png1" + backend.file("splash.png").length);

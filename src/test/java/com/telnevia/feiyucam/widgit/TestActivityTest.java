@@ -12,7 +12,7 @@ import com.telnevia.feiyucam.ScreenTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 14: the test screen lays its generated entries out in a six-span grid, a header a whole row. */
+/** The test screen lays its generated entries out in a six-span grid, a header a whole row. */
 public class TestActivityTest extends ScreenTestBase {
 
     private static GridLayoutManager.LayoutParams span(RecyclerView grid, int position) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 10, panorama: 4 and 9 shots stitched by PanoramaImpl on the stitcher stand-in, reached as
+ * Panorama: 4 and 9 shots stitched by PanoramaImpl on the stitcher stand-in, reached as
  * beginPano goes on after a passing licence check (the check itself always refuses).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 10, object tracking: TorlaVexImpl on the tracker stand-in. The selection goes through
+ * Object tracking: TorlaVexImpl on the tracker stand-in. The selection goes through
  * authorize, whose licence check refuses; tracking then opens as the preview does after a passing
  * check, and follows the target across RGB preview frames.
  */

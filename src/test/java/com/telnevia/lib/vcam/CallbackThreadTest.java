@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.io.File;
 import java.util.List;
 
-/** Job 11: the app/vcam result tasks hand each file operation's result to its caller on the main thread. */
+/** The app/vcam result tasks hand each file operation's result to its caller on the main thread. */
 public class CallbackThreadTest extends VCamTestBase {
 
     @Test

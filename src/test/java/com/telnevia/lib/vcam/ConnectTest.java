@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 1 and 2: the SDK as MyApp starts it; a WiFi camera created, connected, torn down. */
+/** The SDK as MyApp starts it; a WiFi camera created, connected, torn down. */
 public class ConnectTest extends VCamTestBase {
 
     @Test

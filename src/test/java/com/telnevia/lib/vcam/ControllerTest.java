@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 6: camera control through CameraControllerImpl. */
+/** Camera control through CameraControllerImpl. */
 public class ControllerTest extends VCamTestBase {
     private RemoteCameraSession session;
     private CameraController controller;

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 3: camera events reach CameraEventObservers once their kind is registered on the session. */
+/** Camera events reach CameraEventObservers once their kind is registered on the session. */
 public class EventsTest extends VCamTestBase {
     private RemoteCameraSession session;
     private CameraController controller;

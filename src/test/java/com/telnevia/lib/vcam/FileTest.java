@@ -24,7 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 7: the camera's files through FileOperationImpl. */
+/** The camera's files through FileOperationImpl. */
 public class FileTest extends VCamTestBase {
     private RemoteCameraSession session;
     private CameraController controller;

@@ -19,7 +19,7 @@ import java.util.List;
 import app.config.AppConfig;
 import hosts.gimbal.GimbalServer;
 
-/** Job 10: the gimbal reached over the camera's WiFi, as CameraConnector opens it after connecting. */
+/** The gimbal reached over the camera's WiFi, as CameraConnector opens it after connecting. */
 public class GimbalBridgeTest extends VCamTestBase {
     private GimbalServer server;
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 8: live preview through NoRenderPreviewPlayback into a view. */
+/** Live preview through NoRenderPreviewPlayback into a view. */
 public class PreviewTest extends VCamTestBase {
     private RemoteCameraSession session;
     private RemotePancamSession pancam;

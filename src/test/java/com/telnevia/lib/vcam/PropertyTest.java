@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-/** Jobs 4 and 5: camera info, and properties through PropertyClientImpl and PeculiarPropertyClientImpl. */
+/** Camera info, and properties through PropertyClientImpl and PeculiarPropertyClientImpl. */
 public class PropertyTest extends VCamTestBase {
     private RemoteCameraSession session;
     private PropertyClient client;

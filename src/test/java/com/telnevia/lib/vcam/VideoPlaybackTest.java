@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 9: a card video played remotely through VideoPlaybackImpl, as the video screen does. */
+/** A card video played remotely through VideoPlaybackImpl, as the video screen does. */
 public class VideoPlaybackTest extends VCamTestBase {
     private RemotePancamSession pancam;
     private VideoPlayback playback;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 import java.util.Map;
 
-/** Issue 9, job 12: the web page screen (the WebView engine itself is Robolectric's shadow: it loads nothing). */
+/** The web page screen (the WebView engine itself is Robolectric's shadow: it loads nothing). */
 public class BaseWebViewActTest extends ScreenTestBase {
     private BaseWebViewAct open(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebViewAct.class)

@@ -11,7 +11,7 @@ import com.telnevia.feiyucam.view.cameramodule.dialog.MoreSettingPopView;
 
 import org.junit.Test;
 
-/** Issue 12 job 13: home and back close the camera screen; a camera disconnect says so, then closes it. */
+/** Home and back close the camera screen; a camera disconnect says so, then closes it. */
 public class CloseScreenTest extends DVActTestBaseB {
 
     @Test

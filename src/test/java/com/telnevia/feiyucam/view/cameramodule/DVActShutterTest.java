@@ -15,7 +15,7 @@ import java.util.stream.Stream;
 
 import camerasim.SimulatedCamera;
 
-/** Job 3: the shutter in each mode. */
+/** The shutter in each mode. */
 public class DVActShutterTest extends DVActTestBase {
 
     long files() {

@@ -14,7 +14,7 @@ import app.camera.dispatch.CameraSessionManager;
 import app.util.AppUtils;
 import camerasim.SimulatedCamera;
 
-/** Job 2: the status bar shows the camera's values. */
+/** The status bar shows the camera's values. */
 public class DVActStatusBarTest extends DVActTestBase {
 
     static int icon(ImageView view) {

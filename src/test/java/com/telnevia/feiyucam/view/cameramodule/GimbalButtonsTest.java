@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** Issue 12 job 10: the gimbal buttons, the joystick and the phone-gyro control. */
+/** The gimbal buttons, the joystick and the phone-gyro control. */
 public class GimbalButtonsTest extends DVActTestBaseB {
 
     @Test

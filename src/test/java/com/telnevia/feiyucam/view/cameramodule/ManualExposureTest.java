@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import app.widget.config.TrackingConfig;
 
-/** Issue 12 job 9: manual exposure, M and auto, with ISO, EV and shutter picked on the ruler. */
+/** Manual exposure, M and auto, with ISO, EV and shutter picked on the ruler. */
 public class ManualExposureTest extends DVActTestBaseB {
 
     /** Taps the ruler's item, as a finger does: down, a still move, up. */

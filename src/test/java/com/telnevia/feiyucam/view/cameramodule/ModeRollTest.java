@@ -16,7 +16,7 @@ import app.config.AppConfig;
 import app.widget.select.SelectStyle;
 import camerasim.SimulatedCamera;
 
-/** Issue 12 job 5: a tap on each mode of the roll switches the camera's mode and restarts the preview. */
+/** A tap on each mode of the roll switches the camera's mode and restarts the preview. */
 public class ModeRollTest extends DVActTestBase {
 
     static void tapItem(RollSelectView roll, int index) {

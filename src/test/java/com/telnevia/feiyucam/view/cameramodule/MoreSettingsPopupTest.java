@@ -20,7 +20,7 @@ import java.nio.file.Files;
 
 import app.config.AppConfig;
 
-/** Issue 12 job 8: the more-settings popup of the camera screen. */
+/** The more-settings popup of the camera screen. */
 public class MoreSettingsPopupTest extends DVActTestBaseB {
 
     private MoreSettingPopView more() {

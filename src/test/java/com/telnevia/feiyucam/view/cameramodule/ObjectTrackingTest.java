@@ -19,7 +19,7 @@ import camera.state.PreviewController;
 
 import com.telnevia.feiyucam.model.ObjTrackerFrameBean;
 
-/** Issue 12 job 11: object tracking and fast framing. */
+/** Object tracking and fast framing. */
 // A sandbox of its own (instrumenting one more package gives a new class loader): the statics that
 // the screens of earlier tests in a shared sandbox leave behind kept the tracker's pushes from this
 // test's gimbal link.

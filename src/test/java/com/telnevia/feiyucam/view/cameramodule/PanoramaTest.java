@@ -23,7 +23,7 @@ import app.camera.controller.PanoramaCallback;
 import app.crash.MediaFileHelper;
 
 /**
- * Issue 12 job 4: the shutter in panorama mode, the shots downloaded and handed to the stitcher,
+ * The shutter in panorama mode, the shots downloaded and handed to the stitcher,
  * whose licence check refuses in the app; the stitching and the save to the gallery are tested
  * from behind it.
  */

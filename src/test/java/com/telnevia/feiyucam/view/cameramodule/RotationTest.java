@@ -21,7 +21,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 
-/** Issue 12 job 12: turning the phone lays the controls out anew and closes an open popup. */
+/** Turning the phone lays the controls out anew and closes an open popup. */
 public class RotationTest extends DVActTestBaseB {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import app.config.AppConfig;
 import camerasim.SimulatedCamera;
 
-/** Issue 12 job 6: the mode's third button and what each choice sets on the camera. */
+/** The mode's third button and what each choice sets on the camera. */
 public class ThirdButtonTest extends DVActTestBaseB {
 
     /** Opens the mode's choices under the third button and picks the one at the position. */

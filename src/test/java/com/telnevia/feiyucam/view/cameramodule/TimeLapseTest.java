@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import camerasim.SimulatedCamera;
 
-/** Issue 12 job 7: time-lapse duration and interval, delay-video size, motion-lapse points. */
+/** Time-lapse duration and interval, delay-video size, motion-lapse points. */
 public class TimeLapseTest extends DVActTestBaseB {
 
     @Test

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.camera.dispatch.CameraControl;
 import app.camera.dispatch.CameraSessionManager;
 
-/** Issue 12 job 14: the dispatcher's zoom commands zoom the camera and report its zoom value. */
+/** The dispatcher's zoom commands zoom the camera and report its zoom value. */
 public class ZoomTest extends DVActTestBaseB {
 
     @Test

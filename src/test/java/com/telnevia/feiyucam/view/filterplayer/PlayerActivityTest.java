@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import app.crash.MediaFileHelper;
 import app.gl.filter.TimelineSegment;
 
-/** Issue 14: the filter player plays a local video, starts, stops, seeks and adds a filter over the whole clip (its GL drawing does not run here). */
+/** The filter player plays a local video, starts, stops, seeks and adds a filter over the whole clip (its GL drawing does not run here). */
 public class PlayerActivityTest extends ScreenTestBase {
 
     @Test

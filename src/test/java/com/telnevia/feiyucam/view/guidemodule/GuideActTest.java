@@ -13,7 +13,7 @@ import com.telnevia.feiyucam.view.mainmodule.MainAct;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 9, job 3: the guide. */
+/** The guide. */
 public class GuideActTest extends ScreenTestBase {
     @Test
     public void threePagesAndATapOnTheLastOpensMain() {

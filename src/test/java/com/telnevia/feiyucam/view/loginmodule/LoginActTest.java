@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9, jobs 4 (login by phone and by e-mail) and 13 (the policy and agreement links). */
+/** Login by phone and by e-mail, and the policy and agreement links. */
 public class LoginActTest extends ScreenTestBase {
     private static final String PHONE = "13800138000";
     private final List<ActivityController<?>> screens = new ArrayList<>();

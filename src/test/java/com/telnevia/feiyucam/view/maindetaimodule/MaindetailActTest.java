@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.camera.home.MainDetailBean;
 
-/** Issue 11 job 11: the online video detail, opened from the tutorials tab. */
+/** The online video detail, opened from the tutorials tab. */
 public class MaindetailActTest extends ScreenTestBase {
 
     private static void layout(View view) {

@@ -32,7 +32,7 @@ import java.util.Locale;
 import app.camera.dispatch.CameraSessionManager;
 import camerasim.SimulatedCamera;
 
-/** Issue 9 job 6: camera connect from the album tab's connect button on the camera's WiFi. */
+/** Camera connect from the album tab's connect button on the camera's WiFi. */
 public class AlbumConnectTest extends AlbumTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import app.camera.home.CameraHomeFragment;
 import app.crash.MediaFileHelper;
 import app.diskcache.CacheManager;
 
-/** Issue 11 jobs 1-5, 8, 9: the camera album of MainAct's album tab after connect. */
+/** The camera album of MainAct's album tab after connect. */
 public class AlbumTabTest extends AlbumTestBase {
     /** Noon today, so that a day's files never straddle midnight, whenever the test runs. */
     private final long now = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();

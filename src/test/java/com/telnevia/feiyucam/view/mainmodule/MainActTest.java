@@ -57,7 +57,7 @@ import camerasim.SimulatedCamera;
 import hosts.media.MediaStoreProvider;
 import hosts.media.ShadowMediaScanner;
 
-/** Issue 9, jobs 5 and 7-11: MainAct, its firmware prompts and mobile-data warning, the tutorials and me tabs, messages. */
+/** MainAct, its firmware prompts and mobile-data warning, the tutorials and me tabs, messages. */
 public class MainActTest extends ScreenTestBase {
     private ActivityController<MainAct> controller;
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Issue 14: the album screen PhotoActivity: tabs, turning with the phone, back. */
+/** The album screen PhotoActivity: tabs, turning with the phone, back. */
 public class PhotoActivityTest extends ScreenTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import java.util.Set;
 import app.camera.preview.AiEffectCallback;
 import app.crash.MediaFileHelper;
 
-/** Issue 11 job 6: the camera-file viewer as the album opens it. */
+/** The camera-file viewer as the album opens it. */
 public class ImagePlayActivity2Test extends ViewerTestBase {
 
     private ImagePlayActivity2 open(ArrayList<FileInfo> files, int index) {

@@ -27,7 +27,7 @@ import java.nio.ByteOrder;
 
 import app.crash.MediaFileHelper;
 
-/** Issue 14: the single-photo viewer (ImagePlayActivity with PhotoPreviewFragment). */
+/** The single-photo viewer (ImagePlayActivity with PhotoPreviewFragment). */
 public class ImagePlayActivityTest extends ViewerTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.ui.player.PlaybackState;
 
-/** Issue 14: the video item fragment, the camera's live stream with a description that expands on a tap. */
+/** The video item fragment, the camera's live stream with a description that expands on a tap. */
 public class ItemFragmentTest extends ScreenTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import camerasim.Picture;
 import hosts.media.MediaStoreProvider;
 import hosts.media.ShadowMediaScanner;
 
-/** Issue 11 job 10: the local album, opened from the me tab. */
+/** The local album, opened from the me tab. */
 @Config(shadows = ShadowMediaScanner.class)
 public class VideodetailActTest extends ViewerTestBase {
 

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import app.crash.FileNameUtils;
 import app.crash.MediaFileHelper;
 
-/** Issue 11 job 7: the camera video player as the album opens it. */
+/** The camera video player as the album opens it. */
 public class VideoPlayActivity2Test extends ViewerTestBase {
 
     private VideoPlayActivity2 open(FileInfo file) {
