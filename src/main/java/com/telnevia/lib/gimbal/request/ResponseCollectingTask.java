@@ -100,7 +100,7 @@ public final class ResponseCollectingTask implements Runnable {
                         public final void run() {
                             GeneralParamsRequesterBuilder.Callback callback = pendingCallback;
                             if (callback != null) {
-                                callback.onFail(ResponseCollectingTask.access$getResponses$p(ResponseCollectingTask.this));
+                                callback.onFail(ResponseCollectingTask.this.responses);
                             }
                         }
                     });
@@ -129,50 +129,6 @@ public final class ResponseCollectingTask implements Runnable {
         throw (T) thrown;
     }
 
-    public static final GeneralParamsRequesterBuilder.Callback access$getCallback$p(ResponseCollectingTask responseCollectingTask) {
-        return responseCollectingTask.callback;
-    }
-
-    public static final void access$setCallback$p(ResponseCollectingTask responseCollectingTask, GeneralParamsRequesterBuilder.Callback callback) {
-        responseCollectingTask.callback = callback;
-    }
-
-    public static final void access$setFinished$p(ResponseCollectingTask responseCollectingTask, Boolean finished) {
-        responseCollectingTask.finished = finished;
-    }
-
-    public static final void access$setResponses$p(ResponseCollectingTask responseCollectingTask, ArrayList responses) {
-        responseCollectingTask.responses = responses;
-    }
-
-    public static final void access$setAllSucceeded$p(ResponseCollectingTask responseCollectingTask, boolean allSucceeded) {
-        responseCollectingTask.allSucceeded = allSucceeded;
-    }
-
-    public static final Gimbal access$getGimbal$p(ResponseCollectingTask responseCollectingTask) {
-        return responseCollectingTask.gimbal;
-    }
-
-    public static final int access$getExpectedCount$p(ResponseCollectingTask responseCollectingTask) {
-        return responseCollectingTask.expectedCount;
-    }
-
-    public static final ArrayList access$getResponses$p(ResponseCollectingTask responseCollectingTask) {
-        return responseCollectingTask.responses;
-    }
-
-    public static final boolean access$getAllSucceeded$p(ResponseCollectingTask responseCollectingTask) {
-        return responseCollectingTask.allSucceeded;
-    }
-
-    public static final Boolean access$getFinished$p(ResponseCollectingTask responseCollectingTask) {
-        return responseCollectingTask.finished;
-    }
-
-    public static final boolean access$getRequireAck$p(ResponseCollectingTask responseCollectingTask) {
-        return responseCollectingTask.requireAck;
-    }
-
     public final class TaskResponseObserver
     implements RequestObserver {
 
@@ -188,34 +144,34 @@ public final class ResponseCollectingTask implements Runnable {
             boolean tagMatches = Intrinsics.areEqual(responseEvent.getTag(), ResponseCollectingTask.this.getUuid());
             boolean handled = false;
             // Acks (type 1) are collected when an ack is required, results (type 2) otherwise
-            if (tagMatches && (responseEvent.getRespType() == 1 && ResponseCollectingTask.access$getRequireAck$p(ResponseCollectingTask.this) || responseEvent.getRespType() == 2 && !ResponseCollectingTask.access$getRequireAck$p(ResponseCollectingTask.this))) {
-                ResponseCollectingTask.access$getResponses$p(ResponseCollectingTask.this).add(responseEvent);
+            if (tagMatches && (responseEvent.getRespType() == 1 && ResponseCollectingTask.this.requireAck || responseEvent.getRespType() == 2 && !ResponseCollectingTask.this.requireAck)) {
+                ResponseCollectingTask.this.responses.add(responseEvent);
                 // One failed result marks the whole set as failed, yet collection goes on until
                 // the expected count is reached.
                 if (!responseEvent.getResult()) {
-                    ResponseCollectingTask.access$setAllSucceeded$p(ResponseCollectingTask.this, false);
+                    ResponseCollectingTask.this.allSucceeded = false;
                 }
                 String message = AppUtils.startBuilder("tag: ").append(ResponseCollectingTask.this.getUuid()).append(", reqRespId: ").append(responseEvent.getRequestId()).append(", respType: ").append(responseEvent.getRespType()).append(", result: ").append(responseEvent.getResult()).append(", description: ").append(responseEvent.getDescription()).toString();
-                ResponseCollectingTask.access$getGimbal$p(ResponseCollectingTask.this).getLogger().log(3, message);
+                ResponseCollectingTask.this.gimbal.getLogger().log(3, message);
             }
             // Reached as soon as the list holds expectedCount events. With expectedCount 0, any
             // event completes the task.
-            if (ResponseCollectingTask.access$getResponses$p(ResponseCollectingTask.this).size() >= ResponseCollectingTask.access$getExpectedCount$p(ResponseCollectingTask.this)) {
-                if (ResponseCollectingTask.access$getAllSucceeded$p(ResponseCollectingTask.this)) {
+            if (ResponseCollectingTask.this.responses.size() >= ResponseCollectingTask.this.expectedCount) {
+                if (ResponseCollectingTask.this.allSucceeded) {
                     GeneralParamsRequesterBuilder.Callback callback = ResponseCollectingTask.this.takeCallback();
                     if (callback != null) {
-                        callback.onSuccess(ResponseCollectingTask.access$getResponses$p(ResponseCollectingTask.this));
+                        callback.onSuccess(ResponseCollectingTask.this.responses);
                     }
                 } else {
                     GeneralParamsRequesterBuilder.Callback callback = ResponseCollectingTask.this.takeCallback();
                     if (callback != null) {
-                        callback.onFail(ResponseCollectingTask.access$getResponses$p(ResponseCollectingTask.this));
+                        callback.onFail(ResponseCollectingTask.this.responses);
                     }
                 }
                 // Clearing the callback means later events, which still pass the count check, call
                 // nothing.
-                ResponseCollectingTask.access$setCallback$p(ResponseCollectingTask.this, null);
-                ResponseCollectingTask.access$setFinished$p(ResponseCollectingTask.this, true);
+                ResponseCollectingTask.this.callback = null;
+                ResponseCollectingTask.this.finished = true;
                 handled = true;
             }
             return handled;
