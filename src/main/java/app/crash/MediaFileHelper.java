@@ -119,7 +119,6 @@ public class MediaFileHelper
 
         // The order in imageList is images first, then mp4 videos, then mov videos.
         imageList.addAll(images);
-        imageList.size();
 
         ArrayList<LocalFileInfo> videos = new ArrayList<>();
 
@@ -164,7 +163,6 @@ public class MediaFileHelper
         }
 
         imageList.addAll(videos);
-        imageList.size();
 
         selection = "_data LIKE '%FeiyuCam%' and _data LIKE '%DCIM%'  and _data LIKE '%mov%' and _data LIKE '%VCAM_%' ";
 
@@ -210,7 +208,6 @@ public class MediaFileHelper
         if (movs.size() > 0)
         {
             imageList.addAll(movs);
-            imageList.size();
         }
         else
         {
@@ -234,7 +231,6 @@ public class MediaFileHelper
                         itemData = new ItemData();
                         itemData.name = file.getAbsolutePath();
 
-                        files[i].length();
 
                         // Inserting at index 0 reverses the order that listFiles gave.
                         itemDataList.add(0, itemData);
@@ -242,7 +238,6 @@ public class MediaFileHelper
                 }
             }
 
-            itemDataList.size();
 
             filter.clear();
             String type = "mov";
@@ -435,7 +430,6 @@ public class MediaFileHelper
                     itemData = new ItemData();
                     itemData.name = file.getAbsolutePath();
 
-                    files[i].length();
 
                     // Inserting at index 0 reverses the order that listFiles gave.
                     itemDataList.add(0, itemData);
@@ -445,14 +439,12 @@ public class MediaFileHelper
                     itemData = new ItemData();
                     itemData.name = files[i].getAbsolutePath();
 
-                    files[i].length();
 
                     itemDataList.add(0, itemData);
                 }
             }
         }
 
-        itemDataList.size();
 
         return itemDataList;
     }

@@ -60,7 +60,6 @@ public class WifiConnector
         final List<WifiConfiguration> wifiSSIDList = this.wifiManager.getConfiguredNetworks();
         WifiConfiguration wifiConfiguration = null;
         if (wifiSSIDList != null) {
-            wifiSSIDList.size();
             for (int i = 0; i < wifiSSIDList.size(); i++) {
                 if (connectSSID.equals(wifiSSIDList.get(i).SSID)) {
                     wifiConfiguration = wifiSSIDList.get(i);

@@ -13,9 +13,5 @@ public class TimedTextListener implements MediaPlayer.OnTimedTextListener {
 
     @Override
     public void onTimedText(final MediaPlayer mediaPlayer, final TimedText timedText) {
-        if (timedText != null) {
-            timedText.toString();
-        }
-
     }
 }

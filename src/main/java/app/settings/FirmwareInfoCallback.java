@@ -39,7 +39,6 @@ public class FirmwareInfoCallback implements OnResponseListener<FirmwareInfoBean
         String tag = activity.logTag;
         FirmwareInfoBean object = response.get();
         if (object != null) {
-            object.toString();
             if (object.getCode() == 200 && object.getResult() != null && object.getResult().size() > 0) {
                 FirmwareInfoBean.ResultBean result = (FirmwareInfoBean.ResultBean) object.getResult().get(0);
                 // desc_ch carries the firmware download url

@@ -962,7 +962,6 @@ public class AppUtils {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         } catch (Exception e) {
-            e.toString();
         }
     }
 

@@ -107,10 +107,8 @@ public class ConnectHandler extends Handler {
                     // The list is replaced in place, loading ends, and the icon the GIF covered is
                     // restored.
                     presenter.dialog.loading = false;
-                    scanResultModels.size();
                     presenter.dialog.scanResults.clear();
                     presenter.dialog.scanResults.addAll(scanResultModels);
-                    presenter.dialog.scanResults.size();
                     presenter.dialog.refreshList();
                     presenter.dialog.more.setImageResource(R.drawable.me_more_setting);
                 }

@@ -167,7 +167,6 @@ public class BatchDownloader {
                 }
                 localFile = currentFile;
             }
-            localFile.getFilePath();
             currentBytes = 0;   //每次下载清空
             downloading = false;
             // Unlike DownloadManager, a failed file does not stop the queue. The chain moves on to

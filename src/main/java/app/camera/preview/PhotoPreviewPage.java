@@ -151,7 +151,6 @@ public class PhotoPreviewPage extends WebBase implements View.OnClickListener, C
                         File tmp = new File(photoDir, sName);
                         if (tmp.exists()) {
                             size = tmp.length();
-                            tmp.length();
                         }
                         info = new FileInfo(info.getFileHandle(), info.getFileType(), sPath,
                                 info.getFileName(), size, info.getFileDate(), info.getFrameRate(), nSavedWidth, nSavedHeight, info.getFileProtection(), info.getFileDuration());

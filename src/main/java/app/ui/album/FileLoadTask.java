@@ -31,7 +31,6 @@ public class FileLoadTask implements Runnable {
         // Sorting happens before fragments are built, so page order matches file order, newest
         // first.
         Collections.sort(arrayList, new FileDateComparator(presenter));
-        arrayList.size();
         presenter.files = arrayList;
         Iterator it = presenter.files.iterator();
         while (it.hasNext()) {

@@ -176,7 +176,6 @@ public class MyApp extends Application {
         }
         // Applied last, after both the legacy field and the locale list are set.
         resources.updateConfiguration(configuration, dm);
-        configuration.toString();
         configuration.locale.getLanguage();
         PanoramaImpl.init(getApplicationContext());
 

@@ -182,7 +182,6 @@ public class LocalMediaLoadTask implements Runnable {
                     choiceModel.filterKey.postValue(selectedPath);
                     return;
                 }
-                folderBean.toString();
             }
         }
         choiceModel.filterKey.postValue("FEI_YU_CAM_CHOICE_FILE_MODEL_1479805098158_VIDEO");

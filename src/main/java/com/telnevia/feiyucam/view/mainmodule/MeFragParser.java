@@ -217,7 +217,6 @@ public class MeFragParser extends WebBase {
                 try {
                     MeFragParser.loadLocalFiles(MeFragParser.this);
                 } catch (Exception e) {
-                    e.toString();
                     return;
                 }
                 if (MeFragParser.this.fileList != null) {

@@ -335,7 +335,6 @@ public class MeFragment extends BaseFragment implements MeView {
                 Uri treeUri = data.getData();
                 DocumentFile documentFile = DocumentFile.fromTreeUri(context, treeUri);
                 if (documentFile != null && documentFile.canWrite()) {
-                    treeUri.toString();
                     MMKV.defaultMMKV().encode("extSd", storagePath);
                     MMKV.defaultMMKV().encode(StorageUtils.getTreeUriKey(context, true), treeUri.toString());
                 }

@@ -105,12 +105,10 @@ public class WifiSettingActivity extends BaseBindingActivity<ActivitySettingWifi
         ((ActivitySettingWifiBinding) binding).newPasswordEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                s.toString();
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                s.toString();
                 String newSsid = s.toString();
                 String filterSsid = filterPassword(newSsid);
 
@@ -130,7 +128,6 @@ public class WifiSettingActivity extends BaseBindingActivity<ActivitySettingWifi
 
             @Override
             public void afterTextChanged(Editable s) {
-                s.toString();
             }
         });
         ((ActivitySettingWifiBinding) binding).backButton.setOnClickListener(this);
