@@ -22,7 +22,6 @@ public class FirmwareInfoCallback implements OnResponseListener<FirmwareInfoBean
 
     @Override
     public void onStart(int what) {
-        String tag = activity.logTag;
     }
 
     @Override
@@ -31,12 +30,10 @@ public class FirmwareInfoCallback implements OnResponseListener<FirmwareInfoBean
         if (loadingPop != null) {
             loadingPop.dismiss();
         }
-        String tag = activity.logTag;
     }
 
     @Override
     public void onSucceed(int what, Response<FirmwareInfoBean> response) {
-        String tag = activity.logTag;
         FirmwareInfoBean object = response.get();
         if (object != null) {
             if (object.getCode() == 200 && object.getResult() != null && object.getResult().size() > 0) {
@@ -76,7 +73,6 @@ public class FirmwareInfoCallback implements OnResponseListener<FirmwareInfoBean
 
     @Override
     public void onFailed(int what, Response<FirmwareInfoBean> response) {
-        String tag = activity.logTag;
 
         activity.firmwareState = 203;
         UpdateFirmwareActivity.sendStatusMessage(activity, 203);

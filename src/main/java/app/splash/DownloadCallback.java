@@ -20,28 +20,23 @@ public class DownloadCallback implements DownloadListener {
     public void onCancel(int what) {
         // Start, error and progress events are ignored, so a failed download shows nothing from
         // here.
-        String tag = activity.className;
     }
 
     @Override
     public void onDownloadError(int what, Exception exception) {
-        String tag = activity.className;
     }
 
     @Override
     public void onFinish(int what, String filePath) {
-        String tag = activity.className;
         activity.showSplashImage(filePath);
     }
 
     @Override
     public void onProgress(int what, int progress, long fileCount, long speed) {
-        String tag = activity.className;
     }
 
     @Override
     public void onStart(int what, boolean flag, long offset, Headers info, long total) {
-        String tag = activity.className;
     }
 
 }

@@ -30,13 +30,11 @@ public class SplashCallback implements OnResponseListener<SplashBean> {
 
     @Override
     public void onStart(int requestId) {
-        String tag = activity.className;
     }
 
     @Override
     public void onSucceed(int requestId, Response<SplashBean> response) {
         if(null != response && null != response.get()) {
-            String tag = activity.className;
             response.get().toString();
             SplashBean bean = response.get();
             // Goes on only for code 200 with a non-empty result list. Only the first entry is
@@ -68,11 +66,9 @@ public class SplashCallback implements OnResponseListener<SplashBean> {
 
     @Override
     public void onFailed(int requestId, Response<SplashBean> response) {
-        String tag = activity.className;
     }
 
     @Override
     public void onFinish(int requestId) {
-        String tag = activity.className;
     }
 }

@@ -113,9 +113,8 @@ public class AppUtils {
         helper.reportException(new Throwable(message));
     }
 
-    // The built message is not used.
+    // Exceptions handed here are not logged.
     public static void formatException(String prefix, Exception value) {
-        String msg = prefix + value;
     }
 
     /**

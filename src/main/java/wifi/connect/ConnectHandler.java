@@ -103,7 +103,6 @@ public class ConnectHandler extends Handler {
                     // context must be a FragmentActivity.
                     presenter.dialog.show(((FragmentActivity)presenter.context).getSupportFragmentManager(), "wifilist");
                 } else if (scanResultModels != null) {
-                    String log = "compl ag = " + scanResultModels;
                     // The list is replaced in place, loading ends, and the icon the GIF covered is
                     // restored.
                     presenter.dialog.loading = false;

@@ -33,7 +33,6 @@ public class DurationSelectListener implements RollSelectListener {
         } else {
             duration = 0;
         }
-        String tag = this.owner.tag;
         // This is sent only when position indexes trackDelays and gimbalControl exists. The parsed
         // duration is sent, not the position.
         if (this.owner.trackDelays != null && this.owner.trackDelays.size() > position && this.owner.gimbalControl != null) {

@@ -14,7 +14,6 @@ public class ItemSelectListener implements RollSelectListener {
     }
     @Override
     public void onSelected(RollSelectView select, int position, String value) {
-        String tag = this.owner.tag;
         // Position must index intervalValues. The interval found there is posted, not the
         // position. Nothing is sent without gimbalControl.
         if (this.owner.intervalValues != null && this.owner.intervalValues.size() > position) {

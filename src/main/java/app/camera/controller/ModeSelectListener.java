@@ -39,7 +39,6 @@ public class ModeSelectListener implements RollSelectListener {
             default:
                 mode = 5;
         }
-        String tag = this.owner.tag;
         // The selection is ignored while gimbalControl is null.
         if (this.owner.gimbalControl != null) {
             this.owner.view.setMode(mode);

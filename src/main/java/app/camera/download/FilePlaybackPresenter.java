@@ -71,7 +71,6 @@ public class FilePlaybackPresenter extends WebBase implements CameraEventObserve
             view.updateProtectionState(fileProtection);
             AppUtils.postFileEventWithData(fileInfo, fileProtection);
         }
-        String message = "setFileLockValue: " + info;
     }
 
     @Override

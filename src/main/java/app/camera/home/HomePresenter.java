@@ -88,7 +88,6 @@ public class HomePresenter extends WebBase implements CameraEventObserver {
                     if (msgId != 2008) {
                         if (msgId == 2001) {
                             //断开连接
-                            String tag = TAG;
                             // A disconnect is only broadcast while a session is running. The
                             // broadcast comes back to onMessageEvent, which calls
                             // handleDisconnect.

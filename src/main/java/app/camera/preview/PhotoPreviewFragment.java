@@ -266,7 +266,6 @@ import xyz.zpayh.hdimage.HDImageView;
 										String fileName = new File(sourceFilePath).getName();
 										
 										Bitmap srcBitmap = BitmapFactory.decodeFile(sourceFilePath);
-										String log = "bitmap = " + srcBitmap;
 										
 										ImageAugmentation imageAugmentation = new ImageAugmentation();
 										Bitmap processedBitmap = imageAugmentation.start_task(srcBitmap, tflite);

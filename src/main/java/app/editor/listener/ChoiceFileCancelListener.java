@@ -15,7 +15,6 @@ public class ChoiceFileCancelListener implements LoadingVideoPopView.CancelListe
      */
     @Override
     public void cancel() {
-        String tag = activity.className;
         media.transcode.VideoTranscoder.cancel();
     }
 }

@@ -45,7 +45,6 @@ public class ChoiceFileItemClickListener implements ViewClickListener {
             return;
         }
         LocalFileInfo localFileInfo = activity.viewModel.pendingFiles.get(index);
-        String tag = activity.className;
         new Gson().toJson(localFileInfo);
         if (localFileInfo.type == 0) {
             //图片编辑页面

@@ -23,8 +23,6 @@ public class ChoiceFileObserver implements Observer<Integer> {
 
     @Override
     public void onChanged(Integer integer) {
-        String tag = activity.className;
-        String message = "onChanged: " + integer;
         switch (integer) {
             case 7:
                 // The popup is created once and reused, and its cancel listener is attached only

@@ -18,7 +18,6 @@ public class EditVideoCancelListener implements LoadingVideoPopView.CancelListen
      */
     @Override
     public void cancel() {
-        String tag = activity.className;
         RxFFmpegInvoke.getInstance().exit();
     }
 }

@@ -36,7 +36,6 @@ public class EditVideoItemClickListener implements ViewClickListener {
         if (index < 0 || index >= activity.viewModel.frameList.size()) {
             return;
         }
-        String tag = activity.className;
         String message = "onItemClick: " + activity.viewModel.frameList.get(index);
         activity.viewModel.frameIndex = index;
         FrameSink source = AppUtils.createFilter(activity, activity.viewModel.frameList.get(index).index);

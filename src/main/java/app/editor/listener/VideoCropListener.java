@@ -26,7 +26,6 @@ public class VideoCropListener implements VideoCropView.CropCallback {
 
     @Override
     public void onPositionTap(float f) {
-        String tag = activity.className;
         long duration = activity.viewModel.selectedFile.durationL;
     }
 }

@@ -113,7 +113,6 @@ public abstract class FancyWarp {
 
                 } catch (Exception e) {
                     listener.fisheyeWarpBack(CREATE_WARP_FAILED, localFilePath);
-                    String msg = "xxx e ==== "+e;
                 }
 
             }
@@ -145,7 +144,6 @@ public abstract class FancyWarp {
                     listener.planetWarpBack( result == CREATE_WARP_SUCCESS ? CREATE_WARP_SUCCESS : CREATE_WARP_FAILED, decodeFileName);
                 } catch (Exception e) {
                     listener.planetWarpBack(CREATE_WARP_FAILED, localFilePath);
-                    String msg = "xxx e ==== "+e;
                 }
 
 

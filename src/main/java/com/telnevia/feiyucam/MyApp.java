@@ -195,7 +195,6 @@ public class MyApp extends Application {
         FeatureSwitch.isEnabled();
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd_HH_mm_ss");
         String time = df1.format(new Date(System.currentTimeMillis()));
-        String log = String.format("%s%s", time, ".txt");
         ICatchCameraLog.getInstance().setDebugMode(true);
         ICatchCameraLog.getInstance().setFileLogPath(LOG_PATH);
         ICatchCameraLog.getInstance().setFileLogOutput(true);

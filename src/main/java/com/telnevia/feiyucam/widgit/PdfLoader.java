@@ -114,11 +114,9 @@ public class PdfLoader {
         @Override
         public void onDownloadError(int id, Exception exception) {
             if (exception instanceof ServerError) {
-                String msg = exception.getMessage();
             }
             progressBar.setProgress(0);
             progressBar.setVisibility(View.GONE);
-            String msg = "onDownloadError = " + exception;
 
             loadFailLayout.setVisibility(View.VISIBLE);
         }

@@ -175,7 +175,6 @@ public class PlayerActivity extends BaseMvvmActivity {
     }
 
     public static Unit onProgress(Long timeMs) {
-        String message = "TAG timeMs = " + timeMs;
         return null;
     }
 

@@ -106,7 +106,6 @@ public class SmsEventManager {
     public EventHandler eventHandler = new EventHandler() {
         @Override
         public void afterEvent(int event, int result, Object data) {
-            String log = "data = " + data + " event = " + event + " result = " + result;
             Message msg = new Message();
             msg.arg1 = event;
             msg.arg2 = result;

@@ -218,7 +218,6 @@ public class VideoResRatioPopView2 extends PopupWindow implements SimpleCallback
                         ResumeCallback task = new ResumeCallback(handler);
                         ((PreviewController) previewHost).requestStop(task);
                     }
-                    String tag = handler.owner.tag;
                 }
             }
         }
@@ -264,7 +263,6 @@ public class VideoResRatioPopView2 extends PopupWindow implements SimpleCallback
     public void onEvent16776965(List<String> formats) {
         // This list must arrive before onEvent16776999, or the resolution picker stays unfilled.
         formatList = formats;
-        String format = new Gson().toJson(formats);
     }
 
     /**
