@@ -35,7 +35,7 @@ public class PermissionHelper {
         // remove() runs first, so WRITE_SETTINGS leaves the caller's list on any SDK. Below API 23
         // it is then not checked at all.
         if (permissions.remove(Manifest.permission.WRITE_SETTINGS)
-                && Build.VERSION.SDK_INT >= 23) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // Write-settings can only be granted from its settings screen. Request code 11 comes
             // back through onActivityResult.
@@ -57,7 +57,7 @@ public class PermissionHelper {
         // Same pattern as above: removed from the list on any SDK, checked from API 26, request
         // code 12.
         if (permissions.remove(Manifest.permission.REQUEST_INSTALL_PACKAGES)
-                && Build.VERSION.SDK_INT >= 26) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             if (!activity.getPackageManager().canRequestPackageInstalls()) {
                 if (!requestOrCheck) {
@@ -109,7 +109,7 @@ public class PermissionHelper {
         if (activity == null)
             return;
 
-        if ((type == 11) && (Build.VERSION.SDK_INT >= 23)) {
+        if ((type == 11) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
             if (!Settings.System.canWrite(activity))
                 granted.add(Manifest.permission.WRITE_SETTINGS);
             // requested has already lost the special entries, so re-running moves the flow on to
@@ -117,7 +117,7 @@ public class PermissionHelper {
             checkAndRequest(requested, false);
         }
 
-        if ((type == 12) && (Build.VERSION.SDK_INT >= 26)) {
+        if ((type == 12) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)) {
             if (!activity.getPackageManager().canRequestPackageInstalls())
                 granted.add(Manifest.permission.REQUEST_INSTALL_PACKAGES);
             checkAndRequest(requested, false);

@@ -238,7 +238,7 @@ public class WifiConnector {
                 connection_check: if (connectivityManager != null) {
                     // From API 23 the active network's transport is checked. Earlier versions use
                     // the deprecated NetworkInfo type.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         final Network network = connectivityManager.getActiveNetwork();
                         if (network != null) {
                             final NetworkCapabilities capabilities =

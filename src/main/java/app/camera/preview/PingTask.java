@@ -26,7 +26,7 @@ public class PingTask implements Runnable {
             Logger2.log("ping -0");
             p = Runtime.getRuntime().exec("ping -c 1 " + AppConfig.getInstance().cameraAddress);
             String ping;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean result = p.waitFor(1000, TimeUnit.MILLISECONDS);
                 Logger2.log("ping -1 waitFor p = " + result + " ");
                 ping = "ping result " + result;

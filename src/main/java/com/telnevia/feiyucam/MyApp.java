@@ -167,7 +167,7 @@ public class MyApp extends Application {
         Configuration configuration = resources.getConfiguration();
         configuration.locale = currentLocale;
         // LocaleList exists only from API 24. Older devices get just configuration.locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList localeList = new LocaleList(currentLocale);
             LocaleList.setDefault(localeList);
             configuration.setLocales(localeList);

@@ -49,7 +49,7 @@ public class CameraConnector {
 
                     // Timed waitFor exists only from API 26. Older versions wait with no limit for
                     // the exit code.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         success = process.waitFor(1000L, TimeUnit.MILLISECONDS);
                         if (!success) {
                             process.destroy();

@@ -33,7 +33,7 @@ public class PlayerActivity extends BaseMvvmActivity {
         long position = model.fileInfo.durationL * model.progress / 100L;
         MediaPlayer player = ((MPlayerView) ((ActivityFilterPlayerBinding) activity.binding).playerView).mediaPlayer;
         if (player != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 player.seekTo(position, 3);
             } else {
                 player.seekTo((int) position);

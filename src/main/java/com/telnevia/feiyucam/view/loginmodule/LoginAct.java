@@ -73,7 +73,7 @@ public class LoginAct extends BaseAct implements LoginView
     }
     
     public static void requestPhonePermission(final LoginAct loginAct) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final ArrayList<String> list = new ArrayList<>();
             list.add("android.permission.READ_PHONE_STATE");
             loginAct.requestPermissions(list.toArray(new String[list.size()]), 1001);

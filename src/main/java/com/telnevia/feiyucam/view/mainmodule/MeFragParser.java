@@ -193,7 +193,7 @@ public class MeFragParser extends WebBase {
      * is returned. Older versions always return true.
      */
     public final boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int PermissionReadRet = this.context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
             int PermissionWriteRet = this.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
             if (PermissionReadRet != 0 || PermissionWriteRet != 0) {

@@ -280,7 +280,7 @@ public class MeFragment extends BaseFragment implements MeView {
                 File outputFile = new File(presenter2.cropPath);
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
                 Uri uriForFile;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uriForFile = FileProvider.getUriForFile(cropContext, "com.telnevia.feiyucam.provider", sourceFile);
                 } else {
                     uriForFile = Uri.fromFile(sourceFile);
@@ -288,7 +288,7 @@ public class MeFragment extends BaseFragment implements MeView {
                 String urlLog = "getUrl = " + uriForFile;
                 Intent cropIntent = new Intent("com.android.camera.action.CROP");
                 cropIntent.setDataAndType(uriForFile, "image/*");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 cropIntent.putExtra("crop", "true");

@@ -82,7 +82,7 @@ public class LoginPresenter extends WebBase {
         int deniedPermissionMask;
         this.view = view2;
         this.context = context2;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasPhonePermission = context2.checkSelfPermission("android.permission.READ_PHONE_STATE");
             int hasReadPermission = this.context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
             int hasWritePermission = this.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -167,7 +167,7 @@ public class LoginPresenter extends WebBase {
     public final void doLogin() {
         String username = this.view.getState() == 0 ? this.view.getPhone() : this.view.getUsername();
         boolean hasPhonePermission = true;
-        if (Build.VERSION.SDK_INT >= 23 && this.context.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.context.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
             hasPhonePermission = false;
         }
         if (hasPhonePermission) {
