@@ -13,7 +13,7 @@ public interface PlaybackView {
 
     void onStart();
 
-    void onVolumeChanged(float value);
+    void onSeekChanged(float fraction);
 
     /**
      * On file selected.

@@ -104,9 +104,9 @@ public class CameraPreviewPresenter implements PlaybackView {
     }
 
     @Override
-    public void onVolumeChanged(float volume) {
+    public void onSeekChanged(float fraction) {
         if(null != player) {
-            player.seekToRatio(volume);
+            player.seekToRatio(fraction);
         }
     }
 

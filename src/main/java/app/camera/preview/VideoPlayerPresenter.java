@@ -101,9 +101,9 @@ public class VideoPlayerPresenter implements PlaybackView {
     }
 
     @Override
-    public void onVolumeChanged(float volume) {
+    public void onSeekChanged(float fraction) {
         if(null != player) {
-            ((VideoPlayer) player).seekToFraction(volume);
+            ((VideoPlayer) player).seekToFraction(fraction);
         }
     }
 

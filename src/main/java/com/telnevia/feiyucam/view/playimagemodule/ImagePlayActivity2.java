@@ -763,11 +763,11 @@ public class ImagePlayActivity2 extends BaseAct implements PhotoPreviewView {
         public void onTouchProgress(int moveState, float progress) {
             FileInfo item = getCurrentFileInfo();
             // Only move state 1 acts. For local files the value goes to the local controller's
-            // onVolumeChanged; for remote files it becomes a seek message posted to the player
+            // onSeekChanged; for remote files it becomes a seek message posted to the player
             // handler.
             if (moveState == 1) {
                 if (FileNameUtils.isDownloaded(item)) {
-                    videoController.onVolumeChanged(progress);
+                    videoController.onSeekChanged(progress);
                 } else {
                     int fileDuration = getCurrentFileInfo().getFileDuration();
                     OnlinePlayer messenger = remoteVideoHelper.messenger;
