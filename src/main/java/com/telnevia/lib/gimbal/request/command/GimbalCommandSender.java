@@ -21,13 +21,13 @@ public final class GimbalCommandSender {
     public final Gimbal gimbal = Gimbal.Companion.getInstance();
 
     // With repeat > 1 the command is sent on the executor, 200 ms apart, while the device stays connected.
-    public final void sendRepeatedCommand(final int repeat, final GimbalDevice gimbalDevice, final String str, final Integer num, final byte... bArr) {
+    public final void sendRepeatedCommand(final int repeat, final GimbalDevice gimbalDevice, final String prefixCmd, final Integer cmdId, final byte... originalDataValue) {
         // A null prefix or data array ends the call by throwing, before anything is built, written
         // or scheduled.
-        if (str == null) {
+        if (prefixCmd == null) {
             Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
-        } else if (bArr != null) {
+        } else if (originalDataValue != null) {
             // A repeat of 1, 0 or a negative value takes the single-send path below, which does
             // not check the connection state.
             if (repeat > 1) {
@@ -43,14 +43,14 @@ public final class GimbalCommandSender {
                                 if (!(device != null && device.getGimbalConnectionState() == 2)) {
                                     break;
                                 }
-                                String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str, num);
+                                String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(prefixCmd, cmdId);
                                 GimbalCommandSender gimbalCommandSender = GimbalCommandSender.this;
-                                String str2 = str;
-                                Integer num2 = num;
-                                // bArr is read again on every pass, so a caller changing the array
+                                String framePrefix = prefixCmd;
+                                Integer frameCmdId = cmdId;
+                                // originalDataValue is read again on every pass, so a caller changing the array
                                 // after this call alters the frames of later repeats.
-                                byte[] copyOf = Arrays.copyOf(bArr, bArr.length);
-                                byte[] commandFrame = gimbalCommandSender.buildCommandFrame(str2, gimbalCommandSender.buildPayload(num2, Arrays.copyOf(copyOf, copyOf.length)));
+                                byte[] copyOf = Arrays.copyOf(originalDataValue, originalDataValue.length);
+                                byte[] commandFrame = gimbalCommandSender.buildCommandFrame(framePrefix, gimbalCommandSender.buildPayload(frameCmdId, Arrays.copyOf(copyOf, copyOf.length)));
                                 DataWriterHolder writerHolder = GimbalCommandSender.getGimbal(GimbalCommandSender.this).getWriterHolder();
                                 // With no writer holder the frame is dropped, but the loop still
                                 // sleeps and carries on.
@@ -77,10 +77,10 @@ public final class GimbalCommandSender {
                 return;
             }
             // This path writes at once on the caller's thread.
-            String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str, num);
-            byte[] copyOf = Arrays.copyOf(bArr, bArr.length);
-            byte[] buildPayload = buildPayload(num, Arrays.copyOf(copyOf, copyOf.length));
-            byte[] buildCommandFrame = buildCommandFrame(str, Arrays.copyOf(buildPayload, buildPayload.length));
+            String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(prefixCmd, cmdId);
+            byte[] copyOf = Arrays.copyOf(originalDataValue, originalDataValue.length);
+            byte[] buildPayload = buildPayload(cmdId, Arrays.copyOf(copyOf, copyOf.length));
+            byte[] buildCommandFrame = buildCommandFrame(prefixCmd, Arrays.copyOf(buildPayload, buildPayload.length));
             DataWriterHolder writerHolder = gimbal.getWriterHolder();
             if (writerHolder != null) {
                 writerHolder.write(appendCmdByte, gimbalDevice, Arrays.copyOf(buildCommandFrame, buildCommandFrame.length));
@@ -95,21 +95,21 @@ public final class GimbalCommandSender {
      * Queues a set-then-query request: the set frame carries id plus data, and the query frame
      * uses the normalized prefix with only the id.
      */
-    public final void sendTaggedCommand(boolean request, int repeat, GimbalDevice gimbalDevice, String str, int i, int i2, String str2, int i3, byte... bArr) {
-        if (str2 == null) {
+    public final void sendTaggedCommand(boolean request, int priority, GimbalDevice gimbalDevice, String filterTag, int requestId, int subId, String prefixCmd, int cmdId, byte... dataValue) {
+        if (prefixCmd == null) {
             Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
-        } else if (bArr != null) {
-            String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str2, Integer.valueOf(i3));
+        } else if (dataValue != null) {
+            String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(prefixCmd, Integer.valueOf(cmdId));
             GimbalUtils gimbalUtils = GimbalUtils.INSTANCE;
-            String appendCmdByte2 = gimbalUtils.appendCmdByte(gimbalUtils.normalizeCmdPrefix(str2), Integer.valueOf(i3));
-            byte[] copyOf = Arrays.copyOf(bArr, bArr.length);
-            byte[] buildCommandFrame = buildCommandFrame(str2, buildPayload(Integer.valueOf(i3), Arrays.copyOf(copyOf, copyOf.length)));
-            String normalizeCmdPrefix = GimbalUtils.INSTANCE.normalizeCmdPrefix(str2);
+            String appendCmdByte2 = gimbalUtils.appendCmdByte(gimbalUtils.normalizeCmdPrefix(prefixCmd), Integer.valueOf(cmdId));
+            byte[] copyOf = Arrays.copyOf(dataValue, dataValue.length);
+            byte[] buildCommandFrame = buildCommandFrame(prefixCmd, buildPayload(Integer.valueOf(cmdId), Arrays.copyOf(copyOf, copyOf.length)));
+            String normalizeCmdPrefix = GimbalUtils.INSTANCE.normalizeCmdPrefix(prefixCmd);
             // The query frame carries just the id byte and never the data.
-            byte[] buildCommandFrame2 = buildCommandFrame(normalizeCmdPrefix, buildPayload(Integer.valueOf(i3)));
+            byte[] buildCommandFrame2 = buildCommandFrame(normalizeCmdPrefix, buildPayload(Integer.valueOf(cmdId)));
             // The raw data without the id byte goes on as the target.
-            sendTaggedRequest(request, repeat, gimbalDevice, str, appendCmdByte, appendCmdByte2, i, i2, bArr, buildCommandFrame, buildCommandFrame2);
+            sendTaggedRequest(request, priority, gimbalDevice, filterTag, appendCmdByte, appendCmdByte2, requestId, subId, dataValue, buildCommandFrame, buildCommandFrame2);
         } else {
             Intrinsics.checkNotNullParameter(null, "dataValue");
             throw null;
@@ -119,14 +119,14 @@ public final class GimbalCommandSender {
     /**
      * Writes one frame immediately, with no queueing, retry or connection check.
      */
-    public final void sendCommand(GimbalDevice gimbalDevice, String str, Integer num, byte... bArr) {
-        if (str == null) {
+    public final void sendCommand(GimbalDevice gimbalDevice, String prefixCmd, Integer cmdId, byte... originalDataValue) {
+        if (prefixCmd == null) {
             Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
-        } else if (bArr != null) {
-            String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str, num);
-            byte[] copyOf = Arrays.copyOf(bArr, bArr.length);
-            byte[] buildCommandFrame = buildCommandFrame(str, buildPayload(num, Arrays.copyOf(copyOf, copyOf.length)));
+        } else if (originalDataValue != null) {
+            String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(prefixCmd, cmdId);
+            byte[] copyOf = Arrays.copyOf(originalDataValue, originalDataValue.length);
+            byte[] buildCommandFrame = buildCommandFrame(prefixCmd, buildPayload(cmdId, Arrays.copyOf(copyOf, copyOf.length)));
             DataWriterHolder writerHolder = gimbal.getWriterHolder();
             if (writerHolder != null) {
                 writerHolder.write(appendCmdByte, gimbalDevice, Arrays.copyOf(buildCommandFrame, buildCommandFrame.length));
@@ -140,19 +140,19 @@ public final class GimbalCommandSender {
     /**
      * Same as sendTaggedCommand with the sub id fixed at 0.
      */
-    public final void sendTaggedCommandShort(boolean request, int i, GimbalDevice gimbalDevice, String str, int i2, String str2, int i3, byte... bArr) {
-        if (str2 == null) {
+    public final void sendTaggedCommandShort(boolean request, int priority, GimbalDevice gimbalDevice, String filterTag, int requestId, String prefixCmd, int cmdId, byte... dataValue) {
+        if (prefixCmd == null) {
             Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
-        } else if (bArr != null) {
-            String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str2, Integer.valueOf(i3));
+        } else if (dataValue != null) {
+            String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(prefixCmd, Integer.valueOf(cmdId));
             GimbalUtils gimbalUtils = GimbalUtils.INSTANCE;
-            String appendCmdByte2 = gimbalUtils.appendCmdByte(gimbalUtils.normalizeCmdPrefix(str2), Integer.valueOf(i3));
-            byte[] copyOf = Arrays.copyOf(bArr, bArr.length);
-            byte[] buildCommandFrame = buildCommandFrame(str2, buildPayload(Integer.valueOf(i3), Arrays.copyOf(copyOf, copyOf.length)));
-            String normalizeCmdPrefix = GimbalUtils.INSTANCE.normalizeCmdPrefix(str2);
-            byte[] buildCommandFrame2 = buildCommandFrame(normalizeCmdPrefix, buildPayload(Integer.valueOf(i3)));
-            sendTaggedRequest(request, i, gimbalDevice, str, appendCmdByte, appendCmdByte2, i2, 0, bArr, buildCommandFrame, buildCommandFrame2);
+            String appendCmdByte2 = gimbalUtils.appendCmdByte(gimbalUtils.normalizeCmdPrefix(prefixCmd), Integer.valueOf(cmdId));
+            byte[] copyOf = Arrays.copyOf(dataValue, dataValue.length);
+            byte[] buildCommandFrame = buildCommandFrame(prefixCmd, buildPayload(Integer.valueOf(cmdId), Arrays.copyOf(copyOf, copyOf.length)));
+            String normalizeCmdPrefix = GimbalUtils.INSTANCE.normalizeCmdPrefix(prefixCmd);
+            byte[] buildCommandFrame2 = buildCommandFrame(normalizeCmdPrefix, buildPayload(Integer.valueOf(cmdId)));
+            sendTaggedRequest(request, priority, gimbalDevice, filterTag, appendCmdByte, appendCmdByte2, requestId, 0, dataValue, buildCommandFrame, buildCommandFrame2);
         } else {
             Intrinsics.checkNotNullParameter(null, "dataValue");
             throw null;
@@ -162,94 +162,94 @@ public final class GimbalCommandSender {
     /**
      * With no id and no data the frame has data length 0, so it is 7 bytes long.
      */
-    public final void sendCommandSimple(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, int i2, String str2) {
-        if (str2 == null) {
+    public final void sendCommandSimple(boolean request, int priority, GimbalDevice gimbalDevice, String filterTag, int requestId, int subId, String prefixCmd) {
+        if (prefixCmd == null) {
             Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         }
-        sendTagValue(request, priority, gimbalDevice, str, GimbalUtils.INSTANCE.appendCmdByte(str2, null), i, i2, buildCommandFrame(str2));
+        sendTagValue(request, priority, gimbalDevice, filterTag, GimbalUtils.INSTANCE.appendCmdByte(prefixCmd, null), requestId, subId, buildCommandFrame(prefixCmd));
     }
 
-    public final void sendCommandWithId(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, int i2, String str2, int i3) {
-        if (str2 == null) {
+    public final void sendCommandWithId(boolean request, int priority, GimbalDevice gimbalDevice, String filterTag, int requestId, int subId, String prefixCmd, int cmdId) {
+        if (prefixCmd == null) {
             Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         }
-        String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str2, Integer.valueOf(i3));
-        byte[] buildPayload = buildPayload(Integer.valueOf(i3));
-        sendTagValue(request, priority, gimbalDevice, str, appendCmdByte, i, i2, buildCommandFrame(str2, Arrays.copyOf(buildPayload, buildPayload.length)));
+        String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(prefixCmd, Integer.valueOf(cmdId));
+        byte[] buildPayload = buildPayload(Integer.valueOf(cmdId));
+        sendTagValue(request, priority, gimbalDevice, filterTag, appendCmdByte, requestId, subId, buildCommandFrame(prefixCmd, Arrays.copyOf(buildPayload, buildPayload.length)));
     }
 
-    public final void sendCommandWithIdAndData(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, int i2, String str2, int i3, byte... bArr) {
-        if (str2 == null) {
+    public final void sendCommandWithIdAndData(boolean request, int priority, GimbalDevice gimbalDevice, String filterTag, int requestId, int subId, String prefixCmd, int cmdId, byte... dataValue) {
+        if (prefixCmd == null) {
             Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
-        } else if (bArr != null) {
-            String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str2, Integer.valueOf(i3));
-            byte[] copyOf = Arrays.copyOf(bArr, bArr.length);
-            byte[] buildCommandFrame = buildCommandFrame(str2, buildPayload(Integer.valueOf(i3), Arrays.copyOf(copyOf, copyOf.length)));
-            sendTagValue(request, priority, gimbalDevice, str, appendCmdByte, i, i2, buildCommandFrame);
+        } else if (dataValue != null) {
+            String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(prefixCmd, Integer.valueOf(cmdId));
+            byte[] copyOf = Arrays.copyOf(dataValue, dataValue.length);
+            byte[] buildCommandFrame = buildCommandFrame(prefixCmd, buildPayload(Integer.valueOf(cmdId), Arrays.copyOf(copyOf, copyOf.length)));
+            sendTagValue(request, priority, gimbalDevice, filterTag, appendCmdByte, requestId, subId, buildCommandFrame);
         } else {
             Intrinsics.checkNotNullParameter(null, "dataValue");
             throw null;
         }
     }
 
-    public final void sendCommandWithData(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, int i2, String str2, byte... bArr) {
-        if (str2 == null) {
+    public final void sendCommandWithData(boolean request, int priority, GimbalDevice gimbalDevice, String filterTag, int requestId, int subId, String prefixCmd, byte... dataValue) {
+        if (prefixCmd == null) {
             Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
-        } else if (bArr != null) {
+        } else if (dataValue != null) {
             // A null id leaves both the tag and the payload without an id byte.
-            String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str2, null);
-            byte[] copyOf = Arrays.copyOf(bArr, bArr.length);
-            byte[] buildCommandFrame = buildCommandFrame(str2, Arrays.copyOf(copyOf, copyOf.length));
-            sendTagValue(request, priority, gimbalDevice, str, appendCmdByte, i, i2, buildCommandFrame);
+            String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(prefixCmd, null);
+            byte[] copyOf = Arrays.copyOf(dataValue, dataValue.length);
+            byte[] buildCommandFrame = buildCommandFrame(prefixCmd, Arrays.copyOf(copyOf, copyOf.length));
+            sendTagValue(request, priority, gimbalDevice, filterTag, appendCmdByte, requestId, subId, buildCommandFrame);
         } else {
             Intrinsics.checkNotNullParameter(null, "dataValue");
             throw null;
         }
     }
 
-    public final void sendSimpleCommand(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, String str2) {
-        if (str2 == null) {
+    public final void sendSimpleCommand(boolean request, int priority, GimbalDevice gimbalDevice, String filterTag, int requestId, String prefixCmd) {
+        if (prefixCmd == null) {
             Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         }
-        sendTagValue(request, priority, gimbalDevice, str, GimbalUtils.INSTANCE.appendCmdByte(str2, null), i, 0, buildCommandFrame(str2));
+        sendTagValue(request, priority, gimbalDevice, filterTag, GimbalUtils.INSTANCE.appendCmdByte(prefixCmd, null), requestId, 0, buildCommandFrame(prefixCmd));
     }
 
-    public final void sendCommandWithIdShort(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, String str2, int i2) {
-        if (str2 == null) {
+    public final void sendCommandWithIdShort(boolean request, int priority, GimbalDevice gimbalDevice, String filterTag, int requestId, String prefixCmd, int cmdId) {
+        if (prefixCmd == null) {
             Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
         }
-        String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str2, Integer.valueOf(i2));
-        byte[] buildPayload = buildPayload(Integer.valueOf(i2));
-        sendTagValue(request, priority, gimbalDevice, str, appendCmdByte, i, 0, buildCommandFrame(str2, Arrays.copyOf(buildPayload, buildPayload.length)));
+        String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(prefixCmd, Integer.valueOf(cmdId));
+        byte[] buildPayload = buildPayload(Integer.valueOf(cmdId));
+        sendTagValue(request, priority, gimbalDevice, filterTag, appendCmdByte, requestId, 0, buildCommandFrame(prefixCmd, Arrays.copyOf(buildPayload, buildPayload.length)));
     }
 
-    public final void sendCommandWithIdAndDataShort(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, String str2, int i2, byte... bArr) {
-        if (str2 == null) {
+    public final void sendCommandWithIdAndDataShort(boolean request, int priority, GimbalDevice gimbalDevice, String filterTag, int requestId, String prefixCmd, int cmdId, byte... dataValue) {
+        if (prefixCmd == null) {
             Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
-        } else if (bArr != null) {
-            String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(str2, Integer.valueOf(i2));
-            byte[] copyOf = Arrays.copyOf(bArr, bArr.length);
-            byte[] buildCommandFrame = buildCommandFrame(str2, buildPayload(Integer.valueOf(i2), Arrays.copyOf(copyOf, copyOf.length)));
-            sendTagValue(request, priority, gimbalDevice, str, appendCmdByte, i, 0, buildCommandFrame);
+        } else if (dataValue != null) {
+            String appendCmdByte = GimbalUtils.INSTANCE.appendCmdByte(prefixCmd, Integer.valueOf(cmdId));
+            byte[] copyOf = Arrays.copyOf(dataValue, dataValue.length);
+            byte[] buildCommandFrame = buildCommandFrame(prefixCmd, buildPayload(Integer.valueOf(cmdId), Arrays.copyOf(copyOf, copyOf.length)));
+            sendTagValue(request, priority, gimbalDevice, filterTag, appendCmdByte, requestId, 0, buildCommandFrame);
         } else {
             Intrinsics.checkNotNullParameter(null, "dataValue");
             throw null;
         }
     }
 
-    public final void sendCommandWithDataShort(boolean request, int priority, GimbalDevice gimbalDevice, String str, int i, String str2, byte... bArr) {
-        if (str2 == null) {
+    public final void sendCommandWithDataShort(boolean request, int priority, GimbalDevice gimbalDevice, String filterTag, int requestId, String prefixCmd, byte... dataValue) {
+        if (prefixCmd == null) {
             Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
-        } else if (bArr != null) {
-            sendTagValue(request, priority, gimbalDevice, str, GimbalUtils.INSTANCE.appendCmdByte(str2, null), i, 0, buildCommandFrame(str2, Arrays.copyOf(bArr, bArr.length)));
+        } else if (dataValue != null) {
+            sendTagValue(request, priority, gimbalDevice, filterTag, GimbalUtils.INSTANCE.appendCmdByte(prefixCmd, null), requestId, 0, buildCommandFrame(prefixCmd, Arrays.copyOf(dataValue, dataValue.length)));
         } else {
             Intrinsics.checkNotNullParameter(null, "dataValue");
             throw null;
@@ -259,12 +259,12 @@ public final class GimbalCommandSender {
     /**
      * Queues a set-only request, with no target, no query frame and an empty tag.
      */
-    public final void sendTagValue(boolean request, int priority, GimbalDevice gimbalDevice, String str, String str2, int i, int i2, byte[] bArr) {
-        if (str2 == null) {
+    public final void sendTagValue(boolean request, int priority, GimbalDevice gimbalDevice, String filterTag, String reqTag, int requestId, int subId, byte[] value) {
+        if (reqTag == null) {
             Intrinsics.checkNotNullParameter(null, "reqTag");
             throw null;
-        } else if (bArr != null) {
-            dispatchRequest(request, priority, false, gimbalDevice, str, str2, (String) null, i, i2, null, bArr, null);
+        } else if (value != null) {
+            dispatchRequest(request, priority, false, gimbalDevice, filterTag, reqTag, (String) null, requestId, subId, null, value, null);
         } else {
             Intrinsics.checkNotNullParameter(null, "value");
             throw null;
@@ -274,21 +274,21 @@ public final class GimbalCommandSender {
     /**
      * Every tag and byte array must be non-null; the request is queued as a query.
      */
-    public final void sendTaggedRequest(boolean request, int priority, GimbalDevice gimbalDevice, String str, String str2, String str3, int i, int i2, byte[] bArr, byte[] bArr2, byte[] bArr3) {
-        if (str2 == null) {
+    public final void sendTaggedRequest(boolean request, int priority, GimbalDevice gimbalDevice, String filterTag, String reqTag, String tag, int requestId, int subId, byte[] target, byte[] value, byte[] valueGet) {
+        if (reqTag == null) {
             Intrinsics.checkNotNullParameter(null, "reqTag");
             throw null;
-        } else if (str3 == null) {
+        } else if (tag == null) {
             Intrinsics.checkNotNullParameter(null, "reqTagGet");
             throw null;
-        } else if (bArr == null) {
+        } else if (target == null) {
             Intrinsics.checkNotNullParameter(null, "target");
             throw null;
-        } else if (bArr2 == null) {
+        } else if (value == null) {
             Intrinsics.checkNotNullParameter(null, "value");
             throw null;
-        } else if (bArr3 != null) {
-            dispatchRequest(request, priority, true, gimbalDevice, str, str2, str3, i, i2, bArr, bArr2, bArr3);
+        } else if (valueGet != null) {
+            dispatchRequest(request, priority, true, gimbalDevice, filterTag, reqTag, tag, requestId, subId, target, value, valueGet);
         } else {
             Intrinsics.checkNotNullParameter(null, "valueGet");
             throw null;
@@ -296,65 +296,65 @@ public final class GimbalCommandSender {
     }
 
     // Frame layout: 4 header bytes, data length, data, then a 2-byte CRC over everything from index 2.
-    public final byte[] buildFrame(byte b, byte b2, byte b3, byte b4, byte... bArr) {
-        if (bArr != null) {
+    public final byte[] buildFrame(byte header0, byte header1, byte header2, byte header3, byte... data) {
+        if (data != null) {
             // The 7 extra bytes are 4 header bytes, 1 length byte and 2 CRC bytes; 3 data bytes
             // give a 10-byte frame with data at 5..7 and CRC at 8..9.
-            byte[] bArr2 = new byte[(bArr.length + 7)];
-            bArr2[0] = b;
-            bArr2[1] = b2;
-            bArr2[2] = b3;
-            bArr2[3] = b4;
+            byte[] frame = new byte[(data.length + 7)];
+            frame[0] = header0;
+            frame[1] = header1;
+            frame[2] = header2;
+            frame[3] = header3;
             // The length field is one byte, so it matches the data only up to 255 bytes; 256 bytes
             // would be written as length 0.
-            bArr2[4] = (byte) bArr.length;
-            if (!(bArr.length == 0)) {
-                System.arraycopy(bArr, 0, bArr2, 5, bArr.length);
+            frame[4] = (byte) data.length;
+            if (!(data.length == 0)) {
+                System.arraycopy(data, 0, frame, 5, data.length);
             }
-            byte[] crcData = ArraysKt.copyOfRange(bArr2, 2, bArr2.length - 2);
+            byte[] crcData = ArraysKt.copyOfRange(frame, 2, frame.length - 2);
             // The CRC variant depends on the first two header bytes: -91, 90 selects crc16A55A and
             // any other pair selects crc16.
-            byte[] longToBytes = AppUtils.longToBytes(false, (b == -91 && b2 == 90) ? AppUtils.crc16A55A(crcData) : AppUtils.crc16(crcData), 2);
+            byte[] longToBytes = AppUtils.longToBytes(false, (header0 == -91 && header1 == 90) ? AppUtils.crc16A55A(crcData) : AppUtils.crc16(crcData), 2);
             Intrinsics.checkNotNullExpressionValue(longToBytes, "MathUtils.numberToBytes(false, crc.toLong(), 2)");
-            bArr2[bArr2.length - 2] = longToBytes[0];
-            bArr2[bArr2.length - 1] = longToBytes[1];
-            return bArr2;
+            frame[frame.length - 2] = longToBytes[0];
+            frame[frame.length - 1] = longToBytes[1];
+            return frame;
         }
         Intrinsics.checkNotNullParameter(null, "data");
         throw null;
     }
 
     // Prepends the optional id byte to the data.
-    public final byte[] buildPayload(Integer num, byte... bArr) {
-        if (bArr != null) {
+    public final byte[] buildPayload(Integer cmdId, byte... dataValue) {
+        if (dataValue != null) {
             // Only the low 8 bits of the id are kept, so 300 becomes 44; id 5 with data {1, 2}
             // gives {5, 1, 2}, and a null id gives a plain copy.
-            byte[] bArr2 = num == null ? new byte[bArr.length] : new byte[(bArr.length + 1)];
-            if (num != null) {
-                bArr2[0] = (byte) num.intValue();
+            byte[] payload = cmdId == null ? new byte[dataValue.length] : new byte[(dataValue.length + 1)];
+            if (cmdId != null) {
+                payload[0] = (byte) cmdId.intValue();
             }
-            if (!(bArr.length == 0)) {
-                System.arraycopy(bArr, 0, bArr2, num == null ? 0 : 1, bArr.length);
+            if (!(dataValue.length == 0)) {
+                System.arraycopy(dataValue, 0, payload, cmdId == null ? 0 : 1, dataValue.length);
             }
-            return bArr2;
+            return payload;
         }
         Intrinsics.checkNotNullParameter(null, "dataValue");
         throw null;
     }
 
-    public final byte[] buildCommandFrame(String str, byte... bArr) {
-        if (str == null) {
+    public final byte[] buildCommandFrame(String prefixCmd, byte... data) {
+        if (prefixCmd == null) {
             Intrinsics.checkNotNullParameter(null, "prefixCmd");
             throw null;
-        } else if (bArr != null) {
+        } else if (data != null) {
             // Only the first four bytes of the converted prefix become the frame header.
-            byte[] hexStringToBytes = GimbalUtils.INSTANCE.hexStringToBytes(str, 4);
-            byte b = hexStringToBytes[0];
-            byte b2 = hexStringToBytes[1];
-            byte b3 = hexStringToBytes[2];
-            byte b4 = hexStringToBytes[3];
-            byte[] copyOf = Arrays.copyOf(bArr, bArr.length);
-            return buildFrame(b, b2, b3, b4, Arrays.copyOf(copyOf, copyOf.length));
+            byte[] hexStringToBytes = GimbalUtils.INSTANCE.hexStringToBytes(prefixCmd, 4);
+            byte header0 = hexStringToBytes[0];
+            byte header1 = hexStringToBytes[1];
+            byte header2 = hexStringToBytes[2];
+            byte header3 = hexStringToBytes[3];
+            byte[] copyOf = Arrays.copyOf(data, data.length);
+            return buildFrame(header0, header1, header2, header3, Arrays.copyOf(copyOf, copyOf.length));
         } else {
             Intrinsics.checkNotNullParameter(null, "data");
             throw null;
@@ -391,35 +391,35 @@ public final class GimbalCommandSender {
     }
 
     // Sends a joystick frame: either a direction-only command or course and pitch values.
-    public final void sendJoystickControl(GimbalDevice gimbalDevice, boolean z, int i, int i2) {
+    public final void sendJoystickControl(GimbalDevice gimbalDevice, boolean keepSending, int course, int pitch) {
         // Direction-only mode uses opcode 16; course/pitch mode uses 17 unless the protocol type
         // is 0, which forces 16 for both modes.
-        int i3;
-        if (z) {
-            i3 = 16;
+        int opcode;
+        if (keepSending) {
+            opcode = 16;
         } else {
-            i3 = 17;
+            opcode = 17;
             if (gimbalDevice != null) {
                 Properties properties = gimbalDevice.getProperties();
                 if (properties != null && properties.getProtocolType() == 0) {
-                    i3 = 16;
+                    opcode = 16;
                 }
             }
         }
-        // The payload is always 5 bytes; in direction mode bytes 1..4 stay zero and i2 is ignored.
-        byte[] bArr = new byte[5];
-        if (z) {
-            // Only the sign of i is used here, and 0 gives the same first byte as course/pitch
+        // The payload is always 5 bytes; in direction mode bytes 1..4 stay zero and pitch is ignored.
+        byte[] payload = new byte[5];
+        if (keepSending) {
+            // Only the sign of course is used here, and 0 gives the same first byte as course/pitch
             // mode.
-            if (i == 0) {
-                bArr[0] = -1;
-            } else if (i > 0) {
-                bArr[0] = -9;
+            if (course == 0) {
+                payload[0] = -1;
+            } else if (course > 0) {
+                payload[0] = -9;
             } else {
-                bArr[0] = -5;
+                payload[0] = -5;
             }
         } else {
-            bArr[0] = -1;
+            payload[0] = -1;
             if (gimbalDevice != null) {
                 Properties properties2 = gimbalDevice.getProperties();
                 if (properties2 != null) {
@@ -427,23 +427,23 @@ public final class GimbalCommandSender {
                     // The pitch sign is flipped only when this property says so; course is never
                     // changed.
                     if (joystickControlProperty != null && joystickControlProperty.isPitchSameAsVb2()) {
-                        i2 = -i2;
+                        pitch = -pitch;
                     }
                 }
             }
             // Layout is byte 0 = -1, bytes 1..2 course and bytes 3..4 pitch, each written with the
             // same numberToBytes call the CRC uses.
-            byte[] courseBytes = AppUtils.longToBytes(false, i, 2);
+            byte[] courseBytes = AppUtils.longToBytes(false, course, 2);
             Intrinsics.checkNotNullExpressionValue(courseBytes, "MathUtils.numberToBytes(false, course.toLong(), 2)");
-            byte[] pitchBytes = AppUtils.longToBytes(false, i2, 2);
+            byte[] pitchBytes = AppUtils.longToBytes(false, pitch, 2);
             Intrinsics.checkNotNullExpressionValue(pitchBytes, "MathUtils.numberToBytes(false, p.toLong(), 2)");
-            bArr[1] = courseBytes[0];
-            bArr[2] = courseBytes[1];
-            bArr[3] = pitchBytes[0];
-            bArr[4] = pitchBytes[1];
+            payload[1] = courseBytes[0];
+            payload[2] = courseBytes[1];
+            payload[3] = pitchBytes[0];
+            payload[4] = pitchBytes[1];
         }
         // The -91, 90 header makes buildFrame use crc16A55A, and the frame is always 12 bytes.
-        byte[] buildFrame = buildFrame((byte) -91, (byte) 90, (byte) 0, (byte) i3, Arrays.copyOf(bArr, bArr.length));
+        byte[] buildFrame = buildFrame((byte) -91, (byte) 90, (byte) 0, (byte) opcode, Arrays.copyOf(payload, payload.length));
         DataWriterHolder writerHolder = gimbal.getWriterHolder();
         if (writerHolder != null) {
             // Both opcodes are written under the same "CONTROL_JOYSTICK" tag.
