@@ -11,13 +11,13 @@ import java.util.Comparator;
  */
 public class DateTakenComparator implements Comparator<LocalFileInfo> {
     @Override
-    public int compare(LocalFileInfo a, LocalFileInfo b) {
+    public int compare(LocalFileInfo lhs, LocalFileInfo rhs) {
         // 确保 dateTaken 不为 null，避免 NullPointerException
-        if (a.dateTaken != null && b.dateTaken != null) {
+        if (lhs.dateTaken != null && rhs.dateTaken != null) {
             // 按照字符串降序排序
-            return b.dateTaken.compareTo(a.dateTaken);
+            return rhs.dateTaken.compareTo(lhs.dateTaken);
         }
-        return (a.dateTaken == null ? 1 : 0) - (b.dateTaken == null ? 1 : 0); // dateTaken 为 null 的排在最后
+        return (lhs.dateTaken == null ? 1 : 0) - (rhs.dateTaken == null ? 1 : 0); // dateTaken 为 null 的排在最后
     }
 
     public DateTakenComparator(MeFragParser parser) {}

@@ -13,12 +13,12 @@ public class FileDateComparator implements Comparator{
      * Sorts newest first by string order of dateTaken. Entries with a null dateTaken sort last.
      */
     @Override
-    public int compare(Object obj, Object obj2) {
-        String str = ((LocalFileInfo)obj).dateTaken;
-        String str2 = ((LocalFileInfo)obj2).dateTaken;
-        if  (str != null && str2 != null) {
-            return str2.compareTo(str);
+    public int compare(Object lhs, Object rhs) {
+        String lhsDate = ((LocalFileInfo)lhs).dateTaken;
+        String rhsDate = ((LocalFileInfo)rhs).dateTaken;
+        if  (lhsDate != null && rhsDate != null) {
+            return rhsDate.compareTo(lhsDate);
         }
-        return str == null ? (str2 == null ? 0 : 1) : -1;
+        return lhsDate == null ? (rhsDate == null ? 0 : 1) : -1;
     }
 }

@@ -15,12 +15,12 @@ public class DateTakenComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        LocalFileInfo file1 = (LocalFileInfo) lhs;
-        LocalFileInfo file2 = (LocalFileInfo) rhs;
-        if (file1.dateTaken != null && file2.dateTaken != null) {
-            return file2.dateTaken.compareTo(file1.dateTaken);
+        LocalFileInfo lhsFile = (LocalFileInfo) lhs;
+        LocalFileInfo rhsFile = (LocalFileInfo) rhs;
+        if (lhsFile.dateTaken != null && rhsFile.dateTaken != null) {
+            return rhsFile.dateTaken.compareTo(lhsFile.dateTaken);
         } else {
-            return file1.dateTaken == null ? (file2.dateTaken == null ? 0 : 1) : -1;
+            return lhsFile.dateTaken == null ? (rhsFile.dateTaken == null ? 0 : 1) : -1;
         }
     }
 }
