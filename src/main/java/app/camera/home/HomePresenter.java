@@ -214,17 +214,17 @@ public class HomePresenter extends WebBase implements CameraEventObserver {
      */
     public DownloadListener uploadCallback = new DownloadListener() {
         @Override
-        public void onDownloadError(int i, Exception exc) {
+        public void onDownloadError(int what, Exception exc) {
             handler.sendEmptyMessageDelayed(102, 50L);
         }
 
         @Override
-        public void onCancel(int i) {
+        public void onCancel(int what) {
             handler.sendEmptyMessageDelayed(102, 50L);
         }
 
         @Override
-        public void onProgress(int i, int percentage, long j2, long j3) {
+        public void onProgress(int what, int percentage, long fileCount, long speed) {
             // Only values from 1 to 100 are shown. For example, 42 gives "<uploading text>-42%".
             if (percentage > 0 && percentage <= 100) {
                 int id = R.string.file_uploading;
@@ -235,7 +235,7 @@ public class HomePresenter extends WebBase implements CameraEventObserver {
         }
 
         @Override
-        public void onStart(int i, boolean z, long j2, Headers headers, long j3) {
+        public void onStart(int what, boolean isResume, long rangeSize, Headers headers, long allCount) {
             int id = R.string.file_uploading;
             String text = context.getString(id);
             view.showUploadStatus(text);
@@ -245,7 +245,7 @@ public class HomePresenter extends WebBase implements CameraEventObserver {
         }
 
         @Override
-        public void onFinish(int i, String str) {
+        public void onFinish(int what, String filePath) {
             String text = context.getString(R.string.file_upload_ok);
             view.showUploadStatus(text);
             // The success text stays on screen for 2 s before message 102 hides it.
