@@ -28,7 +28,7 @@ public class SmsEventManager {
             if (event == 101) {
                 SmsEventManager smsEventManager = SmsEventManager.this;
                 Object data = message.obj;
-                int event2 = message.arg1;
+                int smsEvent = message.arg1;
                 int result = message.arg2;
                 if (data instanceof Throwable) {
                     Throwable error = (Throwable) data;
@@ -70,7 +70,7 @@ public class SmsEventManager {
                             loginPresenter.startCountdown(0);
                         }
                     }
-                } else if (event2 == 3) {
+                } else if (smsEvent == 3) {
                     if (result == -1) {
                         SmsEventManager.SmsListener listener4 = smsEventManager.listener;
                         if (listener4 != null) {
@@ -79,7 +79,7 @@ public class SmsEventManager {
                     } else {
                         smsEventManager.onCodeError();
                     }
-                } else if (event2 == 2) {
+                } else if (smsEvent == 2) {
                     SmsEventManager.SmsListener listener5 = smsEventManager.listener;
                     if (listener5 != null) {
                         LoginPresenter presenter4 = listener5.getPresenter();
