@@ -20,7 +20,7 @@ public class OrientationHandler extends Handler {
 
     @Override
     public void handleMessage(final Message msg) {
-        int o = msg.arg1;
+        int angle = msg.arg1;
         switch (msg.what) {
 
             case 801:
@@ -32,18 +32,18 @@ public class OrientationHandler extends Handler {
             case 800:
                 // Bands are exclusive and leave gaps, so angles between bands, and exactly 0 or
                 // 360, keep the current orientation.
-                if ((o > 70 && o < 110) && sensorController.orientation != 8) {
+                if ((angle > 70 && angle < 110) && sensorController.orientation != 8) {
                     // Fires only when the band changes, so steady readings send no further
                     // messages.
                     sensorController.orientation = 8;
                     OrientationSensor.sendOrientationMessage(sensorController, sensorController.orientation);
-                } else if ((o > 160 && o < 200) && sensorController.orientation != 9) {
+                } else if ((angle > 160 && angle < 200) && sensorController.orientation != 9) {
                     sensorController.orientation = 9;
                     OrientationSensor.sendOrientationMessage(sensorController, sensorController.orientation);
-                } else if ((o > 250 && o < 290) && sensorController.orientation != 0) {
+                } else if ((angle > 250 && angle < 290) && sensorController.orientation != 0) {
                     sensorController.orientation = 0;
                     OrientationSensor.sendOrientationMessage(sensorController, sensorController.orientation);
-                } else if (((o > 340 && o < 360) || (o > 0 && o < 20)) && sensorController.orientation != 1) {
+                } else if (((angle > 340 && angle < 360) || (angle > 0 && angle < 20)) && sensorController.orientation != 1) {
                     sensorController.orientation = 1;
                     OrientationSensor.sendOrientationMessage(sensorController, sensorController.orientation);
                 }
