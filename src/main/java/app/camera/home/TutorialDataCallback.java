@@ -25,7 +25,6 @@ public class TutorialDataCallback implements OnResponseListener<VideoListBean> {
     @Override
     public void onSucceed(int what, Response<VideoListBean> apiResponse) {
         String str = this.fragment.className;
-        String.valueOf(apiResponse.get());
         // The failure path parses this text back with Gson, so toString must produce JSON for the
         // cache to be usable.
         if (apiResponse.get() != null) {
