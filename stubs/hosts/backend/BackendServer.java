@@ -36,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -60,6 +61,8 @@ public class BackendServer implements Closeable {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> avatars = new ConcurrentHashMap<>();
+    /** The API actions that came in the clear (plain HTTP through the proxy), not through the TLS tunnel. */
+    public final Set<String> plainActions = ConcurrentHashMap.newKeySet();
     private final Map<String, String> savedProperties = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
@@ -161,6 +164,9 @@ public class BackendServer implements Closeable {
 
     private Object api(HttpExchange exchange, Map<String, Object> params) {
         String action = text(params, "action");
+        if ("http".equals(exchange.getRequestURI().getScheme())) {
+            plainActions.add(action);
+        }
         String t = text(params, "t");
         String language = "0".equals(text(params, "l")) || "CH".equals(text(params, "l")) ? "zh" : "en";
         if ("1009".equals(action)) {
@@ -400,7 +406,7 @@ public class BackendServer implements Closeable {
         return out.toByteArray();
     }
 
-    /** A key pair and self-signed certificate for every *.example host, made by the JDK's keytool. */
+    /** A key pair and self-signed certificate for every *.example host and the app's hosts one level below, made by the JDK's keytool. */
     private synchronized SSLContext tls() throws Exception {
         if (tls != null) return tls;
         File dir = Files.createTempDirectory("backend-tls").toFile();
@@ -408,7 +414,7 @@ public class BackendServer implements Closeable {
         char[] password = "backend".toCharArray();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=api.example",
-                "-ext", "SAN=dns:api.example,dns:*.example", "-storetype", "PKCS12", "-keystore", store.getPath(),
+                "-ext", "SAN=dns:api.example,dns:*.example,dns:*.vendor.example,dns:*.service.example,dns:*.camera-host.example", "-storetype", "PKCS12", "-keystore", store.getPath(),
                 "-storepass", "backend", "-keypass", "backend").redirectErrorStream(true).start();
         String output = new String(readAll(keytool.getInputStream()), StandardCharsets.UTF_8);
         if (keytool.waitFor() != 0) throw new IOException("keytool failed: " + output);

@@ -172,8 +172,8 @@ public class LoginAct extends BaseAct implements LoginView
                         final String phone2 = presenter.view.getPhone();
                         final String uuid = FileNameUtils.getDeviceUuid(presenter.context);
                         final FailureNotifier failureNotifier = presenter.failureNotifier;
-                        StringHolder.defaultValue = "http://app.example/CM/api?";
-                        final JsonRequest<MsgBean> jsonRequest = new JsonRequest<>("http://app.example/CM/api?", MsgBean.class);
+                        StringHolder.defaultValue = "https://app.example/CM/api?";
+                        final JsonRequest<MsgBean> jsonRequest = new JsonRequest<>("https://app.example/CM/api?", MsgBean.class);
                         jsonRequest.add("os", Build.VERSION.RELEASE + " | " + Build.MODEL);
                         jsonRequest.add("uuid", uuid);
                         jsonRequest.add("lang", 0);

@@ -128,8 +128,8 @@ public class MeFragment extends BaseFragment implements MeView {
                 presenter2.presenter.showMessage(avatar);
             }
             String mail = MMKV.defaultMMKV().decodeString("com.feiyu.vcam.username");
-            StringHolder.defaultValue = "http://service.example/CM/api?";
-            JsonRequest<BaseBean> userRequest = new JsonRequest<>("http://service.example/CM/api?action=1008", BaseBean.class);
+            StringHolder.defaultValue = "https://service.example/CM/api?";
+            JsonRequest<BaseBean> userRequest = new JsonRequest<>("https://service.example/CM/api?action=1008", BaseBean.class);
             userRequest.add("mail", mail);
             Loader.getInstance().load(userRequest, new MessageUrlCallback(presenter2));
             presenter2.recyclerView = (RecyclerView) presenter2.rootView.findViewById(R.id.rv_show_user_works);
@@ -315,8 +315,8 @@ public class MeFragment extends BaseFragment implements MeView {
                     Context context = presenter2.context;
                     EmptyParserCallback progressListener = new EmptyParserCallback(presenter2);
                     AvatarUploadCallback2 uploadCallback = new AvatarUploadCallback2(presenter2, file);
-                    StringHolder.defaultValue = "http://service.example/CM/api?";
-                    StringRequest uploadRequest = new StringRequest("http://service.example/CM/api?action=1007", RequestMethod.POST);
+                    StringHolder.defaultValue = "https://service.example/CM/api?";
+                    StringRequest uploadRequest = new StringRequest("https://service.example/CM/api?action=1007", RequestMethod.POST);
                     uploadRequest.add("mailaddress", MMKV.defaultMMKV().decodeString("com.feiyu.vcam.username"));
                     InputStream stream = StorageUtils.openInputStream(context, file);
                     if (stream != null) {

@@ -154,8 +154,8 @@ public class LoginPresenter extends WebBase {
             }
             FailureNotifier failureNotifier2 = this.failureNotifier;
             String phone2 = this.view.getPhone();
-            StringHolder.defaultValue = "http://app.vendor.example/CM/api?";
-            JsonRequest request = new JsonRequest("http://app.vendor.example/CM/api?action=1011", MsgBean.class);
+            StringHolder.defaultValue = "https://app.vendor.example/CM/api?";
+            JsonRequest request = new JsonRequest("https://app.vendor.example/CM/api?action=1011", MsgBean.class);
             request.add("phone", phone2);
             request.add("code", "2");
             Loader.getInstance().load(request, new GetCodeCallback(failureNotifier2));

@@ -152,6 +152,8 @@ public class LoginActTest extends ScreenTestBase {
         click(login, R.id.btn_login);
         await(login::isFinishing);
         assertLoggedIn(login, PHONE);
+        // the phone number went over TLS only
+        assertTrue(backend.plainActions.toString(), backend.plainActions.isEmpty());
     }
 
     @Test

@@ -275,6 +275,8 @@ public class MainActTest extends ScreenTestBase {
         meTab();
         await(() -> MMKV.defaultMMKV().decodeString(avatarKey).startsWith(MediaFileHelper.getDownloadDir()));
         assertTrue(Arrays.equals(backend.file("banner1.png"), Files.readAllBytes(new File(MMKV.defaultMMKV().decodeString(avatarKey)).toPath())));
+        // the mail address and the avatar went over TLS only
+        assertFalse(backend.plainActions.toString(), backend.plainActions.contains("1007") || backend.plainActions.contains("1008"));
     }
 
     /** A photo or video of the app's folder, in the media store with the time it was taken. */
