@@ -123,10 +123,10 @@ public class FilePlaybackPresenter extends WebBase implements CameraEventObserve
         String downPath = MediaFileHelper.getCameraDir() + "/" + temp_name + exts;
         if (fileOperation != null) {
             fileOperation.resume();
+            // The listener gets the same downPath so it can rename or delete this exact temporary
+            // file.
+            fileOperation.downloadFile(fileInfo, downPath, new FileDownloadListener2(this, downPath));
         }
-        // The listener gets the same downPath so it can rename or delete this exact temporary
-        // file.
-        fileOperation.downloadFile(fileInfo, downPath, new FileDownloadListener2(this, downPath));
     }
 
     @Override
