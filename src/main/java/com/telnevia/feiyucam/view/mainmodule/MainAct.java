@@ -403,8 +403,8 @@ public class MainAct extends BaseAct implements HomeView, View.OnClickListener {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (!targetFragment.isAdded()) {
             fragmentTransaction.add(R.id.container,targetFragment,tag);
-            currentTag = tag;
         }
+        currentTag = tag;
 
         fragmentTransaction.hide(currentFragment);
         currentFragment = targetFragment;
