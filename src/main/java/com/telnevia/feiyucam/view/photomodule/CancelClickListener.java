@@ -12,11 +12,10 @@ public class CancelClickListener extends DebouncingOnClickListener {
     
     @Override
     public void doClick(View v) {
-        // 点击时抛出 NullPointerException
-        throw null;
+        popView.onViewClicked(v);
     }
 
     public CancelClickListener(FileInfoPopView_ViewBinding binding) {
-        popView = null;
+        popView = binding.target;
     }
 }

@@ -1,9 +1,13 @@
 package com.telnevia.feiyucam.view.photomodule;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * A PopupWindow with no members of its own. Its cancel button is wired elsewhere.
+ * A PopupWindow whose cancel button, wired by the binding class, closes it.
  */
 public class FileInfoPopView extends PopupWindow {
+    public void onViewClicked(View view) {
+        dismiss();
+    }
 }

@@ -11,12 +11,11 @@ public class ViewClickListener extends DebouncingOnClickListener {
     public final HadLockFilePopView target;
 
     public ViewClickListener(HadLockFilePopView_ViewBinding finder) {
-        this.target = null;
+        this.target = finder.target;
     }
 
     @Override
     public void doClick(View view) {
-        // HadLockFilePopView declares no click handler
-        throw null;
+        target.onViewClicked(view);
     }
 }
