@@ -1,6 +1,7 @@
 package com.telnevia.feiyucam.view.videodetailmodule;
 
 import android.net.Uri;
+import android.os.Bundle;
 
 import butterknife.BindView;
 
@@ -13,8 +14,8 @@ import app.base.WebBase;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * Shows the photo at fileInfo.path. fileInfo is given through the constructor and must be set
- * before initData runs.
+ * Shows the photo at fileInfo.path. fileInfo is given through the constructor, and kept in the
+ * arguments for a fragment that the system recreates.
  */
 public class LocalPhotoFragment extends BaseFragment {
     public static LocalPhotoFragment instance;
@@ -26,6 +27,12 @@ public class LocalPhotoFragment extends BaseFragment {
 
     public LocalPhotoFragment(LocalFileInfo fileInfo) {
         this.fileInfo = fileInfo;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("local_file_info", fileInfo);
+        setArguments(arguments);
+    }
+
+    public LocalPhotoFragment() {
     }
 
     /**
@@ -43,6 +50,9 @@ public class LocalPhotoFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        if (fileInfo == null) {
+            fileInfo = (LocalFileInfo) getArguments().getSerializable("local_file_info");
+        }
         // Needs a non-null path, because Uri.parse throws on null.
         Uri uri = Uri.parse(fileInfo.path);
 

@@ -22,6 +22,7 @@ import com.tencent.mmkv.MMKV;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -55,6 +56,22 @@ public class VideodetailActTest extends ViewerTestBase {
             n += info.type == 0 || info.type == 1 ? 1 : 0;
         }
         return n;
+    }
+
+    @Test
+    public void thePhotoPageComesBackAfterARotation() throws Exception {
+        MediaStoreProvider.install();
+        File photo = new File(MediaFileHelper.getCameraDir(), "VCAM_0001.jpg");
+        Files.write(photo.toPath(), Picture.jpeg(Picture.image(Picture.scene(0, 64, 48, 10, 0, 0), 64, 48)));
+        index(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo, 1704200400000L);
+        ActivityController<VideodetailAct> album = Robolectric.buildActivity(VideodetailAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideodetailAct.class).putExtra("intent_album_path", photo.getPath())).setup();
+        await(() -> album.get().presenter.adapter != null);
+
+        album.recreate();
+        LocalPhotoFragment page = (LocalPhotoFragment) album.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals(photo.getPath(), page.fileInfo.path);
+        assertNotNull(page.photoView.getDrawable());
     }
 
     @Test
