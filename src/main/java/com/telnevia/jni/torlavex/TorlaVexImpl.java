@@ -99,9 +99,9 @@ public class TorlaVexImpl extends TorlaVexNative {
         float selectTop = selectRectF.top;
         float selectBottom = selectRectF.bottom;
 
-        // viewWidth and viewHeight are read on the calling thread and stay 0 until a size message
-        // has been handled. With left 0.8, right 0.2 and a width of 1000 px, this gives startX 200
-        // and width 600.
+        // viewWidth and viewHeight are read on the calling thread, where setImageSize has already
+        // set them. With left 0.8, right 0.2 and a width of 1000 px, this gives startX 200 and
+        // width 600.
         float viewLeft = selectLeft * viewWidth;
         float viewRight = selectRight * viewWidth;
         float viewTop = selectTop * viewHeight;
@@ -147,8 +147,10 @@ public class TorlaVexImpl extends TorlaVexNative {
      * @param height
      */
     public void setImageSize(int width, int height) {
-        // Width and height travel in arg1 and arg2 and take effect only once the tracking thread
-        // handles the message.
+        // Set here as well, so an authorize call right after this one already sees the size.
+        // The message sets the same values again on the tracking thread.
+        this.viewWidth = width;
+        this.viewHeight = height;
         Message imageSize = handler.obtainMessage(HANDLER_SET_IMAGE_SIZE, width, height);
         handler.sendMessage(imageSize);
     }

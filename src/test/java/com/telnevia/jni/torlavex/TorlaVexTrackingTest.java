@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -58,11 +59,17 @@ public class TorlaVexTrackingTest {
             public void trackerFailed(int errCode) { events.add("failed " + errCode); }
             public void trackerStop() { events.add("stop"); }
         });
+        // the size and the selection come together, while the tracking thread is still busy
+        CountDownLatch busy = new CountDownLatch(1);
+        tracker.handler.post(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
         tracker.setImageSize(W, H);
-        while (tracker.viewWidth != W) {
-            Thread.sleep(5);
-        }
         tracker.authorize(RuntimeEnvironment.getApplication(), new RectF(0.25f, 0.25f, 0.5f, 0.5f));
+        busy.countDown();
         assertEquals("authorize false", events.poll(10, TimeUnit.SECONDS));
 
         tracker.sendFrameBuffer(frame(40, 30));
