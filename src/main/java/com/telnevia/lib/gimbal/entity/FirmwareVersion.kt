@@ -40,9 +40,9 @@ class FirmwareVersion(
             if (v1 == v2) {
                 return 0
             } else if (v1.contains(v2)) {
-                return -1
-            } else if (v2.contains(v1)) {
                 return 1
+            } else if (v2.contains(v1)) {
+                return -1
             }
             val seg1 = v1.split(".").dropLastWhile { it.isEmpty() }
             val seg2 = v2.split(".").dropLastWhile { it.isEmpty() }
