@@ -71,6 +71,10 @@ public class GimbalExtensionsTest extends GimbalTestBase {
         SparseArray<CustomMotorStrength> strengths = get(factory.getCustomMotorStrengthRequester(device));
         assertEquals(new CustomMotorStrength(50, 10, 30, 20), strengths.get(50));
         assertEquals(new CustomMotorStrength(51, 0, 0, 0), strengths.get(51));
+        // a new strength at a cached index is what the cache holds after the write
+        set(factory.getCustomMotorStrengthRequester(device), new CustomMotorStrength(50, 11, 31, 21));
+        assertEquals(new CustomMotorStrength(50, 11, 31, 21),
+                Gimbal.Companion.getInstance().getRealCache$gimabl_core_release(device).getCustomMotorStrengths().get(50));
 
         set(factory.getFollowSettingRequester(device), new FollowSetting(1, 2, 3, 4));
         assertEquals(new FollowSetting(1, 2, 3, 4), get(factory.getFollowSettingRequester(device)));

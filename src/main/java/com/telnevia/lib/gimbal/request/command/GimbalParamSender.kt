@@ -204,15 +204,16 @@ internal class GimbalParamSender(
                     if (cache.customMotorStrengths == null) {
                         cache.customMotorStrengths = SparseArray()
                     }
-                    // The task carries a fresh map holding the new strength plus every cached
-                    // entry, keyed by index, so the cache itself is not changed here.
+                    // The task carries a fresh map holding every cached entry, keyed by index,
+                    // with the new strength put last so it replaces the cached one at its index.
+                    // The cache itself is not changed here.
                     val sparseArray = SparseArray<CustomMotorStrength>()
-                    sparseArray.put(value.index, value)
                     val count = cache.customMotorStrengths!!.size()
                     for (i in 0 until count) {
                         val valueAt = cache.customMotorStrengths!!.valueAt(i)
                         sparseArray.put(valueAt.index, valueAt)
                     }
+                    sparseArray.put(value.index, value)
                     taskParams.params[context.getString(R.string.gcn_customMotorStrengths)] = sparseArray
                     // Payload is 7 bytes: the index byte, then course, roll and pitch at 2 bytes
                     // each; writeNumberToBytes returns the next free offset.
