@@ -8,6 +8,8 @@ import com.telnevia.lib.vcam.pancam.MediaFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * 视频输出格式
  */
@@ -61,11 +63,11 @@ public class VideoFormat implements MediaFormat {
 
                 csd_1_size = jsonObject.getInt("csd_1_size");
 
-                // Converted with the platform default charset, the same one toString uses through
-                // new String(csd_0).
-                csd_0 = jsonObject.getString("csd_0").getBytes();
+                // ISO-8859-1, as toString writes them: one char per byte, so binary data comes
+                // back unchanged.
+                csd_0 = jsonObject.getString("csd_0").getBytes(StandardCharsets.ISO_8859_1);
 
-                csd_1 = jsonObject.getString("csd_1").getBytes();
+                csd_1 = jsonObject.getString("csd_1").getBytes(StandardCharsets.ISO_8859_1);
             } catch (JSONException ignore) {
             }
 
@@ -270,11 +272,11 @@ public class VideoFormat implements MediaFormat {
             jsonObject.put("csd_1_size", csd_1_size);
 
             if (csd_0 != null) {
-                jsonObject.put("csd_0", new String(csd_0));
+                jsonObject.put("csd_0", new String(csd_0, StandardCharsets.ISO_8859_1));
             }
 
             if (csd_1 != null) {
-                jsonObject.put("csd_1", new String(csd_1));
+                jsonObject.put("csd_1", new String(csd_1, StandardCharsets.ISO_8859_1));
             }
 
         } catch (JSONException ignore) {
