@@ -199,6 +199,12 @@ public class PreviewPlaybackImpl implements PreviewPlayback {
     @Override
     public boolean release() {
         if (surfaceContext != null) {
+            // initialize enabled rendering on this surface; the SDK stops drawing to it here.
+            try {
+                playback.disableRender();
+            } catch (Exception e) {
+                sdkParams.logger.log(5, e.getMessage(), e);
+            }
             surfaceContext = null;
         }
         // isStreaming is left as it was, so a streaming preview still needs stop().

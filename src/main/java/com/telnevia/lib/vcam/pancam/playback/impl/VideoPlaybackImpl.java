@@ -222,6 +222,12 @@ public class VideoPlaybackImpl implements VideoPlayback {
     @Override
     public boolean release() {
         if (surfaceContext != null) {
+            // initialize enabled rendering on this surface; the SDK stops drawing to it here.
+            try {
+                playback.disableRender();
+            } catch (Exception e) {
+                sdkParams.logger.log(5, e.getMessage(), e);
+            }
             surfaceContext = null;
         }
         initialized = false;
