@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Live preview through NoRenderPreviewPlayback into a view. */
 public class PreviewTest extends VCamTestBase {
@@ -121,6 +122,7 @@ public class PreviewTest extends VCamTestBase {
     public void h264FramesGoThroughTheCodecsToTheListener() throws Exception {
         // A stream the simulated camera does not send: H.264 with its parameter sets of different lengths.
         ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        AtomicInteger frames = new AtomicInteger();
         ICatchIStreamProvider h264 = new ICatchIStreamProvider() {
             @Override
             public boolean containsAudioStream() {
@@ -154,6 +156,7 @@ public class PreviewTest extends VCamTestBase {
 
             @Override
             public boolean getNextVideoFrame(ICatchFrameBuffer buffer) {
+                frames.incrementAndGet();
                 byte[] frame = {0, 0, 0, 1, 0x65, (byte) 0x88, 0x40, 0x01};
                 System.arraycopy(frame, 0, buffer.getBuffer(), 0, frame.length);
                 buffer.setFrameSize(frame.length);
@@ -179,5 +182,12 @@ public class PreviewTest extends VCamTestBase {
         await(() -> decoded.size() >= 3);
         decoder.stop();
         assertEquals(8, ((byte[]) decoded.get(0)).length);
+
+        // with no listener set the decoder goes on through the stream
+        H264Decoder unheard = new H264Decoder(sdk.params, new StreamProviderImpl(sdk.params, h264), screen);
+        unheard.start(false, true);
+        int read = frames.get();
+        await(() -> frames.get() > read + 10);
+        unheard.stop();
     }
 }

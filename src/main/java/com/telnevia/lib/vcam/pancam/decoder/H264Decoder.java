@@ -112,9 +112,10 @@ public class H264Decoder extends AudioDecoder {
                         }
                         index = outMediaCodec.dequeueOutputBuffer(outInfo, TIMEOUT);
                         if (index >= 0) {
-                            // The listener must be set here. Any returned type other than Image or
-                            // byte[] produces no callback, though the buffer is still released.
-                            Class<?> targetClazz = frameChangedListener.h264OutDataFormat();
+                            // Without a listener, or for any returned type other than Image or
+                            // byte[], there is no callback, though the buffer is still released.
+                            Class<?> targetClazz = frameChangedListener == null
+                                    ? Void.class : frameChangedListener.h264OutDataFormat();
                             if (Image.class.isAssignableFrom(targetClazz)) {
                                 Image image = outMediaCodec.getOutputImage(index);
                                 // Runs here because the image is only valid until the buffer is released.
