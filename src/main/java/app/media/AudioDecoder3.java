@@ -112,6 +112,13 @@ public class AudioDecoder3 {
 
 
     /**
+     * Stops decoding and frees the codec, extractor, track and decoder thread.
+     */
+    public void release() {
+        handler.sendEmptyMessage(COMMAND_DESTROY);
+    }
+
+    /**
      * Removing first keeps at most one decode step pending, so the loop never runs twice at once.
      */
     public final void restartDecode() {
@@ -348,6 +355,7 @@ public class AudioDecoder3 {
                     }
                     // A null token removes every pending message and callback.
                     handler.removeCallbacksAndMessages(null);
+                    handlerThread.quitSafely();
                 }
                 break;
 

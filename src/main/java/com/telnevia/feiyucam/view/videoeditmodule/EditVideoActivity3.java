@@ -496,5 +496,8 @@ public class EditVideoActivity3 extends BaseMvvmActivity<ActivityEditVideoFile3B
         if (((ActivityEditVideoFile3Binding) binding).player.frameDecoder != null) {
             ((ActivityEditVideoFile3Binding) binding).player.frameDecoder.released = true;
         }
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.telnevia.feiyucam.widgit.edit.VideoCropFrameView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowToast;
@@ -48,9 +49,12 @@ public class EditVideoActivity3Test extends EditorTestBase {
         info.width = 64;
         info.height = 48;
         Files.copy(new File(info.path).toPath(), new File(MediaFileHelper.getTempVideoPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        return Robolectric.buildActivity(EditVideoActivity3.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditVideoActivity3.class).putExtra("edit_file_local_bean", info)).setup().get();
+        controller = Robolectric.buildActivity(EditVideoActivity3.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditVideoActivity3.class).putExtra("edit_file_local_bean", info)).setup();
+        return controller.get();
     }
+
+    protected ActivityController<EditVideoActivity3> controller;
 
     private static void touch(VideoCropFrameView v, int action, float x) {
         v.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 5, 0));
@@ -126,6 +130,10 @@ public class EditVideoActivity3Test extends EditorTestBase {
         pickMusic(a, true);
         assertNull(a.audioPlayer.sourcePath);
         assertNull(a.binding.audioIcon.drawBitmap);
+
+        // closing the editor ends the music player's decoder
+        controller.pause().stop().destroy();
+        await(() -> !a.audioPlayer.handlerThread.isAlive());
     }
 
     @Test
