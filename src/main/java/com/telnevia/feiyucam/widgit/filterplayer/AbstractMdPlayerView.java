@@ -109,7 +109,9 @@ public abstract class AbstractMdPlayerView extends FrameLayout implements Textur
         // on it.
         new Thread(new Runnable() {
             public void run() {
-                renderer = new SurfaceRenderer(new Surface(surfaceTexture));
+                Surface outputSurface = new Surface(surfaceTexture);
+                SurfaceRenderer loopRenderer = new SurfaceRenderer(outputSurface);
+                renderer = loopRenderer;
                 renderer.makeCurrent();
 
                 player = new FrameDecoder(new FrameSink(), filterList);
@@ -173,6 +175,10 @@ public abstract class AbstractMdPlayerView extends FrameLayout implements Textur
                         }
                     }
                 }
+                // The loop has ended: its EGL context and the Surface it drew on are freed here,
+                // on the thread that made them current.
+                loopRenderer.release();
+                outputSurface.release();
             }
         }).start();
     }

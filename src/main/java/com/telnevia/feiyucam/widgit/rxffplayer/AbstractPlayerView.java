@@ -213,7 +213,8 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
             @Override
             public void run() {
                 final Surface outputSurface = new Surface(st);
-                surfaceRenderer = new SurfaceRenderer(outputSurface);
+                final SurfaceRenderer loopRenderer = new SurfaceRenderer(outputSurface);
+                surfaceRenderer = loopRenderer;
                 surfaceRenderer.makeCurrent();
 
                 AbstractPlayerView.this.frameDecoder = new FrameDecoder(
@@ -260,6 +261,9 @@ public abstract class AbstractPlayerView extends FrameLayout implements TextureV
                         }
                     }
                 }
+                // Released on this thread, which made the renderer current; the field may already
+                // hold the renderer of a newer surface.
+                loopRenderer.release();
                 outputSurface.release();
             }
         }).start();
