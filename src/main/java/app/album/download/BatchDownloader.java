@@ -82,8 +82,8 @@ public class BatchDownloader {
      */
     public void download(List<FileInfo> fileInfos) {
         // The queue is cleared first, so the first branch runs only while downloading is true. It
-        // rebuilds the list and totals but starts nothing. The running chain continues at its
-        // fileIndex over the new list.
+        // rebuilds the list and totals but starts nothing. The running chain goes on with the
+        // new list from its first file once the current file ends.
         fileList.clear();
 
         if (fileInfos == null)
@@ -97,6 +97,9 @@ public class BatchDownloader {
 
             fileCount = fileList.size();
             computeTotalSize();
+            downloadedBytes = 0;
+            // onResult of the running file moves on to index 0.
+            fileIndex = -1;
         } else {
 
             buildFileList(fileInfos);

@@ -34,8 +34,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
+import app.album.download.BatchDownloader;
+import app.album.download.DownloadProgressListener;
 import app.camera.preview.AiEffectCallback;
 import app.crash.MediaFileHelper;
 
@@ -142,6 +145,35 @@ public class ImagePlayActivity2Test extends ViewerTestBase {
             stitched(files);
         } finally {
             PanoramaImpl.ins = null; // the stitcher instance outlives the test in this JVM
+        }
+    }
+
+    @Test
+    public void aSetAskedForWhileAnotherDownloadsIsFetchedWhole() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            photo("DCIM/100_S04/PANO_0012_S04_" + i + ".JPG", 64, 48);
+            photo("DCIM/101_S04/PANO_0013_S04_" + i + ".JPG", 32 + 8 * i, 24);
+        }
+        ArrayList<FileInfo> sets = connect();
+        BatchDownloader downloader = new BatchDownloader();
+        downloader.tempDir = MediaFileHelper.getForeTempDir();
+        List<FileInfo> results = new ArrayList<>();
+        downloader.progressListener = new DownloadProgressListener() {
+            public void onProgress(int fileCount, int fileIndex, long downloadedSize, long totalSize, float speedKb) {
+            }
+
+            public void onFileResult(FileInfo fileInfo, int result) {
+                results.add(fileInfo);
+                if (results.size() == 1) { // the user swipes on to the next set
+                    downloader.download(((PanoramaImage) sets.get(1)).getAllInfos());
+                }
+            }
+        };
+        downloader.download(((PanoramaImage) sets.get(0)).getAllInfos());
+        await(() -> results.size() == 6 && !downloader.downloading);
+        List<FileInfo> second = ((PanoramaImage) sets.get(1)).getAllInfos();
+        for (int i = 1; i <= 4; i++) {
+            assertEquals(second.get(i - 1).getFileSize(), new File(MediaFileHelper.getForeTempDir(), i + ".JPG").length());
         }
     }
 
