@@ -58,12 +58,18 @@ public class VideodetailActTest extends ViewerTestBase {
         return n;
     }
 
-    @Test
-    public void thePhotoPageComesBackAfterARotation() throws Exception {
+    /** A photo of the app's folder, in the media store (installed here) with the time it was taken. */
+    private static File indexedPhoto() throws Exception {
         MediaStoreProvider.install();
         File photo = new File(MediaFileHelper.getCameraDir(), "VCAM_0001.jpg");
         Files.write(photo.toPath(), Picture.jpeg(Picture.image(Picture.scene(0, 64, 48, 10, 0, 0), 64, 48)));
         index(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo, 1704200400000L);
+        return photo;
+    }
+
+    @Test
+    public void thePhotoPageComesBackAfterARotation() throws Exception {
+        File photo = indexedPhoto();
         ActivityController<VideodetailAct> album = Robolectric.buildActivity(VideodetailAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideodetailAct.class).putExtra("intent_album_path", photo.getPath())).setup();
         await(() -> album.get().presenter.adapter != null);
@@ -76,10 +82,7 @@ public class VideodetailActTest extends ViewerTestBase {
 
     @Test
     public void aTapOnTheMeTabOpensThePagerThatZoomsPlaysSharesAndDeletes() throws Exception {
-        MediaStoreProvider.install();
-        File photo = new File(MediaFileHelper.getCameraDir(), "VCAM_0001.jpg");
-        Files.write(photo.toPath(), Picture.jpeg(Picture.image(Picture.scene(0, 64, 48, 10, 0, 0), 64, 48)));
-        index(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo, 1704200400000L);
+        File photo = indexedPhoto();
         File clip = video("VCAM_0002.mp4", 10);
         File movie = new File(MediaFileHelper.getCameraDir(), clip.getName());
         Files.copy(clip.toPath(), movie.toPath());
