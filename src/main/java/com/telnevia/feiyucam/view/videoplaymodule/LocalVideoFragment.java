@@ -1,6 +1,7 @@
 package com.telnevia.feiyucam.view.videoplaymodule;
 
 import android.content.res.Configuration;
+import android.os.Bundle;
 
 import butterknife.BindView;
 
@@ -32,10 +33,14 @@ public class LocalVideoFragment extends BaseFragment {
 
     public LocalVideoFragment(FileInfo fileInfo) {
         this.fileInfo = fileInfo;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("file_info", fileInfo);
+        setArguments(arguments);
     }
 
     /**
-     * Android uses this constructor when it recreates the fragment, and it leaves fileInfo null.
+     * Android uses this constructor when it recreates the fragment; fileInfo then comes from the
+     * arguments in initData.
      */
     public LocalVideoFragment() { }
 
@@ -43,6 +48,9 @@ public class LocalVideoFragment extends BaseFragment {
     public void initData() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        if (fileInfo == null) {
+            fileInfo = getArguments().getParcelable("file_info");
         }
         // local file path: <name>_<size>.<extension> inside the camera directory
         String[] splits = this.fileInfo.getFileName().split("\\.");

@@ -19,6 +19,7 @@ import com.telnevia.lib.vcam.reliant.entity.FileInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,12 +32,16 @@ import app.crash.MediaFileHelper;
 /** The camera video player as the album opens it. */
 public class VideoPlayActivity2Test extends ViewerTestBase {
 
-    private VideoPlayActivity2 open(FileInfo file) {
+    private ActivityController<VideoPlayActivity2> start(FileInfo file) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity2.class)
                 .putExtra("extra_file_info", file)
                 .putExtra("extra_file_protection", file.getFileProtection())
                 .putExtra("extra_file_download", FileNameUtils.isDownloaded(file));
-        return Robolectric.buildActivity(VideoPlayActivity2.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoPlayActivity2.class, intent).setup();
+    }
+
+    private VideoPlayActivity2 open(FileInfo file) {
+        return start(file).get();
     }
 
     @Test
@@ -80,7 +85,9 @@ public class VideoPlayActivity2Test extends ViewerTestBase {
         File local = new File(MediaFileHelper.getCameraDir(), "MOV_0001_" + clip.length() + ".MP4");
         Files.copy(clip.toPath(), local.toPath());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        VideoPlayActivity2 activity = open(connect().get(0));
+        ActivityController<VideoPlayActivity2> shown = start(connect().get(0));
+        shown.recreate(); // a rotation: the system brings the player page back
+        VideoPlayActivity2 activity = shown.get();
         LocalVideoFragment player = (LocalVideoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         await(() -> player.player.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING);
 
