@@ -1112,6 +1112,9 @@ public class DVAct extends BaseAct  implements CameraView , View.OnClickListener
         CameraSessionManager.getInstance().removeObserver(Integer.valueOf(previewPresenter.hashCode()));
         EventBus.getDefault().unregister(previewPresenter);
         previewPresenter.uiHandler.removeCallbacksAndMessages(null);
+        // The preview thread ends once the work queued on it (the release that the stop's
+        // surface teardown posted) is done.
+        ((PreviewController) previewPresenter.previewHost).previewThread.quitSafely();
         DownloadManager2.getInstance().listener = null;
         if (gimbalPresenter != null) {
             ((  OrientationSensor)gimbalPresenter).detach();
