@@ -104,6 +104,7 @@ public abstract class AbstractMdPlayerView extends FrameLayout implements Textur
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         surfaceWidth = width;
         surfaceHeight = height;
+        attached = true;
 
         // makeCurrent is called on this thread, so setup, drawing and buffer swaps must all stay
         // on it.
@@ -154,7 +155,8 @@ public abstract class AbstractMdPlayerView extends FrameLayout implements Textur
                     }
                 });
 
-                // The loop ends when the view detaches or awaitNewImage throws.
+                // The loop ends when the view detaches, its surface is destroyed or awaitNewImage
+                // throws.
                 while (attached) {
                     if (playing) {
                         try {
@@ -185,9 +187,10 @@ public abstract class AbstractMdPlayerView extends FrameLayout implements Textur
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false leaves releasing the SurfaceTexture to this code rather than to the
-        // TextureView.
-        return false;
+        // Clearing attached ends the render loop; returning true lets the TextureView release the
+        // SurfaceTexture. A new surface starts the loop again.
+        attached = false;
+        return true;
     }
 
     @Override
