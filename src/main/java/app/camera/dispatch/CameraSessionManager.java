@@ -167,7 +167,7 @@ public class CameraSessionManager implements CameraEventObserver {
 		HandlerThread handlerThread = handler.handlerThread;
 		if (handlerThread != null) {
 			if (handlerThread.getLooper() != null) {
-				handler.handlerThread.getLooper().quit();
+				handlerThread.getLooper().quit();
 			}
 			handler.handlerThread = null;
 		}
