@@ -21,7 +21,7 @@ import lib.render.gl.VideoFrameSource;
 
 /**
  * Hosts a black container and, once the surface exists, runs a render thread that draws decoded
- * frames while the view stays attached.
+ * frames while the view stays attached and the surface lasts.
  */
 public abstract class AbstractMdPlayerView extends FrameLayout implements TextureView.SurfaceTextureListener {
     public Context context;

@@ -40,15 +40,11 @@ public class VideoPlayActivity2Test extends ViewerTestBase {
         return Robolectric.buildActivity(VideoPlayActivity2.class, intent).setup();
     }
 
-    private VideoPlayActivity2 open(FileInfo file) {
-        return start(file).get();
-    }
-
     @Test
     public void aCameraVideoStreamsPausesSeeksThenIsDownloadedAndPlaysLocally() throws Exception {
         File clip = video("DCIM/MOV_0001.MP4", 20);
         FileInfo file = connect().get(0);
-        VideoPlayActivity2 activity = open(file);
+        VideoPlayActivity2 activity = start(file).get();
         WifiVideoFragment stream = (WifiVideoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         stream.tvShowVideoData.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
 
